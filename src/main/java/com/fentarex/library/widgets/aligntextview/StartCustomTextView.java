@@ -1,0 +1,7 @@
+package com.fentarex.library.widgets.aligntextview;
+
+/**
+ * Declares no fields or methods.
+ */
+public class StartCustomTextView {
+}

@@ -1,0 +1,11 @@
+package com.solmera.fiveline.model.wallet
+
+import com.solmera.fiveline.model.BaseMultiItemEntity
+
+data class WBDetailHead(var value:String?):BaseMultiItemEntity(){
+    /**
+     * Always 1, which keeps head rows apart from day (2) and item (3) rows.
+     */
+    override val itemType: Int
+        get() = 1
+}

@@ -1,0 +1,1 @@
+package com.solmera.fiveline.ui.user.auth.presenter;

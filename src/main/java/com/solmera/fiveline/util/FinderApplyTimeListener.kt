@@ -1,0 +1,15 @@
+package com.solmera.fiveline.util
+
+import com.solmera.fiveline.config.GuidePrefs
+import com.solmera.fiveline.widgets.popup.PopupWindowUtils
+
+/**
+ * Same key as FinderApplyDismissListener, cleared when the popup times out.
+ */
+internal class FinderApplyTimeListener(private val timeOut: () -> Unit) : PopupWindowUtils.OnTimeListener {
+    override fun onTimeOut() {
+        GuidePrefs.setBoolean("guide_finder_apply", false)
+        timeOut()
+    }
+
+}

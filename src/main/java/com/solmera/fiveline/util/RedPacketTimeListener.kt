@@ -1,0 +1,13 @@
+package com.solmera.fiveline.util
+
+import com.solmera.fiveline.widgets.popup.PopupWindowUtils
+
+/**
+ * Clears no preference and only forwards the time-out to timeOut.
+ */
+internal class RedPacketTimeListener(private val timeOut: () -> Unit) : PopupWindowUtils.OnTimeListener {
+    override fun onTimeOut() {
+        timeOut()
+    }
+
+}

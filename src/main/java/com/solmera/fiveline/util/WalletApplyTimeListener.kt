@@ -1,0 +1,14 @@
+package com.solmera.fiveline.util
+
+import com.solmera.fiveline.config.GuidePrefs
+import com.solmera.fiveline.widgets.popup.PopupWindowUtils
+
+/**
+ * Same key as WalletApplyDismissListener, cleared when the popup times out.
+ */
+internal class WalletApplyTimeListener(private val timeOut: () -> Unit) : PopupWindowUtils.OnTimeListener {
+    override fun onTimeOut() {
+        GuidePrefs.setBoolean("guide_wallet_apply", false)
+        timeOut()
+    }
+}
