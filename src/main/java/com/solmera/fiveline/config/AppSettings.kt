@@ -14,38 +14,38 @@ object AppSettings {
      * Writes synchronously with commit(), so the caller blocks on disk I/O and gets true only if
      * the write reached storage.
      */
-    fun setValue(key: String, value: Int): Boolean {
+    @JvmStatic fun setInt(key: String, value: Int): Boolean {
         return Application.getFApplication().getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().putInt(key, value).commit()
     }
 
-    fun setValue(key: String, value: Long): Boolean {
+    @JvmStatic fun setLong(key: String, value: Long): Boolean {
         return Application.getFApplication().getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().putLong(key, value).commit()
     }
 
-    fun setValue(key: String, value: String): Boolean {
+    @JvmStatic fun setString(key: String, value: String): Boolean {
         return Application.getFApplication().getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().putString(key, value).commit()
     }
 
-    fun setValue(key: String, value: Boolean): Boolean {
+    @JvmStatic fun setBoolean(key: String, value: Boolean): Boolean {
         return Application.getFApplication().getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().putBoolean(key, value).commit()
     }
 
-    fun getValue(key: String, defvalue: Int): Int {
+    @JvmStatic fun getInt(key: String, defvalue: Int): Int {
         return Application.getFApplication().getSharedPreferences(prefsName, Context.MODE_PRIVATE).getInt(key, defvalue)
     }
 
-    fun getValue(key: String, defvalue: Long): Long {
+    @JvmStatic fun getLong(key: String, defvalue: Long): Long {
         return Application.getFApplication().getSharedPreferences(prefsName, Context.MODE_PRIVATE).getLong(key, defvalue)
     }
 
     /**
      * Reading a key that was stored with another type throws ClassCastException.
      */
-    fun getValue(key: String, defvalue: String): String {
+    @JvmStatic fun getString(key: String, defvalue: String): String {
         return Application.getFApplication().getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString(key, defvalue)
     }
 
-    fun getValue(key: String, defvalue: Boolean): Boolean {
+    @JvmStatic fun getBoolean(key: String, defvalue: Boolean): Boolean {
         return Application.getFApplication().getSharedPreferences(prefsName, Context.MODE_PRIVATE).getBoolean(key, defvalue)
     }
 }

@@ -14,32 +14,41 @@ object GuideConsultPrefs {
      * apply() writes asynchronously, unlike the commit()-based setters, so nothing reports whether
      * the clear reached disk.
      */
-    fun clear() = Application.getFApplication().getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().clear().apply()
+    @JvmStatic fun clear() = Application.getFApplication().getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().clear().apply()
 
     /**
      * Returns commit()'s result, which is false when the write failed.
      */
-    fun setValue(key: String, value: Int): Boolean {
+    @JvmStatic fun setInt(key: String, value: Int): Boolean {
         return Application.getFApplication().getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().putInt(key, value).commit()
     }
 
-    fun setValue(key: String, value: String): Boolean {
+    @JvmStatic fun setString(key: String, value: String): Boolean {
         return Application.getFApplication().getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().putString(key, value).commit()
     }
 
-    fun setValue(key: String, value: Boolean): Boolean {
+    @JvmStatic fun setBoolean(key: String, value: Boolean): Boolean {
         return Application.getFApplication().getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().putBoolean(key, value).commit()
     }
 
-    fun getValue(key: String, defvalue: Int): Int {
+    @JvmStatic fun getInt(key: String, defvalue: Int): Int {
         return Application.getFApplication().getSharedPreferences(prefsName, Context.MODE_PRIVATE).getInt(key, defvalue)
     }
 
-    fun getValue(key: String, defvalue: String): String {
+    @JvmStatic fun getString(key: String, defvalue: String): String {
         return Application.getFApplication().getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString(key, defvalue)
     }
 
-    fun getValue(key: String, defvalue: Boolean): Boolean {
+    @JvmStatic fun getBoolean(key: String, defvalue: Boolean): Boolean {
         return Application.getFApplication().getSharedPreferences(prefsName, Context.MODE_PRIVATE).getBoolean(key, defvalue)
     }
+
+    @JvmStatic fun getInt3(key: String, defvalue: Int) = getInt(key, defvalue)
+
+    @JvmStatic fun getBoolean3(key: String, defvalue: Boolean) = getBoolean(key, defvalue)
+
+    /**
+     * Adds step to the stored count (0 when absent).
+     */
+    @JvmStatic fun increment(key: String, step: Int) = setInt(key, getInt(key, 0) + step)
 }

@@ -4,17 +4,17 @@ import android.content.Context
 import com.solmera.fiveline.Application
 
 /**
- * Boolean-only flags in the "guide" file. setValue commits synchronously and returns whether it
+ * Boolean-only flags in the "guide" file. setBoolean commits synchronously and returns whether it
  * succeeded.
  */
 object GuidePrefs {
     private var prefsName = "guide"
 
-    fun setValue(key: String, value: Boolean): Boolean {
+    @JvmStatic fun setBoolean(key: String, value: Boolean): Boolean {
         return Application.getFApplication().getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().putBoolean(key, value).commit()
     }
 
-    fun getValue(key: String, defvalue: Boolean): Boolean {
+    @JvmStatic fun getBoolean(key: String, defvalue: Boolean): Boolean {
         return Application.getFApplication().getSharedPreferences(prefsName, Context.MODE_PRIVATE).getBoolean(key, defvalue)
     }
 }

@@ -10,13 +10,15 @@ import com.solmera.fiveline.Application
 object H5UrlPrefs {
     private var prefsName = "h5_url"
 
-    fun clear() = Application.getFApplication().getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().clear().apply()
+    @JvmStatic fun clear() = Application.getFApplication().getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().clear().apply()
 
-    fun setValue(key: String, value: String): Boolean {
+    @JvmStatic fun setString(key: String, value: String): Boolean {
         return Application.getFApplication().getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().putString(key, value).commit()
     }
 
-    fun getValue(key: String, defvalue: String): String {
+    @JvmStatic fun getString(key: String, defvalue: String): String {
         return Application.getFApplication().getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString(key, defvalue)
     }
+
+    @JvmStatic fun getString4(key: String, defvalue: String) = getString(key, defvalue)
 }

@@ -51,6 +51,7 @@ class ChannelInfo {
          * Retrieves channel.
          * @return channel value
          */
+        @JvmStatic
         fun getChannel(): String {
             // The stored value wins, and the APK is scanned only while the stored channel is
             // blank.
@@ -78,6 +79,7 @@ class ChannelInfo {
          * Retrieves gameId.
          * @return gameId
          */
+        @JvmStatic
         fun getGameId(): String {
             var gameId = PreferencesUtils.getString(PreferencesUtils.PreferenceType.USER, "game_id", "")
             // Same fallback as getChannel, triggered by a blank game_id; it rewrites all three
@@ -102,7 +104,8 @@ class ChannelInfo {
          * Retrieves adId.
          * @return adId
          */
-        fun getAdId(): String {
+        @JvmStatic
+        fun getAd(): String {
             var adId = PreferencesUtils.getString(PreferencesUtils.PreferenceType.USER, "ad_id", "")
             // Same fallback as getChannel, triggered by a blank ad_id; it rewrites all three keys.
             if (adId.isBlank()) {

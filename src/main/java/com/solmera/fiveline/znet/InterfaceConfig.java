@@ -26,7 +26,7 @@ public class InterfaceConfig {
         StringBuffer bufUrl = new StringBuffer();
         // Read on every call and not cached here, so each request uses whatever the base is at
         // that moment.
-        bufUrl.append(ApiBaseUrl.a());
+        bufUrl.append(ApiBaseUrl.getBaseUrl()).append('/');
         // Stays null for most tags. In that case no RequestConfig entry is put, and the reader of
         // the map applies its own retry and cache behaviour.
         RequestConfig config = null;

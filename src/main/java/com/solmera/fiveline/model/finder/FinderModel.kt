@@ -25,8 +25,7 @@ data class FinderModel(var item_id: String?) : BaseMultiItemEntity(), Serializab
     /**
      * Only info_type exactly "article" gives 10; null, empty or any other value gives 11.
      */
-    override val itemType: Int
-        get() = if (ObjectUtils.isNotEmpty(info_type) && info_type == "article") {
+    override fun getItemType(): Int = if (ObjectUtils.isNotEmpty(info_type) && info_type == "article") {
             10
         } else 11
 

@@ -6,6 +6,5 @@ data class WBDetailDay(var date:String?,var income:String?,var expenses:String?)
     /**
      * Always 2, which separates day rows from head (1) and item (3) rows.
      */
-    override val itemType: Int
-        get() = 2
+    override fun getItemType(): Int = 2
 }

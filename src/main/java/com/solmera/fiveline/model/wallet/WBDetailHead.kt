@@ -6,6 +6,5 @@ data class WBDetailHead(var value:String?):BaseMultiItemEntity(){
     /**
      * Always 1, which keeps head rows apart from day (2) and item (3) rows.
      */
-    override val itemType: Int
-        get() = 1
+    override fun getItemType(): Int = 1
 }

@@ -8,6 +8,5 @@ data class WBDetailItem(var dt:String?,var itemId:String?,var itemtype:String?,v
     /**
      * Always 3, whatever the itemtype field holds.
      */
-    override val itemType: Int
-        get() = 3
+    override fun getItemType(): Int = 3
 }

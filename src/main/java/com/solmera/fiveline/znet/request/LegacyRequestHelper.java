@@ -5,8 +5,11 @@ import com.solmera.fiveline.model.BaseApiResponse;
 import com.solmera.fiveline.znet.InterfaceConfig;
 import com.solmera.fiveline.znet.rx.RequestFactory;
 
-import io.reactivex.d;
-import io.reactivex.f;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Map;
 
@@ -35,11 +38,11 @@ public class LegacyRequestHelper<M extends BaseApiResponse> {
     public void execute(final Map<String, Object> params, final InterfaceConfig.HttpHelperTag tag, Class<M> clazz, final BasePresenter presenter) {
         // Null means building the request threw. That case is reported the same way as a failed
         // request, with error code -1.
-        d<M> observable = RequestFactory.getInstance().createObservable(params,tag,clazz);
+        Observable<M> observable = RequestFactory.getInstance().createObservable(params,tag,clazz);
          if(observable != null){
-             observable.b(io.reactivex.c.a_2.a())
-                     .a(io.reactivex.android.b.a_2.a())
-                     .b(new f<M>() {
+             observable.subscribeOn(Schedulers.io())
+                     .observeOn(AndroidSchedulers.mainThread())
+                     .subscribe(new Observer<M>() {
                          @Override
                          public void onNext(M m) {
                              // handleResponse runs only when processResponse accepts the response.
@@ -50,7 +53,7 @@ public class LegacyRequestHelper<M extends BaseApiResponse> {
                          }
 
                          @Override
-                         public void onSubscribe(io.reactivex.disposables.b d) {
+                         public void onSubscribe(Disposable d) {
                              if(presenter != null){
                                  // The subscription is handed to the presenter through
                                  // addDisposable as soon as it starts.

@@ -32,8 +32,8 @@ public class RxRequest<M extends BaseApiResponse> {
 
                         @Override
                         public void onNext(@NonNull M m) {
-                            if (presenter != null && presenter.isViewAttached(m, api, finalMap)) {
-                                presenter.onLoadDataSuccess(api, m, finalMap);
+                            if (presenter != null && presenter.processResponse(m, api, finalMap)) {
+                                presenter.handleResponse(api, m, finalMap);
                             }
                         }
 
@@ -41,7 +41,7 @@ public class RxRequest<M extends BaseApiResponse> {
                         public void onError(@NonNull Throwable e) {
                             e.printStackTrace();
                             if (presenter != null && presenter.isViewAttached()) {
-                                presenter.loadDataFail(api, -1, finalMap, "");
+                                presenter.handleError(api, -1, finalMap, "");
                             }
                         }
 
@@ -51,7 +51,7 @@ public class RxRequest<M extends BaseApiResponse> {
                     });
         } else {
             if (presenter != null && presenter.isViewAttached()) {
-                presenter.loadDataFail(api, -1, map, "");
+                presenter.handleError(api, -1, map, "");
             }
         }
     }

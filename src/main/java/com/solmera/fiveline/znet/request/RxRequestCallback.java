@@ -31,8 +31,8 @@ public class RxRequestCallback {
 
                         @Override
                         public void onNext(@NonNull M m) {
-                            if (presenter != null && presenter.isViewAttached(m, api, finalMap)) {
-                                presenter.onLoadDataSuccess(api, m, finalMap);
+                            if (presenter != null && presenter.processResponse(m, api, finalMap)) {
+                                presenter.handleResponse(api, m, finalMap);
                             }
                         }
 
@@ -40,7 +40,7 @@ public class RxRequestCallback {
                         public void onError(@NonNull Throwable e) {
                             e.printStackTrace();
                             if (presenter != null && presenter.isViewAttached()) {
-                                presenter.loadDataFail(api, -1, finalMap, "");
+                                presenter.handleError(api, -1, finalMap, "");
                             }
                         }
 
@@ -50,7 +50,7 @@ public class RxRequestCallback {
                     });
         } else {
             if (presenter != null && presenter.isViewAttached()) {
-                presenter.loadDataFail(api, -1, map, "");
+                presenter.handleError(api, -1, map, "");
             }
         }
     }

@@ -8,14 +8,17 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.fentarex.library.util.DeviceInfoUtils;
 import com.solmera.fiveline.util.ChannelInfo;
-import com.solmera.fiveline.util.location.GpsInfo;
+import com.solmera.fiveline.utils.location.LocationMgr;
 import com.solmera.fiveline.znet.NetworkHelper;
 import com.solmera.fiveline.znet.RequestConfig;
+import com.ishumei.smantifraud.SmAntiFraud;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.base.BodyRequest;
 import com.lzy.okgo.request.base.Request;
+import com.lzy.okrx2.adapter.ObservableBody;
 import com.wutiao.aes.AESInterface;
 
-import io.reactivex.d;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -35,7 +38,7 @@ public class HttpRequests {
      * @param clazz  类型
      * @param config 网络请求配置
      */
-    public static <T> d<T> postForObject(String url, Map<String, Object> params, Class<T> clazz, RequestConfig config)
+    public static <T> Observable<T> postForObject(String url, Map<String, Object> params, Class<T> clazz, RequestConfig config)
             throws UnsupportedEncodingException {
 
         // params must be non-null, because addCommonParams writes into it directly. The caller's
@@ -73,7 +76,7 @@ public class HttpRequests {
         }
 
 
-        BodyRequest request = com.lzy.okgo.a_2.b(url);
+        BodyRequest request = OkGo.post(url);
         request.upString(requestParamString.toString());
         // Without a config, no cache time, retry count or cache mode is set on the request.
         if (config != null) {
@@ -83,7 +86,7 @@ public class HttpRequests {
         }
         // ResponseConverter parses the response body into clazz.
         request.converter(new ResponseConverter<T>(clazz));
-        return (d<T>) request.adapt(new com.lzy.okrx2.a.b());
+        return (Observable<T>) request.adapt(new ObservableBody<T>());
 
     }
 
@@ -95,7 +98,7 @@ public class HttpRequests {
     /**
      * 明文参数与加密参数一同拼接到地址上的get
      */
-    public static <T> d<T> getForObject(String url, Map<String, Object> params, Type clazz, RequestConfig config)
+    public static <T> Observable<T> getForObject(String url, Map<String, Object> params, Type clazz, RequestConfig config)
             throws UnsupportedEncodingException {
 
         // params must be non-null, because addCommonParams writes into it directly. The caller's
@@ -132,7 +135,7 @@ public class HttpRequests {
             url = requestParamString.toString();
         }
 
-        Request request = com.lzy.okgo.a_2.a(url);
+        Request request = OkGo.get(url);
 
         if (config != null) {
             request.cacheTime(config.getCacheTime())
@@ -141,7 +144,7 @@ public class HttpRequests {
         }
 
         request.converter(new ResponseConverter<T>(clazz));
-        return (d<T>) request.adapt(new com.lzy.okrx2.a.b());
+        return (Observable<T>) request.adapt(new ObservableBody<T>());
     }
 
 
@@ -165,16 +168,16 @@ public class HttpRequests {
         params.put("_nettype", NetworkHelper.getNetworkTypeName());
         params.put("_carrier", NetworkUtils.getNetworkOperatorName());
 
-        params.put("_channel", ChannelInfo.accessor.getChannel());
-        params.put("gameid", ChannelInfo.accessor.getGameId());
-        params.put("ad", ChannelInfo.accessor.getAd());
+        params.put("_channel", ChannelInfo.getChannel());
+        params.put("gameid", ChannelInfo.getGameId());
+        params.put("ad", ChannelInfo.getAd());
 
-        params.put("_gps", GpsInfo.gps);
-        params.put("deviceId", com.ishumei.g.a_2.b());
+        params.put("_gps", LocationMgr._gps);
+        params.put("deviceId", SmAntiFraud.getDeviceId());
 
-        params.put("gps_province", GpsInfo.province);
-        params.put("gps_city", GpsInfo.city);
-        params.put("gps_area", GpsInfo.area);
+        params.put("gps_province", LocationMgr.gps_province);
+        params.put("gps_city", LocationMgr.gps_city);
+        params.put("gps_area", LocationMgr.gps_area);
         params.put("terminal","android");
         return params;
     }
@@ -185,7 +188,7 @@ public class HttpRequests {
      * 走明文通道
      * @throws UnsupportedEncodingException
      */
-    public static <T> d<T> postPlain(String url, Map<String, Object> params, Class<T> clazz, RequestConfig config)
+    public static <T> Observable<T> postPlain(String url, Map<String, Object> params, Class<T> clazz, RequestConfig config)
             throws UnsupportedEncodingException {
 
         // params must be non-null. Values are sent without encryption.
@@ -216,7 +219,7 @@ public class HttpRequests {
 
         }
 
-        BodyRequest request = com.lzy.okgo.a_2.b(url);
+        BodyRequest request = OkGo.post(url);
         request.upString(requestParamString.toString());
         if (config != null) {
             request.cacheTime(config.getCacheTime())
@@ -224,7 +227,7 @@ public class HttpRequests {
                     .cacheMode(config.getCacheMode());
         }
         request.converter(new ResponseConverter<T>(clazz));
-        return (d<T>) request.adapt(new com.lzy.okrx2.a.b());
+        return (Observable<T>) request.adapt(new ObservableBody<T>());
 
     }
 
@@ -233,7 +236,7 @@ public class HttpRequests {
     /**
      * 获取加密get
      */
-    public static <T> d<T> getEncrypted(String url, Map<String, Object> params, Type clazz, RequestConfig config)
+    public static <T> Observable<T> getEncrypted(String url, Map<String, Object> params, Type clazz, RequestConfig config)
             throws UnsupportedEncodingException {
 
         // params must be non-null, because addCommonParams writes into it directly.
@@ -270,7 +273,7 @@ public class HttpRequests {
         }
 
 
-        Request request = com.lzy.okgo.a_2.a(url);
+        Request request = OkGo.get(url);
 
         if (config != null) {
             request.cacheTime(config.getCacheTime())
@@ -279,7 +282,7 @@ public class HttpRequests {
         }
 
         request.converter(new ResponseConverter<T>(clazz));
-        return (d<T>) request.adapt(new com.lzy.okrx2.a.b());
+        return (Observable<T>) request.adapt(new ObservableBody<T>());
     }
 
 
@@ -292,10 +295,10 @@ public class HttpRequests {
      * @param clazz  类型
      * @param config 网络请求配置
      */
-    public static <T> d<T> uploadFile(String url, Map<String, Object> params, Class<T> clazz, RequestConfig config) {
+    public static <T> Observable<T> uploadFile(String url, Map<String, Object> params, Class<T> clazz, RequestConfig config) {
         // No common parameters are added here and nothing is encrypted. A null map sends no
         // parameters.
-        BodyRequest request = com.lzy.okgo.a_2.b(url);
+        BodyRequest request = OkGo.post(url);
 
         if (params != null) {
             Set<String> keySet = params.keySet();
@@ -329,6 +332,6 @@ public class HttpRequests {
                     .cacheMode(config.getCacheMode());
         }
         request.converter(new ResponseConverter<T>(clazz));
-        return (d<T>) request.adapt(new com.lzy.okrx2.a.b());
+        return (Observable<T>) request.adapt(new ObservableBody<T>());
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.solmera.fiveline.znet.InterfaceConfig;
 import com.solmera.fiveline.znet.RequestConfig;
 
-import io.reactivex.d;
+import io.reactivex.Observable;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -45,7 +45,7 @@ public class RequestFactory {
     }
 
     @SuppressWarnings("unchecked")
-    private <T> d<T> buildRequest(Map<String, Object> params, InterfaceConfig.HttpHelperTag httpHelperTag, Class<T> clazz) throws UnsupportedEncodingException {
+    private <T> Observable<T> buildRequest(Map<String, Object> params, InterfaceConfig.HttpHelperTag httpHelperTag, Class<T> clazz) throws UnsupportedEncodingException {
         
         Map<String,Object> requestParams = InterfaceConfig.buildRequestParams(httpHelperTag);
         String requestUrl = (String) requestParams.get("INTERFACE_URL_STR");
@@ -96,9 +96,9 @@ public class RequestFactory {
      * Any exception while building is printed and turned into null, so callers must handle a null
      * result.
      */
-    public <T> d<T> createObservable(Map<String, Object> params, InterfaceConfig.HttpHelperTag httpHelperTag,
+    public <T> Observable<T> createObservable(Map<String, Object> params, InterfaceConfig.HttpHelperTag httpHelperTag,
                                      Class<T> clazz) {
-        d<T> observable = null;
+        Observable<T> observable = null;
         try {
             observable = buildRequest(params,httpHelperTag,clazz);
         } catch (Exception e) {

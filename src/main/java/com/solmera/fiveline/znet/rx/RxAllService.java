@@ -46,7 +46,7 @@ public class RxAllService {
 
     private <T> Observable<T> requestWithObj(Map<String, Object> paramsMap, InterfaceConfig.HttpHelperTag httpHelperTag, Class<T> cls) throws Exception {
 
-        Map<String, Object> interfaceMap = InterfaceConfig.interfaceConfigByHttpTag(httpHelperTag);
+        Map<String, Object> interfaceMap = InterfaceConfig.buildRequestParams(httpHelperTag);
         String urlString = (String) interfaceMap.get("INTERFACE_URL_STR");
 
         Object requestTypeObj = interfaceMap.get("INTERFACE_QUERY_TYPE");
@@ -65,11 +65,11 @@ public class RxAllService {
         }
 
         if ("GET".equals(requestType)) {
-            return ServerApi.getData(urlString, paramsMap, cls, config);
+            return HttpRequests.getEncrypted(urlString, paramsMap, cls, config);
         } else if ("UPLOAD".equals(requestType)) {
-            return ServerApi.postUpload(urlString, paramsMap, cls, config);
+            return HttpRequests.uploadFile(urlString, paramsMap, cls, config);
         }
-        return ServerApi.postData(urlString, paramsMap, cls, config);
+        return HttpRequests.postForObject(urlString, paramsMap, cls, config);
     }
 
     private Map<String, Object> addUserParams(Map<String, Object> paramsMap) {
