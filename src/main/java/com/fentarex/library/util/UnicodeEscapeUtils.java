@@ -25,7 +25,7 @@ public class UnicodeEscapeUtils {
         if (null != s) {
             // Any exception returns the input unchanged; null yields an empty string.
             try {
-                return org.apache.commons.lang.b.a(s);
+                return org.apache.commons.lang.StringEscapeUtils.unescapeJava(s);
             } catch (Exception e) {
                 return s;
             }

@@ -12,5 +12,5 @@ public interface IRiseNumber {
 
     void setDuration(long duration);
 
-    void setOnEndListener(RiseNumberTextView.EndListener callback);
+    void setOnEndListener(RiseNumberTextView.OnEndListener callback);
 }

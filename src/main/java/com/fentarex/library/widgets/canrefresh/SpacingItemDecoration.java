@@ -47,7 +47,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     public void updateFromLayoutManager() {
         if (layoutManager instanceof GridLayoutManager) {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-            spanCount = gridLayoutManager.b();
+            spanCount = gridLayoutManager.getSpanCount();
             reverseLayout = gridLayoutManager.getReverseLayout();
             vertical = gridLayoutManager.getOrientation() == LinearLayoutManager.VERTICAL;
         } else if (layoutManager instanceof LinearLayoutManager) {
@@ -57,9 +57,9 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
             vertical = linearLayoutManager.getOrientation() == LinearLayoutManager.VERTICAL;
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
-            spanCount = staggeredGridLayoutManager.c();
-            reverseLayout = staggeredGridLayoutManager.f();
-            vertical = staggeredGridLayoutManager.l() == StaggeredGridLayoutManager.VERTICAL;
+            spanCount = staggeredGridLayoutManager.getSpanCount();
+            reverseLayout = staggeredGridLayoutManager.getReverseLayout();
+            vertical = staggeredGridLayoutManager.getOrientation() == StaggeredGridLayoutManager.VERTICAL;
         }
 
     }
@@ -72,7 +72,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        int pos = parent.g(view);
+        int pos = parent.getChildLayoutPosition(view);
         boolean needSpacing = false;
         if (includeLast) {
             // With includeLast, only the first row gets spacing: with 3 spans, positions 0 to 2.

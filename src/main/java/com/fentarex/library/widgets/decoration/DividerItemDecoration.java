@@ -249,7 +249,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         // The super call resets outRect to zero, so cases below that set nothing reserve no space.
         super.getItemOffsets(outRect, view, parent, state);
 
-        int i = parent.f(view);
+        int i = parent.getChildAdapterPosition(view);
         // The adapter must be set. The pre-decrement turns the count into the last index, e.g. 5
         // items give 4. Each branch decrements it exactly once.
         int items = parent.getAdapter().getItemCount();

@@ -25,86 +25,66 @@ public class GlideRequestManager extends RequestManager {
     }
 
     /**
-     * The raw a(Class) forwards to asType, so builders made here are GlideRequestBuilder. Fields a
-     * and b are passed through as they are.
+     * The raw as(Class) forwards to asType, so builders made here are GlideRequestBuilder. Fields
+     * glide and context are passed through as they are.
      */
     @Override
-    public RequestBuilder a(Class resourceClass) {
+    public <ResourceType> GlideRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
         return asType(resourceClass);
     }
 
     public <ResourceType> GlideRequestBuilder<ResourceType> asType(Class<ResourceType> resourceClass) {
-        return new GlideRequestBuilder<>(a, this, resourceClass, b);
+        return new GlideRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     /**
-     * f, g, h and i map to asBitmap, asGif, asDrawable and asFile. Those call super, so there is
-     * no loop back into these overrides.
-     */
-    @Override
-    public RequestBuilder f() {
-        return asBitmap();
-    }
-
-    @Override
-    public RequestBuilder g() {
-        return asGif();
-    }
-
-    @Override
-    public RequestBuilder h() {
-        return asDrawable();
-    }
-
-    @Override
-    public RequestBuilder i() {
-        return asFile();
-    }
-
-    /**
-     * The cast requires super.f() to return a GlideRequestBuilder; otherwise it throws
+     * The cast requires super.asBitmap() to return a GlideRequestBuilder; otherwise it throws
      * ClassCastException.
      */
+    @Override
     public GlideRequestBuilder<Bitmap> asBitmap() {
-        return (GlideRequestBuilder<Bitmap>) super.f();
+        return (GlideRequestBuilder<Bitmap>) super.asBitmap();
     }
 
+    @Override
     public GlideRequestBuilder<GifDrawable> asGif() {
-        return (GlideRequestBuilder<GifDrawable>) super.g();
+        return (GlideRequestBuilder<GifDrawable>) super.asGif();
     }
 
+    @Override
     public GlideRequestBuilder<Drawable> asDrawable() {
-        return (GlideRequestBuilder<Drawable>) super.h();
+        return (GlideRequestBuilder<Drawable>) super.asDrawable();
     }
 
+    @Override
     public GlideRequestBuilder<File> asFile() {
-        return (GlideRequestBuilder<File>) super.i();
+        return (GlideRequestBuilder<File>) super.asFile();
     }
 
     /**
      * Loading from a Bitmap, Integer or String yields a Drawable builder.
      */
     @Override
-    public GlideRequestBuilder<Drawable> a(Bitmap bitmap) {
-        return (GlideRequestBuilder<Drawable>) super.a(bitmap);
+    public GlideRequestBuilder<Drawable> load(Bitmap bitmap) {
+        return (GlideRequestBuilder<Drawable>) super.load(bitmap);
     }
 
     @Override
-    public GlideRequestBuilder<Drawable> a(Integer resourceId) {
-        return (GlideRequestBuilder<Drawable>) super.a(resourceId);
+    public GlideRequestBuilder<Drawable> load(Integer resourceId) {
+        return (GlideRequestBuilder<Drawable>) super.load(resourceId);
     }
 
     @Override
-    public GlideRequestBuilder<Drawable> a(String string) {
-        return (GlideRequestBuilder<Drawable>) super.a(string);
+    public GlideRequestBuilder<Drawable> load(String string) {
+        return (GlideRequestBuilder<Drawable>) super.load(string);
     }
 
     @Override
-    protected void a(RequestOptions requestOptions) {
+    protected void setRequestOptions(RequestOptions requestOptions) {
         // Plain options are wrapped so that the stored options are always GlideRequestOptions
         if (!(requestOptions instanceof GlideRequestOptions)) {
             requestOptions = new GlideRequestOptions().apply(requestOptions);
         }
-        super.a(requestOptions);
+        super.setRequestOptions(requestOptions);
     }
 }

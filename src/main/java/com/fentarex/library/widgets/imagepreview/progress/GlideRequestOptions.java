@@ -8,6 +8,7 @@ import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
@@ -17,202 +18,140 @@ import com.bumptech.glide.request.RequestOptions;
 public final class GlideRequestOptions extends RequestOptions implements Cloneable {
 
     /**
-     * Returns super.a() cast. The cast throws ClassCastException unless that call yields a
+     * Returns super.clone() cast. The cast throws ClassCastException unless that call yields a
      * GlideRequestOptions.
      */
     public final GlideRequestOptions cloneAsOptions() {
-        return (GlideRequestOptions) super.a();
+        return (GlideRequestOptions) super.clone();
     }
 
     public final GlideRequestOptions lockAsOptions() {
-        return (GlideRequestOptions) super.d();
+        return (GlideRequestOptions) super.lock();
     }
 
     @Override
-    public GlideRequestOptions e() {
-        return (GlideRequestOptions) super.e();
+    public GlideRequestOptions centerCrop() {
+        return (GlideRequestOptions) super.centerCrop();
     }
 
     @Override
-    public GlideRequestOptions f() {
-        return (GlideRequestOptions) super.f();
+    public GlideRequestOptions fitCenter() {
+        return (GlideRequestOptions) super.fitCenter();
     }
 
     @Override
-    public GlideRequestOptions g() {
-        return (GlideRequestOptions) super.g();
+    public GlideRequestOptions centerInside() {
+        return (GlideRequestOptions) super.centerInside();
     }
 
     @Override
-    public GlideRequestOptions h() {
-        return (GlideRequestOptions) super.h();
+    public GlideRequestOptions circleCrop() {
+        return (GlideRequestOptions) super.circleCrop();
     }
 
     @Override
-    public GlideRequestOptions i() {
-        return (GlideRequestOptions) super.i();
+    public GlideRequestOptions dontTransform() {
+        return (GlideRequestOptions) super.dontTransform();
     }
 
     @Override
-    public GlideRequestOptions j() {
-        return (GlideRequestOptions) super.j();
-    }
-
-    /**
-     * The single-letter overrides below forward to the named methods, and those call super. If a
-     * named method called this.a(...) instead, the call would recurse forever.
-     */
-    @Override
-    public RequestOptions a() {
-        return cloneAsOptions();
-    }
-
-    @Override
-    public RequestOptions a(float f) {
-        return sizeMultiplier(f);
-    }
-
-    @Override
-    public RequestOptions a(int i) {
-        return placeholder(i);
-    }
-
-    @Override
-    public RequestOptions a(int i, int i1) {
-        return override(i, i1);
-    }
-
-    @Override
-    public RequestOptions a(Priority priority) {
-        return priority(priority);
-    }
-
-    @Override
-    public RequestOptions a(Option option, Object value) {
-        return option(option, value);
-    }
-
-    @Override
-    public RequestOptions a(Transformation transformation) {
-        return transform(transformation);
-    }
-
-    @Override
-    public RequestOptions a(DownsampleStrategy strategy) {
-        return downsample(strategy);
+    public GlideRequestOptions dontAnimate() {
+        return (GlideRequestOptions) super.dontAnimate();
     }
 
     /**
-     * Does the same as apply(RequestOptions); both call super.a(o1) directly.
+     * The raw decode(Class) override forwards to the named method, and that calls super. If the
+     * named method called this.decode(...) instead, the call would recurse forever.
      */
     @Override
-    public GlideRequestOptions a(RequestOptions o1) {
-        return (GlideRequestOptions) super.a(o1);
-    }
-
-    @Override
-    public RequestOptions b(int resourceId) {
-        return error(resourceId);
-    }
-
-    @Override
-    public RequestOptions b(Key signature) {
-        return signature(signature);
-    }
-
-    @Override
-    public RequestOptions b(DiskCacheStrategy diskCacheStrategy) {
-        return diskCacheStrategy(diskCacheStrategy);
-    }
-
-    @Override
-    public RequestOptions b(Class resourceClass) {
+    public RequestOptions decode(Class<?> resourceClass) {
         return decodeType(resourceClass);
     }
 
     @Override
-    public RequestOptions a(boolean skipMemoryCache) {
-        return skipMemoryCache(skipMemoryCache);
+    public GlideRequestOptions sizeMultiplier(float sizeMultiplier) {
+        return (GlideRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public RequestOptions b(boolean retainAnimation) {
-        return retainAnimation(retainAnimation);
-    }
-
-    public GlideRequestOptions sizeMultiplier(float sizeMultiplier) {
-        return (GlideRequestOptions) super.a(sizeMultiplier);
-    }
-
     public GlideRequestOptions override(int width, int height) {
-        return (GlideRequestOptions) super.a(width, height);
+        return (GlideRequestOptions) super.override(width, height);
     }
 
+    @Override
     public GlideRequestOptions priority(Priority priority) {
-        return (GlideRequestOptions) super.a(priority);
+        return (GlideRequestOptions) super.priority(priority);
     }
 
     /**
-     * The generic signature keeps option and value types matched. The raw a(Option, Object)
-     * override above forwards here unchecked.
+     * The generic signature keeps option and value types matched.
      */
-    public final <T> GlideRequestOptions option(Option<T> option, T value) {
-        return (GlideRequestOptions) super.a(option, value);
+    @Override
+    public final <T> GlideRequestOptions set(Option<T> option, T value) {
+        return (GlideRequestOptions) super.set(option, value);
     }
 
+    @Override
     public final GlideRequestOptions transform(Transformation<Bitmap> transformation) {
-        return (GlideRequestOptions) super.a(transformation);
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
+    @Override
     public final GlideRequestOptions downsample(DownsampleStrategy strategy) {
-        return (GlideRequestOptions) super.a(strategy);
+        return (GlideRequestOptions) super.downsample(strategy);
     }
 
-    public GlideRequestOptions apply(RequestOptions o1) {
-        return (GlideRequestOptions) super.a(o1);
+    @Override
+    public GlideRequestOptions apply(BaseRequestOptions<?> o1) {
+        return (GlideRequestOptions) super.apply(o1);
     }
 
+    @Override
     public GlideRequestOptions placeholder(int resourceId) {
-        return (GlideRequestOptions) super.a(resourceId);
+        return (GlideRequestOptions) super.placeholder(resourceId);
     }
 
+    @Override
     public GlideRequestOptions signature(Key signature) {
-        return (GlideRequestOptions) super.b(signature);
+        return (GlideRequestOptions) super.signature(signature);
     }
 
+    @Override
     public GlideRequestOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
-        return (GlideRequestOptions) super.b(diskCacheStrategy);
+        return (GlideRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     public GlideRequestOptions decodeType(Class<?> resourceClass) {
-        return (GlideRequestOptions) super.b(resourceClass);
+        return (GlideRequestOptions) super.decode(resourceClass);
     }
 
+    @Override
     public GlideRequestOptions skipMemoryCache(boolean skipMemoryCache) {
-        return (GlideRequestOptions) super.a(skipMemoryCache);
+        return (GlideRequestOptions) super.skipMemoryCache(skipMemoryCache);
     }
 
     /**
-     * clone() and a() both end in cloneAsOptions, so copies keep this type.
+     * clone() ends in cloneAsOptions, so copies keep this type.
      */
     @Override
-    public Object clone() {
+    public GlideRequestOptions clone() {
         return cloneAsOptions();
     }
 
     /**
-     * d() routes to lockAsOptions, which calls super.d(), not this.d(), so there is no loop.
+     * lock() routes to lockAsOptions, which calls super.lock(), not this.lock(), so there is no loop.
      */
     @Override
-    public RequestOptions d() {
+    public RequestOptions lock() {
         return lockAsOptions();
     }
 
+    @Override
     public final GlideRequestOptions error(int resourceId) {
-        return (GlideRequestOptions) super.b(resourceId);
+        return (GlideRequestOptions) super.error(resourceId);
     }
 
     public final GlideRequestOptions retainAnimation(boolean retainAnimation) {
-        return (GlideRequestOptions) super.b(retainAnimation);
+        return (GlideRequestOptions) super.useAnimationPool(retainAnimation);
     }
 }
