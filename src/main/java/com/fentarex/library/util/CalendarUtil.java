@@ -46,7 +46,7 @@ public class CalendarUtil {
      */
     public static int getFieldTime(String src, int fieldDate) {
         // src is read with the pattern yyyy-MM-dd HH:mm:ss.
-        return changeDate(DateUtil.getDate(src, "yyyy-MM-dd HH:mm:ss")).get(fieldDate);
+        return changeDate(TimeUtil.parseDate(src, "yyyy-MM-dd HH:mm:ss")).get(fieldDate);
     }
 
     /**

@@ -60,4 +60,11 @@ public class ClickThrottle {
         lastTapValue = tapValue;
         return false;
     }
+
+    /**
+     * 是否为手机号：1 开头的 11 位数字
+     */
+    public static boolean isMobileNO(String mobile) {
+        return mobile != null && phonePattern.matcher(mobile).matches();
+    }
 }

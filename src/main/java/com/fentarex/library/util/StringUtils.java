@@ -19,7 +19,7 @@ public class StringUtils {
      */
     public static String hiddenPhoneNumber(String phoneNumber) {
         // Returns an empty string, not the input, when isMobileNO rejects the number.
-        if (!VerificationUtils.isMobileNO(phoneNumber)) return "";
+        if (!ClickThrottle.isMobileNO(phoneNumber)) return "";
         String regex = "(\\d{3})\\d{4}(\\d{4})";
         // Masks the middle four of eleven digits, e.g. 13812345678 becomes 138xxxx5678.
         phoneNumber = phoneNumber.replaceAll(regex, "$1xxxx$2");
