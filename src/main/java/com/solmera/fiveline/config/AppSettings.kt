@@ -42,7 +42,7 @@ object AppSettings {
      * Reading a key that was stored with another type throws ClassCastException.
      */
     @JvmStatic fun getString(key: String, defvalue: String): String {
-        return Application.getFApplication().getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString(key, defvalue)
+        return Application.getFApplication().getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString(key, defvalue) ?: defvalue
     }
 
     @JvmStatic fun getBoolean(key: String, defvalue: Boolean): Boolean {

@@ -36,7 +36,7 @@ object GuideConsultPrefs {
     }
 
     @JvmStatic fun getString(key: String, defvalue: String): String {
-        return Application.getFApplication().getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString(key, defvalue)
+        return Application.getFApplication().getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString(key, defvalue) ?: defvalue
     }
 
     @JvmStatic fun getBoolean(key: String, defvalue: Boolean): Boolean {

@@ -24,7 +24,7 @@ object AppSharedPreferences {
         return Application.getFApplication().getSharedPreferences(SP_NAME, 0).edit().putString(key,value).commit()
     }
 
-    fun getString(key: String, defvalue: String): String = Application.getFApplication().getSharedPreferences(SP_NAME, 0).getString(key, defvalue)
+    fun getString(key: String, defvalue: String): String = Application.getFApplication().getSharedPreferences(SP_NAME, 0).getString(key, defvalue) ?: defvalue
 
 
     fun saveBoolean(key: String, value: Boolean): Boolean = Application.getFApplication().getSharedPreferences(SP_NAME, 0).edit().putBoolean(key, value).commit()

@@ -36,7 +36,7 @@ object H5UrlSharedPreferences {
     /**
      * Returns defvalue when the key was never saved or the file was cleared.
      */
-    fun getString(key: String, defvalue: String): String = Application.getFApplication().getSharedPreferences(SP_NAME, 0).getString(key, defvalue)
+    fun getString(key: String, defvalue: String): String = Application.getFApplication().getSharedPreferences(SP_NAME, 0).getString(key, defvalue) ?: defvalue
 
 
     /**
