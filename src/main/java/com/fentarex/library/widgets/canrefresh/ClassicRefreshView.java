@@ -57,8 +57,8 @@ public class ClassicRefreshView extends FrameLayout implements RefreshIndicator 
         if (animationView != null) {
             animationView.setBackground(null);
         }
-        if (animationView != null && animationView.e()) {
-            animationView.f();
+        if (animationView != null && animationView.isAnimating()) {
+            animationView.cancelAnimation();
         }
         // Zero means not loading, so getLoadingTime returns 0 until the next loading animation
         // starts.
@@ -91,10 +91,10 @@ public class ClassicRefreshView extends FrameLayout implements RefreshIndicator 
         hintView.setText(hint);
         // Only this exact text gets the white-on-red style; any other hint uses dark text on grey.
         if ("网络不给力，请稍后再试".equals(hint)) {
-            hintView.setTextColor(ContextCompat.c(getContext(), R.color.white));
+            hintView.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
             hintView.setBackgroundResource(R.drawable.shape_ff023b_90);
         } else {
-            hintView.setTextColor(ContextCompat.c(getContext(), R.color.text_color_2C2C2C));
+            hintView.setTextColor(ContextCompat.getColor(getContext(), R.color.text_color_2C2C2C));
             hintView.setBackgroundResource(R.drawable.shape_f4f4f4_90);
         }
         dataSizeView.setVisibility(View.VISIBLE);
@@ -146,7 +146,7 @@ public class ClassicRefreshView extends FrameLayout implements RefreshIndicator 
             public void onAnimationEnd(Animator animation) {
                 animationView.setBackground(null);
                 animationView.setAnimation(whiteAnim ? "refresh_white.json" : "refresh_grey.json");
-                animationView.b();
+                animationView.playAnimation();
                 // Loading time is counted from when the clip starts, so it reads 0 during the
                 // first 300 ms after the call.
                 loadingStartTime = System.currentTimeMillis();

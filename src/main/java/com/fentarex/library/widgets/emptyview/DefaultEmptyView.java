@@ -82,9 +82,9 @@ public class DefaultEmptyView extends AbstractEmptyView {
     @Override
     public void setLoading(boolean startLoading) {
         if (startLoading) {
-            animationView.b();
+            animationView.playAnimation();
         } else {
-            animationView.f();
+            animationView.cancelAnimation();
         }
     }
 
