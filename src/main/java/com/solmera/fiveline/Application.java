@@ -7,7 +7,14 @@ import android.content.pm.PackageStats;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.fentarex.library.FApplication;
+import com.lzy.okgo.OkGo;
+import com.solmera.fiveline.servers.activities.NationalActivityService;
 import com.solmera.fiveline.servers.x5.X5NetService;
+import com.solmera.fiveline.umeng.UmengStatisticalUtil;
+
+import org.litepal.LitePal;
+
+import cn.jpush.android.api.JPushInterface;
 
 /**
  * 应用入口：初始化网络、数据库、推送、统计，启动 X5 初始化服务和前台刷新服务
@@ -30,7 +37,12 @@ public class Application extends FApplication {
     public void onCreate() {
         super.onCreate();
         application = this;
+        OkGo.getInstance().init(this);
+        LitePal.initialize(this);
+        JPushInterface.init(this);
+        UmengStatisticalUtil.initYouMengStatistical(this);
         startService(new Intent(this, X5NetService.class));
+        startService(new Intent(this, NationalActivityService.class));
     }
 
     public static Context getContext() {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.IntDef;
 import android.support.annotation.NonNull;
 
-import com.fentarex.library.util.JsonUtil;
+import com.solmera.fiveline.znet.rx.Convert;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -128,7 +128,7 @@ public class ConsultDanaClient extends DanaClient {
         params.put("itemtype", type);
         params.put("itemid", itemId);
         // Reasons are serialized to a JSON array under itemlist.
-        params.put("itemlist", JsonUtil.getJsonArray(reasons));
+        params.put("itemlist", Convert.toJson(reasons));
         sendPhpDataFlush(mContext, params);
     }
 

@@ -12,19 +12,20 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.IBinder;
-import android.support.v4.app.x;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.fentarex.library.util.FileUtils;
 import com.fentarex.library.widgets.ToastUtils2;
 import com.solmera.fiveline.R;
-import com.solmera.fiveline.util.FileUriUtils;
+import com.solmera.fiveline.utils.FileProviderUtils;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.d.f;
+import com.lzy.okgo.db.DownloadManager;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.request.GetRequest;
-import com.lzy.okserver.a.b;
-import com.lzy.okserver.a_2;
+import com.lzy.okserver.OkDownload;
+import com.lzy.okserver.download.DownloadListener;
+import com.lzy.okserver.download.DownloadTask;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
@@ -41,7 +42,7 @@ public class UpgradeService extends IntentService {
     private int lastProgress = 0;
 
     private NotificationManager notificationManager;
-    private x.b notificationBuilder;
+    private NotificationCompat.Builder notificationBuilder;
 
     /**
      * The OTHER directory is created if missing, before its absolute path is handed to
@@ -49,12 +50,12 @@ public class UpgradeService extends IntentService {
      */
     public UpgradeService() {
         super("workThread");
-        a_2 downloadManager = a_2.a();
+        OkDownload downloadManager = OkDownload.getInstance();
         File file = new File(FileUtils.getInstance().getPath(FileUtils.FilePathType.OTHER));
         if (!file.exists()) {
             file.mkdirs();
         }
-        downloadManager.a(file.getAbsolutePath());
+        downloadManager.setFolder(file.getAbsolutePath());
     }
 
     /**
@@ -85,16 +86,16 @@ public class UpgradeService extends IntentService {
         // This is started from a Service rather than an Activity, so Android requires
         // FLAG_ACTIVITY_NEW_TASK.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        FileUriUtils.setIntentDataAndType(this, intent, "application/vnd.android.package-archive", file, true);
+        FileProviderUtils.setIntentDataAndType(this, intent, "application/vnd.android.package-archive", file, true);
         startActivity(intent);
 
         // 应用更新完成，注销此次下载的Task
         try {
             // Exceptions and errors are caught here, so a failure after the installer has launched
             // does not escape into the download callback.
-            f downloadClient = f.c();
+            DownloadManager downloadClient = DownloadManager.getInstance();
             if (downloadClient != null) {
-                downloadClient.b("-1");
+                downloadClient.delete("-1");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -148,24 +149,24 @@ public class UpgradeService extends IntentService {
             // The key differs on every start, but "-1" is the tag that cancelUpgrade and
             // installApk use to find the task.
             String taskKey = "wutiao_" + System.currentTimeMillis();
-            a_2
-                    .a("-1", request)
-                    .a(taskKey + "apk")
-                    .a()
-                    .a(new com.lzy.okserver.a.a_2("-1") {
+            OkDownload
+                    .request("-1", request)
+                    .fileName(taskKey + "apk")
+                    .save()
+                    .register(new DownloadListener("-1") {
                         @Override
-                        public void a(Progress progress) {
+                        public void onStart(Progress progress) {
                         }
 
                         @Override
-                        public void b(Progress progress) {
+                        public void onProgress(Progress progress) {
                             // The percentage uses integer maths, e.g. 3,500,000 * 100 / 7,000,000
                             // = 50.
                             updateProgress(progress.currentSize * 100 / progress.totalSize);
                         }
 
                         @Override
-                        public void a(File file, Progress progress) {
+                        public void onFinish(File file, Progress progress) {
                             // The progress notification is removed and the task cancelled before
                             // the file is checked.
                             cancelUpgrade();
@@ -179,24 +180,24 @@ public class UpgradeService extends IntentService {
                         }
 
                         @Override
-                        public void c(Progress progress) {
+                        public void onError(Progress progress) {
                             cancelUpgrade();
                         }
 
                         @Override
-                        public void d(Progress progress) {
+                        public void onRemove(Progress progress) {
                         }
                     })
-                    .b();
+                    .start();
         }
     }
 
     public void cancelUpgrade() {
         // Id 1000 is the same one used by showProgressNotification and updateProgress.
         notificationManager.cancel(1000);
-        b task = a_2.a().b("-1");
+        DownloadTask task = OkDownload.getInstance().getTask("-1");
         if (task != null) {
-            task.d();
+            task.remove();
         }
     }
 
@@ -210,9 +211,9 @@ public class UpgradeService extends IntentService {
         // The notification is reposted only when the percentage rises, so there are at most about
         // 100 updates. lastProgress is updated every time, so a lower value resets the baseline.
         if (lastProgress < (int) progress) {
-            notificationBuilder.b(progress + "%");
-            notificationBuilder.a(100, (int) progress, false);
-            notificationManager.notify(1000, notificationBuilder.a());
+            notificationBuilder.setContentText(progress + "%");
+            notificationBuilder.setProgress(100, (int) progress, false);
+            notificationManager.notify(1000, notificationBuilder.build());
         }
         lastProgress = (int) progress;
     }
@@ -234,15 +235,15 @@ public class UpgradeService extends IntentService {
             }
         }
 
-        notificationBuilder = new x.b(this, "UPGRADE_NOTIFY_ID");
+        notificationBuilder = new NotificationCompat.Builder(this, "UPGRADE_NOTIFY_ID");
         notificationBuilder
-                .a((CharSequence) title)
-                .b("0%")
-                .a(System.currentTimeMillis())
-                .a(R.mipmap.ic_launcher)
-                .a("UPGRADE_NOTIFY_ID")
-                .a(100, 0, false);
-        Notification notifyCompat = notificationBuilder.a();
+                .setContentTitle((CharSequence) title)
+                .setContentText("0%")
+                .setWhen(System.currentTimeMillis())
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setChannelId("UPGRADE_NOTIFY_ID")
+                .setProgress(100, 0, false);
+        Notification notifyCompat = notificationBuilder.build();
         // The ongoing flag keeps the progress notification in place while the download runs.
         notifyCompat.flags |= Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONGOING_EVENT;
         if (notificationManager != null) {

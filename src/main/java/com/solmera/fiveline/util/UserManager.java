@@ -1,6 +1,6 @@
 package com.solmera.fiveline.util;
 
-import com.fentarex.library.util.DeviceInfoUtils;
+import com.fentarex.library.util.DeviceInfoUtil;
 import com.fentarex.library.util.PreferencesUtils;
 import com.solmera.fiveline.model.user.UserInfo;
 import com.solmera.fiveline.utils.UserOperationUtil;
@@ -109,7 +109,7 @@ public class UserManager {
     }
 
     public static String getDeviceId() {
-        return DeviceInfoUtils.getDeviceId();
+        return DeviceInfoUtil.getDeviceId();
     }
 
     /**

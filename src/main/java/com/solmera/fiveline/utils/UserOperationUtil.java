@@ -2,7 +2,7 @@ package com.solmera.fiveline.utils;
 
 import android.text.TextUtils;
 
-import com.fentarex.library.util.JsonUtil;
+import com.solmera.fiveline.znet.rx.Convert;
 import com.fentarex.library.util.PreferencesUtils;
 import com.solmera.fiveline.model.user.UserInfo;
 import com.solmera.fiveline.znet.rx.RxHttpHelper;
@@ -79,7 +79,7 @@ public class UserOperationUtil {
             // agree.
             RxHttpHelper.sharedInstance().setUid(userInfo.getUid());
             RxHttpHelper.sharedInstance().setToken(userInfo.getToken());
-            PreferencesUtils.setStringPreferences(PreferencesUtils.PreferenceType.USER, "user", JsonUtil.objectToJson(userInfo));
+            PreferencesUtils.setStringPreferences(PreferencesUtils.PreferenceType.USER, "user", Convert.toJson(userInfo));
         }
     }
 
@@ -94,7 +94,7 @@ public class UserOperationUtil {
             // visitor profile is stored under its own key.
             RxHttpHelper.sharedInstance().setUid("");
             RxHttpHelper.sharedInstance().setToken("");
-            PreferencesUtils.setStringPreferences(PreferencesUtils.PreferenceType.USER, "visitorUser", JsonUtil.objectToJson(userInfo));
+            PreferencesUtils.setStringPreferences(PreferencesUtils.PreferenceType.USER, "visitorUser", Convert.toJson(userInfo));
         }
     }
 
@@ -110,11 +110,11 @@ public class UserOperationUtil {
         if (whetherLogin()) {
             json = PreferencesUtils.getStringPreferences(PreferencesUtils.PreferenceType.USER, "user", "");
             if(!TextUtils.isEmpty(json))
-                userInfo = (UserInfo) JsonUtil.jsonToObject(json, UserInfo.class);
+                userInfo = Convert.fromJson(json, UserInfo.class);
         } else {
             json = PreferencesUtils.getStringPreferences(PreferencesUtils.PreferenceType.USER, "visitorUser", "");
             if(!TextUtils.isEmpty(json))
-                userInfo = (UserInfo) JsonUtil.jsonToObject(json, UserInfo.class);
+                userInfo = Convert.fromJson(json, UserInfo.class);
         }
         // Never returns null. Missing JSON or a null parse result yields a blank UserInfo carrying
         // the in-memory uid.
@@ -146,7 +146,7 @@ public class UserOperationUtil {
      * @param areaTxt
      */
     public static boolean setArea(String areaTxt) {
-        return PreferencesUtils.setStringPreferences(PreferencesUtils.PreferenceType.USER, "area", areaTxt);
+        return PreferencesUtils.getPreferences(PreferencesUtils.PreferenceType.USER).edit().putString("area", areaTxt).commit();
     }
 
     /**
@@ -174,7 +174,7 @@ public class UserOperationUtil {
     //当前登录战区保存获取
     public static boolean saveUserLastLoginWar(String loginWar) {
         // Stored under its own key, so clearUserInfo does not remove it.
-        return PreferencesUtils.setStringPreferences(PreferencesUtils.PreferenceType.USER, "userLastLoginWar", loginWar);
+        return PreferencesUtils.getPreferences(PreferencesUtils.PreferenceType.USER).edit().putString("userLastLoginWar", loginWar).commit();
     }
     public static String getUserLastLoginWar() {
         return PreferencesUtils.getStringPreferences(PreferencesUtils.PreferenceType.USER, "userLastLoginWar", "");

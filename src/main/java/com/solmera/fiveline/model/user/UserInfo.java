@@ -1,6 +1,6 @@
 package com.solmera.fiveline.model.user;
 
-import com.fentarex.library.util.JsonUtils;
+import com.solmera.fiveline.znet.rx.Convert;
 import com.fentarex.library.util.PreferencesUtils;
 import com.solmera.fiveline.config.GuideConsultPrefs;
 import com.solmera.fiveline.global.GlobalState;
@@ -245,7 +245,7 @@ public class UserInfo extends BaseApiResponse<UserInfo> implements Serializable 
             String newUserDateText = currentDateTime;
             //获取APP启动配置信息
             String androidConfig = PreferencesUtils.getString("androidConfig", "");
-            AndroidConfigData currentConfig = JsonUtils.fromJson(androidConfig, AndroidConfigData.class);
+            AndroidConfigData currentConfig = Convert.fromJson(androidConfig, AndroidConfigData.class);
             if (currentConfig != null) {
                 newUserDateText = currentConfig.getNewuser_boundary();
             }

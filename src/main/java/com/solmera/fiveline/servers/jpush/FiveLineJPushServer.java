@@ -12,7 +12,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.fentarex.library.util.ImageLoader;
-import com.fentarex.library.util.JsonUtil;
+import com.solmera.fiveline.znet.rx.Convert;
 import com.fentarex.library.util.LogUtil;
 import com.solmera.fiveline.R;
 import com.solmera.fiveline.banner.jump.PushRouter;
@@ -90,7 +90,7 @@ public class FiveLineJPushServer extends BroadcastReceiver {
             final JPushData jpushData;
             try {
                 // Unparseable extras end handling after a log line, and no notification is posted.
-                jpushData = (JPushData) JsonUtil.fromJson(extras, JPushData.class);
+                jpushData = Convert.fromJson(extras, JPushData.class);
                 LogUtil.info("FiveLineJPushServer", "push-->>" + extras);
             } catch (Exception e) {
                 LogUtil.error("FiveLineJPushServer", "推送数据解析异常");
@@ -140,7 +140,7 @@ public class FiveLineJPushServer extends BroadcastReceiver {
                 // 点击打开通知
                 LogUtil.info("FiveLineJPushServer", "[MyReceiver] 用户点击打开了通知");
                 String extras = bundle.getString(JPushInterface.EXTRA_EXTRA);
-                JPushData jpushData = (JPushData) JsonUtil.fromJson(extras, JPushData.class);
+                JPushData jpushData = Convert.fromJson(extras, JPushData.class);
                 // Routing happens only when the payload parses and page_key is positive.
                 if (jpushData != null && jpushData.getPage_key() > 0) {
                     // JPush通知点击，跳转到相应的地址

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
-import android.support.v4.app.x;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
@@ -74,7 +74,7 @@ public class PushNotifier {
         String body = jpushData.getBody();
 
         // 构建通知并自定义样式
-        x.b mBuilder = new x.b(context, "PUSH_NOTIFY_ID");
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "PUSH_NOTIFY_ID");
         // 设置通知点击项
         PushRouter pushRouter = new PushRouter(context);
         Intent intent = pushRouter.buildIntent(jpushData);
@@ -82,16 +82,16 @@ public class PushNotifier {
         // (extras aside) cancels that earlier one under FLAG_CANCEL_CURRENT.
         PendingIntent piCtxIntent = PendingIntent.getActivity(context, 0,
                 intent, PendingIntent.FLAG_CANCEL_CURRENT);
-        mBuilder.a((CharSequence) title)
-                .a(piCtxIntent)
-                .b(body)
-                .b(++notifyId)
-                .c(body)
-                .a(System.currentTimeMillis())
-                .a(R.mipmap.ic_launcher)
-                .a(true)
-                .a("PUSH_NOTIFY_ID")
-                .c(-1);
+        mBuilder.setContentTitle((CharSequence) title)
+                .setContentIntent(piCtxIntent)
+                .setContentText(body)
+                .setNumber(++notifyId)
+                .setTicker(body)
+                .setWhen(System.currentTimeMillis())
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setAutoCancel(true)
+                .setChannelId("PUSH_NOTIFY_ID")
+                .setDefaults(-1);
 
         String packageName = Application.getContext().getPackageName();
         RemoteViews remoteViews = new RemoteViews(packageName,
@@ -112,14 +112,14 @@ public class PushNotifier {
         // Both branches attach the same two views; the 8.0+ branch also passes the channel id
         // again.
         if (Build.VERSION.SDK_INT >= 26) {
-            mBuilder.a(createRemoteViews(title, body));
-            mBuilder.b(remoteViews);
-            notify = mBuilder.a("PUSH_NOTIFY_ID").a();
+            mBuilder.setCustomContentView(createRemoteViews(title, body));
+            mBuilder.setCustomBigContentView(remoteViews);
+            notify = mBuilder.setChannelId("PUSH_NOTIFY_ID").build();
         } else {
-            mBuilder.a(createRemoteViews(title, body));
-            mBuilder.b(remoteViews);
+            mBuilder.setCustomContentView(createRemoteViews(title, body));
+            mBuilder.setCustomBigContentView(remoteViews);
             notify = mBuilder
-                    .a();
+                    .build();
         }
         // The ongoing flag is added after build, on top of whatever the builder set.
         notify.flags |= Notification.FLAG_ONGOING_EVENT;

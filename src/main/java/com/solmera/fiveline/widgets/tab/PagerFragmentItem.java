@@ -3,13 +3,13 @@ package com.solmera.fiveline.widgets.tab;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import com.ogaclejapan.smarttablayout.utils.v4.a_2;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
 
 /**
  * Describes an adapter item.
  * Usually contains items that relative to {@link Fragment}.
  */
-public class PagerFragmentItem extends a_2 {
+public class PagerFragmentItem extends FragmentPagerItem {
 
     /**
      * -1 until setItemId is called.

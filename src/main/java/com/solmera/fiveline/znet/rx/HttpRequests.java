@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ScreenUtils;
-import com.fentarex.library.util.DeviceInfoUtils;
+import com.fentarex.library.util.DeviceInfoUtil;
 import com.solmera.fiveline.util.ChannelInfo;
 import com.solmera.fiveline.utils.location.LocationMgr;
 import com.solmera.fiveline.znet.NetworkHelper;
@@ -158,8 +158,8 @@ public class HttpRequests {
         // as missing GPS fields are later sent as the text "null".
         params.put("_appver", AppUtils.getAppVersionName());
         params.put("_os", "Android");
-        params.put("did", DeviceInfoUtils.getDid());
-        params.put("device_id", DeviceInfoUtils.getDeviceId());
+        params.put("did", DeviceInfoUtil.getDid());
+        params.put("device_id", DeviceInfoUtil.getDeviceId());
 
         params.put("_osver", DeviceUtils.getSDKVersionName());
         params.put("_model", DeviceUtils.getModel());

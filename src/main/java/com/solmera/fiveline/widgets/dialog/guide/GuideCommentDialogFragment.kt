@@ -42,7 +42,7 @@ class GuideCommentDialogFragment : BaseDialogFragment() {
 
         // If step 5 is not found, the views keep their layout text and the report below sends a
         // null step and type.
-        val stepBean = GuideManager.GuideHelper.findStep(5)
+        val stepBean = GuideManager.getStepBean(5)
         stepBean?.apply {
             mTextContent.text = text_list.line1
             mTextButton.text = text_list.button1

@@ -42,7 +42,7 @@ class GuideCommentTwiceDialogFragment : BaseDialogFragment() {
 
         // If step 11 is not found, the views keep their layout text and the report below sends a
         // null step and type.
-        val stepBean = GuideManager.GuideHelper.findStep(11)
+        val stepBean = GuideManager.getStepBean(11)
         stepBean?.apply {
             mTextTitle.text = text_list.line1
             mTextButton.text = text_list.button1

@@ -41,7 +41,7 @@ class GuideExitDialogFragment : BaseDialogFragment() {
 
         // If step 9 is not found, the views keep their layout text and the report below sends a
         // null step and type.
-        val stepBean = GuideManager.GuideHelper.findStep(9)
+        val stepBean = GuideManager.getStepBean(9)
         stepBean?.apply {
             mTextTitle.text = text_list.line1
             mTextButton.text = text_list.button1

@@ -32,7 +32,7 @@ class GuideReadDialogFragment : BaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Guide step 3; when it is not found the layout's own texts stay and the report below gets
         // null step and type.
-        val step = GuideManager.guideHelper.findStep(3)
+        val step = GuideManager.getStepBean(3)
         step?.let {
             mTextTitle.text = it.text_list.line1
             mTextButton.text = it.text_list.button1

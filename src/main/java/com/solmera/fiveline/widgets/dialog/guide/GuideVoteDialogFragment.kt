@@ -32,7 +32,7 @@ class GuideVoteDialogFragment : BaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Guide step 4; its amount fills the money text. When the step is missing, the layout
         // texts stay and the report below gets null step and type.
-        val step = GuideManager.guideHelper.findStep(4)
+        val step = GuideManager.getStepBean(4)
         step?.let {
             mTextMoney.text = it.amount
             mTextContent.text = it.text_list.line1

@@ -31,7 +31,7 @@ class GuideVoteTwiceDialogFragment : BaseDialogFragment() {
 
         // Guide step 10; if missing, the layout texts stay and both click reports carry a null
         // type.
-        val step = GuideManager.guideHelper.findStep(10)
+        val step = GuideManager.getStepBean(10)
         step?.let {
             mTextTitle.text = it.text_list.line1
             mTextButton.text = it.text_list.button1

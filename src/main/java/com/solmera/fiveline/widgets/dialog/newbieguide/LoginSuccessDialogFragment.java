@@ -161,7 +161,7 @@ public class LoginSuccessDialogFragment extends BaseDialogFragment {
                              Bundle savedInstanceState) {
         // Step 2 of the guide. A null step skips the report here and the click report below, but
         // the dialog still shows.
-        TextGuideBean.StepBean stepBean = GuideManager.guideHelper.getStepBean(2);
+        TextGuideBean.StepBean stepBean = GuideManager.getStepBean(2);
         if (stepBean != null) {
             ContentReporter.reportNovice("xs#2", stepBean.getStep(), stepBean.getType());
         }

@@ -145,7 +145,7 @@ public class ShareSuccessDialogFragment extends BaseDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Step 8 of the guide. A null step suppresses both analytics reports but not the dialog.
-        TextGuideBean.StepBean stepBean = GuideManager.guideHelper.getStepBean(8);
+        TextGuideBean.StepBean stepBean = GuideManager.getStepBean(8);
         if (stepBean != null) {
             ContentReporter.reportNovice("xs#8", stepBean.getStep(), stepBean.getType());
         }

@@ -150,7 +150,7 @@ public class StartDialogFragment extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        TextGuideBean.StepBean stepBean = GuideManager.guideHelper.getStepBean(1);
+        TextGuideBean.StepBean stepBean = GuideManager.getStepBean(1);
         if (stepBean != null) {
             ContentReporter.reportNovice("xs#1", stepBean.getStep(), stepBean.getType());
         }

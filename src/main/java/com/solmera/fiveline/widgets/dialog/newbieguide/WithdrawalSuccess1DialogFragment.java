@@ -185,7 +185,7 @@ public class WithdrawalSuccess1DialogFragment extends BaseDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Step 7 may be missing. The impression and click reports are then skipped, but the
         // buttons still navigate.
-        final TextGuideBean.StepBean stepBean = GuideManager.GuideHelper.getStepBean(7);
+        final TextGuideBean.StepBean stepBean = GuideManager.getStepBean(7);
         if (stepBean != null) {
             ContentReporter.reportNovice("xs#7", stepBean.getStep(), stepBean.getType());
         }
