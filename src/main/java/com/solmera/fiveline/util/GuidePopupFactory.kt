@@ -30,7 +30,7 @@ object GuidePopupFactory {
         // Replaces whatever background the layout declares. Each guide picks its own drawable
         // here.
         contentView.setBackgroundResource(R.drawable.guide_new_get_mineral)
-        val mTextView = contentView.findViewById<TextView>(R.id.mTextView)
+        val mTextView = contentView.findViewById<TextView>(R.id.mTextView)!!
         mTextView.text = content
 
         // Sizes are in dp and converted for screen density. For example, 244 dp at density 3.0
@@ -55,7 +55,7 @@ object GuidePopupFactory {
         if (GuidePrefs.getBoolean("guide_login", true)) {
             val contentView = LayoutInflater.from(mContext).inflate(R.layout.guide_new_pop_window, null)
             contentView.setBackgroundResource(R.drawable.guide_new_top_left)
-            val mTextView = contentView.findViewById<TextView>(R.id.mTextView)
+            val mTextView = contentView.findViewById<TextView>(R.id.mTextView)!!
             mTextView.text = mContext.getString(R.string.guide_new_login)
 
             return PopupWindowUtils(mContext).setContentView(contentView)
@@ -77,7 +77,7 @@ object GuidePopupFactory {
 
         val contentView = LayoutInflater.from(mContext).inflate(R.layout.guide_new_pop_window, null)
         contentView.setBackgroundResource(R.drawable.guide_new_get_red_packet)
-        val mTextView = contentView.findViewById<TextView>(R.id.mTextView)
+        val mTextView = contentView.findViewById<TextView>(R.id.mTextView)!!
         mTextView.text = content
 
         return PopupWindowUtils(mContext).setContentView(contentView)
@@ -97,7 +97,7 @@ object GuidePopupFactory {
         if (GuidePrefs.getBoolean("guide_wallet_review", true)) {
             val contentView = LayoutInflater.from(mContext).inflate(R.layout.guide_new_pop_window, null)
             contentView.setBackgroundResource(R.drawable.guide_wallet_review)
-            val mTextView = contentView.findViewById<TextView>(R.id.mTextView)
+            val mTextView = contentView.findViewById<TextView>(R.id.mTextView)!!
             mTextView.text = mContext.getString(R.string.guide_wallet_review)
             // This must follow setBackgroundResource. Setting a background that carries its own
             // padding, such as a nine-patch, replaces the view's padding.
@@ -123,7 +123,7 @@ object GuidePopupFactory {
         if (GuidePrefs.getBoolean("guide_finder_rule", true)) {
             val contentView = LayoutInflater.from(mContext).inflate(R.layout.guide_new_pop_window, null)
             contentView.setBackgroundResource(R.drawable.guide_new_right)
-            val mTextView = contentView.findViewById<TextView>(R.id.mTextView)
+            val mTextView = contentView.findViewById<TextView>(R.id.mTextView)!!
             mTextView.text = mContext.getString(R.string.guide_finder_rule)
 
             // The text view gets the same 175 x 80 dp as the popup itself.
@@ -150,7 +150,7 @@ object GuidePopupFactory {
         if (GuidePrefs.getBoolean("guide_finder", true)) {
             val contentView = LayoutInflater.from(mContext).inflate(R.layout.guide_new_pop_window, null)
             contentView.setBackgroundResource(R.drawable.guide_new_bottom_center_3)
-            val mTextView = contentView.findViewById<TextView>(R.id.mTextView)
+            val mTextView = contentView.findViewById<TextView>(R.id.mTextView)!!
             mTextView.text = mContext.getString(R.string.guide_finder)
 
             return PopupWindowUtils(mContext).setContentView(contentView)
@@ -176,7 +176,7 @@ object GuidePopupFactory {
             // Kept after setBackgroundResource so the drawable's own padding does not replace it.
             // The bottom padding is 0.
             contentView.setPadding(SizeUtils.dp2px(27f), SizeUtils.dp2px(16f), SizeUtils.dp2px(27f), 0)
-            val mTextView = contentView.findViewById<TextView>(R.id.mTextView)
+            val mTextView = contentView.findViewById<TextView>(R.id.mTextView)!!
             mTextView.text = mContext.getString(R.string.guide_finder_business)
 
             return PopupWindowUtils(mContext).setContentView(contentView)
@@ -198,7 +198,7 @@ object GuidePopupFactory {
         if (GuidePrefs.getBoolean("guide_finder_apply", true)) {
             val contentView = LayoutInflater.from(mContext).inflate(R.layout.guide_new_pop_window, null)
             contentView.setBackgroundResource(R.drawable.guide_new_bottom_left)
-            val mTextView = contentView.findViewById<TextView>(R.id.mTextView)
+            val mTextView = contentView.findViewById<TextView>(R.id.mTextView)!!
             mTextView.text = mContext.getString(R.string.guide_finder_apply)
 
             return PopupWindowUtils(mContext).setContentView(contentView)
@@ -223,7 +223,7 @@ object GuidePopupFactory {
             contentView.setBackgroundResource(R.drawable.guide_new_bottom_center_2)
             // Set after the background for the same reason as in showFinderBusinessPopup.
             contentView.setPadding(SizeUtils.dp2px(27f), SizeUtils.dp2px(16f), SizeUtils.dp2px(27f), 0)
-            val mTextView = contentView.findViewById<TextView>(R.id.mTextView)
+            val mTextView = contentView.findViewById<TextView>(R.id.mTextView)!!
             mTextView.text = mContext.getString(R.string.guide_finder_weed_out)
 
             return PopupWindowUtils(mContext).setContentView(contentView)
@@ -247,7 +247,7 @@ object GuidePopupFactory {
             contentView.setBackgroundResource(R.drawable.guide_new_top_right)
             // Set after the background so the drawable's padding does not overwrite it.
             contentView.setPadding(SizeUtils.dp2px(27.5f), SizeUtils.dp2px(26f), SizeUtils.dp2px(27.5f), 0)
-            val mTextView = contentView.findViewById<TextView>(R.id.mTextView)
+            val mTextView = contentView.findViewById<TextView>(R.id.mTextView)!!
             mTextView.text = mContext.getString(R.string.guide_wallet)
 
             return PopupWindowUtils(mContext).setContentView(contentView)
@@ -268,7 +268,7 @@ object GuidePopupFactory {
 
         val contentView = LayoutInflater.from(mContext).inflate(R.layout.guide_new_pop_window, null)
         contentView.setBackgroundResource(R.drawable.guide_new_top_right_2)
-        val mTextView = contentView.findViewById<TextView>(R.id.mTextView)
+        val mTextView = contentView.findViewById<TextView>(R.id.mTextView)!!
         mTextView.text = mContext.getString(R.string.guide_consult_follow)
 
         return PopupWindowUtils(mContext).setContentView(contentView)
