@@ -11,17 +11,19 @@ import com.lzy.okgo.OkGo;
 import com.solmera.fiveline.servers.activities.NationalActivityService;
 import com.solmera.fiveline.servers.x5.X5NetService;
 import com.solmera.fiveline.umeng.UmengStatisticalUtil;
+import com.solmera.fiveline.widgets.swipebacklayout.ActivityHelper;
 
 import org.litepal.LitePal;
 
 import cn.jpush.android.api.JPushInterface;
 
 /**
- * 应用入口：初始化网络、数据库、推送、统计，启动 X5 初始化服务和前台刷新服务
+ * 应用入口：初始化网络、数据库、推送、统计，记录打开的页面（滑动返回用），启动 X5 初始化服务和前台刷新服务
  */
 public class Application extends FApplication {
 
     private static Application application;
+    private static ActivityHelper activityHelper;
 
     /**
      * 缓存大小统计完成后发出 "check_cache" 广播，由设置页重新计算缓存
@@ -37,6 +39,8 @@ public class Application extends FApplication {
     public void onCreate() {
         super.onCreate();
         application = this;
+        activityHelper = new ActivityHelper();
+        registerActivityLifecycleCallbacks(activityHelper);
         OkGo.getInstance().init(this);
         LitePal.initialize(this);
         JPushInterface.init(this);
@@ -51,6 +55,13 @@ public class Application extends FApplication {
 
     public static Application getFApplication() {
         return application;
+    }
+
+    /**
+     * 滑动返回用来查找下层页面
+     */
+    public static ActivityHelper getActivityHelper() {
+        return activityHelper;
     }
 
     public static IPackageStatsObserver getCacheObserver() {
