@@ -58,7 +58,7 @@ class VerificationCodeDialog(context: Context,private var mVerificationListener:
             override fun onTextChanged(psw: String) {
                 // Any edit restores the normal style after the error style from
                 // validationCodeError.
-                gpvVerificationCode.setStyle(R.color.color_2C2C2C, R.drawable.shape_corners_12px_e8e8e8,false)
+                gpvVerificationCode.setStyle(ViewUtil.getColor(context, R.color.color_2C2C2C), R.drawable.shape_corners_12px_e8e8e8,false)
             }
         })
 
@@ -83,7 +83,7 @@ class VerificationCodeDialog(context: Context,private var mVerificationListener:
 
     fun validationCodeError() {
         gpvVerificationCode.clearPassword()
-        gpvVerificationCode.setStyle(R.color.color_FF023B, R.drawable.shape_corners_12px_ffe5eb,true)
+        gpvVerificationCode.setStyle(ViewUtil.getColor(context, R.color.color_FF023B), R.drawable.shape_corners_12px_ffe5eb,true)
         startShakeAnimation(gpvVerificationCode, 3, 300)
     }
 
