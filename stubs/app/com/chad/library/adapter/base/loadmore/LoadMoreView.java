@@ -21,9 +21,9 @@ public abstract class LoadMoreView {
         return mLoadMoreStatus;
     }
 
-    /** Shows the view of the current state: the loading view also in the default state. */
+    /** Shows the view of the current state; none in the default state. */
     public void convert(BaseViewHolder holder) {
-        setVisible(holder, getLoadingViewId(), mLoadMoreStatus == STATUS_LOADING || mLoadMoreStatus == STATUS_DEFAULT);
+        setVisible(holder, getLoadingViewId(), mLoadMoreStatus == STATUS_LOADING);
         setVisible(holder, getLoadFailViewId(), mLoadMoreStatus == STATUS_FAIL);
         setVisible(holder, getLoadEndViewId(), mLoadMoreStatus == STATUS_END);
     }
