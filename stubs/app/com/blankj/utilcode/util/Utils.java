@@ -55,7 +55,7 @@ public final class Utils {
     /**
      * The running application, found through the framework; the activity tracking starts with it.
      */
-    public static Application getApp() {
+    public static synchronized Application getApp() {
         Application app;
         try {
             app = (Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
