@@ -69,7 +69,7 @@ public abstract class BaseReporter {
 
     private static void sendToSdk(Context context, String eventName, JSONObject json, boolean flush) {
         try {
-            DanaDataAPI.a(context).a(eventName, json, flush);
+            DanaDataAPI.sharedInstance(context).track(eventName, json, flush);
         } catch (InvalidDataException e) {
             e.printStackTrace();
         }
@@ -87,7 +87,7 @@ public abstract class BaseReporter {
     }
 
     private static void flushEvents(Context context) {
-        DanaDataAPI.a(context).g();
+        DanaDataAPI.sharedInstance(context).flush();
     }
 
 }

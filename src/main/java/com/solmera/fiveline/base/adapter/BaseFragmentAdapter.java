@@ -2,7 +2,7 @@ package com.solmera.fiveline.base.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.solmera.fiveline.base.component.BaseFragment;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Pages come straight from the given list, which is not copied, so positions and count follow its
  * current contents.
  */
-public class BaseFragmentAdapter extends m {
+public class BaseFragmentAdapter extends FragmentPagerAdapter {
 
     private List<BaseFragment> fragments;
 
@@ -22,7 +22,7 @@ public class BaseFragmentAdapter extends m {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

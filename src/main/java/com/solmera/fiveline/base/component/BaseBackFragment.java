@@ -60,9 +60,9 @@ public abstract class BaseBackFragment extends BaseFragment {
                 // A null fragment manager, or one with at most one back stack entry, takes the
                 // second branch.
                 if (getFragmentManager() != null && getFragmentManager().getBackStackEntryCount() > 1) {
-                    D();
+                    pop();
                 } else {
-                    android.support.v4.app.a_2.b(w);
+                    android.support.v4.app.ActivityCompat.finishAfterTransition(_mActivity);
                 }
             }
         });

@@ -140,13 +140,13 @@ public abstract class BaseFragment extends SupportFragment implements PresenterA
     public void navigateRequiringLoginWithExtras(Class<?> cls, Bundle bundle) {
         if (isLoggedIn()) {
             Intent intent = new Intent();
-            intent.setClass(w, cls);
+            intent.setClass(_mActivity, cls);
             if (bundle != null) {
                 intent.putExtras(bundle);
             }
             startActivity(intent);
         } else {
-            UserAuthActivity.startWithExtras(w, bundle);
+            UserAuthActivity.startWithExtras(_mActivity, bundle);
         }
     }
 
@@ -155,7 +155,7 @@ public abstract class BaseFragment extends SupportFragment implements PresenterA
      * added to the Intent's flags, not set over them, and the keyboard is not hidden.
      */
     public void navigateWithExtrasAndFlags(Class<?> cls, Bundle bundle, int flags) {
-        Intent intent = new Intent(w, cls);
+        Intent intent = new Intent(_mActivity, cls);
         if (bundle != null) {
             intent.putExtras(bundle);
         }
@@ -179,26 +179,26 @@ public abstract class BaseFragment extends SupportFragment implements PresenterA
     }
 
     /**
-     * Empty by default. Subclasses override it to tag the page view reported in d().
+     * Empty by default. Subclasses override it to tag the page view reported in onSupportVisible().
      */
     protected String getPageName() {
         return "";
     }
 
     @Override
-    public void d() {
-        super.d();
-        EventReporter.reportShowWithTag(w, getClass(), getPageName());
+    public void onSupportVisible() {
+        super.onSupportVisible();
+        EventReporter.reportShowWithTag(_mActivity, getClass(), getPageName());
     }
 
     /**
      * 关闭软件盘
      */
     public void hideKeyboard() {
-        if (w == null) {
+        if (_mActivity == null) {
             return;
         }
-        View v = w.getCurrentFocus();
+        View v = _mActivity.getCurrentFocus();
         if (v != null) {
             WeakReference<View> viewWeakReference = new WeakReference<>(v);
             //关闭软键盘

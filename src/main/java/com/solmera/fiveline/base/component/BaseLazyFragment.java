@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.fentarex.library.widgets.emptyview.OtherView;
 
 /**
- * initData is left empty. Loading goes in lazyLoad, which runs after super.b on each call to b().
+ * initData is left empty. Loading goes in lazyLoad, which runs after super.onLazyInitView on each call to onLazyInitView().
  */
 public abstract class BaseLazyFragment extends BaseFragment {
 
@@ -22,8 +22,8 @@ public abstract class BaseLazyFragment extends BaseFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         lazyLoad();
     }
 }

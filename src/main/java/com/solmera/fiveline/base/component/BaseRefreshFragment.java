@@ -273,7 +273,7 @@ public abstract class BaseRefreshFragment<T> extends BaseLazyFragment implements
     public void scrollToTopAndRefresh() {
         // This does nothing until the views are bound.
         if (refresh != null && canContentView != null) {
-            canContentView.a(0);
+            canContentView.scrollToPosition(0);
             refresh.autoRefresh();
         }
     }

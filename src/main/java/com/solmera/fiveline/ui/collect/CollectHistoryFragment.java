@@ -40,7 +40,7 @@ public class CollectHistoryFragment extends BaseFragment {
         setupViewPager();
     }
 
-    com.ogaclejapan.smarttablayout.utils.v4.b pagerAdapter;
+    com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter pagerAdapter;
 
     private void setupViewPager() {
         FragmentPagerItems pages = new FragmentPagerItems(getContext());
@@ -51,7 +51,7 @@ public class CollectHistoryFragment extends BaseFragment {
         pages.add(collectTab);
         pages.add(historyTab);
 
-        pagerAdapter = new com.ogaclejapan.smarttablayout.utils.v4.b(getChildFragmentManager(), pages);
+        pagerAdapter = new com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter(getChildFragmentManager(), pages);
 
         // With two pages the limit is 1, so switching tabs never destroys the other page's
         // fragment.
@@ -126,14 +126,14 @@ public class CollectHistoryFragment extends BaseFragment {
         // If the page's fragment is not found, the reset stops here and the manage button keeps
         // its last visibility.
         if (position == 0) {
-            CollectFragment f = (CollectFragment) pagerAdapter.c(0);
+            CollectFragment f = (CollectFragment) pagerAdapter.getPage(0);
             if (f == null)
                 return;
             f.getAdapter().editMode = false;
             f.getAdapter().notifyDataSetChanged();
             data = f.getAdapter().getData();
         } else {
-            HistoryFragment f = (HistoryFragment) pagerAdapter.c(1);
+            HistoryFragment f = (HistoryFragment) pagerAdapter.getPage(1);
             if (f == null)
                 return;
             f.getAdapter().editMode = false;
@@ -165,7 +165,7 @@ public class CollectHistoryFragment extends BaseFragment {
                 if (getFragmentManager().getBackStackEntryCount() > 1) {
                     pop();
                 } else if (getActivity() != null) {
-                    android.support.v4.app.a_2.b(getActivity());
+                    android.support.v4.app.ActivityCompat.finishAfterTransition(getActivity());
                 }
                 break;
             case R.id.tv_management:
@@ -177,18 +177,18 @@ public class CollectHistoryFragment extends BaseFragment {
                 isAllChecked = !isAllChecked;
                 ivCheck.setImageResource(isAllChecked ? R.drawable.collect_check : R.drawable.collect_uncheck);
                 if (mViewPager.getCurrentItem() == 0) {
-                    CollectFragment f = (CollectFragment) pagerAdapter.c(0);
+                    CollectFragment f = (CollectFragment) pagerAdapter.getPage(0);
                     if (f != null)
                         f.setAllChecked(isAllChecked);
                 } else {
-                    HistoryFragment f = (HistoryFragment) pagerAdapter.c(1);
+                    HistoryFragment f = (HistoryFragment) pagerAdapter.getPage(1);
                     if (f != null)
                         f.setAllChecked(isAllChecked);
                 }
                 break;
             case R.id.tv_delete:
                 if (mViewPager.getCurrentItem() == 0) {
-                    CollectFragment f = (CollectFragment) pagerAdapter.c(0);
+                    CollectFragment f = (CollectFragment) pagerAdapter.getPage(0);
 
                     // A successful delete breaks out here. The toast below covers both an empty
                     // selection and a fragment that was not found.
@@ -197,7 +197,7 @@ public class CollectHistoryFragment extends BaseFragment {
                         break;
                     }
                 } else {
-                    HistoryFragment f = (HistoryFragment) pagerAdapter.c(1);
+                    HistoryFragment f = (HistoryFragment) pagerAdapter.getPage(1);
 
                     if (f != null && f.getSelectedCount() > 0) {
                         f.deleteSelected();
@@ -223,12 +223,12 @@ public class CollectHistoryFragment extends BaseFragment {
         tvManagement.setTextColor(Color.parseColor(isEditMode ? "#c9c9c9" : "#2c2c2c"));
 
         if (mViewPager.getCurrentItem() == 0) {
-            CollectFragment f = (CollectFragment) pagerAdapter.c(0);
+            CollectFragment f = (CollectFragment) pagerAdapter.getPage(0);
             if (f == null)
                 return;
             f.toggleEditMode();
         } else {
-            HistoryFragment f = (HistoryFragment) pagerAdapter.c(1);
+            HistoryFragment f = (HistoryFragment) pagerAdapter.getPage(1);
             if (f == null)
                 return;
             f.toggleEditMode();

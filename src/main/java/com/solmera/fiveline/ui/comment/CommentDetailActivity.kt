@@ -40,7 +40,7 @@ class CommentDetailActivity : BaseSwipeActivity() {
     }
     private fun attachSlideBack() {
         val fragment = CommentDetailFragment.newInstance(commentId, consultId, false, isShowConsultDetail)
-        supportFragmentManager.beginTransaction().b(R.id.fl_content_container, fragment).a(true).d()
+        supportFragmentManager.beginTransaction().replace(R.id.fl_content_container, fragment).setReorderingAllowed(true).commit()
     }
 
     override fun shouldClearToasts(): Boolean {

@@ -265,7 +265,7 @@ class CommentDetailFragment : BaseLoadFragment(), ConsultCommentDetailAdapter.On
         commentAdapter?.let { adapter ->
             if (adapter.data.size > 0 && rvSecondComment != null)
                 rvSecondComment.post {
-                    rvSecondComment.a(1)
+                    rvSecondComment.scrollToPosition(1)
                     (rvSecondComment.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(1, 0)
                 }
         }

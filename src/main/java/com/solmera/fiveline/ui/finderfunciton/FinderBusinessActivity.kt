@@ -32,7 +32,7 @@ import com.solmera.fiveline.widgets.dialog.MoreOperateDialog
 import com.solmera.fiveline.widgets.popup.PopupWindowUtils
 import com.solmera.videoplayer.ui.VideoPlayerControlView
 import kotlinx.android.synthetic.main.activity_finder_business.*
-import me.yokeyword.fragmentation.c
+import me.yokeyword.fragmentation.ISupportFragment
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -193,7 +193,7 @@ class FinderBusinessActivity : BaseSwipeLoadActivity() ,FinderBusinessView{
         val removeMarkIntent = Intent("action_event_bus_remove_finder_mark")
         // item_id may be null here, and listeners then receive a null extra.
         removeMarkIntent.putExtra("item_id", mCurrentVote?.article?.item_id)
-        EventBus.getDefault().d(removeMarkIntent)
+        EventBus.getDefault().post(removeMarkIntent)
     }
 
     override fun onMarked(type: Int) {
@@ -276,7 +276,7 @@ class FinderBusinessActivity : BaseSwipeLoadActivity() ,FinderBusinessView{
             }
 
             if (currentFragment != null) {
-                supportFragmentManager.beginTransaction().a(currentFragment!!).d()
+                supportFragmentManager.beginTransaction().remove(currentFragment!!).commit()
             }
 
             // Until the next item arrives, mCurrentVote still holds the old one, so voting is
@@ -315,9 +315,9 @@ class FinderBusinessActivity : BaseSwipeLoadActivity() ,FinderBusinessView{
         if (currentFragment != null) {
             supportFragmentManager
                     .beginTransaction()
-                    .b(R.id.mLayoutFragment, currentFragment!!)
-                    .a(true)
-                    .d()
+                    .replace(R.id.mLayoutFragment, currentFragment!!)
+                    .setReorderingAllowed(true)
+                    .commit()
         }
     }
 
@@ -326,9 +326,9 @@ class FinderBusinessActivity : BaseSwipeLoadActivity() ,FinderBusinessView{
         if (currentFragment != null) {
             supportFragmentManager
                     .beginTransaction()
-                    .b(R.id.mLayoutFragment, currentFragment!!)
-                    .a(true)
-                    .d()
+                    .replace(R.id.mLayoutFragment, currentFragment!!)
+                    .setReorderingAllowed(true)
+                    .commit()
         }
     }
 
@@ -345,7 +345,7 @@ class FinderBusinessActivity : BaseSwipeLoadActivity() ,FinderBusinessView{
      * Returns only a VideoFinderFragment that implements IVideoFragment. For article items it is
      * null, so the volume keys leave playback alone.
      */
-    private fun getVideoFragment(): c? {
+    private fun getVideoFragment(): ISupportFragment? {
         val fragment = findFragment(VideoFinderFragment::class.java)
         if (fragment != null && fragment is IVideoFragment) {
             return fragment

@@ -11,7 +11,7 @@ import com.solmera.fiveline.ui.finderfunciton.fragment.FinderVoteFragment;
 
 import java.util.HashMap;
 
-import me.yokeyword.fragmentation.c;
+import me.yokeyword.fragmentation.ISupportFragment;
 
 public final class FinderVoteActivity extends BaseSwipeActivity {
 
@@ -20,7 +20,7 @@ public final class FinderVoteActivity extends BaseSwipeActivity {
         setBarsVisible(true, false);
         setTitleTextRes(R.string.finder_vote_already);
         setStatusBarColor(ContextCompat.getColor(this, R.color.white));
-        loadRootFragment(R.id.flContainer, (c) FinderVoteFragment.Companion.newInstance());
+        loadRootFragment(R.id.flContainer, (ISupportFragment) FinderVoteFragment.Companion.newInstance());
     }
 
 

@@ -389,7 +389,7 @@ public class MainActivity extends BaseActivity
                   if (ObjectUtils.isNotEmpty(fragments) && fragments.get(0) != null) {
                     SupportFragment fragment = fragments.get(0);
                     if (fragment instanceof HomeFragment) {
-                      fragment.d(RecommendFragment.class).handleStartGuideClick();
+                      fragment.findChildFragment(RecommendFragment.class).handleStartGuideClick();
                     }
                   }
                 }
@@ -440,8 +440,8 @@ public class MainActivity extends BaseActivity
           ivRedPocket.setAnimation("animation/redEnvelope/flip/animation.json");
           ivRedPocket.setImageAssetsFolder("animation/redEnvelope/flip/images/");
           ivRedPocket.setRepeatCount(0);
-          ivRedPocket.a(redPocketUpdateListener);
-          ivRedPocket.a(redPocketEndListener);
+          ivRedPocket.addAnimatorUpdateListener(redPocketUpdateListener);
+          ivRedPocket.addAnimatorListener(redPocketEndListener);
         } else {
           ivRedPocket.setAnimation("animation/redEnvelope/sweepLight/animation.json");
           ivRedPocket.setImageAssetsFolder("animation/redEnvelope/sweepLight/images/");
@@ -452,7 +452,7 @@ public class MainActivity extends BaseActivity
         ivRedPocket.setImageAssetsFolder("animation/redEnvelope/staticLed/images/");
         ivRedPocket.setRepeatCount(0);
       }
-      ivRedPocket.b();
+      ivRedPocket.playAnimation();
     }
   }
 
@@ -495,8 +495,8 @@ public class MainActivity extends BaseActivity
     @Override public void onAnimationEnd(Animator animation) {
       super.onAnimationEnd(animation);
       if(ivRedPocket != null) {
-        ivRedPocket.b(redPocketEndListener);
-        ivRedPocket.b(redPocketUpdateListener);
+        ivRedPocket.removeAnimatorListener(redPocketEndListener);
+        ivRedPocket.removeUpdateListener(redPocketUpdateListener);
       }
       redPocketRevealed = false;
     }
@@ -794,7 +794,7 @@ public class MainActivity extends BaseActivity
     startMessageService();
 
     setupRedPocket();
-    EventBus.a().a(this);
+    EventBus.getDefault().register(this);
   }
 
   /**
@@ -822,19 +822,19 @@ public class MainActivity extends BaseActivity
                 ivRedPocket.setAnimation("animation/redEnvelope/openRedEnvelope/animation.json");
                 ivRedPocket.setImageAssetsFolder("animation/redEnvelope/openRedEnvelope/images/");
                 ivRedPocket.setRepeatCount(0);
-                ivRedPocket.a(new AnimatorListenerAdapter() {
+                ivRedPocket.addAnimatorListener(new AnimatorListenerAdapter() {
                   @Override public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
                     if(ivRedPocket == null) return;
                     ivRedPocket.postDelayed(new Runnable() {
                       @Override public void run() {
                         if(ivRedPocket != null ) {
-                          ivRedPocket.d();
+                          ivRedPocket.removeAllAnimatorListeners();
                           ivRedPocket.setImageResource(R.drawable.red_envelope_static_open);
                           ivRedPocket.setAnimation("animation/redEnvelope/sweepLight/animation.json");
                           ivRedPocket.setImageAssetsFolder("animation/redEnvelope/sweepLight/images/");
                           ivRedPocket.setRepeatCount(-1);
-                          ivRedPocket.b();
+                          ivRedPocket.playAnimation();
                         }
                       }
                     }, 1000);
@@ -845,21 +845,21 @@ public class MainActivity extends BaseActivity
                 ivRedPocket.setImageAssetsFolder("animation/redEnvelope/ledRedEnvelope/images/");
                 ivRedPocket.setRepeatCount(0);
                 if (isLoggedIn()) {
-                  ivRedPocket.a(new AnimatorListenerAdapter() {
+                  ivRedPocket.addAnimatorListener(new AnimatorListenerAdapter() {
                     @Override public void onAnimationEnd(Animator animation) {
                       super.onAnimationEnd(animation);
                       if(ivRedPocket == null) return;
                       ivRedPocket.postDelayed(new Runnable() {
                         @Override public void run() {
                           if(ivRedPocket != null) {
-                            ivRedPocket.d();
+                            ivRedPocket.removeAllAnimatorListeners();
                             ivRedPocket.setImageResource(R.drawable.red_envelope_static_led);
                             ivRedPocket.setAnimation("animation/redEnvelope/flip/animation.json");
                             ivRedPocket.setImageAssetsFolder("animation/redEnvelope/flip/images/");
                             ivRedPocket.setRepeatCount(0);
-                            ivRedPocket.a(redPocketUpdateListener);
-                            ivRedPocket.a(redPocketEndListener);
-                            ivRedPocket.b();
+                            ivRedPocket.addAnimatorUpdateListener(redPocketUpdateListener);
+                            ivRedPocket.addAnimatorListener(redPocketEndListener);
+                            ivRedPocket.playAnimation();
                           }
                         }
                       }, 1000);
@@ -867,7 +867,7 @@ public class MainActivity extends BaseActivity
                   });
                 }
               }
-              ivRedPocket.b();
+              ivRedPocket.playAnimation();
               redPocketReady = true;
             }
           }
@@ -1021,7 +1021,7 @@ public class MainActivity extends BaseActivity
   public String getRecommendTag(){
     String tag = "";
     if(fragments != null && fragments.size() > 0 && fragments.get(0) != null){
-      RecommendFragment recommendFragment = fragments.get(0).d(RecommendFragment.class);
+      RecommendFragment recommendFragment = fragments.get(0).findChildFragment(RecommendFragment.class);
       if(recommendFragment != null){
         tag  = recommendFragment.findFirstArticleId();
       }
@@ -1085,7 +1085,7 @@ public class MainActivity extends BaseActivity
       notifyPermissionDialog.dismiss();
       notifyPermissionDialog = null;
     }
-    EventBus.a().c(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Override
@@ -1219,10 +1219,10 @@ public class MainActivity extends BaseActivity
   @Override
   protected void onPause() {
     super.onPause();
-    // The flag makes onResume call c() only when this pause called g().
-    if(ivRedPocket != null && ivRedPocket.e()){
+    // The flag makes onResume call resumeAnimation() only when this pause called pauseAnimation().
+    if(ivRedPocket != null && ivRedPocket.isAnimating()){
       redPocketPausedPlaying = true;
-      ivRedPocket.g();
+      ivRedPocket.pauseAnimation();
     }
   }
 
@@ -1233,7 +1233,7 @@ public class MainActivity extends BaseActivity
     showInviteFamilyDialog();
     if(ivRedPocket != null && redPocketPausedPlaying){
       redPocketPausedPlaying = false;
-      ivRedPocket.c();
+      ivRedPocket.resumeAnimation();
     }
   }
 

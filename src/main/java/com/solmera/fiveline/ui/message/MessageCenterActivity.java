@@ -17,7 +17,7 @@ public class MessageCenterActivity extends BaseActivity {
 
     @Override
     public void initToolbar() {
-        setStatusBarColor(ContextCompat.c(this, R.color.white));
+        setStatusBarColor(ContextCompat.getColor(this, R.color.white));
 
         // A missing "index" extra opens tab 0, the comments list. The value is passed on to
         // MessageCenterFragment.newInstance.

@@ -70,7 +70,7 @@ public class MessageCenterFragment extends BaseBackFragment {
         pages.add(thumbUpItem);
         pages.add(noticeItem);
 
-        com.ogaclejapan.smarttablayout.utils.v4.b pagerAdapter = new com.ogaclejapan.smarttablayout.utils.v4.b(getChildFragmentManager(), pages);
+        com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter pagerAdapter = new com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter(getChildFragmentManager(), pages);
         // A limit of pages.size() - 1, here 2, keeps all three tab fragments alive whichever tab
         // is shown.
         mViewPager.setOffscreenPageLimit(pages.size() - 1);

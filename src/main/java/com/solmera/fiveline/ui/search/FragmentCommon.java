@@ -197,7 +197,7 @@ public class FragmentCommon extends BaseSearchFragment<ArticlesBean> implements 
                 }
             }
         });
-        canContentView.a(new AdapterItemDecoration(getActivity(), articleAdapter));
+        canContentView.addItemDecoration(new AdapterItemDecoration(getActivity(), articleAdapter));
         return articleAdapter;
     }
 
@@ -249,7 +249,7 @@ public class FragmentCommon extends BaseSearchFragment<ArticlesBean> implements 
             setData(listAll.size() <= 0 ? null : listAll);
         }
         if (page == 1) {
-            canContentView.a(0);
+            canContentView.scrollToPosition(0);
         }
         // Runs for every page, because later pages may have added users.
         userAdapter.notifyDataSetChanged();
@@ -473,12 +473,12 @@ public class FragmentCommon extends BaseSearchFragment<ArticlesBean> implements 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

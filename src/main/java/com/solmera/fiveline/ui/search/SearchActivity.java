@@ -73,7 +73,7 @@ public class SearchActivity extends BaseKeyBoardActivity implements HotKeyView {
     List<String> searchingKeys = new ArrayList<String>();
     SearchingAdapter searchingAdapter;
 
-    com.ogaclejapan.smarttablayout.utils.v4.b pagerAdapter;
+    com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter pagerAdapter;
 
     /**
      * Picks the history header icon; the header toggle flips it.
@@ -134,7 +134,7 @@ public class SearchActivity extends BaseKeyBoardActivity implements HotKeyView {
     LinearLayoutManager linearLayoutManager;
 
     private void initTabs() {
-        pagerAdapter = new com.ogaclejapan.smarttablayout.utils.v4.b(getSupportFragmentManager(),
+        pagerAdapter = new com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter(getSupportFragmentManager(),
                 FragmentPagerItems.with(this)
                         .add(R.string.search_common, FragmentCommon.class)
                         .add(R.string.video, FragmentSearchVideo.class)
@@ -471,15 +471,15 @@ public class SearchActivity extends BaseKeyBoardActivity implements HotKeyView {
                 pager.post(new Runnable() {
                     @Override
                     public void run() {
-                        FragmentCommon tab1 = (FragmentCommon) pagerAdapter.c(0);
+                        FragmentCommon tab1 = (FragmentCommon) pagerAdapter.getPage(0);
                         if (tab1 != null) {
                             tab1.search(keyword, true);
                         }
-                        FragmentSearchVideo tab2 = (FragmentSearchVideo) pagerAdapter.c(1);
+                        FragmentSearchVideo tab2 = (FragmentSearchVideo) pagerAdapter.getPage(1);
                         if (tab2 != null) {
                             tab2.search(keyword, true);
                         }
-                        FragmentSearchUser tab3 = (FragmentSearchUser) pagerAdapter.c(2);
+                        FragmentSearchUser tab3 = (FragmentSearchUser) pagerAdapter.getPage(2);
                         if (tab3 != null) {
                             tab3.search(keyword, true);
                         }

@@ -31,9 +31,9 @@ import com.solmera.fiveline.util.StringUtils2;
 import com.solmera.fiveline.widgets.OnOperationListener;
 import com.solmera.fiveline.widgets.PasteEditText;
 import com.solmera.fiveline.widgets.dialog.RuntimeRationale;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.d_2;
-import com.yanzhenjie.permission.g;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Permission;
+import com.yanzhenjie.permission.Setting;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -68,9 +68,9 @@ public class FeedbackActivity extends AbstractTakePhotoActivity implements Feedb
     //判断相册权限
     private void onGalleryPermissionResult(int errorCode, List<String> grantPermissions) {
         if (errorCode == 1) {
-            if (b_2.a(this, d_2.a_2.i)) {
+            if (AndPermission.hasPermissions(this, Permission.Group.STORAGE)) {
                 pickFromGallery();
-            } else if (b_2.a(this, grantPermissions)) {
+            } else if (AndPermission.hasAlwaysDeniedPermission(this, grantPermissions)) {
                 showPermissionDeniedDialog(errorCode, grantPermissions);// 当被禁止授权时，给予提示并跳转到权限管理页面。
             } else {
                 showResToast(R.string.permission_gallery_failed);// 当用户只是拒绝时，有可能再次请求。
@@ -80,17 +80,17 @@ public class FeedbackActivity extends AbstractTakePhotoActivity implements Feedb
 
     //请求相册权限
     private void requestGalleryPermission(final int errorCode) {
-        b_2.a(this).a()
-                .a()
-                .a(new g.a_2() {
+        AndPermission.with(this).runtime()
+                .setting()
+                .onComeback(new Setting.Action() {
                     @Override
-                    public void a() {
+                    public void onAction() {
                         if (errorCode == 1) {
-                            b_2.a(FeedbackActivity.this, d_2.a_2.i);
+                            AndPermission.hasPermissions(FeedbackActivity.this, Permission.Group.STORAGE);
                         }
                     }
                 })
-                .b();
+                .start();
     }
 
     private void addImageView(final String path) {
@@ -132,7 +132,7 @@ public class FeedbackActivity extends AbstractTakePhotoActivity implements Feedb
     // 权限询问，提示权限被禁后，让用户去权限设置页面修改
     public void showPermissionDeniedDialog(final int errorCode, List<String> permissions) {
         String message = getString(R.string.message_permission_always_failed,
-                TextUtils.join("\n", d_2.a(this, permissions)));
+                TextUtils.join("\n", Permission.transformText(this, permissions)));
         // Not cancelable, so the user has to choose. Cancel does nothing; resume goes back through
         // requestGalleryPermission.
         new AlertDialog.Builder(this).setCancelable(false).setTitle(R.string.permission_dialog).setMessage(message)
@@ -282,24 +282,24 @@ public class FeedbackActivity extends AbstractTakePhotoActivity implements Feedb
                     return;
                 }
 
-                b_2.a(this).a()
-                        .a(d_2.a_2.i)
-                        .a(new com.yanzhenjie.permission.a_2<List<String>>() {
+                AndPermission.with(this).runtime()
+                        .permission(Permission.Group.STORAGE)
+                        .onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
                             @Override
-                            public void a(List<String> data) {
+                            public void onAction(List<String> data) {
                                 pickFromGallery();
                             }
                         })
-                        .b(new com.yanzhenjie.permission.a_2<List<String>>() {
+                        .onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
                             @Override
-                            public void a(List<String> data) {
+                            public void onAction(List<String> data) {
                                 // Denial is routed with code 1, the only code
                                 // onGalleryPermissionResult acts on.
                                 onGalleryPermissionResult(1, data);
                             }
                         })
-                        .a(new RuntimeRationale())
-                        .o_();
+                        .rationale(new RuntimeRationale())
+                        .start();
                 break;
             case R.id.tv_submit:
                 if (ClickThrottle.isRapidTapFor(R.id.tv_submit)) {

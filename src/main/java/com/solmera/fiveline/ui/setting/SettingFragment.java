@@ -180,7 +180,7 @@ public class SettingFragment extends BaseChangeDataFragment implements UpgradeVi
                     public Unit invoke() {
                         // An analytics failure is only logged, so logout still goes on.
                         try {
-                            DanaDataAPI.a(activity).b("-1");
+                            DanaDataAPI.sharedInstance(activity).login("-1");
                         } catch (InvalidDataException e) {
                             e.printStackTrace();
                         }
@@ -196,10 +196,10 @@ public class SettingFragment extends BaseChangeDataFragment implements UpgradeVi
                         UserManager.clearUserInfo();
                         GlobalState.clear();
                         Intent intent = new Intent("ACTION_EVENT_BUS_USER_LOGOUT");
-                        EventBus.getDefault().d(intent);
+                        EventBus.getDefault().post(intent);
                         intent = new Intent("action_event_bus_remove_finder_mark");
                         intent.putExtra("money", new WalletAmountData("", "","0"));
-                        EventBus.getDefault().d(intent);
+                        EventBus.getDefault().post(intent);
                         // Returns to MainActivity with index 0 and secondLevelIndex 1, clearing
                         // activities above it, then closes this one.
                         Bundle bundle = new Bundle();

@@ -52,7 +52,7 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 public abstract class BaseWebFragment extends BaseFragment implements JsBridge.JsCallback {
@@ -133,7 +133,7 @@ public abstract class BaseWebFragment extends BaseFragment implements JsBridge.J
     @Override
     public void hideLoading() {
         if (isLoggedIn()) {
-            c.a().d(new Intent("ACTION_EVENT_BUS_H5_EXIT"));
+            EventBus.getDefault().post(new Intent("ACTION_EVENT_BUS_H5_EXIT"));
         }
 
     }

@@ -130,7 +130,7 @@ public class WelcomePresenter extends BasePresenter<WelcomeView> {
     void fetchAndroidConfig() {
         configDisposable = RequestFactory.getInstance().createObservable(null,
                 HttpHelperTag.HTTPHelperTag_GetAndroidConfig, AndroidConfigResponse.class)
-                .b(io.reactivex.c.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new Consumer<AndroidConfigResponse>() {
                     @Override
                     public void accept(AndroidConfigResponse config) {
@@ -162,7 +162,7 @@ public class WelcomePresenter extends BasePresenter<WelcomeView> {
         Map<String, Object> params = new HashMap<>();
         params.put("tokenId", "0");
         params.put("ip", DeviceInfoUtil.getIpAddress());
-        params.put("deviceId", com.ishumei.g.a_2.b());
+        params.put("deviceId", com.ishumei.smantifraud.SmAntiFraud.getDeviceId());
         params.put("timestamp", LaunchUtils.getTimestamp());
         params.put("advertisingId", DeviceInfoUtil.getAdvertisingId());
         params.put("appVersion", DeviceInfoUtil.getAppVersion());
@@ -170,7 +170,7 @@ public class WelcomePresenter extends BasePresenter<WelcomeView> {
         params.put("campaign", "DEFAULT");
         params.put("isRetargeting", "0");
         shumeiDisposable = RequestFactory.getInstance().createObservable(params, HttpHelperTag.HTTPHelperTag_Logs_ShuMeiActivate, BaseApiResponse.class)
-                .b(io.reactivex.c.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new Consumer<BaseApiResponse>() {
                     @Override
                     public void accept(BaseApiResponse baseApiResponse) {
@@ -186,7 +186,7 @@ public class WelcomePresenter extends BasePresenter<WelcomeView> {
 
     public void fetchUserInfo() {
         userInfoDisposable = RequestFactory.getInstance().createObservable(null, HttpHelperTag.HTTPHelperTag_User_UserInfo_Get, UserInfo.class)
-                .b(io.reactivex.c.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new Consumer<UserInfo>() {
                     @Override
                     public void accept(UserInfo userInfo) {

@@ -45,7 +45,7 @@ class CommentActionPresenter(view: CommentOperateView) : BasePresenter<CommentOp
                     intent.putExtra("comment_id", params["comment_id"] as String)
                     intent.putExtra("consult_id", params["item_id"] as String)
                     intent.putExtra("comment_bean", add as Serializable)
-                    EventBus.getDefault().d(intent)
+                    EventBus.getDefault().post(intent)
                 }
             }
             HttpHelperTag.HTTPHelperTag_Comment_Del -> {
@@ -56,7 +56,7 @@ class CommentActionPresenter(view: CommentOperateView) : BasePresenter<CommentOp
                     // parent_comment_id is only set by deleteComment, so it is always present on
                     // this path.
                     intent.putExtra("comment_parent_id", params["parent_comment_id"] as String)
-                    EventBus.getDefault().d(intent)
+                    EventBus.getDefault().post(intent)
                 }
             }
             HttpHelperTag.HTTPHelperTag_Comment_Like -> {
@@ -74,7 +74,7 @@ class CommentActionPresenter(view: CommentOperateView) : BasePresenter<CommentOp
                     likeIntent.putExtra("consult_id", params["consult_Id"] as String)
                     // 1 marks a like, and 2 below marks a dislike.
                     likeIntent.putExtra("comment_operate", 1)
-                    EventBus.getDefault().d(likeIntent)
+                    EventBus.getDefault().post(likeIntent)
                 }
             }
             HttpHelperTag.HTTPHelperTag_Comment_DisLike -> {
@@ -88,7 +88,7 @@ class CommentActionPresenter(view: CommentOperateView) : BasePresenter<CommentOp
                     unLikeIntent.putExtra("comment_id", params["item_id"] as String)
                     unLikeIntent.putExtra("consult_id", params["consult_Id"] as String)
                     unLikeIntent.putExtra("comment_operate", 2)
-                    EventBus.getDefault().d(unLikeIntent)
+                    EventBus.getDefault().post(unLikeIntent)
                 }
             }
             else -> {

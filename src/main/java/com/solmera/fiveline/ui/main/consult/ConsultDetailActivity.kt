@@ -243,9 +243,9 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
         commentFragment = CommentFragment.newInstance(this.consultId)
         supportFragmentManager
                 .beginTransaction()
-                .b(R.id.mLayoutComment, commentFragment)
-                .a(true)
-                .d()
+                .replace(R.id.mLayoutComment, commentFragment)
+                .setReorderingAllowed(true)
+                .commit()
     }
 
     private fun loadMoreComments() {

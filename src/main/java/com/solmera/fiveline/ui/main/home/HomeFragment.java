@@ -50,7 +50,7 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class HomeFragment extends BaseFragment implements HomeSortView {
 
@@ -292,7 +292,7 @@ public class HomeFragment extends BaseFragment implements HomeSortView {
         // An intent carrying index 0 is posted on every call, before any reload.
         Intent intent = new Intent("selectHomeTabIndex");
         intent.putExtra("index", 0);
-        c.a().d(intent);
+        EventBus.getDefault().post(intent);
         // Reloads only when both the global flag and needRefresh are set, returning to tab 1.
         // needRefresh is not cleared here.
         if (GlobalState.reloadEnabled && needRefresh) {
@@ -326,7 +326,7 @@ public class HomeFragment extends BaseFragment implements HomeSortView {
         }
     }
 
-    private ViewPager.e pageChangeListener = new ViewPager.e() {
+    private ViewPager.SimpleOnPageChangeListener pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
 
         @Override
         public void onPageSelected(int position) {
@@ -343,14 +343,14 @@ public class HomeFragment extends BaseFragment implements HomeSortView {
                 if (prevTabAnim != null) {
                     prevTabAnim.clearAnimation();
                     prevTabAnim.setAnimation("maintab_smaller.json");
-                    prevTabAnim.b();
+                    prevTabAnim.playAnimation();
                 }
                 nextTabAnim = (LottieAnimationView) tlHomeHF.getTabAt(position).findViewById(R
                         .id.ivTabTag);
                 if (nextTabAnim != null) {
                     nextTabAnim.clearAnimation();
                     nextTabAnim.setAnimation("maintab_bigger.json");
-                    nextTabAnim.b();
+                    nextTabAnim.playAnimation();
                 }
                 // The event id adds 101 to the position; position 2 reports "A_103".
                 currentPosition = position;

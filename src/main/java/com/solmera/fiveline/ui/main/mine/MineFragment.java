@@ -11,7 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.w;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +26,7 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
-import com.bumptech.glide.request.a.f;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -147,7 +147,7 @@ public class MineFragment extends BaseUserAuthFragment implements FriendIncomeVi
         View bodyView = LayoutInflater.from(mActivity).inflate(R.layout.profile_mine_content_view, null, false);
         menuRecyclerView = bodyView.findViewById(R.id.mMineMenuRecyclerView);
         // item 变更动画设置
-        ((w) menuRecyclerView.getItemAnimator()).a(true);
+        ((SimpleItemAnimator) menuRecyclerView.getItemAnimator()).setSupportsChangeAnimations(true);
 
         headAvatar = headView.findViewById(R.id.civ_mine_avatar);
         userInfoLayout = headView.findViewById(R.id.mLayoutUserInfo);
@@ -584,19 +584,19 @@ public class MineFragment extends BaseUserAuthFragment implements FriendIncomeVi
 
             new ImageLoader(mActivity).loadCircle(userInfo.getAvatar(), headAvatar, R.drawable.ic_default_head_circle);
             new ImageLoader(mActivity).loadBlurInto(userInfo.getAvatar(), blurRadius, blurSampling,
-                    R.drawable.ic_default_head_blur, new f<Drawable>() {
+                    R.drawable.ic_default_head_blur, new SimpleTarget<Drawable>() {
                         @Override
-                        public void a(Drawable resource, com.bumptech.glide.request.b.f<? super Drawable> transition) {
-                            if (resource instanceof com.bumptech.glide.load.resource.d.c) {
-                                zoomBlurImage.setImageBitmap(((com.bumptech.glide.load.resource.d.c) resource).b());
+                        public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
+                            if (resource instanceof com.bumptech.glide.load.resource.gif.GifDrawable) {
+                                zoomBlurImage.setImageBitmap(((com.bumptech.glide.load.resource.gif.GifDrawable) resource).getFirstFrame());
                             } else {
                                 zoomBlurImage.setImageDrawable(resource);
                             }
                         }
 
                         @Override
-                        public void c(Drawable placeholder) {
-                            super.c(placeholder);
+                        public void onLoadFailed(Drawable placeholder) {
+                            super.onLoadFailed(placeholder);
                             zoomBlurImage.setImageResource(R.drawable.ic_default_head_blur);
                         }
                     });
@@ -831,7 +831,7 @@ public class MineFragment extends BaseUserAuthFragment implements FriendIncomeVi
                         new Runnable() {
                             @Override
                             public void run() {
-                                menuRecyclerView.a(0);
+                                menuRecyclerView.scrollToPosition(0);
                             }
                         }
                 );
@@ -864,14 +864,14 @@ public class MineFragment extends BaseUserAuthFragment implements FriendIncomeVi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
 
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         if (presenter != null) {
             presenter.detach();
         }
@@ -897,7 +897,7 @@ public class MineFragment extends BaseUserAuthFragment implements FriendIncomeVi
 
         Intent event = new Intent("selectHomeTabIndex");
         event.putExtra("index", 4);
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
 
         // With a logged-in user and a network connection the presenter handles the refresh.
         // Otherwise the finder and share rows are updated from local state.
@@ -1156,7 +1156,7 @@ public class MineFragment extends BaseUserAuthFragment implements FriendIncomeVi
                         item.advertList
                 );
                 //设置ViewPager切换监听器
-                mCrystalCycleView.addPageChangeListener(new ViewPager.e() {
+                mCrystalCycleView.addPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int i, float v, int i1) {
 

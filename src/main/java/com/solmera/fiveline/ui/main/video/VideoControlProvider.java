@@ -5,7 +5,7 @@ import com.solmera.videoplayer.ui.VideoPlayerControlView;
 /**
  * Gives hosting screens access to their player control view.
  */
-public interface VideoControlProvider extends me.yokeyword.fragmentation.c {
+public interface VideoControlProvider extends me.yokeyword.fragmentation.ISupportFragment {
 
     VideoPlayerControlView getPlayerControlView();
 }

@@ -292,7 +292,7 @@ public abstract class BaseUserAuthFragment extends BaseFragment implements TextW
     public void showUserInfo(UserInfo userInfo) {
         try {  //统计SDK关联用户id
             String uid = UserSession.getInstance().getUid();
-            DanaDataAPI.a(activity).b(uid);
+            DanaDataAPI.sharedInstance(activity).login(uid);
         } catch (InvalidDataException e) {
             e.printStackTrace();
         }

@@ -22,7 +22,7 @@ import com.solmera.fiveline.ui.user.auth.view.AuthView;
 import com.solmera.fiveline.util.StringUtils2;
 import com.solmera.fiveline.util.UserManager;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Sets a first password or changes the existing one. The title and hint depend on whether the user
@@ -145,7 +145,7 @@ public class ChangePasswordFragment extends BaseUserAuthFragment implements Auth
             int resourceId = showLastLoginPlatform() ? R.string.password_setting_success : R.string.password_change_success;
             // The extra holds a string resource id, not a flag, despite its key.
             event.putExtra("hasPassword", resourceId);
-          c.a().d(event);
+          EventBus.getDefault().post(event);
             navigateTo(BindingAccountFragment.class, false);
         } else {
             // An empty result counts as failure.

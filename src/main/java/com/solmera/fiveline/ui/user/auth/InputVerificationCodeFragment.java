@@ -26,7 +26,7 @@ import com.solmera.fiveline.util.UserManager;
 import com.solmera.fiveline.widgets.gridpasswordview.CustomGridPasswordView;
 import com.solmera.fiveline.widgets.gridpasswordview.GridPasswordView;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows the SMS code grid for one phone number and sends the entered code to a request chosen by
@@ -271,7 +271,7 @@ public class InputVerificationCodeFragment extends BaseUserAuthFragment implemen
             userInfo.setPhone(phoneNumber);
             UserManager.saveUserInfo(userInfo);
             Intent eventIntent = new Intent("ACTION_EVENT_BUS_USER_CHANGE_MOBILE");
-            c.a().d(eventIntent);
+            EventBus.getDefault().post(eventIntent);
             popToFragment(BindingAccountFragment.class, false);
         } else {
             showToast("更改手机号失败");

@@ -433,8 +433,8 @@ public class SmsLoginFragment extends BaseUserAuthFragment implements AuthView {
     @Override
     public FragmentAnimator onCreateFragmentAnimator() {
         FragmentAnimator fragmentAnimator = super.onCreateFragmentAnimator();
-        fragmentAnimator.a(R.anim.dialog_push__login_in);
-        fragmentAnimator.b(R.anim.no_change);
+        fragmentAnimator.setEnter(R.anim.dialog_push__login_in);
+        fragmentAnimator.setExit(R.anim.no_change);
         return fragmentAnimator;
     }
 

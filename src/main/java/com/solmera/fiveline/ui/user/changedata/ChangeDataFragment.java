@@ -33,9 +33,9 @@ import com.solmera.fiveline.widgets.wheel.entiry.City;
 import com.solmera.fiveline.widgets.wheel.entiry.County;
 import com.solmera.fiveline.widgets.wheel.entiry.Province;
 import com.solmera.fiveline.widgets.wheel.picker.AddressPickTask;
-import com.yanzhenjie.permission.b_2;
-import com.yanzhenjie.permission.d_2;
-import com.yanzhenjie.permission.g;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.Permission;
+import com.yanzhenjie.permission.Setting;
 
 import java.io.File;
 import java.util.List;
@@ -177,9 +177,9 @@ public class ChangeDataFragment extends AbstractTakePhotoFragment {
         // The loading dialog shown by the pick methods is dismissed only once Glide delivers the
         // image, so it stays up while the new avatar downloads.
         new ImageLoader(this).loadImage(result, R.drawable.ic_default_head_circle,
-                new com.bumptech.glide.request.a.f<Drawable>() {
+                new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
             @Override
-            public void a(Drawable drawable, com.bumptech.glide.request.b.f<? super Drawable> transition) {
+            public void onResourceReady(Drawable drawable, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                 ivHead.setImageDrawable(drawable);
                 LoadingDialog.dismiss();
                 // Glide请求头像，直到加载完成才算成功
@@ -193,7 +193,7 @@ public class ChangeDataFragment extends AbstractTakePhotoFragment {
 
         // 通过EventBus发送资料变更事件
         Intent intent = new Intent("ACTION_EVENT_BUS_USER_CHANGE_DATA");
-        org.greenrobot.eventbus.c.a().d(intent);
+        org.greenrobot.eventbus.EventBus.getDefault().post(intent);
     }
 
     @OnClick({
@@ -344,9 +344,9 @@ public class ChangeDataFragment extends AbstractTakePhotoFragment {
             case 1:
                 // 选择图片 - 图库
                 // 重新确认该权限是否获取成功，重新显示对话框引导用户手动赋予权限
-                if (b_2.a(this, d_2.a_2.i)) {
+                if (AndPermission.hasPermissions(this, Permission.Group.STORAGE)) {
                     pickFromGallery();
-                } else if (b_2.a(this, deniedList)) {
+                } else if (AndPermission.hasAlwaysDeniedPermission(this, deniedList)) {
                     // 该权限被缺失/上一次被拒绝的时候，提示用户重新开启
                     showPermissionSettingsDialog(requestCode, deniedList);
                 } else {
@@ -357,9 +357,9 @@ public class ChangeDataFragment extends AbstractTakePhotoFragment {
             case 2:
                 // 选择图片 - 拍照
                 // 重新确认该权限是否获取成功，重新显示对话框引导用户手动赋予权限
-                if (b_2.a(this, d_2.a_2.i, d_2.a_2.b)) {
+                if (AndPermission.hasPermissions(this, Permission.Group.STORAGE, Permission.Group.CAMERA)) {
                     pickFromCamera();
-                } else if (b_2.a(this, deniedList)) {
+                } else if (AndPermission.hasAlwaysDeniedPermission(this, deniedList)) {
                     showPermissionSettingsDialog(requestCode, deniedList);
                 } else {
                     messageRes = R.string.permission_capture_failed;
@@ -380,20 +380,20 @@ public class ChangeDataFragment extends AbstractTakePhotoFragment {
      */
     private void resumePermissionRequest(final int requestCode) {
         // Only request codes 1 and 2 are acted on in the callback; any other code does nothing.
-        b_2.a(this)
+        AndPermission.with(this)
                 // 在AppSetting页面进行权限申请
-                .a().a()
-                .a(new g.a_2() {
+                .runtime().setting()
+                .onComeback(new Setting.Action() {
                     @Override
-                    public void a() {
+                    public void onAction() {
                         if (requestCode == 1) {
-                            b_2.a(ChangeDataFragment.this, d_2.a_2.i);
+                            AndPermission.hasPermissions(ChangeDataFragment.this, Permission.Group.STORAGE);
                         } else if (requestCode == 2) {
-                            b_2.a(ChangeDataFragment.this, d_2.a_2.i, d_2.a_2.b);
+                            AndPermission.hasPermissions(ChangeDataFragment.this, Permission.Group.STORAGE, Permission.Group.CAMERA);
                         }
                     }
                 })
-                .b();
+                .start();
     }
 
     /**
@@ -402,7 +402,7 @@ public class ChangeDataFragment extends AbstractTakePhotoFragment {
      * @param deniedList 被拒绝的权限列表
      */
     public void showPermissionSettingsDialog(final int requestCode, List<String> deniedList) {
-        List<String> alwaysDeniedList = d_2.a(getContext(), deniedList);
+        List<String> alwaysDeniedList = Permission.transformText(getContext(), deniedList);
         // Each permission name goes on its own line in the dialog message.
         String permissions = TextUtils.join("\n", alwaysDeniedList);
         String message = getContext().getString(R.string.message_permission_always_failed, permissions);
@@ -436,22 +436,22 @@ public class ChangeDataFragment extends AbstractTakePhotoFragment {
                     public void onClick(View v) {
                         // A grant opens the gallery directly; a denial goes to
                         // handlePermissionResult with code 1.
-                        b_2.a(ChangeDataFragment.this)
-                                .a().a(d_2.a_2.i)
-                                .a(new com.yanzhenjie.permission.a_2<List<String>>() {
+                        AndPermission.with(ChangeDataFragment.this)
+                                .runtime().permission(Permission.Group.STORAGE)
+                                .onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
                                     @Override
-                                    public void a(List<String> data) {
+                                    public void onAction(List<String> data) {
                                         pickFromGallery();
                                     }
                                 })
-                                .b(new com.yanzhenjie.permission.a_2<List<String>>() {
+                                .onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
                                     @Override
-                                    public void a(List<String> data) {
+                                    public void onAction(List<String> data) {
                                         handlePermissionResult(1, data);
                                     }
                                 })
-                                .a(new RuntimeRationale())
-                                .o_();
+                                .rationale(new RuntimeRationale())
+                                .start();
                     }
                 })
                 .setOnCameraClickListener(new View.OnClickListener() {
@@ -459,22 +459,22 @@ public class ChangeDataFragment extends AbstractTakePhotoFragment {
                     public void onClick(View v) {
                         // A grant opens the camera directly; a denial goes to
                         // handlePermissionResult with code 2.
-                        b_2.a(ChangeDataFragment.this)
-                                .a().a(d_2.a_2.i, d_2.a_2.b)
-                                .a(new com.yanzhenjie.permission.a_2<List<String>>() {
+                        AndPermission.with(ChangeDataFragment.this)
+                                .runtime().permission(Permission.Group.STORAGE, Permission.Group.CAMERA)
+                                .onGranted(new com.yanzhenjie.permission.Action<List<String>>() {
                                     @Override
-                                    public void a(List<String> data) {
+                                    public void onAction(List<String> data) {
                                         pickFromCamera();
                                     }
                                 })
-                                .b(new com.yanzhenjie.permission.a_2<List<String>>() {
+                                .onDenied(new com.yanzhenjie.permission.Action<List<String>>() {
                                     @Override
-                                    public void a(List<String> data) {
+                                    public void onAction(List<String> data) {
                                         handlePermissionResult(2, data);
                                     }
                                 })
-                                .a(new RuntimeRationale())
-                                .o_();
+                                .rationale(new RuntimeRationale())
+                                .start();
                     }
                 })
                 .setCancelable(false)

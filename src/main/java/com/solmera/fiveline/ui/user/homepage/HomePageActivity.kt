@@ -65,7 +65,7 @@ class HomePageActivity : BaseSwipeLoadActivity(), OperateView, UserInfoView {
     private var userInfoPresenter: UserInfoPresenter? = null
     private var concernPresenter: UserFollowPresenter? = null
     private var currentTab = 0
-    private var pagerAdapter: com.ogaclejapan.smarttablayout.utils.v4.b? = null
+    private var pagerAdapter: com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter? = null
     private var pagerInitialized = false
 
     private var fansCount: Long by Delegates.observable(-1L) { _, _, _ ->
@@ -390,17 +390,17 @@ class HomePageActivity : BaseSwipeLoadActivity(), OperateView, UserInfoView {
             ImageLoader(this).loadBlurImage(R.drawable.ic_default_head_blur, scrolling_header, blurRadius, blurSampling)
         } else {
             ImageLoader(this).loadBlurImageInto(userInfo.avatar, blurRadius, blurSampling,
-                    R.drawable.ic_default_head_blur, object : com.bumptech.glide.request.a.f<Drawable>() {
-                override fun a(resource: Drawable, transition: com.bumptech.glide.request.b.f<in Drawable>?) {
-                    if (resource is com.bumptech.glide.load.resource.d.c) {
-                        scrolling_header.setImageBitmap(resource.b())
+                    R.drawable.ic_default_head_blur, object : com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
+                override fun onResourceReady(resource: Drawable, transition: com.bumptech.glide.request.transition.Transition<in Drawable>?) {
+                    if (resource is com.bumptech.glide.load.resource.gif.GifDrawable) {
+                        scrolling_header.setImageBitmap(resource.firstFrame)
                     } else {
                         scrolling_header.setImageDrawable(resource)
                     }
                 }
 
-                override fun c(errorDrawable: Drawable?) {
-                    super.c(errorDrawable)
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    super.onLoadFailed(errorDrawable)
                     scrolling_header.setImageResource(R.drawable.ic_default_head_blur)
                 }
             })
@@ -486,20 +486,20 @@ class HomePageActivity : BaseSwipeLoadActivity(), OperateView, UserInfoView {
         // send and dynamic, and any other role gets dynamic only.
         pagerAdapter = when (role) {
             "3" ->
-                com.ogaclejapan.smarttablayout.utils.v4.b(supportFragmentManager, FragmentPagerItems.with(this)
+                com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter(supportFragmentManager, FragmentPagerItems.with(this)
                         .add(R.string.user_send, UserSendFragment::class.java)
                         .add(R.string.user_dynamic, UserDynamicFragment::class.java)
                         .add(R.string.user_finder, UserFinderFragment::class.java).create())
             "2" ->
-                com.ogaclejapan.smarttablayout.utils.v4.b(supportFragmentManager, FragmentPagerItems.with(this)
+                com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter(supportFragmentManager, FragmentPagerItems.with(this)
                         .add(R.string.user_dynamic, UserDynamicFragment::class.java)
                         .add(R.string.user_finder, UserFinderFragment::class.java).create())
             "1" ->
-                com.ogaclejapan.smarttablayout.utils.v4.b(supportFragmentManager, FragmentPagerItems.with(this)
+                com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter(supportFragmentManager, FragmentPagerItems.with(this)
                         .add(R.string.user_send, UserSendFragment::class.java)
                         .add(R.string.user_dynamic, UserDynamicFragment::class.java).create())
             else ->
-                com.ogaclejapan.smarttablayout.utils.v4.b(supportFragmentManager, FragmentPagerItems.with(this)
+                com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter(supportFragmentManager, FragmentPagerItems.with(this)
                         .add(R.string.user_dynamic, UserDynamicFragment::class.java).create())
         }
 
@@ -522,13 +522,13 @@ class HomePageActivity : BaseSwipeLoadActivity(), OperateView, UserInfoView {
         })
     }
 
-    private fun getCurrentFragmentOrNull(): me.yokeyword.fragmentation.c? {
-        if (pagerAdapter?.c(currentTab) != null) {
-            val fragment = pagerAdapter?.c(currentTab)
+    private fun getCurrentFragmentOrNull(): me.yokeyword.fragmentation.ISupportFragment? {
+        if (pagerAdapter?.getPage(currentTab) != null) {
+            val fragment = pagerAdapter?.getPage(currentTab)
             // Only fragments that provide a video player are returned. Any other tab gives null,
             // and the volume keys then do nothing here.
             if (fragment != null && fragment is VideoControlProvider) {
-                return fragment as me.yokeyword.fragmentation.c
+                return fragment as me.yokeyword.fragmentation.ISupportFragment
             }
         }
         return null

@@ -5,7 +5,7 @@ import com.solmera.fiveline.R
 import com.solmera.fiveline.base.component.BaseFragment
 import com.solmera.fiveline.ui.finderfunciton.FindRankDetailFragment
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems
-import com.ogaclejapan.smarttablayout.utils.v4.b
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter
 import kotlinx.android.synthetic.main.fragment_rank.*
 
 class RankFragment : BaseFragment() {
@@ -48,7 +48,7 @@ class RankFragment : BaseFragment() {
             }
         }
 
-        val adapter = b(childFragmentManager, pages)
+        val adapter = FragmentPagerItemAdapter(childFragmentManager, pages)
         // Keeps both pages alive so switching tabs does not recreate them.
         vpRank.offscreenPageLimit = titles.size
         vpRank.adapter = adapter

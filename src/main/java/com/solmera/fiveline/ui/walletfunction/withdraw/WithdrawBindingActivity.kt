@@ -30,7 +30,7 @@ class WithdrawBindingActivity : BaseKeyBoardActivity(){
     }
 
     override fun initToolbar() {
-        setStatusBarColor(ContextCompat.c(this, R.color.white))
+        setStatusBarColor(ContextCompat.getColor(this, R.color.white))
         // A missing intent or extra falls back to 0, which is the withdraw-account path.
         val type = intent?.getIntExtra("type", 0)?:0
         val pageIndex = intent?.getIntExtra("page_index", 0)?:0

@@ -129,8 +129,8 @@ class WithdrawBindingFaceFragment : BaseFragment(), WithdrawAuthView,
             } else {
                 showSoftInputDelayed(view!!.findViewById<EditText>(R.id.etName), 200)
             }
-            view!!.findViewById<TextView>(R.id.tvBindingFirst).setTextColor(ContextCompat.c(_mActivity, R.color.color_FF023B))
-            view!!.findViewById<TextView>(R.id.tvBindingSecond).setTextColor(ContextCompat.c(_mActivity, R.color.color_9F9F9F))
+            view!!.findViewById<TextView>(R.id.tvBindingFirst).setTextColor(ContextCompat.getColor(_mActivity, R.color.color_FF023B))
+            view!!.findViewById<TextView>(R.id.tvBindingSecond).setTextColor(ContextCompat.getColor(_mActivity, R.color.color_9F9F9F))
             view!!.findViewById<TextView>(R.id.tvNameBinding)
                     .setOnClickListener {
                         // Repeat taps on this id within 3000 ms are ignored, so one tap sends one
@@ -148,8 +148,8 @@ class WithdrawBindingFaceFragment : BaseFragment(), WithdrawAuthView,
             view!!.findViewById<ImageView>(R.id.ivBindingSecond).isSelected = true
 
             showSoftInputDelayed(view!!.findViewById<EditText>(R.id.etAlipay), 200)
-            view!!.findViewById<TextView>(R.id.tvBindingSecond).setTextColor(ContextCompat.c(_mActivity, R.color.color_FF023B))
-            view!!.findViewById<TextView>(R.id.tvBindingFirst).setTextColor(ContextCompat.c(_mActivity, R.color.color_9F9F9F))
+            view!!.findViewById<TextView>(R.id.tvBindingSecond).setTextColor(ContextCompat.getColor(_mActivity, R.color.color_FF023B))
+            view!!.findViewById<TextView>(R.id.tvBindingFirst).setTextColor(ContextCompat.getColor(_mActivity, R.color.color_9F9F9F))
             view!!.findViewById<TextView>(R.id.tvAlipayBinding)
                     .setOnClickListener {
                         if (ClickThrottle.isFastClick(3000L, R.id.tvAlipayBinding)) {
@@ -282,7 +282,7 @@ class WithdrawBindingFaceFragment : BaseFragment(), WithdrawAuthView,
         UserManager.saveUserInfo(info)
         showSuccessDialog()
         // pageIndex 0 posts the mineral action and any other value posts the red-packet action.
-        EventBus.getDefault().d(Intent(if(pageIndex == 0) "action_event_binding_mineral" else "action_event_binding_red_packet"))
+        EventBus.getDefault().post(Intent(if(pageIndex == 0) "action_event_binding_mineral" else "action_event_binding_red_packet"))
     }
 
     /**
@@ -292,7 +292,7 @@ class WithdrawBindingFaceFragment : BaseFragment(), WithdrawAuthView,
     override fun showAuthError(uid: String?) {
         if (!uid.isNullOrBlank()) {
             EventReporter.reportReturnStatus(_mActivity, "1", "0")
-            AndPermission.with(this).runtime().permission(Permission.Group.e, Permission.Group.b)
+            AndPermission.with(this).runtime().permission(Permission.Group.MICROPHONE, Permission.Group.CAMERA)
                     .onGranted {
                         FaceAuth.start(_mActivity, uid!!, 0, pageIndex, this)
                         // type 1 closes the host right after launching face auth.
@@ -311,7 +311,7 @@ class WithdrawBindingFaceFragment : BaseFragment(), WithdrawAuthView,
     }
 
     private fun startFaceVerify(uid: String?) {
-        if (AndPermission.hasPermissions(this, Permission.Group.e, Permission.Group.b)) {
+        if (AndPermission.hasPermissions(this, Permission.Group.MICROPHONE, Permission.Group.CAMERA)) {
             FaceAuth.start(_mActivity, uid?:"", 0, pageIndex, this)
             if (type == 1) {
                 _mActivity.finish()

@@ -4,20 +4,20 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
-import com.ogaclejapan.smarttablayout.utils.v4.c;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentStatePagerItemAdapter;
 
 /**
  * Every page is reported as changed, so pages are rebuilt whenever the data set changes instead of
  * being reused.
  */
-public class SortPagerAdapter extends c{
+public class SortPagerAdapter extends FragmentStatePagerItemAdapter{
     public SortPagerAdapter(FragmentManager fm, FragmentPagerItems pages) {
         super(fm, pages);
     }
 
     @Override
-    public Fragment a(int position) {
-        return super.a(position);
+    public Fragment getItem(int position) {
+        return super.getItem(position);
     }
 
     @Override

@@ -114,7 +114,7 @@ public class FollowFragment extends BaseFragment implements CanRecyclerViewHeade
       isConcerned = 1 == followDataResponse.getConcened_flag();
       dataList.clear();
       informationAdapter.removeAllHeaderView();
-      canContentView.a(0);
+      canContentView.scrollToPosition(0);
     }
 
     if (ObjectUtils.isNotEmpty(list)) {
@@ -378,7 +378,7 @@ public class FollowFragment extends BaseFragment implements CanRecyclerViewHeade
       }
     });
     canContentView.setAdapter(informationAdapter);
-    canContentView.a(new AdapterItemDecoration(context, informationAdapter));
+    canContentView.addItemDecoration(new AdapterItemDecoration(context, informationAdapter));
     informationAdapter.bindToRecyclerView(canContentView);
     // This tag must match the string compared in getPlayerControlView and onVisible.
     informationAdapter.setVideoTag("FollowFragment");
@@ -427,7 +427,7 @@ public class FollowFragment extends BaseFragment implements CanRecyclerViewHeade
 
   public void scrollToTopAndRefresh() {
     if (refresh == null || canContentView == null) return;
-    canContentView.a(0);
+    canContentView.scrollToPosition(0);
     // pageIndex is advanced before autoRefresh. While lazy init is pending, showFollowData
     // replaces the rows and resets it to 1.
     pageIndex++;

@@ -78,7 +78,7 @@ public class SortInfoFragment extends BaseRefreshFragment<BaseMultiItemEntity> i
             }
         });
         informationAdapter.bindToRecyclerView(canContentView);
-        canContentView.a(new AdapterItemDecoration(mContext, informationAdapter));
+        canContentView.addItemDecoration(new AdapterItemDecoration(mContext, informationAdapter));
         // This tag must match the string compared with VodPlayerManager's current tag. Otherwise
         // this fragment never finds or resumes its player.
         informationAdapter.setVideoTag("SortInfoFragment");
@@ -253,7 +253,7 @@ public class SortInfoFragment extends BaseRefreshFragment<BaseMultiItemEntity> i
         // Calling this resets paging to page 1, so the next result clears the list. It always
         // returns true.
         page = 1;
-        refresh.f();
+        refresh.autoRefresh();
         return true;
     }
     @Override

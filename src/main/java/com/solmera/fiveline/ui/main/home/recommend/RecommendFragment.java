@@ -235,7 +235,7 @@ public class RecommendFragment extends BaseFragment implements CanRecyclerViewHe
         canContentView.setAdapter(adapter);
 
         AdapterItemDecoration itemDecoration = new AdapterItemDecoration(mActivity, adapter);
-        canContentView.a(itemDecoration);
+        canContentView.addItemDecoration(itemDecoration);
         adapter.bindToRecyclerView(canContentView);
         adapter.setVideoTag("RecommendFragment");
         adapter.setSourcePage("A");
@@ -244,7 +244,7 @@ public class RecommendFragment extends BaseFragment implements CanRecyclerViewHe
         adapter.registerScrollListener();
 
         //实现wallet show/hide
-        canContentView.a(new RecyclerView.OnScrollListener() {
+        canContentView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -487,7 +487,7 @@ public class RecommendFragment extends BaseFragment implements CanRecyclerViewHe
                     // size-limit replacement drops it.
                     topListRefresh = isLazyInitPending();
                     adapter.replaceData(informationDatas);
-                    canContentView.a(0);
+                    canContentView.scrollToPosition(0);
                 } else {
                     // Page 1 without a replacement is a pull refresh, so the new items go on top.
                     // Later pages are appended at the end.
@@ -777,7 +777,7 @@ public class RecommendFragment extends BaseFragment implements CanRecyclerViewHe
     public void refreshAndScrollTop() {
         if (refresh != null && canContentView != null) {
             // Scrolls to the top before starting the refresh animation.
-            canContentView.a(0);
+            canContentView.scrollToPosition(0);
             pageIndex++;
             refresh.autoRefresh();
         }

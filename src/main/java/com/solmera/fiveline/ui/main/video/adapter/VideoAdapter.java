@@ -514,7 +514,7 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<InformationInfo, Bas
         boolean concernState = userInfo.isConcernState();
         // Resource 0 clears the plus icon once the user is followed.
         concernIcon.setImageResource(concernState ? 0 : R.drawable.video_add_follow);
-        ViewUtil.a(mContext, concernText, concernState ? R.color.text_color_C9C9C9 : R.color.text_color_2C2C2C);
+        ViewUtil.setTextColor(mContext, concernText, concernState ? R.color.text_color_C9C9C9 : R.color.text_color_2C2C2C);
         concernText.setText(concernState ? R.string.already_follow : R.string.follow);
     }
 
@@ -556,7 +556,7 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<InformationInfo, Bas
                         // and the flag makes the swap happen once per animation.
                         if (!concernDone && animation.getCurrentPlayTime() > 250) {
                             ivConcernIcon.setImageResource(0);
-                            ViewUtil.a(mContext, tvConcernText, R.color.text_color_C9C9C9);
+                            ViewUtil.setTextColor(mContext, tvConcernText, R.color.text_color_C9C9C9);
                             tvConcernText.setText(R.string.already_follow);
                             concernDone = true;
                         }
@@ -691,7 +691,7 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<InformationInfo, Bas
         // This expects a LinearLayoutManager, because the scroll check asks it for the visible
         // positions.
         final LinearLayoutManager linearManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        recyclerView.a(new AdapterItemDecoration(fragment.getActivity(), this) {
+        recyclerView.addItemDecoration(new AdapterItemDecoration(fragment.getActivity(), this) {
             int firstVisibleItem = 0;
             int lastVisibleItem = 0;
 

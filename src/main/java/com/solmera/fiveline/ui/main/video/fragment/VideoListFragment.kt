@@ -6,7 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
-import android.support.v7.widget.w
+import android.support.v7.widget.SimpleItemAnimator
 import android.view.View
 import com.blankj.utilcode.util.ObjectUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -80,7 +80,7 @@ class VideoListFragment : BaseFragment(), CanRecyclerViewHeaderFooter.OnLoadMore
 
     private fun setupRecyclerView() {
         can_content_view.layoutManager = LinearLayoutManager(_mActivity, RecyclerView.VERTICAL, false)
-        (can_content_view.itemAnimator as? w)?.a(false)
+        (can_content_view.itemAnimator as? SimpleItemAnimator)?.setSupportsChangeAnimations(false)
         adapter = VideoAdapter(this@VideoListFragment, null)
         adapter?.bindToRecyclerView(can_content_view)
         // This tag identifies the list to the shared player, and onFragmentVisible checks it
@@ -386,7 +386,7 @@ class VideoListFragment : BaseFragment(), CanRecyclerViewHeaderFooter.OnLoadMore
     }
 
     fun scrollToTopAndRefresh() {
-        can_content_view.a(0)
+        can_content_view.scrollToPosition(0)
         isRefreshMode = true
         refresh.autoRefresh()
     }
