@@ -62,6 +62,20 @@ public class ClickThrottle {
     }
 
     /**
+     * 同 isRapidTapFor
+     */
+    public static boolean isRapidTap(int tapValue) {
+        return isRapidTapFor(tapValue);
+    }
+
+    /**
+     * 同 isRapidTapWithin
+     */
+    public static boolean isRapidTap(long time, int tapValue) {
+        return isRapidTapWithin(time, tapValue);
+    }
+
+    /**
      * 是否为手机号：1 开头的 11 位数字
      */
     public static boolean isMobileNO(String mobile) {
