@@ -44,7 +44,7 @@ public class OtherView extends FrameLayout {
     }
 
     public void showLoading() {
-        show(1);
+        showView(1);
     }
 
     public void hideLoading() {
@@ -54,7 +54,7 @@ public class OtherView extends FrameLayout {
     }
 
     public void showEmpty() {
-        show(2);
+        showView(2);
     }
 
     /**
@@ -75,7 +75,7 @@ public class OtherView extends FrameLayout {
      * Hides the cover, so that the content shows.
      */
     public void hide() {
-        show(0);
+        showView(0);
     }
 
     public void showContent() {
@@ -89,7 +89,7 @@ public class OtherView extends FrameLayout {
         }
     }
 
-    private void show(int type) {
+    private void showView(int type) {
         viewType = type;
         setVisibility(type == 0 ? GONE : VISIBLE);
         if (holder == null) {
