@@ -3,11 +3,7 @@ package com.fentarex.library.widgets.dialog;
 import android.app.DialogFragment;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Bundle;
 import android.view.Gravity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 
 /**
@@ -29,15 +25,6 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public BaseDialogFragment(float dimAmount, int gravity) {
         this.dimAmount = dimAmount;
         this.gravity = gravity;
-    }
-
-    /**
-     * Declared here without a nullability annotation, so that subclasses in Kotlin can return the
-     * base view as a View.
-     */
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
