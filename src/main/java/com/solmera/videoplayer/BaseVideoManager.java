@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
 /**
  * Shared state for a player manager. Subclasses supply stopPlaying, which reset calls first.
  */
-public abstract class BaseVideoManager implements VideoManager {
+public abstract class BaseVideoManager implements VideoManager, VideoViewBridge {
     /**
      * Process-wide and shared by every manager; -1 means not set yet, so getClarity reads the
      * stored preference, which defaults to 0.
@@ -32,6 +32,11 @@ public abstract class BaseVideoManager implements VideoManager {
      * has been collected.
      */
     private WeakReference<PlayerEventListener> listenerRef;
+    /**
+     * 播放的互斥标识和列表中的位置，-1 表示没有
+     */
+    private String playTag = "";
+    private int playPosition = -1;
 
     /**
      * 获取当前清晰度
@@ -58,6 +63,7 @@ public abstract class BaseVideoManager implements VideoManager {
     }
 
 
+    @Override
     public void setListener(PlayerEventListener listener) {
         if (listener == null) {
             listenerRef = null;
@@ -85,6 +91,53 @@ public abstract class BaseVideoManager implements VideoManager {
     @Override
     public PlayerEventListener getListener() {
         return listenerRef == null ? null : listenerRef.get();
+    }
+
+
+    @Override
+    public PlayerEventListener listener() {
+        return getListener();
+    }
+
+
+    @Override
+    public String getPlayTag() {
+        return playTag;
+    }
+
+
+    @Override
+    public void setPlayTag(String tag) {
+        playTag = tag == null ? "" : tag;
+    }
+
+
+    @Override
+    public int getPlayPosition() {
+        return playPosition;
+    }
+
+
+    @Override
+    public void setPlayPosition(int position) {
+        playPosition = position;
+    }
+
+
+    @Override
+    public void setNeedMute(boolean needMute) {
+        mute = needMute;
+    }
+
+
+    /**
+     * 停止播放并清除监听、互斥标识和位置
+     */
+    @Override
+    public void release() {
+        reset();
+        setPlayTag("");
+        setPlayPosition(-1);
     }
 
 

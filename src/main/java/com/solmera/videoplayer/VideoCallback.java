@@ -15,22 +15,22 @@ public class VideoCallback implements VideoEventListener{
     }
 
     @Override
-    public void onClickShare(int position) {
+    public void onShareClick(int position) {
 
     }
 
     @Override
-    public void onPlayOtherVideo() {
+    public void onPlayNext() {
 
     }
 
     @Override
-    public void onPlaying(String vid, String url) {
+    public void onPlayStart(String vid, String url) {
 
     }
 
     @Override
-    public void onCompleteVideo() {
+    public void onPlayFinished() {
 
     }
 
@@ -40,7 +40,7 @@ public class VideoCallback implements VideoEventListener{
     }
 
     @Override
-    public void onclickReplay() {
+    public void onReplayClick() {
 
     }
 
@@ -51,23 +51,28 @@ public class VideoCallback implements VideoEventListener{
     }
 
     @Override
-    public void onQuitFullscreen() {
+    public void onExitFullscreen() {
 
     }
 
     @Override
-    public void onDragProgress() {
+    public void onSeekFinished() {
 
     }
 
     //暂停、还原
     @Override
-    public void onClickStart() {
+    public void onPlayClick() {
 
     }
 
     @Override
-    public void onClickStop() {
+    public void onStop() {
+
+    }
+
+    @Override
+    public void onResumeClick() {
 
     }
 }

@@ -54,7 +54,7 @@ public class VideoPlayerManager extends BaseVideoManager implements ITXVodPlayLi
     }
 
     private TXVodPlayConfig getTxVodPlayConfig(int connectRetryCount) {
-        File sdcardDir = new File(FileUtils.getInstance().getDesFilePath(FileUtils.FilePathType.CACHE_VIDEO));
+        File sdcardDir = new File(FileUtils.getInstance().getPath(FileUtils.FilePathType.CACHE_VIDEO));
         if (!sdcardDir.exists()) {
             sdcardDir.mkdirs();
         }
@@ -87,8 +87,8 @@ public class VideoPlayerManager extends BaseVideoManager implements ITXVodPlayLi
                     @Override
                     public void onSnapshot(Bitmap bitmap) {
                         if (bitmap != null) {
-                            videoPlayerStateView.ivVideoSnapshot.setVisibility(View.VISIBLE);
-                            videoPlayerStateView.ivVideoSnapshot.setImageBitmap(bitmap);
+                            videoPlayerStateView.backgroundView.setVisibility(View.VISIBLE);
+                            videoPlayerStateView.backgroundView.setImageBitmap(bitmap);
                         }
                     }
                 });
@@ -129,7 +129,7 @@ public class VideoPlayerManager extends BaseVideoManager implements ITXVodPlayLi
         if (listener() != null) {
             // Must run before super.release(), which clears the listener; in the other order this
             // callback would be lost.
-            listener().onNormal();
+            listener().onBackFullscreen();
         }
         super.release();
     }
@@ -138,7 +138,7 @@ public class VideoPlayerManager extends BaseVideoManager implements ITXVodPlayLi
      * 释放播放器
      */
     @Override
-    protected void releasePlayer() {
+    protected void stopPlaying() {
         if (mTXVodPlayer != null) {
             mTXVodPlayer.stopPlay(true);
             mTXVodPlayer.setAutoPlay(false);
@@ -209,7 +209,7 @@ public class VideoPlayerManager extends BaseVideoManager implements ITXVodPlayLi
         if (null != mTXVodPlayer) {
             mTXVodPlayer.resume();
         }
-        if (listener() != null) listener().onResume();
+        if (listener() != null) listener().onPlaying();
     }
 
     public void startPlay(String playUrl, TXCloudVideoView cloudVideoView, String videoId) {
@@ -226,10 +226,10 @@ public class VideoPlayerManager extends BaseVideoManager implements ITXVodPlayLi
             mTXVodPlayer.startPlay(playUrl);
             mTXVodPlayer.setVodListener(this);
             // Recorded so later save calls key their entries by this video.
-            setPlayVid(videoId);
+            setVideoId(videoId);
         }
         if (listener() != null) {
-            listener().startPrepare();
+            listener().onSeeking();
         }
     }
 
@@ -242,7 +242,7 @@ public class VideoPlayerManager extends BaseVideoManager implements ITXVodPlayLi
             mTXVodPlayer.setAutoPlay(false);
         }
         if (listener() != null) {
-            listener().onPause();
+            listener().onStopped();
         }
     }
 
@@ -275,25 +275,25 @@ public class VideoPlayerManager extends BaseVideoManager implements ITXVodPlayLi
                 break;
             case -2301:// 常见为网络断连
                 if (listener() != null)
-                    listener().onNetStatus(-2301);
+                    listener().onError(-2301);
                 break;
             case 1:
                 if (listener() != null) {
-                    listener().onPlayOtherVideo();
+                    listener().onStarted();
                 }
                 break;
             case 2009:// 视频分辨率
                 if (listener() != null) {
-                    listener().onVideoResolution(param.getInt("EVT_PARAM1"), param.getInt("EVT_PARAM2"));
+                    listener().checkPortrait(param.getInt("EVT_PARAM1"), param.getInt("EVT_PARAM2"));
                 }
                 break;
             case 2103:
                 if (listener() != null)
-                    listener().onNetStatus(2103);
+                    listener().onError(2103);
                 break;
             case 2003:
                 if (listener() != null) {
-                    listener().onStart();
+                    listener().onFirstFrame();
                 }
                 break;
             case 2004:// 视频播放开始
@@ -303,12 +303,12 @@ public class VideoPlayerManager extends BaseVideoManager implements ITXVodPlayLi
                 break;
             case 2005:// 视频播放进度
                 if (listener() != null) {
-                    listener().onPlayingProgress(param);
+                    listener().onPlayerEvent(param);
                 }
                 break;
             case 2006:// 视频播放结束
                 if (listener() != null) {
-                    listener().onCompleted();
+                    listener().onPlayFinish();
                 }
                 break;
             case 2007:// 视频播放Loading
@@ -372,14 +372,14 @@ public class VideoPlayerManager extends BaseVideoManager implements ITXVodPlayLi
     public void audioToggle(boolean mute) {
         if (null != mTXVodPlayer) {
             mTXVodPlayer.setMute(mute);
-            isMute = mute;
+            this.mute = mute;
         }
         // Set even without a player, so isAudioMute reports the last requested state.
-        isMute = mute;
+        this.mute = mute;
     }
 
     public boolean isAudioMute() {
-        return isMute;
+        return mute;
     }
 
     private static class MediaPlayerManagerHolder {

@@ -1,6 +1,6 @@
 package com.solmera.videoplayer;
 
-import com.solmera.videoplayer.listener.IVideoPlayerListener;
+import com.solmera.videoplayer.listener.PlayerEventListener;
 
 /**
  * Contract for a player manager: listener access, the mutual-exclusion play tag, play position,
@@ -9,7 +9,7 @@ import com.solmera.videoplayer.listener.IVideoPlayerListener;
 public interface VideoViewBridge {
 
     /** 获取底层播放器listener */
-    IVideoPlayerListener listener();
+    PlayerEventListener listener();
 
     /** 获取播放的互斥标识 */
     String getPlayTag();
@@ -30,5 +30,5 @@ public interface VideoViewBridge {
     void release();
 
     /** 设置底层播放器listener */
-    void setListener(IVideoPlayerListener playerListener);
+    void setListener(PlayerEventListener playerListener);
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.Utils;
 import com.fentarex.library.thread.BackgroundTask;
-import com.fentarex.library.thread.TaskExecutor;
+import com.fentarex.library.thread.ThreadPool;
 import com.fentarex.library.util.FileUtils;
 import com.solmera.videoplayer.listener.PlayerEventListener;
 import com.solmera.videoplayer.ui.VideoPlayerStateView;
@@ -73,7 +73,7 @@ public class VodPlayerManager extends BaseVideoManager implements ITXVodPlayList
     public void rememberClarity(final int primaryClarity, final int secondaryClarity) {
         // The video id is read when the task runs, not when this is called, so a play() in between
         // stores the clarity under the newer id.
-        TaskExecutor.execute(new BackgroundTask() {
+        ThreadPool.execute(new BackgroundTask() {
 
             @Override
             public void doInBackground() {
@@ -126,14 +126,14 @@ public class VodPlayerManager extends BaseVideoManager implements ITXVodPlayList
                 break;
             case 1:
                 if (getListener() != null) {
-                    getListener().onPrepared();
+                    getListener().onStarted();
                 }
                 break;
             case 2009: // 分辨率改变
                 if (getListener() != null) {
                     // Forwards the two integer event parameters unchanged.
-                    getListener().onResolutionChanged(param.getInt("EVT_PARAM1"),
-                                                      param.getInt("EVT_PARAM2"));
+                    getListener().checkPortrait(param.getInt("EVT_PARAM1"),
+                                             param.getInt("EVT_PARAM2"));
                 }
                 break;
             case 2003: // 收到首帧数据
@@ -143,17 +143,17 @@ public class VodPlayerManager extends BaseVideoManager implements ITXVodPlayList
                 break;
             case 2004: // 视频播放开始
                 if (getListener() != null) {
-                    getListener().onPlayBegin();
+                    getListener().onPlaying();
                 }
                 break;
             case 2005: // 视频播放进度
                 if (getListener() != null) {
-                    getListener().onProgress(param);
+                    getListener().onPlayerEvent(param);
                 }
                 break;
             case 2006: // 视频播放结束
                 if (getListener() != null) {
-                    getListener().onPlayEnd();
+                    getListener().onPlayFinish();
                 }
                 break;
             case 2007: // 视频播放loading
@@ -204,7 +204,7 @@ public class VodPlayerManager extends BaseVideoManager implements ITXVodPlayList
         }
         // Called even when player is null.
         if (getListener() != null) {
-            getListener().onPlayRequested();
+            getListener().onSeeking();
         }
     }
 
@@ -217,7 +217,7 @@ public class VodPlayerManager extends BaseVideoManager implements ITXVodPlayList
             player.resume();
         }
         if (getListener() != null) {
-            getListener().onPlayResumed();
+            getListener().onPlaying();
         }
     }
 
@@ -244,7 +244,7 @@ public class VodPlayerManager extends BaseVideoManager implements ITXVodPlayList
             player.setAutoPlay(false);
         }
         if (getListener() != null) {
-            getListener().onPlayPaused();
+            getListener().onStopped();
         }
     }
 
@@ -328,17 +328,17 @@ public class VodPlayerManager extends BaseVideoManager implements ITXVodPlayList
 
     @Override
     public void reset() {
-        // Must run before super.reset, which clears the listener; in the other order onReset would
+        // Must run before super.reset, which clears the listener; in the other order onStop would
         // never be delivered.
         if (getListener() != null) {
-            getListener().onReset();
+            getListener().onStop();
         }
         super.reset();
     }
 
 
     public void onDestroy() {
-        // The listener is cleared first, so onReset is not delivered on destroy.
+        // The listener is cleared first, so onStop is not delivered on destroy.
         setListener(null);
         reset();
     }

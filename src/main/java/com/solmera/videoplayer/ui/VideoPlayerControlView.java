@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.ObjectUtils;
 import com.fentarex.library.FApplication;
-import com.fentarex.library.listener.AnimationListener;
+import com.fentarex.library.listener.SimpleAnimatorListener;
 import com.fentarex.library.util.ImageLoader;
 import com.fentarex.library.util.ViewUtil;
 import com.fentarex.library.util.NetworkUtil;
@@ -60,6 +60,10 @@ public abstract class VideoPlayerControlView extends VideoPlayerStateView implem
     protected int containerHeight;
     protected int videoType;//来自 VideoInfo2.getType()
     protected boolean prepared;
+    /**
+     * 切换清晰度后，首帧时提示新的清晰度
+     */
+    protected boolean pendingToast;
     protected int positionMs;
     protected int bufferedMs;
     protected int durationMs;
@@ -262,6 +266,16 @@ public abstract class VideoPlayerControlView extends VideoPlayerStateView implem
     }
 
     public abstract void seekTo(int msec);
+
+    /**
+     * 开始播放
+     */
+    public abstract void startPlay();
+
+    /**
+     * 进入或退出全屏
+     */
+    public abstract void switchFullscreen(boolean fullScreen);
 
     /**
      * State 3 ignores the toggle. States 0 and 7 start playback with the control overlay hidden.
@@ -560,9 +574,9 @@ public abstract class VideoPlayerControlView extends VideoPlayerStateView implem
         ObjectAnimator animator = ObjectAnimator.ofFloat(bottomControlRootView, "alpha", 1.0F, 0.0F);
         animator.setDuration(200L);
         animator.start();
-        animator.addListener(new AnimationListener("end") {
+        animator.addListener(new SimpleAnimatorListener("end") {
             @Override
-            public void onEnd(String key) {
+            public void onAnimationDone(String key) {
                 if (bottomControlRootView == null) {
                     return;
                 }

@@ -60,6 +60,13 @@ public abstract class VideoPlayerFullView extends VideoPlayerControlView {
     }
 
     @Override
+    public void onBackFullscreen() {
+        if (isFullscreen()) {
+            exitFullscreen();
+        }
+    }
+
+    @Override
     public void checkPortrait(int videoWidth, int videoHeight) {
         // A square video counts as landscape.
         portrait = videoHeight > videoWidth;

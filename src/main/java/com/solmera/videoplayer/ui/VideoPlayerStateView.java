@@ -19,7 +19,7 @@ import com.blankj.utilcode.util.Utils;
 import com.fentarex.library.util.ViewUtil;
 import com.fentarex.library.util.LogUtil;
 import com.solmera.videoplayer.R;
-import com.solmera.videoplayer.listener.VideoPlayerListener;
+import com.solmera.videoplayer.listener.PlayerEventListener;
 import com.solmera.videoplayer.VodPlayerManager;
 import com.solmera.videoplayer.utils.NetInfoModule;
 import com.solmera.videoplayer.utils.audio.AudioFocusCallback;
@@ -32,7 +32,7 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
  * 处理视频播放的各种状态的UI展示和回调处理（错误状态，加载状态，播放状态，重播，暂停，停止和释放）
  * 用于创建视频播放器的容器视图
  */
-public abstract class VideoPlayerStateView extends BaseVideoPlayerView implements VideoPlayerListener {
+public abstract class VideoPlayerStateView extends BaseVideoPlayerView implements PlayerEventListener {
 
     /**
      * 当前播放的状态
@@ -215,9 +215,9 @@ public abstract class VideoPlayerStateView extends BaseVideoPlayerView implement
                 //不接受延迟焦点
                 .setAcceptsDelayedFocusGain(false)
                 .setAudioAttributes(new AudioAttributesCompat.Builder()
-                        .a(1)
-                        .b(2)
-                        .a())
+                        .setUsage(AudioAttributesCompat.USAGE_MEDIA)
+                        .setContentType(AudioAttributesCompat.CONTENT_TYPE_MUSIC)
+                        .build())
                 .build();
     }
 
@@ -384,6 +384,15 @@ public abstract class VideoPlayerStateView extends BaseVideoPlayerView implement
         videoSizeText.setText(R.string.retry_loading_video);
         continueText.setText(R.string.retry_loading);
         continueText.setEnabled(true);
+    }
+
+    /**
+     * 播放地址为空
+     */
+    @Override
+    public void onUrlError() {
+        setState(7);
+        showUrlErrorState();
     }
 
     /**
