@@ -106,6 +106,14 @@ public abstract class BaseVideoManager implements VideoManager, VideoViewBridge 
     }
 
 
+    /**
+     * 同 getPlayTag，页面用它判断当前播放的视频是否属于自己
+     */
+    public String getCurrentTag() {
+        return getPlayTag();
+    }
+
+
     @Override
     public void setPlayTag(String tag) {
         playTag = tag == null ? "" : tag;

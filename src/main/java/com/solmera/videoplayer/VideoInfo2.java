@@ -35,6 +35,10 @@ public class VideoInfo2 {
      */
     private long endTime;
     /**
+     * 视频大小
+     */
+    private long playSize;
+    /**
      * Only stored and returned here; no values are defined in this class.
      */
     private int status;
@@ -45,6 +49,10 @@ public class VideoInfo2 {
      */
     public VideoInfo2(int type) {
         this.type = type;
+    }
+
+    public void setPlaySize(long playSize) {
+        this.playSize = playSize;
     }
 
 

@@ -270,7 +270,7 @@ public abstract class VideoPlayerControlView extends VideoPlayerStateView implem
     /**
      * 开始播放
      */
-    public abstract void startPlay();
+    public abstract void startPlayback();
 
     /**
      * 进入或退出全屏
@@ -288,7 +288,7 @@ public abstract class VideoPlayerControlView extends VideoPlayerStateView implem
 
         if (state == 0 || state == 7) {
             controlRootView.setVisibility(GONE);
-            startPlay();
+            startPlayback();
             if (eventListener != null) {
                 eventListener.onPlayClick();
             }
@@ -310,7 +310,7 @@ public abstract class VideoPlayerControlView extends VideoPlayerStateView implem
                 eventListener.onPlayClick();
             }
         } else {
-            startPlay();
+            startPlayback();
         }
     }
 

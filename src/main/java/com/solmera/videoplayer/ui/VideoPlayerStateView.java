@@ -605,7 +605,7 @@ public abstract class VideoPlayerStateView extends BaseVideoPlayerView implement
                 //移动网络提示隐藏
                 netPromptLayout.setVisibility(View.GONE);
                 //设置遮罩背景
-                ViewUtil.loadImage(getContext(), maskView, R.drawable.video_playing_bg);
+                ViewUtil.setBackground(getContext(), maskView, R.drawable.video_playing_bg);
                 // State 3 changes the mask image but not its visibility.
                 break;
 
@@ -697,7 +697,7 @@ public abstract class VideoPlayerStateView extends BaseVideoPlayerView implement
                 //遮罩显示
                 maskView.setVisibility(View.VISIBLE);
                 //设置遮罩背景
-                ViewUtil.loadImage(getContext(), maskView, R.drawable.video_common_bg);
+                ViewUtil.setBackground(getContext(), maskView, R.drawable.video_common_bg);
                 //移动网络提示隐藏
                 netPromptLayout.setVisibility(View.GONE);
                 //视频封面图片显示
