@@ -129,7 +129,7 @@ public class VideoPlayerManager extends BaseVideoManager implements ITXVodPlayLi
         if (listener() != null) {
             // Must run before super.release(), which clears the listener; in the other order this
             // callback would be lost.
-            listener().onBackFullscreen();
+            listener().onClosed();
         }
         super.release();
     }

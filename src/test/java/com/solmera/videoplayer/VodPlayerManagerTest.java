@@ -48,6 +48,7 @@ public class VodPlayerManagerTest {
             public void onStopped() { events.add("paused"); }
             public void onPlayFinish() { events.add("finished"); }
             public void onStop() { events.add("reset"); }
+            public void onClosed() { events.add("closed"); }
             public void onError(int errCode) { events.add("error " + errCode); }
             public void checkPortrait(int videoWidth, int videoHeight) { }
             public void onUrlError() { events.add("urlError"); }

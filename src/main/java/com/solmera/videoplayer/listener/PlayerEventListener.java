@@ -34,6 +34,9 @@ public interface PlayerEventListener {
     /** 播放器被其他视频占用或重置 */
     void onStop();
 
+    /** 播放器被释放 */
+    void onClosed();
+
     /** 网络断连(-2301)或重连中(2103) */
     void onError(int errCode);
 

@@ -731,7 +731,7 @@ public abstract class VideoPlayerStateView extends BaseVideoPlayerView implement
     /**
      * 播放器初始化完毕
      */
-    public abstract void onPrepared();
+    public abstract void onStarted();
 
     /**
      * 播放完毕
