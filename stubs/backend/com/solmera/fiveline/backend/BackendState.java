@@ -406,7 +406,8 @@ public class BackendState {
 
     void notify(String to, String from, String type, JsonObject item, String text, JsonObject comment) {
         if (to.isEmpty() || to.equals(from)) return;
-        JsonObject m = obj("mid", newId(), "to", to, "uid", from, "msg_type", type, "item_type", s(item, "item_type"),
+        String mid = newId();
+        JsonObject m = obj("mid", mid, "msg_id", mid, "to", to, "uid", from, "from_uid", from, "msg_type", type, "item_type", s(item, "item_type"),
                 "item_id", s(item, "item_id"), "msg", text, "title", s(item, "title"), "create_dt", now(), "status", "0");
         m.add("source", obj("id", comment == null ? s(item, "item_id") : s(comment, "id"), "item_id", s(item, "item_id"),
                 "status", s(item, "status"), "title", s(item, "title"), "content", text));
@@ -489,30 +490,44 @@ public class BackendState {
         return d(s(wallet(), "rate"));
     }
 
+    List<JsonObject> withdrawals(String uid) {
+        return filter(withdrawals, x -> uid.equals(s(x, "uid")));
+    }
+
+    /** Why the user can't withdraw today, or "" when they can: one withdrawal a day. */
+    String withdrawBlock(String uid) {
+        return filter(withdrawals(uid), x -> s(x, "create_dt").startsWith(today())).isEmpty() ? "" : "今日已提现，请明天再来";
+    }
+
+    boolean faceExpired(JsonObject u) {
+        return !s(u, "face_auth_dt").isEmpty() && s(u, "face_auth_dt").compareTo(
+                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(System.currentTimeMillis() - 180 * 86400000L))) < 0;
+    }
+
     JsonObject withdrawInfo(String uid) {
         JsonObject u = user(uid), w = wallet();
         int balance = i(s(u, "balance"));
         double money = balance / rate();
-        boolean first = filter(withdrawals, x -> uid.equals(s(x, "uid"))).isEmpty();
-        JsonObject o = obj("user_balance", String.valueOf(balance), "rate", s(w, "rate"),
+        return obj("user_balance", String.valueOf(balance), "rate", s(w, "rate"), "tomorrow_up", "0",
                 "can_withdraw", String.format(Locale.ROOT, "%.2f", money), "can_withdraw_display", String.format(Locale.ROOT, "%.2f元", money),
                 "hongbao_display", s(u, "hongbao"), "rule_notice", s(w, "rule_notice"), "withdraw_notice", s(w, "withdraw_notice"),
-                "withdraw_limit", s(w, "withdraw_limit"), "is_first", first ? "1" : "0", "face_auth_money", s(w, "face_auth_money"),
-                "face_auth_date", s(u, "face_auth_dt"), "alipay_account", s(u, "alipay_account"),
-                "history_withdraw_money", String.valueOf(filter(withdrawals, x -> uid.equals(s(x, "uid"))).stream().mapToDouble(x -> d(s(x, "money"))).sum()),
-                "history_withdraw_auth", s(u, "face_auth_dt").isEmpty() ? "0" : "1", "history_limit", s(w, "face_auth_money"),
-                "if_can_unbind", s(u, "alipay_account").isEmpty() ? "0" : "1", "if_can_withdraw", money >= d(s(w, "withdraw_limit")) ? "1" : "0",
-                "unbind_message", s(w, "unbind_message"), "tomorrow_up", "0");
-        return o;
+                "withdraw_limit", s(w, "withdraw_limit"), "is_first", withdrawals(uid).isEmpty() ? "1" : "0", "face_auth_money", s(w, "face_auth_money"),
+                "face_auth_date", faceExpired(u) ? "1" : "0", "alipay_account", s(u, "alipay_account"),
+                "history_withdraw_money", String.valueOf(withdrawals(uid).stream().mapToDouble(x -> d(s(x, "money"))).sum()),
+                "history_withdraw_auth", s(u, "face_auth_dt").isEmpty() ? "0" : "1", "history_limit", s(w, "history_limit"),
+                "unbind_message", s(w, "unbind_message"), "if_can_unbind", s(u, "alipay_account").isEmpty() ? "0" : "1",
+                "if_can_withdraw", withdrawBlock(uid), "if_can_withdraw_hongbao", withdrawBlock(uid));
     }
 
-    /** A withdrawal to the bound account: the amount's rules, the face check above a limit, then the balance. */
+    /** A withdrawal to the bound account: the day's limit, the amount, the face check, then the balance. */
     JsonObject withdraw(String uid, String moneyText, boolean redPacket) {
         JsonObject u = user(uid), w = wallet();
-        double money = d(moneyText);
+        double money = d(moneyText), history = withdrawals(uid).stream().mapToDouble(x -> d(s(x, "money"))).sum();
         if (s(u, "alipay_account").isEmpty()) throw new Fail(400, "请先绑定支付宝账号");
-        if (money <= 0 || money < d(s(w, "withdraw_limit")) && !redPacket) throw new Fail(400, "提现金额不足" + s(w, "withdraw_limit") + "元");
-        if (money >= d(s(w, "face_auth_money")) && s(u, "face_auth_dt").isEmpty()) throw new Fail(499, "请先完成人脸认证");
+        if (!withdrawBlock(uid).isEmpty()) throw new Fail(400, withdrawBlock(uid));
+        if (money <= 0 || !redPacket && money < d(s(w, "withdraw_limit"))) throw new Fail(400, s(w, "withdraw_notice"));
+        boolean faceNeeded = money >= d(s(w, "face_auth_money")) || history < d(s(w, "history_limit")) && history + money >= d(s(w, "history_limit"));
+        if (faceNeeded && s(u, "face_auth_dt").isEmpty() || faceExpired(u)) throw new Fail(400, "请先完成人脸认证");
         if (redPacket) {
             if (d(s(u, "hongbao")) < money) throw new Fail(400, "红包余额不足");
             u.addProperty("hongbao", String.format(Locale.ROOT, "%.2f", d(s(u, "hongbao")) - money));

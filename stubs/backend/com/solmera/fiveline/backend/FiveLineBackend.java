@@ -257,10 +257,8 @@ public class FiveLineBackend {
         });
         on("advert/lists", c -> list(filter(st.adverts, a -> c.get("type").equals(s(a, "position")))));
         on("upgrade/info", c -> {
-            JsonObject u = st.seed.getAsJsonObject("upgrade").deepCopy();
-            boolean newer = compareVersions(s(u, "client_version"), c.get("clientversion")) > 0;
-            u.addProperty("state", newer ? "1" : "0");
-            return u;
+            JsonObject u = st.seed.getAsJsonObject("upgrade");
+            return compareVersions(s(u, "client_version"), c.get("clientversion")) > 0 ? u : null;
         });
         on("index/newUserWelfare", c -> st.obj("register_reward", s(st.wallet(), "register_reward"), "is_new", c.uid == null ? "1" : "0"));
         on("active/NationalDay/userStat", c -> {
