@@ -37,8 +37,9 @@ public class BackendState {
     final List<JsonObject> users, categories, items, comments, messages, ledger, withdrawals, adverts, hongbao, reports = new ArrayList<>();
     /** Who did what to what: kind -> "uid|target" -> time in ms, in order of doing. */
     final Map<String, LinkedHashMap<String, Long>> rel = new HashMap<>();
-    final Map<String, String> smsCodes = new HashMap<>(), tokens = new HashMap<>(), openids = new HashMap<>();
+    final Map<String, String> smsCodes = new java.util.concurrent.ConcurrentHashMap<>(), tokens = new HashMap<>(), openids = new HashMap<>();
     final Map<String, Integer> failedLogins = new HashMap<>(), searches = new HashMap<>();
+    final Map<String, Long> codeTimes = new HashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
     final Map<String, JsonObject> orders = new HashMap<>();
     final long tokenTtl = Long.getLong("fiveline.token.ttl", 7 * 86400L) * 1000;
@@ -165,8 +166,11 @@ public class BackendState {
 
     // ---- sessions ----
 
-    String issueCode(String mobile) {
+    /** A new code for the number; a second one within a minute asks for the captcha (801) first. */
+    String issueCode(String mobile, String captcha) {
         if (!mobile.matches("1\\d{10}")) throw new Fail(400, "手机号格式不正确");
+        if (captcha.isEmpty() && System.currentTimeMillis() - codeTimes.getOrDefault(mobile, 0L) < 60000) throw new Fail(801, "请完成安全验证");
+        codeTimes.put(mobile, System.currentTimeMillis());
         String code = String.format("%06d", random.nextInt(1000000));
         smsCodes.put(mobile, code);
         System.out.println("[backend] SMS code for " + mobile + ": " + code);
@@ -562,10 +566,10 @@ public class BackendState {
         return out;
     }
 
-    /** The next item the curator has not voted on, after lasttm (or the given one). */
-    JsonObject nextForReview(String uid, String itemId, boolean flagged) {
+    /** The given item, or the next one the curator has neither read for review nor voted on. */
+    JsonObject nextForReview(String uid, String itemId) {
         List<JsonObject> pool = itemId.isEmpty()
-                ? filter(items, it -> visible(it) && !has("vote", uid, s(it, "item_id")) && (!flagged || !has("flag", uid, s(it, "item_id"))))
+                ? filter(items, it -> visible(it) && !has("vote", uid, s(it, "item_id")) && !has("review", uid, s(it, "item_id")))
                 : filter(items, it -> itemId.equals(s(it, "item_id")));
         if (pool.isEmpty()) throw new Fail(404, "暂无待审核内容");
         JsonObject it = pool.get(0), a = itemView(it, uid);

@@ -144,9 +144,10 @@ public class FiveLineBackend {
         byte[] body = readAll(ex);
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/form-data")) return multipart(body, type.substring(type.indexOf("boundary=") + 9), files);
-        String query = ex.getRequestURI().getRawQuery();
-        String raw = query != null && !query.isEmpty() ? query : new String(body, StandardCharsets.UTF_8);
-        Map<String, String> pairs = pairs(raw);
+        String query = ex.getRequestURI().getRawQuery(), text = new String(body, StandardCharsets.UTF_8);
+        // The plain post repeats its whole URL in the body.
+        Map<String, String> pairs = pairs(query == null ? "" : query);
+        pairs.putAll(pairs(text.substring(text.indexOf('?') + 1)));
         return pairs.containsKey("params") && !pairs.containsKey("is_encrypt") ? pairs(decrypt(pairs.get("params"))) : pairs;
     }
 
@@ -186,7 +187,7 @@ public class FiveLineBackend {
             int split = part.indexOf("\r\n\r\n");
             if (split < 0) continue;
             String head = part.substring(0, split), content = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
-            String name = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            String name = head.replaceAll("(?s).*?; name=\"([^\"]*)\".*", "$1");
             if (head.contains("filename=")) files.put(name, content.getBytes(StandardCharsets.ISO_8859_1));
             else out.put(name, URLDecoder.decode(new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8), "utf-8"));
         }
@@ -354,7 +355,7 @@ public class FiveLineBackend {
 
         // sign-in and profile
         on("user/genVerifyCode", c -> {
-            st.issueCode(c.get("mobile"));
+            st.issueCode(c.get("mobile"), c.get("wyVerify"));
             return ok();
         });
         on("user/checkVerifyCode", c -> {
@@ -723,7 +724,7 @@ public class FiveLineBackend {
         on("discoverer/home/myvote", c -> finderPage(c, "vote"));
         on("discoverer/home/myflag", c -> finderPage(c, "flag"));
         on("user/finder/markedManager", c -> finderPage(c, "flag"));
-        on("discoverer/home/getone", c -> st.nextForReview(finder(c), c.get("itemid"), "1".equals(c.get("isflag"))));
+        on("discoverer/home/getone", c -> st.nextForReview(finder(c), c.get("itemid")));
         on("discoverer/home/event", c -> {
             String uid = finder(c), id = s(st.item(c.get("item_id")), "item_id");
             int action = i(c.get("action"));
