@@ -394,15 +394,13 @@ public class BackendState {
         c.addProperty("status", "3");
     }
 
-    /** Like or dislike, each undone by repeating it; the kinds are like/dislike or clike/cdislike. */
+    /** Like or dislike, which replaces the other; the same one again answers 909 (done before). */
     void vote(String uid, String kind, String other, String target, String owner, JsonObject item, String text) {
-        if (!drop(kind, uid, target)) {
-            put(kind, uid, target);
-            drop(other, uid, target);
-            if (kind.endsWith("like") && !kind.endsWith("dislike")) {
-                notify(owner, uid, "2", item, text, null);
-                reward(uid, "like", target, 0);
-            }
+        if (!put(kind, uid, target)) throw new Fail(909, "已经操作过了");
+        drop(other, uid, target);
+        if (!kind.endsWith("dislike")) {
+            notify(owner, uid, "2", item, text, null);
+            reward(uid, "like", target, 0);
         }
     }
 

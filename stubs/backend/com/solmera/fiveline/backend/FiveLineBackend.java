@@ -469,7 +469,7 @@ public class FiveLineBackend {
         // follows
         on("user/concern/userConcern", c -> {
             if (c.need().equals(c.get("concerned_id")) || st.user(c.get("concerned_id")) == null) throw new Fail(400, "无法关注该用户");
-            st.put("follow", c.uid, c.get("concerned_id"));
+            if (!st.put("follow", c.uid, c.get("concerned_id"))) throw new Fail(909, "已经关注过了");
             return ok();
         });
         on("user/concern/userUnConcern", c -> {
