@@ -259,7 +259,7 @@ public class BackendState {
         o.addProperty("withdraw_count", String.valueOf(filter(withdrawals, w -> uid.equals(s(w, "uid"))).size()));
         o.addProperty("sys_Time", System.currentTimeMillis() / 1000);
         o.add("bindlist", array(filter(new ArrayList<>(openids.keySet()), k -> uid.equals(openids.get(k))).stream().map(k -> k.substring(0, k.indexOf('|'))).collect(Collectors.toList())));
-        o.add("discoverer", obj("is_discoverer", s(u, "discoverer").equals("1") ? "1" : "0", "condition_satisfied", finderConditionsMet(u) ? "1" : "0", "next_apply_date", ""));
+        o.add("discoverer", obj("is_discoverer", s(u, "discoverer").isEmpty() ? "0" : s(u, "discoverer"), "condition_satisfied", finderConditionsMet(u) ? "1" : "0", "next_apply_date", ""));
         return o;
     }
 

@@ -681,7 +681,7 @@ public class FiveLineBackend {
         // curator
         on("discoverer/home/checkcondition", c -> {
             JsonObject u = user(c);
-            return st.obj("is_discoverer", "1".equals(s(u, "discoverer")) ? "1" : "0", "last_quit_time", s(u, "discoverer_quit"), "next_apply", "",
+            return st.obj("is_discoverer", s(u, "discoverer").isEmpty() ? "0" : s(u, "discoverer"), "last_quit_time", s(u, "discoverer_quit"), "next_apply", "",
                     "condition", st.finderConditions(u));
         });
         on("discoverer/home/apply", c -> {
@@ -692,11 +692,11 @@ public class FiveLineBackend {
         });
         on("discoverer/home/statis", c -> {
             JsonObject u = user(c), f = st.seed.getAsJsonObject("finder");
-            if (!"1".equals(s(u, "discoverer"))) throw new Fail(401, "请先申请成为发现者");
             return st.obj("vote_today", String.valueOf(st.todayCount(c.uid, "vote")), "vote_nums", String.valueOf(st.targets("vote", c.uid).size()),
                     "vote_max", s(f, "vote_max"), "adit_power", s(f, "vote_max"), "flag_nums", String.valueOf(st.targets("flag", c.uid).size()),
-                    "today_ranking", String.valueOf(finderRanking(c.uid)), "discoverer_status", "1", "next_apply_date", "",
-                    "next_apply_time_remaining", "0", "reapply", "0", "is_tail_10", "0", "message", "");
+                    "today_ranking", String.valueOf(finderRanking(c.uid)), "discoverer_status", s(u, "discoverer").isEmpty() ? "0" : s(u, "discoverer"),
+                    "next_apply_date", "", "next_apply_time_remaining", "0", "reapply", st.finderConditionsMet(u) ? "1" : "0", "is_tail_10", "0",
+                    "message", "本周排名第" + finderRanking(c.uid));
         });
         on("discoverer/home/ranking", c -> {
             boolean week = "1".equals(c.get("type"));
