@@ -68,6 +68,9 @@ public class FiveLineBackend {
         Object run(Call c) throws Exception;
     }
 
+    static final List<String> SIGN_IN = List.of("user/genVerifyCode", "user/checkVerifyCode", "user/verifyMobile", "user/register",
+            "user/loginByVerify", "user/login", "user/thirdLogin", "user/thirdLoginBind", "user/forgetPass", "user/resetPass");
+
     private static FiveLineBackend running;
 
     final HttpServer server;
@@ -112,7 +115,9 @@ public class FiveLineBackend {
                 if (route == null) throw new Fail(404, "接口不存在: " + path);
                 Map<String, byte[]> files = new HashMap<>();
                 Map<String, String> p = params(ex, files);
-                Object data = route.run(new Call(p, files, state.session(p.getOrDefault("myuid", ""), p.getOrDefault("token", ""))));
+                // Signing in works whatever token the app still holds.
+                String uid = SIGN_IN.contains(path) ? null : state.session(p.getOrDefault("myuid", ""), p.getOrDefault("token", ""));
+                Object data = route.run(new Call(p, files, uid));
                 envelope.addProperty("code", 200);
                 envelope.addProperty("msg", "success");
                 envelope.add("data", gson.toJsonTree(data));
