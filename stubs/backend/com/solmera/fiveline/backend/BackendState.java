@@ -177,8 +177,10 @@ public class BackendState {
         return code;
     }
 
+    /** The last code issued for the number, for five minutes. */
     void checkCode(String mobile, String code) {
         if (code.isEmpty() || !code.equals(smsCodes.get(mobile))) throw new Fail(400, "验证码错误");
+        if (System.currentTimeMillis() - codeTimes.get(mobile) > 300000) throw new Fail(400, "验证码已过期，请重新获取");
     }
 
     /** A new token for the user; the user's earlier tokens now answer 800 (signed in elsewhere). */
