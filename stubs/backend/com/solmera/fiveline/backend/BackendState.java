@@ -221,7 +221,7 @@ public class BackendState {
         return find(users, "phone", mobile);
     }
 
-    JsonObject register(String mobile, String invitedBy) {
+    JsonObject register(String mobile) {
         String uid = newId();
         JsonObject u = obj("uid", uid, "nickname", "用户" + mobile.substring(7), "avatar", s(seed, "defaultAvatar"),
                 "phone", mobile, "password", "", "sex", "0", "signature", "", "address", "", "role", "1",
@@ -229,7 +229,6 @@ public class BackendState {
                 "balance", "0", "hongbao", "0", "register_reward", s(seed.getAsJsonObject("wallet"), "register_reward"));
         users.add(u);
         reward(uid, "register", null, i(s(seed.getAsJsonObject("wallet"), "register_reward")));
-        if (!invitedBy.isEmpty()) u.addProperty("invited_by", invitedBy);
         return u;
     }
 

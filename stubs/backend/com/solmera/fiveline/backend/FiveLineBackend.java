@@ -371,14 +371,14 @@ public class FiveLineBackend {
         on("user/register", c -> {
             st.checkCode(c.get("mobile"), c.get("verifycode"));
             if (st.userByPhone(c.get("mobile")) != null) throw new Fail(400, "该手机号已注册");
-            return st.login(st.register(c.get("mobile"), ""));
+            return st.login(st.register(c.get("mobile")));
         });
         on("user/loginByVerify", c -> {
             st.checkCode(c.get("mobile"), c.get("verifycode"));
             st.smsCodes.remove(c.get("mobile"));
             JsonObject u = st.userByPhone(c.get("mobile"));
             boolean created = u == null;
-            JsonObject o = st.login(created ? st.register(c.get("mobile"), "") : u);
+            JsonObject o = st.login(created ? st.register(c.get("mobile")) : u);
             o.addProperty("status", created ? "1" : "0");
             o.addProperty("message", created ? "注册成功" : "登录成功");
             return o;
@@ -403,7 +403,7 @@ public class FiveLineBackend {
             st.checkCode(c.get("mobile"), c.get("verifycode"));
             JsonObject u = st.userByPhone(c.get("mobile"));
             if (u == null) {
-                u = st.register(c.get("mobile"), "");
+                u = st.register(c.get("mobile"));
                 if (!c.get("nickname").isEmpty()) u.addProperty("nickname", c.get("nickname"));
                 if (!c.get("avatar").isEmpty()) u.addProperty("avatar", c.get("avatar"));
             }
