@@ -51,6 +51,8 @@ class FaceVerificationUtil {
                             return
 
                         }
+                        else -> {
+                        }
                     }
                     listener.onVerificationFail()
                     VerificationResultActivity.showClass(activity, 0, from, "")

@@ -68,7 +68,7 @@ object GuideNewViewUtil {
             // width and height set below decide the bubble size.
             val customerView = LayoutInflater.from(mContext).inflate(R.layout.guide_new_pop_window, null)
             customerView.setBackgroundResource(Guide_Finder_Apply_Drawable)
-            val textView = customerView.findViewById<TextView>(R.id.mTextView)
+            val textView = customerView.findViewById<TextView>(R.id.mTextView)!!
             textView.text = mContext.getString(R.string.guide_finder_apply)
             val popupWindowUtils = PopupWindowUtils(mContext)
                     .setContentView(customerView)
@@ -109,7 +109,7 @@ object GuideNewViewUtil {
             // The side and top padding keep the text inside the bubble body of the top-right
             // background. The bottom padding is 0 dp.
             customerView.setPadding(SizeUtils.dp2px(27.5f),SizeUtils.dp2px(26f),SizeUtils.dp2px(27.5f),0)
-            val textView = customerView.findViewById<TextView>(R.id.mTextView)
+            val textView = customerView.findViewById<TextView>(R.id.mTextView)!!
             textView.text = mContext.getString(R.string.guide_wallet)
             val popupWindowUtils = PopupWindowUtils(mContext)
                     .setContentView(customerView)
@@ -145,7 +145,7 @@ object GuideNewViewUtil {
             // A smaller top padding than the wallet guide (16 dp against 26 dp) suits this
             // bottom-arrow background.
             customerView.setPadding(SizeUtils.dp2px(27f),SizeUtils.dp2px(16f),SizeUtils.dp2px(27f),0)
-            val textView = customerView.findViewById<TextView>(R.id.mTextView)
+            val textView = customerView.findViewById<TextView>(R.id.mTextView)!!
             textView.text = mContext.getString(R.string.guide_finder_business)
             val popupWindowUtils = PopupWindowUtils(mContext)
                     .setContentView(customerView)
@@ -177,7 +177,7 @@ object GuideNewViewUtil {
         if (GuideSharedPresences.getBoolean("guide_finder_report", true)) {
             val customerView = LayoutInflater.from(mContext).inflate(R.layout.guide_new_pop_window, null)
             customerView.setBackgroundResource(Guide_Finder_Report_Drawable)
-            val textView = customerView.findViewById<TextView>(R.id.mTextView)
+            val textView = customerView.findViewById<TextView>(R.id.mTextView)!!
             textView.text = mContext.getString(R.string.guide_finder_report)
             val popupWindowUtils = PopupWindowUtils(mContext)
                     .setContentView(customerView)
@@ -211,7 +211,7 @@ object GuideNewViewUtil {
             val customerView = LayoutInflater.from(mContext).inflate(R.layout.guide_new_pop_window, null)
             customerView.setBackgroundResource(Guide_Finder_Week_Out_Drawable)
             customerView.setPadding(SizeUtils.dp2px(27f),SizeUtils.dp2px(16f),SizeUtils.dp2px(27f),0)
-            val textView = customerView.findViewById<TextView>(R.id.mTextView)
+            val textView = customerView.findViewById<TextView>(R.id.mTextView)!!
             textView.text = mContext.getString(R.string.guide_finder_weed_out)
             // This is the only guide built with setFocusAndOutsideEnable(true). Every other guide
             // passes false.
@@ -244,7 +244,7 @@ object GuideNewViewUtil {
         if (GuideSharedPresences.getBoolean("guide_login", true)) {
             val customerView = LayoutInflater.from(mContext).inflate(R.layout.guide_new_pop_window, null)
             customerView.setBackgroundResource(Guide_Login_Drawable)
-            val textView = customerView.findViewById<TextView>(R.id.mTextView)
+            val textView = customerView.findViewById<TextView>(R.id.mTextView)!!
             textView.text = mContext.getString(R.string.guide_new_login)
             val popupWindowUtils = PopupWindowUtils(mContext)
                     .setContentView(customerView)
@@ -276,7 +276,7 @@ object GuideNewViewUtil {
         // This guide has no preference check and no flag write, so it is rebuilt and returned on
         // every call and never returns null, despite the nullable return type.
         customerView.setBackgroundResource(Guide_Consult_Follow_Drawable)
-        val textView = customerView.findViewById<TextView>(R.id.mTextView)
+        val textView = customerView.findViewById<TextView>(R.id.mTextView)!!
         textView.text = mContext.getString(R.string.guide_consult_follow)
         val popupWindowUtils = PopupWindowUtils(mContext)
                 .setContentView(customerView)
@@ -305,7 +305,7 @@ object GuideNewViewUtil {
             //显示会话气泡提示
             val customerView = LayoutInflater.from(mContext).inflate(R.layout.guide_new_pop_window, null)
             customerView.setBackgroundResource(Guide_Consult_Drawable)
-            val textView = customerView.findViewById<TextView>(R.id.mTextView)
+            val textView = customerView.findViewById<TextView>(R.id.mTextView)!!
             textView.text = mContext.getString(R.string.guide_new_consult)
             val popupWindowUtils = PopupWindowUtils(mContext)
                     .setContentView(customerView)
@@ -334,7 +334,7 @@ object GuideNewViewUtil {
         if (GuideSharedPresences.getBoolean("guide_finder_rule", true)) {
             val customerView = LayoutInflater.from(mContext).inflate(R.layout.guide_new_pop_window, null)
             customerView.setBackgroundResource(Guide_Finder_Rule_Drawable)
-            val textView = customerView.findViewById<TextView>(R.id.mTextView)
+            val textView = customerView.findViewById<TextView>(R.id.mTextView)!!
             textView.text = mContext.getString(R.string.guide_finder_rule)
             // The text view is forced to the same dp size as the popup, 175 x 80 dp, unlike the
             // other guides, which size only the popup.
@@ -371,7 +371,7 @@ object GuideNewViewUtil {
         if (GuideSharedPresences.getBoolean("guide_finder", true)) {
             val customerView = LayoutInflater.from(mContext).inflate(R.layout.guide_new_pop_window, null)
             customerView.setBackgroundResource(Guide_Find_Drawable)
-            val textView = customerView.findViewById<TextView>(R.id.mTextView)
+            val textView = customerView.findViewById<TextView>(R.id.mTextView)!!
             textView.text = mContext.getString(R.string.guide_finder)
             val popupWindowUtils = PopupWindowUtils(mContext)
                     .setContentView(customerView)

@@ -33,7 +33,7 @@ class CustomConfirmDialogFragment : BaseDialogFragment {
 
     private var builder: Builder? = null
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return if (inflater != null) inflater.inflate(R.layout.dialog_confirm, container) else super.onCreateView(inflater, container, savedInstanceState)
 
     }
@@ -48,31 +48,31 @@ class CustomConfirmDialogFragment : BaseDialogFragment {
         // Only an empty title hides the title row; the default is empty, so the title is hidden
         // unless setTitle was called.
         if (builder?.title == "") {
-            this.view!!.findViewById<TextView>(R.id.mTextTitle).visibility = View.GONE
+            this.view!!.findViewById<TextView>(R.id.mTextTitle)!!.visibility = View.GONE
         } else {
-            this.view!!.findViewById<TextView>(R.id.mTextTitle).visibility = View.VISIBLE
-            this.view!!.findViewById<TextView>(R.id.mTextTitle).text = builder?.title
+            this.view!!.findViewById<TextView>(R.id.mTextTitle)!!.visibility = View.VISIBLE
+            this.view!!.findViewById<TextView>(R.id.mTextTitle)!!.text = builder?.title
         }
 
         if (builder?.contentDrawable == null) {
-            this.view!!.findViewById<ImageView>(R.id.mImageContent).visibility = View.GONE
+            this.view!!.findViewById<ImageView>(R.id.mImageContent)!!.visibility = View.GONE
         } else {
-            this.view!!.findViewById<ImageView>(R.id.mImageContent).visibility = View.VISIBLE
-            this.view!!.findViewById<ImageView>(R.id.mImageContent).setImageResource(
+            this.view!!.findViewById<ImageView>(R.id.mImageContent)!!.visibility = View.VISIBLE
+            this.view!!.findViewById<ImageView>(R.id.mImageContent)!!.setImageResource(
                 builder?.contentDrawable!!
             )
         }
         // The cancel button appears only when setButtonCancelText was given non-empty text.
         if (builder?.buttonCancelText == "") {
-            this.view!!.findViewById<TextView>(R.id.mTextButtonCancel).visibility = View.GONE
+            this.view!!.findViewById<TextView>(R.id.mTextButtonCancel)!!.visibility = View.GONE
         } else {
-            this.view!!.findViewById<TextView>(R.id.mTextButtonCancel).visibility = View.VISIBLE
-            this.view!!.findViewById<TextView>(R.id.mTextButtonCancel).text =
+            this.view!!.findViewById<TextView>(R.id.mTextButtonCancel)!!.visibility = View.VISIBLE
+            this.view!!.findViewById<TextView>(R.id.mTextButtonCancel)!!.text =
                 builder?.buttonCancelText
         }
-        this.view!!.findViewById<AlignTextView>(R.id.mTextContent).text = builder?.text
-        this.view!!.findViewById<TextView>(R.id.mTextButton).text = builder?.buttonText
-        this.view!!.findViewById<TextView>(R.id.mTextButton).setOnClickListener {
+        this.view!!.findViewById<AlignTextView>(R.id.mTextContent)!!.text = builder?.text
+        this.view!!.findViewById<TextView>(R.id.mTextButton)!!.text = builder?.buttonText
+        this.view!!.findViewById<TextView>(R.id.mTextButton)!!.setOnClickListener {
             // Repeated taps in quick succession are ignored, so the callback cannot fire twice
             // from one burst.
             if (ClickThrottle.isRapidTapFor(R.id.mTextButton)) return@setOnClickListener
@@ -83,7 +83,7 @@ class CustomConfirmDialogFragment : BaseDialogFragment {
             // Swaps in an empty callback, so onClickEnter runs at most once for this builder.
             builder?.setOnClickListener { }
         }
-        this.view!!.findViewById<TextView>(R.id.mTextButtonCancel).setOnClickListener {
+        this.view!!.findViewById<TextView>(R.id.mTextButtonCancel)!!.setOnClickListener {
             dismiss()
         }
     }

@@ -87,7 +87,7 @@ class MoreOperateDialog : BaseDialog, OperateView {
         if (praise <= 0) {
             tvMorePraise.text = context.getString(R.string.more_praise)
         } else {
-            tvMorePraise.text = TextFormatUtils.formatWan(praise)
+            tvMorePraise.text = TextFormatUtils.formatWan(praise.toLong())
             ivMorePraise.setImageResource(if (like == "1") R.drawable.icon_more_already_praise else R.drawable.icon_more_praise)
         }
     }
@@ -96,7 +96,7 @@ class MoreOperateDialog : BaseDialog, OperateView {
         if (blame <= 0) {
             tvMoreBlame.text = context.getString(R.string.more_blame)
         } else {
-            tvMoreBlame.text = TextFormatUtils.formatWan(blame)
+            tvMoreBlame.text = TextFormatUtils.formatWan(blame.toLong())
             ivMoreBlame.setImageResource(if (like == "-1") R.drawable.icon_more_already_blame else R.drawable.icon_more_blame)
         }
     }
@@ -242,7 +242,7 @@ class MoreOperateDialog : BaseDialog, OperateView {
             val name: String
             val type: Int
             val shareHelper = if (build.getShareH5Mode() != null) {
-                if (build.getShareH5Mode()?.qQ == "1") {
+                if (build.getShareH5Mode()?.qq == "1") {
                     name = cn.sharesdk.tencent.qq.QQ.NAME
                     type = 2
                     ShareHelper(
@@ -506,7 +506,7 @@ class MoreOperateDialog : BaseDialog, OperateView {
         val clipboard =
             context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val clip = ClipData.newPlainText("wutiao", url)
-        clipboard.primaryClip = clip
+        clipboard.setPrimaryClip(clip)
         ToastUtils2.show(context.getString(R.string.copy_success))
         dismiss()
     }

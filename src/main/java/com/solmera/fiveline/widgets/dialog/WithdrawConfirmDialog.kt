@@ -25,7 +25,7 @@ class WithdrawConfirmDialog(context: Context, private val mValue: String, privat
         ivClose.setOnClickListener { dismiss() }
         tvConfirm.setOnClickListener {
             // 2秒内重复点击不处理
-            if (ClickThrottle.isFastClick(2000L, R.id.tvConfirm)) {
+            if (ClickThrottle.isRapidTapWithin(2000L, R.id.tvConfirm)) {
                 return@setOnClickListener
             }
             // This click does not dismiss the dialog.

@@ -28,7 +28,7 @@ class GuideCommentDialogFragment : BaseDialogFragment() {
 
     private var callback: () -> Unit = {}
 
-    override fun onCreateView(inflater: LayoutInflater?, group: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater?, group: ViewGroup?, savedInstanceState: Bundle?): View? {
         dialog.setCanceledOnTouchOutside(false)
         return if (inflater == null) {
             super.onCreateView(inflater, group, savedInstanceState)

@@ -26,7 +26,7 @@ class GuideExitDialogFragment : BaseDialogFragment() {
 
     private var callback: (isReportClick: Boolean) -> Unit = {}
 
-    override fun onCreateView(inflater: LayoutInflater?, group: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater?, group: ViewGroup?, savedInstanceState: Bundle?): View? {
         dialog.setCanceledOnTouchOutside(false)
 
         return if (inflater == null) {

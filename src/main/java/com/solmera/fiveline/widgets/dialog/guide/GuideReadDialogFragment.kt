@@ -23,7 +23,7 @@ class GuideReadDialogFragment : BaseDialogFragment() {
     // No-op by default, so without setOnCallback the button only reports and dismisses.
     private var callback : () -> Unit = {}
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         dialog.setCanceledOnTouchOutside(false)
         return if (inflater != null) inflater.inflate(R.layout.dialog_guide_read, container) else super.onCreateView(inflater, container, savedInstanceState)
     }

@@ -21,7 +21,7 @@ class GuideVoteTwiceDialogFragment : BaseDialogFragment() {
     private var callback : () -> Unit = {}
     private var closeEnable:Boolean=false;
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         dialog.setCanceledOnTouchOutside(false)
         return if (inflater != null) inflater.inflate(R.layout.dialog_guide_vote_twice, container) else super.onCreateView(inflater, container, savedInstanceState)
     }

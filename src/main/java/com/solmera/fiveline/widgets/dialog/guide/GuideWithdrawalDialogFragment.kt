@@ -33,7 +33,7 @@ class GuideWithdrawalDialogFragment : BaseDialogFragment() {
         this.callback = callback
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         dialog.setCanceledOnTouchOutside(false)
         return if (inflater != null) inflater.inflate(R.layout.dialog_guide_withdrawal, container)
                 else super.onCreateView(inflater, container, savedInstanceState)
@@ -46,12 +46,12 @@ class GuideWithdrawalDialogFragment : BaseDialogFragment() {
         // reports send a null step and type.
         val stepBean = GuideManager.getStepBean(6)
         if (stepBean != null) {
-            this.view!!.findViewById<TextView>(R.id.mTextMoney).text = stepBean.amount
-            this.view!!.findViewById<TextView>(R.id.mTextButton).text = stepBean.text_list.button1
-            this.view!!.findViewById<TextView>(R.id.mTextCancel).text = stepBean.text_list.button2
+            this.view!!.findViewById<TextView>(R.id.mTextMoney)!!.text = stepBean.amount
+            this.view!!.findViewById<TextView>(R.id.mTextButton)!!.text = stepBean.text_list.button1
+            this.view!!.findViewById<TextView>(R.id.mTextCancel)!!.text = stepBean.text_list.button2
         }
         ContentReporter.reportNovice("xs#6", stepBean?.step, stepBean?.type)
-        this.view!!.findViewById<TextView>(R.id.mTextButton).setOnClickListener {
+        this.view!!.findViewById<TextView>(R.id.mTextButton)!!.setOnClickListener {
             activity?.let {
                 EventReporter.reportClick(it, "xs#6_2", WithdrawActivity::class.java, stepBean?.type)
             }
@@ -59,7 +59,7 @@ class GuideWithdrawalDialogFragment : BaseDialogFragment() {
             this.callback()
             dismiss()
         }
-        this.view!!.findViewById<TextView>(R.id.mTextCancel).setOnClickListener {
+        this.view!!.findViewById<TextView>(R.id.mTextCancel)!!.setOnClickListener {
             activity?.let {
                 EventReporter.reportClick(it, "xs#6_3", null, stepBean?.type)
             }

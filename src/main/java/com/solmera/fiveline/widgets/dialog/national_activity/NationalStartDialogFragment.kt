@@ -38,7 +38,7 @@ class NationalStartDialogFragment : BaseDialogFragment(), IDialogQueue {
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return if (inflater != null) inflater.inflate(R.layout.dialog_national_activity_start, container)
                 else super.onCreateView(inflater, container, savedInstanceState)
     }

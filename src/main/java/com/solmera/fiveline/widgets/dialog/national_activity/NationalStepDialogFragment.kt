@@ -40,7 +40,7 @@ class NationalStepDialogFragment constructor(val type: Int = 0, val lastName: St
         mWindow.setBackgroundDrawable(ContextCompat.getDrawable(activity, R.drawable.drawable_transparent))
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         return inflater?.run {
             // A type matching none of the three steps falls back to the base class's view, as does
