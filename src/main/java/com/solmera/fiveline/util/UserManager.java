@@ -8,6 +8,7 @@ import com.solmera.fiveline.znet.InterfaceConfig;
 import com.solmera.fiveline.znet.rx.RequestFactory;
 import com.solmera.fiveline.znet.rx.UserSession;
 
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -119,8 +120,12 @@ public class UserManager {
         if (!isLoggedIn()) {
             return;
         }
-        RequestFactory.getInstance().createObservable(null, InterfaceConfig.HttpHelperTag.HTTPHelperTag_User_UserInfo_Get, UserInfo.class)
-                .subscribeOn(Schedulers.io())
+        Observable<UserInfo> observable = RequestFactory.getInstance().createObservable(null,
+                InterfaceConfig.HttpHelperTag.HTTPHelperTag_User_UserInfo_Get, UserInfo.class);
+        if (observable == null) {
+            return;
+        }
+        observable.subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<UserInfo>() {
                     @Override
                     public void accept(UserInfo userInfo) {
