@@ -36,10 +36,10 @@ class FaceAuth {
                 if (audit == RPSDK.AUDIT.AUDIT_PASS) {
                     // The listener is notified before the result page starts.
                     listener?.onPass()
-                    VerificationResultActivity.launcher.start(activity, 1, pageIndex, total)
+                    VerificationResultActivity.start(activity, 1, pageIndex, total)
                 } else {
                     listener?.onFail()
-                    VerificationResultActivity.launcher.start(activity, 0, pageIndex, total)
+                    VerificationResultActivity.start(activity, 0, pageIndex, total)
                 }
             }
         }

@@ -28,17 +28,17 @@ class TypeJumpClickListenerEmp : TypeJumpClickListener {
                 val url = bannerData.`object`
                 // Web banners carry their URL in `object`, not in id. Every branch opens from the
                 // current top activity.
-                CommonWebActivity.showClass((ActivityUtils.getTopActivity()),url,null,true)
+                CommonWebActivity.start((ActivityUtils.getTopActivity()),url,null,true)
             }
             CONSULT_TYPE -> {
                 val uid = bannerData.id
                 val action = "S"
-                ConsultDetailActivity.showClass((ActivityUtils.getTopActivity()), uid, false, action)
+                ConsultDetailActivity.start((ActivityUtils.getTopActivity()), uid, false, action)
             }
             VIDEO_TYPE -> {
                 val uid = bannerData.id
                 val page = "A"
-                VideoDetailsActivity.goVideoDetail(uid,page)
+                VideoDetailsActivity.startVideoDetailById(uid,page)
             }
         }
     }

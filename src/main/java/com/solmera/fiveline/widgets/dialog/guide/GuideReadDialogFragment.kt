@@ -39,7 +39,7 @@ class GuideReadDialogFragment : BaseDialogFragment() {
         }
         ContentReporter.reportNovice("xs#3", step?.step, step?.type);
         mTextButton.setOnClickListener {
-            activity?.let { currentActivity -> EventReporter.reportClick(currentActivity, "xs#3_2",extra = null, type = step?.type) }
+            activity?.let { currentActivity -> EventReporter.reportClick(currentActivity, "xs#3_2", null, step?.type) }
             callback()
             this@GuideReadDialogFragment.dismiss()
         }

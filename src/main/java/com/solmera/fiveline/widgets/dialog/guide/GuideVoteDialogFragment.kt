@@ -41,7 +41,7 @@ class GuideVoteDialogFragment : BaseDialogFragment() {
 
         ContentReporter.reportNovice("xs#4", step?.step, step?.type);
         mTextButton.setOnClickListener {
-            activity?.let { currentActivity -> EventReporter.reportClick(currentActivity, "xs#4_2",extra = null, type = step?.type) }
+            activity?.let { currentActivity -> EventReporter.reportClick(currentActivity, "xs#4_2", null, step?.type) }
             // The caller's callback runs before the dialog is dismissed; it is a no-op unless
             // setOnCallback was called.
             callback()

@@ -40,13 +40,13 @@ class GuideVoteTwiceDialogFragment : BaseDialogFragment() {
         // Reported once per view creation, before any click.
         ContentReporter.reportNovice("xs#10", step?.step, step?.type);
         mTextButton.setOnClickListener {
-            activity?.let { currentActivity -> EventReporter.reportClick(currentActivity, "xs#10_2",extra = null, type = step?.type) }
+            activity?.let { currentActivity -> EventReporter.reportClick(currentActivity, "xs#10_2", null, step?.type) }
             callback()
             this@GuideVoteTwiceDialogFragment.dismiss()
         }
         // Unlike the main button, closing skips the callback, so the caller is not notified.
         mLayoutClose.setOnClickListener {
-            activity?.let { currentActivity -> EventReporter.reportClick(currentActivity, "xs#10_1",extra = null, type = step?.type) }
+            activity?.let { currentActivity -> EventReporter.reportClick(currentActivity, "xs#10_1", null, step?.type) }
             dismiss()
         }
 
