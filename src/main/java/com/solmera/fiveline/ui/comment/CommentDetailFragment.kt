@@ -25,7 +25,7 @@ import com.solmera.fiveline.R
 import com.solmera.fiveline.base.component.BaseLoadFragment
 import com.solmera.fiveline.model.comment.CommentArticle
 import com.solmera.fiveline.model.comment.CommentListItem
-import com.solmera.fiveline.util.view.CommentLoadMoreView
+import com.solmera.fiveline.util.loadmore.CommentLoadMoreView
 import com.solmera.fiveline.ui.comment.adapter.ConsultCommentDetailAdapter
 import com.solmera.fiveline.ui.comment.presenter.CommentActionPresenter
 import com.solmera.fiveline.ui.comment.presenter.CommentListPresenter

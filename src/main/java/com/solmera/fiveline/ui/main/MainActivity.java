@@ -77,7 +77,6 @@ import com.solmera.fiveline.ui.main.view.AdvertView;
 import com.solmera.fiveline.ui.main.view.RetryView;
 import com.solmera.fiveline.ui.main.view.UpgradeView;
 import com.solmera.fiveline.ui.main.wallet.WalletFragment;
-import com.solmera.fiveline.ui.national.presenter.NationalStatePresenter;
 import com.solmera.fiveline.ui.national.NationalActivityCallback;
 import com.solmera.fiveline.ui.user.auth.UserAuthActivity;
 import com.solmera.fiveline.ui.web.CommonWebActivity;
@@ -265,19 +264,19 @@ public class MainActivity extends BaseActivity
     startupHelper.requestMainData();
   }
 
-  private NationalStatePresenter loadingHelper;
+  private com.solmera.fiveline.ui.activity.presenter.NationalActivityPresenter loadingHelper;
   /**
    * The request with true is sent only for logged-in users. hideLoading sends false whether or not
    * anyone is logged in.
    */
   private void showLoading() {
-    if (loadingHelper == null) loadingHelper = new NationalStatePresenter(this);
+    if (loadingHelper == null) loadingHelper = new com.solmera.fiveline.ui.activity.presenter.NationalActivityPresenter(this);
     if (isLoggedIn()) {
       loadingHelper.requestNationalActivity(true);
     }
   }
   private void hideLoading() {
-    if (loadingHelper == null) loadingHelper = new NationalStatePresenter(this);
+    if (loadingHelper == null) loadingHelper = new com.solmera.fiveline.ui.activity.presenter.NationalActivityPresenter(this);
     loadingHelper.requestNationalActivity(false);
   }
 

@@ -19,8 +19,8 @@ public class SystemMessageDetailActivity extends BaseActivity {
 
         // Title and id come from the "system_message_detail_title" and "system_message_detail_id"
         // extras. The id is passed on to the detail fragment.
-        setToolbarTitle(intent.getStringExtra("system_message_detail_title"));
-        configureToolbar(true, true);
+        setTitleText(intent.getStringExtra("system_message_detail_title"));
+        setBarsVisible(true, true);
 
         loadRootFragment(
                 R.id.fl_container,

@@ -24,16 +24,16 @@ public interface NationalActivityCallback extends BaseView {
         private static int valueTwo = 2;
         private static int valueThree = 3;
 
-        public final int getApplyIsExist(){
+        public final int getStartCode(){
                 return valueZero;
              }
-        public final int getApplyComplete(){
+        public final int typeStepOne(){
                 return valueOne;
         }
-        public final int getNoStartJudge(){
+        public final int typeStepTwo(){
             return valueTwo;
         }
-        public final int getEndJudge(){
+        public final int typeComplete(){
             return valueThree;
         }
         }

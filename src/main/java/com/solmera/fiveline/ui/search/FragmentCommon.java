@@ -35,7 +35,7 @@ import com.solmera.fiveline.ui.main.view.OperateView;
 import com.solmera.fiveline.ui.search.entity.ArticlesBean;
 import com.solmera.fiveline.ui.search.entity.SearchResult;
 import com.solmera.fiveline.ui.search.entity.UsersBean;
-import com.solmera.fiveline.ui.search.common.SearchHistory;
+import com.solmera.fiveline.ui.search.common.Util;
 import com.solmera.fiveline.ui.search.presenter.SearchResultPresenter;
 import com.solmera.fiveline.ui.search.view.SearchResultView;
 import com.solmera.fiveline.ui.user.presenter.UserFollowPresenter;
@@ -271,7 +271,7 @@ public class FragmentCommon extends BaseSearchFragment<ArticlesBean> implements 
         if (searchPresenter == null) {
             searchPresenter = new SearchResultPresenter(this);
         }
-        SearchHistory.addHistory(keyword);
+        Util.saveSearchKeyWords(keyword);
         searchPresenter.searchArticles(page, keyword);
         // The stored keyword is used by later highlighting and by requestData.
         this.keyword = keyword;

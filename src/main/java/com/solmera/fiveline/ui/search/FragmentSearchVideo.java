@@ -119,7 +119,7 @@ public class FragmentSearchVideo extends BaseSearchFragment<ArticlesBean> implem
                         holder.getView(R.id.ll_video_info).setVisibility(View.VISIBLE);
                         break;
                     case "article":
-                        List<ThumbViewInfo> thumbViewInfos = item.getImgs();
+                        List<ThumbViewInfo> thumbViewInfos = item.getThumbnails();
                         if (thumbViewInfos != null && thumbViewInfos.size() > 0) {
                             ImageView ivCover = (ImageView) holder.getView(R.id.iv_cover);
                             new ImageLoader(getActivity()).loadRounded(thumbViewInfos.get(0).get360Url(), ivCover, SizeUtils.dp2px(6), R.drawable.bg_f4f4f4_default);

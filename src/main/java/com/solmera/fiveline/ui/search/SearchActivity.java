@@ -30,7 +30,7 @@ import com.fentarex.library.util.ClickThrottle;
 import com.solmera.fiveline.R;
 import com.solmera.fiveline.base.component.BaseKeyBoardActivity;
 import com.solmera.fiveline.analytics.EventReporter;
-import com.solmera.fiveline.ui.search.common.SearchHistory;
+import com.solmera.fiveline.ui.search.common.Util;
 import com.solmera.fiveline.ui.search.entity.HotKeyWord;
 import com.solmera.fiveline.ui.search.presenter.HotKeyPresenter;
 import com.solmera.fiveline.ui.search.view.HotKeyView;
@@ -109,7 +109,7 @@ public class SearchActivity extends BaseKeyBoardActivity implements HotKeyView {
         // and pagerAdapter.
         initTabs();
         switchState(STATE_INIT);
-        searchPresenter.logoutAndShowOffline();
+        searchPresenter.getHotKeys();
         if (getIntent() != null) {
             String keyWords = getIntent().getStringExtra("keyWords");
             // initialPage is read even when no keywords were passed, and switchState uses it for
@@ -189,7 +189,7 @@ public class SearchActivity extends BaseKeyBoardActivity implements HotKeyView {
     }
 
     private void requestSuggestions() {
-        searchPresenter.logoutAndShowLogin(keyword);
+        searchPresenter.getSuggestKey(keyword);
     }
 
     private void initSectionAdapter() {
@@ -281,9 +281,9 @@ public class SearchActivity extends BaseKeyBoardActivity implements HotKeyView {
         historyEntities.clear();
         List<String> historyItems = null;
         if (fold) {
-            historyItems = SearchHistory.getRecentHistory();
+            historyItems = Util.getSearchKeyWords();
         } else {
-            historyItems = SearchHistory.getHistory(4);
+            historyItems = Util.getSearchKeyWords(4);
         }
         if (historyItems.size() > 0) {
             historyEntities.add(new SearchEntity(true, "搜索记录"));
@@ -528,7 +528,7 @@ public class SearchActivity extends BaseKeyBoardActivity implements HotKeyView {
                 case R.id.iv_icon_second:
                     // After clearing, the list is rebuilt through showHotWords; historyExpanded
                     // keeps its value.
-                    SearchHistory.clearHistory();
+                    Util.clearSearchKeyWords();
                     showHotWords();
                     break;
                 default:

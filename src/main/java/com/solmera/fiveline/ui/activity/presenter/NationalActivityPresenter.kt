@@ -33,7 +33,7 @@ class NationalActivityPresenter(view: NationalActivityCallback) : BasePresenter<
                             // of 0, the first check always passes once there are no invites.
                             if (data.stat.invited == 0 && System.currentTimeMillis() - AppSettings.getLong("activity_national_show_time", 0L) > 3 * 24 * 3600 * 1000) {
 
-                                view.showNationalActivity(NationalActivityCallback.state.getFirstShowState(), data.url, "", true, data.textBean)
+                                view.showNationalActivity(NationalActivityCallback.state.getStartCode(), data.url, "", true, data.textBean)
                                 return
 
 
@@ -45,7 +45,7 @@ class NationalActivityPresenter(view: NationalActivityCallback) : BasePresenter<
                                 // with ratio_new 3 earns 2; if packet_count_new is 1, a new packet
                                 // is pending.
                                 if (data.stat.invited / data.ratio_new - data.stat.packet_count_new > 0) {
-                                    view.showNationalActivity(NationalActivityCallback.state.getNewPacketState(), data.url, "", true, data.textBean)
+                                    view.showNationalActivity(NationalActivityCallback.state.typeComplete(), data.url, "", true, data.textBean)
                                 } else {
                                     // This is invited modulo ratio_new, the progress toward the
                                     // next packet: 7 - 7 / 3 * 3 = 1.
@@ -63,7 +63,7 @@ class NationalActivityPresenter(view: NationalActivityCallback) : BasePresenter<
                     }
 
                     if (data.stat.invited / data.ratio_new - data.stat.packet_count_new > 0) {
-                        view.showNationalActivity(NationalActivityCallback.state.getNewPacketState(), data.url, "", false, data.textBean)
+                        view.showNationalActivity(NationalActivityCallback.state.typeComplete(), data.url, "", false, data.textBean)
                     } else {
                         view.showNationalActivity(data.stat.invited - data.stat.invited / data.ratio_new * data.ratio_new, data.url, data.latest.nickname, false, data.textBean)
 

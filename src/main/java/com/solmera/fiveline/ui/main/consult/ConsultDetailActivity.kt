@@ -54,14 +54,14 @@ import com.solmera.fiveline.ui.comment.cp.CommentOperatePresenter
 import com.solmera.fiveline.ui.comment.view.CommentOperateView
 import com.solmera.fiveline.ui.finderfunciton.FinderApplyActivity
 import com.solmera.fiveline.ui.main.MainActivity
-import com.solmera.fiveline.ui.main.consult.interfaces.IConsultGuideView
+import com.solmera.fiveline.ui.main.consult.callbacks.ConsultView
 import com.solmera.fiveline.ui.main.mp.CollectOperatePresenter
 import com.solmera.fiveline.ui.main.presenter.ConsultDetailPresenter
 import com.solmera.fiveline.ui.main.presenter.ConsultOperatePresenter
 import com.solmera.fiveline.ui.main.view.ConsultDetailView
 import com.solmera.fiveline.ui.main.view.OperateView
 import com.solmera.fiveline.ui.search.SearchActivity
-import com.solmera.fiveline.ui.search.common.SearchLauncher
+import com.solmera.fiveline.ui.search.common.SearchHelper
 import com.solmera.fiveline.ui.user.auth.UserAuthActivity
 import com.solmera.fiveline.ui.user.homepage.HomePageActivity
 import com.solmera.fiveline.ui.user.presenter.UserConcernPresenter
@@ -139,7 +139,7 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
     private val mCollectOperatePresenter by lazy { CollectOperatePresenter(this) }
 
     private val commentDialog by lazy { CommentInputDialog.newInstance(getString(R.string.comment_good_hint)) }
-    private val mConsultGuide: IConsultGuideView by lazy { GuideDialogManager(fragmentManager) }
+    private val mConsultGuide: ConsultView by lazy { GuideDialogManager(fragmentManager) }
 
     // 每秒累计阅读时长，达到有效阅读时长后展示操作区
     private val validReadTask = Runnable {
@@ -205,13 +205,13 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
             duration = 250L
             interpolator = AccelerateDecelerateInterpolator()
             addListener(object : Animator.AnimatorListener {
-                override fun onAnimationRepeat(animation: Animator?) {}
+                override fun onAnimationRepeat(animation: Animator) {}
 
-                override fun onAnimationCancel(animation: Animator?) {}
+                override fun onAnimationCancel(animation: Animator) {}
 
-                override fun onAnimationStart(animation: Animator?) {}
+                override fun onAnimationStart(animation: Animator) {}
 
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     mLayoutUnOperate.visibility = View.GONE
                     mLayoutOperate.visibility = View.VISIBLE
                 }
@@ -284,7 +284,7 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
         val toValueAnim = ObjectAnimator.ofFloat(mLayoutConsultOperate, View.ALPHA, 1f, 0f).apply {
             duration = 100L
             addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
                     mLayoutConsultOperate.visibility = View.INVISIBLE
                 }
@@ -293,7 +293,7 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
         val fromAnim = ObjectAnimator.ofFloat(mLayoutConsultValue, View.ALPHA, 0f, 1f).apply {
             duration = 100L
             addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationStart(animation: Animator?) {
+                override fun onAnimationStart(animation: Animator) {
                     super.onAnimationEnd(animation)
                     mLayoutConsultValue.visibility = View.VISIBLE
                 }
@@ -493,7 +493,7 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
             mTagViewConsult.setTags(list)
             mTagViewConsult.setOnTagClickListener { _, any ->
                 EventReporter.reportClick(this, "P_6", SearchActivity::class.java, "", "", "")
-                SearchLauncher.start(this, any.toString(), 0)
+                SearchHelper.toSearchResultPage(this, any.toString(), 0)
             }
         } else {
             mTagViewConsult.visibility = View.GONE
@@ -596,7 +596,7 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
      * 资讯详情信息回调
      */
     override fun loadConsultDetailSuccess(b: ConsultDetail) {
-        mConsultGuide.showGuide(IConsultGuideView.GUIDE_BACK) {
+        mConsultGuide.requestPage(ConsultView.constants.guideFinish()) {
             setSwipeBackEnable(it)
         }
         uid = b.uid
@@ -737,12 +737,12 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
                     }
 
                     override fun onDismissed() {
-                        mConsultGuide.setPaused(false)
+                        mConsultGuide.setLoading(false)
                     }
                 })
                 if (!commentDialog.isAdded) {
                     commentDialog.show(fragmentManager, "inputComment")
-                    mConsultGuide.setPaused(true)
+                    mConsultGuide.setLoading(true)
                 }
             }
             mLayoutComment.visibility = View.VISIBLE
@@ -783,7 +783,7 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
     }
 
     override fun finish() {
-        mConsultGuide.showGuide(IConsultGuideView.GUIDE_BACK) {
+        mConsultGuide.requestPage(ConsultView.constants.guideFinish()) {
             super.finish()
         }
     }
@@ -834,7 +834,7 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
                         }
                     })
                 }
-                mConsultGuide.showGuide(IConsultGuideView.GUIDE_LIKE) {
+                mConsultGuide.requestPage(ConsultView.constants.guideLike()) {
                     scrollToOperateArea()
                     showOperateAnimation()
                 }
@@ -870,12 +870,12 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
 
             override fun onDismissed() {
                 isShowFollowGuid = popupFlag == "1"
-                mConsultGuide.setPaused(false)
+                mConsultGuide.setLoading(false)
             }
         })
         if (!commentDialog.isAdded) {
             commentDialog.show(fragmentManager, "inputComment")
-            mConsultGuide.setPaused(true)
+            mConsultGuide.setLoading(true)
         }
     }
 
@@ -939,7 +939,7 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
 
             else -> return
         }
-        mConsultGuide.refresh()
+        mConsultGuide.loadConsult()
     }
 
     override fun onDestroy() {
@@ -973,8 +973,8 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
             if (id != null && id == consultId) {
                 commentCount = commentCount + 1
                 scrollToCommentBottom()
-                mConsultGuide.setPaused(false)
-                mConsultGuide.showGuide(IConsultGuideView.GUIDE_COMMENT) {
+                mConsultGuide.setLoading(false)
+                mConsultGuide.requestPage(ConsultView.constants.guideComment()) {
                     setCommentExpanded(it)
                 }
             }
@@ -1006,7 +1006,7 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
 
     override fun onSlide(rate: Float) {
         super.onSlide(rate)
-        mConsultGuide.setPaused(rate > 0)
+        mConsultGuide.setLoading(rate > 0)
     }
 
     override fun onStart() {

@@ -4,7 +4,7 @@ import android.view.View
 import com.solmera.fiveline.R
 import com.solmera.fiveline.config.GuideConsultPrefs
 import com.solmera.fiveline.model.consult.ConsultDetail
-import com.solmera.fiveline.ui.main.consult.guide.ConsultGuideStep
+import com.solmera.fiveline.ui.main.consult.callbacks.ConsultView
 import com.solmera.fiveline.util.GuideManager
 import com.solmera.fiveline.widgets.scrollview.ObservableScrollView
 
@@ -18,7 +18,7 @@ class ShowDetailAction(private val activity: ConsultDetailActivity, private val 
         }
         // If the guide takes this step, guide mode is turned off and hiding waits until it is
         // ready; otherwise hiding happens now.
-        activity.getConsultGuideOf().requestPage(ConsultGuideStep.loadConsult()) {
+        activity.getConsultGuideOf().requestPage(ConsultView.constants.guideRead()) {
             if (it) {
                 setGuideEnabled(activity, false)
                 activity.getConsultGuideOf().runWhenReady {

@@ -2,7 +2,7 @@ package com.solmera.fiveline.ui.main.consult
 
 import com.solmera.fiveline.analytics.ContentReporter
 import com.solmera.fiveline.config.GuideConsultPrefs
-import com.solmera.fiveline.ui.main.consult.guide.ConsultGuideStep
+import com.solmera.fiveline.ui.main.consult.callbacks.ConsultView
 
 /**
  * 有效阅读次数计数
@@ -18,7 +18,7 @@ class ValidReadCounter(private val activity: ConsultDetailActivity) : Function0<
             GuideConsultPrefs.setInt("Guide_Valid_Read", GuideConsultPrefs.getInt3("Guide_Valid_Read", 0) + 1)
             // 上报有效阅读
             ContentReporter.reportValidRead(activity, getConsultId(activity), getFromPos(activity))
-            activity.getConsultGuideOf().requestPage(ConsultGuideStep.validRead()) {
+            activity.getConsultGuideOf().requestPage(ConsultView.constants.guideLike()) {
                 if (it) {
                     activity.getConsultGuideOf().setLoadingThen(true) {
                         activity.scrollToOperate()

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.solmera.fiveline.R;
 import com.solmera.fiveline.base.component.BaseActivity;
-import com.solmera.fiveline.ui.search.common.SearchLauncher;
+import com.solmera.fiveline.ui.search.common.SearchHelper;
 
 public class MoreUserActivity extends BaseActivity {
 
@@ -44,7 +44,7 @@ public class MoreUserActivity extends BaseActivity {
         switch (view.getId()) {
             // The top bar opens search with an empty keyword.
             case R.id.rl_top:
-                SearchLauncher.start(context,"",2);
+                SearchHelper.toSearchResultPage(context,"",2);
                 break;
             case R.id.rl_back:
                 finish();

@@ -5,7 +5,7 @@ import com.fentarex.library.widgets.tag.OnTagClickListener
 import com.fentarex.library.widgets.tag.VideoTagViewGroup
 import com.solmera.fiveline.analytics.EventReporter
 import com.solmera.fiveline.ui.search.SearchActivity
-import com.solmera.fiveline.ui.search.common.SearchLauncher
+import com.solmera.fiveline.ui.search.common.SearchHelper
 
 /**
  * Opens search for a tapped tag, but only when needJump is set; otherwise taps do nothing.
@@ -20,7 +20,7 @@ internal class TagClickListener(private val needJump: Boolean,
             EventReporter.reportClickWithItem(context, "P_6", SearchActivity::class.java, "", "", "")
             // Uses the tag view group's own context for the launch; the tag object is searched by
             // its toString text.
-            SearchLauncher.start(vtg.context, obj.toString(), 1)
+            SearchHelper.toSearchResultPage(vtg.context, obj.toString(), 1)
         }
     }
 }

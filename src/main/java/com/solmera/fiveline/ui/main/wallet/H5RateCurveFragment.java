@@ -82,10 +82,10 @@ public class H5RateCurveFragment extends BaseWebFragment {
             // sent in dp. Example at density 3: 1080 − (132 + 72) = 876px, sent as height=292.
             int height = getResources().getDisplayMetrics().heightPixels
                     - (SizeUtils.dp2px(44) + SizeUtils.dp2px(((BaseActivity) activity).getStatusBarHeight()));
-            currentUrl = H5UrlPrefs.instance.getString("wbRateChart2", "") + "?height=" + SizeUtils.px2dp(height);
+            currentUrl = H5UrlPrefs.getString("wbRateChart2", "") + "?height=" + SizeUtils.px2dp(height);
 
         } else {
-            currentUrl = H5UrlPrefs.instance.getString("wbRateChart", "");
+            currentUrl = H5UrlPrefs.getString("wbRateChart", "");
         }
 
         // The web view is torn down and rebuilt for the new URL, with its cache cleared first. On

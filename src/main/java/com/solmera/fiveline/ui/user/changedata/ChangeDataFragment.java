@@ -107,8 +107,8 @@ public class ChangeDataFragment extends AbstractTakePhotoFragment {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Bundle extras) {
-        super.onActivityResult(requestCode, resultCode, extras);
+    public void onFragmentResult(int requestCode, int resultCode, Bundle extras) {
+        super.onFragmentResult(requestCode, resultCode, extras);
 
         // Codes 256 to 258 must match the ones passed to startForResult in onViewClicked.
         switch (requestCode) {

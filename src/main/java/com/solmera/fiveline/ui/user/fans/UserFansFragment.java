@@ -27,7 +27,6 @@ import com.solmera.fiveline.ui.user.follow.presenter.UserFollowPresenter;
 import com.solmera.fiveline.ui.user.follow.view.UserFollowCallback;
 import com.solmera.fiveline.ui.user.follow.view.UserFollowView;
 import com.solmera.fiveline.ui.user.homepage.HomePageActivity;
-import com.solmera.fiveline.ui.user.presenter.ConcernPresenter;
 import com.solmera.fiveline.util.UserManager;
 
 import java.util.List;
@@ -46,7 +45,7 @@ public class UserFansFragment extends BaseRefreshFragment<UserFollowResponse.Lis
     private int uid;
 
     //  关注/取消关注工具类
-    ConcernPresenter concernHelper;
+    com.solmera.fiveline.ui.user.presenter.UserFollowPresenter concernHelper;
 
     /**
      * Runs after a follow request answers. It acts on the row saved in clickedPosition, so that
@@ -107,7 +106,7 @@ public class UserFansFragment extends BaseRefreshFragment<UserFollowResponse.Lis
         if (!String.valueOf(uid).equals(UserManager.getUid()))
             ((BaseActivity) hostActivity).setTitleTextRes(R.string.his_fans);
         followPresenter = new UserFollowPresenter(this);
-        concernHelper = new ConcernPresenter(followActionListener);
+        concernHelper = new com.solmera.fiveline.ui.user.presenter.UserFollowPresenter(followActionListener);
     }
 
     @Override

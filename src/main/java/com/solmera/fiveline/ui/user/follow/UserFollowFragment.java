@@ -27,7 +27,6 @@ import com.solmera.fiveline.ui.user.follow.view.UserFollowCallback;
 import com.solmera.fiveline.ui.user.follow.view.UserFollowView;
 import com.solmera.fiveline.ui.user.follow.presenter.UserFollowPresenter;
 import com.solmera.fiveline.ui.user.homepage.HomePageActivity;
-import com.solmera.fiveline.ui.user.presenter.FollowActionPresenter;
 import com.solmera.fiveline.util.UserManager;
 
 import java.util.List;
@@ -43,7 +42,7 @@ public class UserFollowFragment extends BaseRefreshFragment<UserFollowResponse.L
 
     UserFollowAdapter adapter;
     UserFollowPresenter presenter;
-    FollowActionPresenter followController;
+    com.solmera.fiveline.ui.user.presenter.UserFollowPresenter followController;
 
     boolean followAnimating = false;
 
@@ -123,7 +122,7 @@ public class UserFollowFragment extends BaseRefreshFragment<UserFollowResponse.L
             ((BaseActivity) activity).setTitleTextRes(R.string.his_follow);
         }
         presenter = new UserFollowPresenter(this);
-        followController = new FollowActionPresenter(followListener);
+        followController = new com.solmera.fiveline.ui.user.presenter.UserFollowPresenter(followListener);
     }
 
     @Override

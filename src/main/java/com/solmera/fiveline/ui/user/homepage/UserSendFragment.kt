@@ -119,7 +119,7 @@ class UserSendFragment : BaseLoadFragment(), VideoControlProvider, UserListView 
         getPlayerControlView()?.release()
     }
 
-    override fun onBackPressed(): Boolean {
+    override fun onBackPressedSupport(): Boolean {
         // A back press that paused a video is consumed; otherwise popups are closed and default
         // handling runs.
         if (adapter?.pauseVideoIfPlaying() == true) {
@@ -129,7 +129,7 @@ class UserSendFragment : BaseLoadFragment(), VideoControlProvider, UserListView 
         // 关闭弹出框
         getPlayerControlView()?.dismissPopups()
 
-        return super.onBackPressed()
+        return super.onBackPressedSupport()
     }
 
     override fun getPlayerControlView(): VideoPlayerControlView? {

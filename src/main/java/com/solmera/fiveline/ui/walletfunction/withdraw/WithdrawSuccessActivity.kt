@@ -19,8 +19,8 @@ import com.solmera.fiveline.base.component.BaseActivity
       }
 
       override fun initToolbar() {
-         setTitleRes(R.string.binding_title)
-         setToolbarFlags(false, false)
+         setTitleTextRes(R.string.binding_title)
+         setBarsVisible(false, false)
          // Reads the "money" key written by start(); a missing extra shows as "".
          val money = intent?.extras?.getString("money", "") ?: ""
          loadRootFragment(R.id.fl_container, WithdrawSuccessFragment.newInstance(money))

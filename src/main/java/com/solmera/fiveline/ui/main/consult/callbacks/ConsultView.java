@@ -9,7 +9,7 @@ public interface ConsultView {
      * Shared access point to the single Limits instance, whose values are read through its
      * getters.
      */
-    Limits LIMITS = Limits.INSTANCE;
+    Limits constants = Limits.INSTANCE;
 
     void setOnResult(Function1<? super Boolean, Unit> result);
 
@@ -60,23 +60,23 @@ public interface ConsultView {
         private Limits() {
         }
 
-        public final int getPrimaryLimit() {
+        public final int guideRead() {
             return primaryLimit;
         }
 
-        public final int getSecondaryLimit() {
+        public final int guideLike() {
             return secondaryLimit;
         }
 
-        public final int getTertiaryLimit() {
+        public final int guideComment() {
             return tertiaryLimit;
         }
 
-        public final int getQuaternaryLimit() {
+        public final int guideWithdrawal() {
             return quaternaryLimit;
         }
 
-        public final int getDefaultCode() {
+        public final int guideFinish() {
             return defaultCode;
         }
     }

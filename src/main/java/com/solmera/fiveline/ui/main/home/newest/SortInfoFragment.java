@@ -213,10 +213,10 @@ public class SortInfoFragment extends BaseRefreshFragment<BaseMultiItemEntity> i
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressedSupport() {
         // Back first pauses a playing video and consumes the press.
         if (informationAdapter != null && informationAdapter.pauseVideoIfPlaying()) return true;
-        return super.onBackPressed();
+        return super.onBackPressedSupport();
     }
 
     @Override

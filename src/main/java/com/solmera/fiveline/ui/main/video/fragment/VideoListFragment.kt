@@ -373,12 +373,12 @@ class VideoListFragment : BaseFragment(), CanRecyclerViewHeaderFooter.OnLoadMore
         can_content_view.setMotionEventSplittingEnabled(false)
     }
 
-    override fun onBackPressed(): Boolean {
+    override fun onBackPressedSupport(): Boolean {
         // Back is consumed when the adapter stopped a visible video. Otherwise the default
         // handling applies.
         return if (adapter?.stopVisibleVideo() == true) {
             true
-        } else super.onBackPressed()
+        } else super.onBackPressedSupport()
     }
 
     override fun getPlayerControlView(): VideoPlayerControlView? {

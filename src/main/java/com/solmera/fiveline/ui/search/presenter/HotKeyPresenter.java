@@ -5,17 +5,17 @@ import android.support.annotation.NonNull;
 import com.solmera.fiveline.base.mvp.BasePresenter;
 import com.solmera.fiveline.model.BaseApiResponse;
 import com.solmera.fiveline.ui.search.entity.HotKeyWord;
-import com.solmera.fiveline.ui.search.view.SearchView;
+import com.solmera.fiveline.ui.search.view.HotKeyView;
 import com.solmera.fiveline.znet.InterfaceConfig;
-import com.solmera.fiveline.znet.request.RxRequest;
+import com.solmera.fiveline.znet.request.RequestHelper;
 
 import java.util.HashMap;
 
 /**
- * Loads hot keywords and suggestions, and passes each to the matching SearchView callback.
+ * Loads hot keywords and suggestions, and passes each to the matching HotKeyView callback.
  */
-public class SearchPresenter extends BasePresenter<SearchView> {
-    public SearchPresenter(@NonNull SearchView mvpView) {
+public class HotKeyPresenter extends BasePresenter<HotKeyView> {
+    public HotKeyPresenter(@NonNull HotKeyView mvpView) {
         super(mvpView);
     }
 
@@ -24,21 +24,21 @@ public class SearchPresenter extends BasePresenter<SearchView> {
      * callback is made.
      */
     @Override
-    public void onLoadDataSuccess(InterfaceConfig.HttpHelperTag tag, BaseApiResponse data) {
+    public void onDataLoaded(InterfaceConfig.HttpHelperTag tag, BaseApiResponse data) {
         switch (tag) {
             case HTTPHelperTag_Search_HotKeys:
-                if (isViewAttached(data)) {
+                if (isSuccess(data)) {
                     HotKeyWord response = (HotKeyWord) data.getData();
                     if (response != null) {
-                        getMvpView().getHotKeys(response);
+                        getView().showHotKeys(response);
                     }
                 }
                 break;
             case HTTPHelperTag_Search_Suggest:
-                if (isViewAttached(data)) {
+                if (isSuccess(data)) {
                     HotKeyWord response = (HotKeyWord) data.getData();
                     if (response != null) {
-                        getMvpView().getSuggestKeyword(response);
+                        getView().showSuggestions(response);
                     }
                 }
                 break;
@@ -52,8 +52,7 @@ public class SearchPresenter extends BasePresenter<SearchView> {
      */
     public void getHotKeys() {
         HashMap<String, Object> paramsMap = new HashMap<>();
-        RxRequest<HotKeyWord> request = new RxRequest<HotKeyWord>();
-        request.doRequestData(paramsMap, InterfaceConfig.HttpHelperTag.HTTPHelperTag_Search_HotKeys,
+        new RequestHelper().execute(paramsMap, InterfaceConfig.HttpHelperTag.HTTPHelperTag_Search_HotKeys,
                 HotKeyWord.class, this);
     }
 
@@ -61,14 +60,13 @@ public class SearchPresenter extends BasePresenter<SearchView> {
     public void getSuggestKey(String key) {
         HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("keyword", key);
-        RxRequest<HotKeyWord> request = new RxRequest<HotKeyWord>();
-        request.doRequestData(paramsMap, InterfaceConfig.HttpHelperTag.HTTPHelperTag_Search_Suggest,
+        new RequestHelper().execute(paramsMap, InterfaceConfig.HttpHelperTag.HTTPHelperTag_Search_Suggest,
                 HotKeyWord.class, this);
     }
 
 
     /**
-     * Uses the suggest tag and HotKeyWord, so the reply is delivered through getSuggestKeyword.
+     * Uses the suggest tag and HotKeyWord, so the reply is delivered through showSuggestions.
      * The page size is fixed at 10.
      */
     public void getSearchResult(int page,String key) {
@@ -76,8 +74,7 @@ public class SearchPresenter extends BasePresenter<SearchView> {
         paramsMap.put("page",page);
         paramsMap.put("pageSize",10);
         paramsMap.put("keyword",key);
-        RxRequest<HotKeyWord> request = new RxRequest<HotKeyWord>();
-        request.doRequestData(paramsMap, InterfaceConfig.HttpHelperTag.HTTPHelperTag_Search_Suggest,
+        new RequestHelper().execute(paramsMap, InterfaceConfig.HttpHelperTag.HTTPHelperTag_Search_Suggest,
                 HotKeyWord.class, this);
     }
 }
