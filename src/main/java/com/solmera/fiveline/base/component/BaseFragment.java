@@ -33,6 +33,9 @@ import me.yokeyword.fragmentation.SupportFragment;
 public abstract class BaseFragment extends SupportFragment implements PresenterAttachListener {
     protected static final String TAG = "BaseFragment";
     protected Unbinder unbinder;
+    // 所在的Activity（同 _mActivity）与Context，各页面沿用的名字
+    protected android.support.v4.app.FragmentActivity mActivity, activity, hostActivity;
+    protected Context context, mContext;
     // 统一管理Presenter
     private List<Presenter> pendingReleasables;
 
@@ -44,6 +47,13 @@ public abstract class BaseFragment extends SupportFragment implements PresenterA
     private boolean lazyLoadEnabled = true;
 
     public abstract int getLayoutId(Bundle savedInstanceState);
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mActivity = activity = hostActivity = _mActivity;
+        this.context = mContext = context;
+    }
 
     public abstract void initData();
 

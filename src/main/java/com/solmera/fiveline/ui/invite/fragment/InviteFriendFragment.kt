@@ -20,7 +20,7 @@ import com.solmera.fiveline.base.component.BaseFragment
 import com.solmera.fiveline.model.advert.AdvertBean
 import com.solmera.fiveline.model.advert.StartAdBean
 import com.solmera.fiveline.ui.main.consult.ConsultDetailActivity
-import com.solmera.fiveline.ui.main.mp.AdvertPresenter
+import com.solmera.fiveline.ui.main.presenter.StartAdPresenter
 import com.solmera.fiveline.ui.main.video.VideoDetailsActivity
 import com.solmera.fiveline.ui.main.view.AdvertView
 import com.solmera.fiveline.ui.web.CommonWebActivity
@@ -29,8 +29,8 @@ class InviteFriendFragment : BaseFragment(), AdvertView {
     /**
      * Created on first use, which is the requestAdverts call in initData.
      */
-    private val mAdvertPresenter: AdvertPresenter by lazy {
-        AdvertPresenter(this)
+    private val mAdvertPresenter: StartAdPresenter by lazy {
+        StartAdPresenter(this)
     }
 
     override fun getLayoutId(savedInstanceState: Bundle?): Int {

@@ -50,12 +50,12 @@ import com.solmera.fiveline.analytics.EventReporter
 import com.solmera.fiveline.report.ReportHelper
 import com.solmera.fiveline.ui.comment.CommentFragment
 import com.solmera.fiveline.ui.comment.CommentInputDialog
-import com.solmera.fiveline.ui.comment.cp.CommentOperatePresenter
+import com.solmera.fiveline.ui.comment.presenter.CommentActionPresenter
 import com.solmera.fiveline.ui.comment.view.CommentOperateView
 import com.solmera.fiveline.ui.finderfunciton.FinderApplyActivity
 import com.solmera.fiveline.ui.main.MainActivity
 import com.solmera.fiveline.ui.main.consult.callbacks.ConsultView
-import com.solmera.fiveline.ui.main.mp.CollectOperatePresenter
+import com.solmera.fiveline.ui.main.presenter.CollectPresenter
 import com.solmera.fiveline.ui.main.presenter.ConsultDetailPresenter
 import com.solmera.fiveline.ui.main.presenter.ConsultOperatePresenter
 import com.solmera.fiveline.ui.main.view.ConsultDetailView
@@ -64,7 +64,7 @@ import com.solmera.fiveline.ui.search.SearchActivity
 import com.solmera.fiveline.ui.search.common.SearchHelper
 import com.solmera.fiveline.ui.user.auth.UserAuthActivity
 import com.solmera.fiveline.ui.user.homepage.HomePageActivity
-import com.solmera.fiveline.ui.user.presenter.UserConcernPresenter
+import com.solmera.fiveline.ui.user.presenter.UserFollowPresenter
 import com.solmera.fiveline.ui.web.CommonWebActivity
 import com.solmera.fiveline.util.GuidePopupFactory
 import com.solmera.fiveline.util.ScrollExposureListener
@@ -134,9 +134,9 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
 
     private val mConsultDetailPresenter by lazy { ConsultDetailPresenter(this) }
     private val mConsultOperatePresenter by lazy { ConsultOperatePresenter(this) }
-    private val mUserConcernPresenter by lazy { UserConcernPresenter(this) }
-    private val mCommentOperatePresenter by lazy { CommentOperatePresenter(this) }
-    private val mCollectOperatePresenter by lazy { CollectOperatePresenter(this) }
+    private val mUserConcernPresenter by lazy { UserFollowPresenter(this) }
+    private val mCommentOperatePresenter by lazy { CommentActionPresenter(this) }
+    private val mCollectOperatePresenter by lazy { CollectPresenter(this) }
 
     private val commentDialog by lazy { CommentInputDialog.newInstance(getString(R.string.comment_good_hint)) }
     private val mConsultGuide: ConsultView by lazy { GuideDialogManager(fragmentManager) }
@@ -174,9 +174,9 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
 
         mStarButton.setOnCheckedClickListener { checked ->
             if (checked) {
-                mCollectOperatePresenter.collect(arrayOf(consultId))
+                mCollectOperatePresenter.cancelStarConsult(arrayOf(consultId))
             } else {
-                mCollectOperatePresenter.cancelCollect(consultId, "")
+                mCollectOperatePresenter.starConsult(consultId, "article")
             }
         }
 
@@ -515,14 +515,14 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
                     return@setOnClickListener
                 }
                 if (mLayoutToolbarFollow.alpha > 0) {
-                    mUserConcernPresenter.cancelConcern(uid)
+                    mUserConcernPresenter.unconcernUser(uid)
                 }
             }
             mLayoutUserConcern.setOnClickListener {
                 if (ClickThrottle.isRapidTap(R.id.mLayoutUserConcern)) {
                     return@setOnClickListener
                 }
-                mUserConcernPresenter.cancelConcern(uid)
+                mUserConcernPresenter.unconcernUser(uid)
             }
         } else {
             mImageToolbarFollow.visibility = View.VISIBLE
@@ -540,14 +540,14 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
                     return@setOnClickListener
                 }
                 if (mLayoutToolbarFollow.alpha > 0) {
-                    mUserConcernPresenter.concern(uid)
+                    mUserConcernPresenter.concernUser(uid)
                 }
             }
             mLayoutUserConcern.setOnClickListener {
                 if (ClickThrottle.isRapidTap(R.id.mLayoutUserConcern)) {
                     return@setOnClickListener
                 }
-                mUserConcernPresenter.concern(uid)
+                mUserConcernPresenter.concernUser(uid)
             }
         }
     }
@@ -894,18 +894,18 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
                     when (helperTag) {
                         InterfaceConfig.HttpHelperTag.HTTPHelperTag_Consult_Like,
                         InterfaceConfig.HttpHelperTag.HTTPHelperTag_Consult_DisLike -> {
-                            mConsultOperatePresenter.resendRequest(requestData)
+                            mConsultOperatePresenter.request(requestData)
                         }
                         InterfaceConfig.HttpHelperTag.HTTPHelperTag_User_Concern,
                         InterfaceConfig.HttpHelperTag.HTTPHelperTag_User_UnConcern -> {
-                            mUserConcernPresenter.resendRequest(requestData)
+                            mUserConcernPresenter.request(requestData)
                         }
                         InterfaceConfig.HttpHelperTag.HTTPHelperTag_Consult_Star,
                         InterfaceConfig.HttpHelperTag.HTTPHelperTag_Consult_Star_Cancel -> {
-                            mCollectOperatePresenter.resendRequest(requestData)
+                            mCollectOperatePresenter.request(requestData)
                         }
                         InterfaceConfig.HttpHelperTag.HTTPHelperTag_Comment_Add -> {
-                            mCommentOperatePresenter.resendRequest(requestData)
+                            mCommentOperatePresenter.request(requestData)
                         }
                     }
                 }

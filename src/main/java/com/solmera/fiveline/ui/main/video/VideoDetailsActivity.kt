@@ -58,16 +58,16 @@ import com.solmera.fiveline.model.video.VideoInfo
 import com.solmera.fiveline.ui.comment.CommentDetailFragment
 import com.solmera.fiveline.ui.comment.CommentFragment
 import com.solmera.fiveline.ui.comment.CommentInputDialog
-import com.solmera.fiveline.ui.comment.cp.CommentOperatePresenter
+import com.solmera.fiveline.ui.comment.presenter.CommentActionPresenter
 import com.solmera.fiveline.ui.comment.view.CommentOperateView
 import com.solmera.fiveline.ui.finderfunciton.FinderApplyActivity
 import com.solmera.fiveline.ui.main.MainActivity
-import com.solmera.fiveline.ui.main.mp.CollectOperatePresenter
+import com.solmera.fiveline.ui.main.presenter.CollectPresenter
 import com.solmera.fiveline.ui.main.presenter.ConsultOperatePresenter
 import com.solmera.fiveline.ui.main.view.OperateView
 import com.solmera.fiveline.ui.main.video.presenter.VideoDetailPresenter
 import com.solmera.fiveline.ui.main.video.view.VideoView
-import com.solmera.fiveline.ui.user.presenter.UserConcernPresenter
+import com.solmera.fiveline.ui.user.presenter.UserFollowPresenter
 import com.solmera.fiveline.ui.user.auth.UserAuthActivity
 import com.solmera.fiveline.ui.user.homepage.HomePageActivity
 import com.solmera.fiveline.widgets.animator.LikeBezierView
@@ -103,10 +103,10 @@ class VideoDetailsActivity : BaseSwipeActivity(), CommentOperateView,
     var validRead = false
     private var startTime = 0L
     var isCommentScrolled = false
-    private val userConcernPresenter: UserConcernPresenter by lazy { UserConcernPresenter(this) }
+    private val userConcernPresenter: UserFollowPresenter by lazy { UserFollowPresenter(this) }
     private val consultOperatePresenter: ConsultOperatePresenter by lazy { ConsultOperatePresenter(this) }
-    private val mCommentOperatePresenter: CommentOperatePresenter by lazy { CommentOperatePresenter(this) }
-    private val mCollectionPresenter: CollectOperatePresenter by lazy { CollectOperatePresenter(this) }
+    private val mCommentOperatePresenter: CommentActionPresenter by lazy { CommentActionPresenter(this) }
+    private val mCollectionPresenter: CollectPresenter by lazy { CollectPresenter(this) }
     private var videoPresenter: VideoDetailPresenter? = null
 
     private var bottomSheetBehavior: BottomSheetBehavior<View>? = null
