@@ -116,7 +116,7 @@ abstract class BaseLoadActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMo
     }
 
     fun onLoadFinished() {
-        emptyView?.show()
+        emptyView?.showLoading()
     }
 
     open fun showEmpty(enum: EmptyEnum) {
@@ -133,7 +133,7 @@ abstract class BaseLoadActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMo
     }
 
     private fun applyEmptyState(emptyState: EmptyEnum) {
-        emptyView?.showState(emptyState)
+        emptyView?.showEmpty(emptyState)
     }
 
     abstract fun loadData()

@@ -49,7 +49,7 @@ abstract class BaseLoadFragment : BaseFragment(), BaseQuickAdapter.RequestLoadMo
      */
     fun <T, K : BaseViewHolder> processLoadDataAdapter(dataList: List<T>?, adapter: BaseQuickAdapter<T, K>?, showEmptyConfig: Boolean = true, loadMoreFooter: LoadMoreView? = null) {
         if (adapter == null) {
-            showToast("\u6570\u636e\u9002\u914d\u5668\u4e0d\u53ef\u4ee5\u4e3anull")
+            showToast2("\u6570\u636e\u9002\u914d\u5668\u4e0d\u53ef\u4ee5\u4e3anull")
             return
         }
         var temp: List<T> = ArrayList()
@@ -138,7 +138,7 @@ abstract class BaseLoadFragment : BaseFragment(), BaseQuickAdapter.RequestLoadMo
 
 
     open fun loadDataFail(error: String) {
-        showToast(error)
+        showToast2(error)
     }
 
     /**
@@ -180,11 +180,11 @@ abstract class BaseLoadFragment : BaseFragment(), BaseQuickAdapter.RequestLoadMo
     }
 
     private fun applyEmptyState(emptyState: EmptyEnum) {
-        emptyView?.showState(emptyState)
+        emptyView?.showEmpty(emptyState)
     }
 
     private fun showEmptyView(){
-        emptyView?.show()
+        emptyView?.showLoading()
     }
 
     override fun onLoadMoreRequested() {

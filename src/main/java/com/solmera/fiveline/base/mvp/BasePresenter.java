@@ -45,7 +45,7 @@ public abstract class BasePresenter<T extends BaseView> implements Presenter<T> 
     public static final int CODE_PLAYLIST_DELETED = 909;
     public static final int CODE_OFFLINE_DELETED = 800;
 
-    private T mView;
+    protected T mView;
     private CompositeDisposable compositeDisposable;
 
     public BasePresenter() {

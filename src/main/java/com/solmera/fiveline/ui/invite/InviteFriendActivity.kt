@@ -87,7 +87,7 @@ class InviteFriendActivity : BaseActivity(), InviteShareView {
         setTitleText(getString(R.string.title_mine_friend))
         ivInviteRule.setOnClickListener {
             CommonWebActivity.start(this, H5UrlPrefs.getString4("invite_friend_rule", ""), getString(R.string.finder_rule), true)
-            EventReporter.reportClick(this, "E#9_1",
+            EventReporter.reportClickWithItem(this, "E#9_1",
                     CommonWebActivity::class.java, "", "", "")
         }
     }
@@ -153,12 +153,12 @@ class InviteFriendActivity : BaseActivity(), InviteShareView {
         })
         flInviteFriend.setOnClickListener {
             currentIndex = 0
-            EventReporter.reportClick(this, "E#9_2", InviteFriendFragment::class.java, "", "", "")
+            EventReporter.reportClickWithItem(this, "E#9_2", InviteFriendFragment::class.java, "", "", "")
         }
 
         flInviteMyFriends.setOnClickListener {
             currentIndex = 1
-            EventReporter.reportClick(this, "E#9_3", InviteMyFriendFragment::class.java, "", "", "")
+            EventReporter.reportClickWithItem(this, "E#9_3", InviteMyFriendFragment::class.java, "", "", "")
         }
     }
 
@@ -175,7 +175,7 @@ class InviteFriendActivity : BaseActivity(), InviteShareView {
             } else {
                 UserAuthActivity.startForResult(this@InviteFriendActivity, null, 2005)
             }
-            EventReporter.reportClick(this, "E#9#2_5", null, "", "", "")
+            EventReporter.reportClickWithItem(this, "E#9#2_5", null, "", "", "")
         }
 
         llShareQQ.setOnClickListener {
@@ -188,7 +188,7 @@ class InviteFriendActivity : BaseActivity(), InviteShareView {
             } else {
                 UserAuthActivity.startForResult(this@InviteFriendActivity, null, 2005)
             }
-            EventReporter.reportClick(this, "E#9#2_6", null, "", "", "")
+            EventReporter.reportClickWithItem(this, "E#9#2_6", null, "", "", "")
         }
 
         ivShareMoments.setOnClickListener {
@@ -201,7 +201,7 @@ class InviteFriendActivity : BaseActivity(), InviteShareView {
             } else {
                 UserAuthActivity.startForResult(this@InviteFriendActivity, null, 2005)
             }
-            EventReporter.reportClick(this, "E#9#2_7", null, "", "", "")
+            EventReporter.reportClickWithItem(this, "E#9#2_7", null, "", "", "")
         }
 
         llShareWeibo.setOnClickListener {
@@ -214,7 +214,7 @@ class InviteFriendActivity : BaseActivity(), InviteShareView {
             } else {
                 UserAuthActivity.startForResult(this@InviteFriendActivity, null, 2005)
             }
-            EventReporter.reportClick(this, "E#9#2_8", null, "", "", "")
+            EventReporter.reportClickWithItem(this, "E#9#2_8", null, "", "", "")
         }
 
         // The QR-code reply comes back through showShare, which opens InviteQrCodeActivity.
@@ -227,7 +227,7 @@ class InviteFriendActivity : BaseActivity(), InviteShareView {
             } else {
                 UserAuthActivity.startForResult(this@InviteFriendActivity, null, 2005)
             }
-            EventReporter.reportClick(this, "E#9#2_9", null, "", "", "")
+            EventReporter.reportClickWithItem(this, "E#9#2_9", null, "", "", "")
         }
     }
 

@@ -32,7 +32,7 @@ class FinderVoteAdapter(layoutResId: Int, data: MutableList<FinderModel>, privat
     /**
      * Holds only checked ids, always mapped to true. Unchecking removes the key.
      */
-    private var checkedItems: MutableMap<String, Boolean> = HashMap()
+    var checkedItems: MutableMap<String, Boolean> = HashMap()
     private var selectMode = false
     private var allChecked = false
 

@@ -33,7 +33,7 @@ class FinderMarkFragment : BaseRefreshFragment<FinderModel>(), FinderRecordView 
     override fun onLoginRequired() {
         val activity = _mActivity
         if (activity is FinderMarkActivity) {
-            activity.attachSlideBack()
+            activity.finishAfterDelay()
         }
     }
 

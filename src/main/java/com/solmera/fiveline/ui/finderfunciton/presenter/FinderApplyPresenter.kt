@@ -6,7 +6,7 @@ import com.solmera.fiveline.model.finder.FinderApplyInfoResponse
 import com.solmera.fiveline.model.finder.FinderApplyResponse
 import com.solmera.fiveline.ui.finderfunciton.view.FinderApplyView
 import com.solmera.fiveline.znet.InterfaceConfig
-import com.solmera.fiveline.znet.request.LegacyRequestHelper
+import com.solmera.fiveline.znet.request.RequestHelper
 
 /**
  * Handles the finder application screen: loading the application info and submitting the
@@ -15,12 +15,12 @@ import com.solmera.fiveline.znet.request.LegacyRequestHelper
 class FinderApplyPresenter(view: FinderApplyView) : BasePresenter<FinderApplyView>(view) {
 
     fun loadApplyInfo() {
-        val requestHelper = LegacyRequestHelper()
+        val requestHelper = RequestHelper()
         requestHelper.execute(null, InterfaceConfig.HttpHelperTag.HTTPHelperTag_Finder_Apply_Info, FinderApplyInfoResponse::class.java, this)
     }
 
     fun applyFinder() {
-        val requestHelper = LegacyRequestHelper()
+        val requestHelper = RequestHelper()
         requestHelper.execute(null, InterfaceConfig.HttpHelperTag.HTTPHelperTag_Finder_Apply, FinderApplyResponse::class.java, this)
     }
 

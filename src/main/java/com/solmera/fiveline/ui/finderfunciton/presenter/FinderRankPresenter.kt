@@ -4,7 +4,7 @@ import com.solmera.fiveline.model.BaseApiResponse
 import com.solmera.fiveline.model.finder.FinderRankResponse
 import com.solmera.fiveline.ui.finderfunciton.view.FinderRankView
 import com.solmera.fiveline.znet.InterfaceConfig
-import com.solmera.fiveline.znet.request.LegacyRequestHelper
+import com.solmera.fiveline.znet.request.RequestHelper
 
 /**
  * Loads paged finder rankings for the seven-day list and the all-time list.
@@ -18,7 +18,7 @@ class FinderRankPresenter(view: FinderRankView) : BaseFinderPresenter<FinderRank
         // all-time total.
         params["size"] = 10
         params["type"] = "1"
-        val requestHelper = LegacyRequestHelper()
+        val requestHelper = RequestHelper()
         requestHelper.execute(params, InterfaceConfig.HttpHelperTag.HTTPHelperTag_Wallet_Finder_Rank_Seven_Day, FinderRankResponse::class.java, this)
     }
 
@@ -27,7 +27,7 @@ class FinderRankPresenter(view: FinderRankView) : BaseFinderPresenter<FinderRank
         params["page"] = page
         params["size"] = 10
         params["type"] = "2"
-        val requestHelper = LegacyRequestHelper()
+        val requestHelper = RequestHelper()
         requestHelper.execute(params, InterfaceConfig.HttpHelperTag.HTTPHelperTag_Wallet_Finder_Rank_Total, FinderRankResponse::class.java, this)
     }
 

@@ -4,7 +4,7 @@ import com.solmera.fiveline.model.BaseApiResponse
 import com.solmera.fiveline.model.finder.FinderRecordResponse
 import com.solmera.fiveline.ui.finderfunciton.view.FinderHistoryView
 import com.solmera.fiveline.znet.InterfaceConfig
-import com.solmera.fiveline.znet.request.LegacyRequestHelper
+import com.solmera.fiveline.znet.request.RequestHelper
 
 /**
  * Loads the voted records page by page; the response comes back through onDataLoaded under the
@@ -15,7 +15,7 @@ class FinderVotePresenter2(view: FinderHistoryView) : BaseFinderPresenter<Finder
     fun loadVotedPage(page: Int) {
         val hashMap = HashMap<String, Any>()
         hashMap["page"] = page
-        LegacyRequestHelper().execute(hashMap, InterfaceConfig.HttpHelperTag.HTTPHelperTag_Finder_Voted, FinderRecordResponse::class.java, this)
+        RequestHelper().execute(hashMap, InterfaceConfig.HttpHelperTag.HTTPHelperTag_Finder_Voted, FinderRecordResponse::class.java, this)
     }
 
     override fun onDataLoaded(tag: InterfaceConfig.HttpHelperTag?, response: BaseApiResponse<*>?) {

@@ -166,7 +166,7 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
         }
 
         mLayoutBottomComment.setOnClickListener {
-            if (ClickThrottle.isRapidTap(R.id.mLayoutBottomComment)) {
+            if (ClickThrottle.isRapidTapFor(R.id.mLayoutBottomComment)) {
                 return@setOnClickListener
             }
             scrollToCommentArea()
@@ -364,12 +364,12 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
             ImageLoader(this).loadRoundImage(bean.image, iv, SizeUtils.dp2px(6f), R.drawable.shape_grey_solid_f4_layout)
         }
         view.setOnClickListener {
-            if (ClickThrottle.isRapidTap(R.id.mLayoutExtensionParent)) {
+            if (ClickThrottle.isRapidTapFor(R.id.mLayoutExtensionParent)) {
                 return@setOnClickListener
             }
 
             //资讯详情界面---底部延伸卡片
-            EventReporter.reportClick(this, "P_5_${position + 1}", ConsultDetailActivity::class.java, bean.id, "", "1")
+            EventReporter.reportClickWithItem(this, "P_5_${position + 1}", ConsultDetailActivity::class.java, bean.id, "", "1")
             start(this, bean.id, false, "P")
             navigateTo(1)
         }
@@ -424,7 +424,7 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
                         isCollection = false
                     }
                     12L -> {
-                        EventReporter.reportClick(this@ConsultDetailActivity, "P_3_1", ConsultDetailActivity::class.java, consultId, uid, "1")
+                        EventReporter.reportClickWithItem(this@ConsultDetailActivity, "P_3_1", ConsultDetailActivity::class.java, consultId, uid, "1")
                     }
                 }
             }
@@ -492,7 +492,7 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
             mTagViewConsult.visibility = View.VISIBLE
             mTagViewConsult.setTags(list)
             mTagViewConsult.setOnTagClickListener { _, any ->
-                EventReporter.reportClick(this, "P_6", SearchActivity::class.java, "", "", "")
+                EventReporter.reportClickWithItem(this, "P_6", SearchActivity::class.java, "", "", "")
                 SearchHelper.toSearchResultPage(this, any.toString(), 0)
             }
         } else {
@@ -511,7 +511,7 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
             ViewUtil.setTextColor(this, tvAttendance, R.color.color_2C2C2C)
             tvAttendance.text = getString(R.string.already_follow)
             mLayoutToolbarFollow.setOnClickListener {
-                if (ClickThrottle.isRapidTap(R.id.mLayoutToolbarFollow)) {
+                if (ClickThrottle.isRapidTapFor(R.id.mLayoutToolbarFollow)) {
                     return@setOnClickListener
                 }
                 if (mLayoutToolbarFollow.alpha > 0) {
@@ -519,7 +519,7 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
                 }
             }
             mLayoutUserConcern.setOnClickListener {
-                if (ClickThrottle.isRapidTap(R.id.mLayoutUserConcern)) {
+                if (ClickThrottle.isRapidTapFor(R.id.mLayoutUserConcern)) {
                     return@setOnClickListener
                 }
                 mUserConcernPresenter.unconcernUser(uid)
@@ -536,7 +536,7 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
             tvAttendance.text = getString(R.string.follow)
 
             mLayoutToolbarFollow.setOnClickListener {
-                if (ClickThrottle.isRapidTap(R.id.mLayoutToolbarFollow)) {
+                if (ClickThrottle.isRapidTapFor(R.id.mLayoutToolbarFollow)) {
                     return@setOnClickListener
                 }
                 if (mLayoutToolbarFollow.alpha > 0) {
@@ -544,7 +544,7 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
                 }
             }
             mLayoutUserConcern.setOnClickListener {
-                if (ClickThrottle.isRapidTap(R.id.mLayoutUserConcern)) {
+                if (ClickThrottle.isRapidTapFor(R.id.mLayoutUserConcern)) {
                     return@setOnClickListener
                 }
                 mUserConcernPresenter.concernUser(uid)
@@ -613,37 +613,37 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
             mLayoutUserConcern.visibility = View.INVISIBLE
         }
         mImageToolbarMore.setOnClickListener {
-            if (ClickThrottle.isRapidTap(R.id.mImageToolbarMore)) {
+            if (ClickThrottle.isRapidTapFor(R.id.mImageToolbarMore)) {
                 return@setOnClickListener
             }
-            EventReporter.reportClick(this, "P_3", SearchActivity::class.java, "", "", "")
+            EventReporter.reportClickWithItem(this, "P_3", SearchActivity::class.java, "", "", "")
             showMoreDialog(b)
         }
 
         ivShare.setOnClickListener {
-            if (ClickThrottle.isRapidTap(R.id.ivShare)) {
+            if (ClickThrottle.isRapidTapFor(R.id.ivShare)) {
                 return@setOnClickListener
             }
-            EventReporter.reportClick(this, "P_4", SearchActivity::class.java, "", "", "")
+            EventReporter.reportClickWithItem(this, "P_4", SearchActivity::class.java, "", "", "")
             showMoreDialog(b)
         }
 
         mImageConsultAvatar.setOnClickListener {
-            if (ClickThrottle.isRapidTap(R.id.mImageConsultAvatar)) {
+            if (ClickThrottle.isRapidTapFor(R.id.mImageConsultAvatar)) {
                 return@setOnClickListener
             }
             HomePageActivity.start(this, uid)
         }
 
         mTextConsultUserName.setOnClickListener {
-            if (ClickThrottle.isRapidTap(R.id.mTextConsultUserName)) {
+            if (ClickThrottle.isRapidTapFor(R.id.mTextConsultUserName)) {
                 return@setOnClickListener
             }
             HomePageActivity.start(this, uid)
         }
 
         mImageToolbarConsult.setOnClickListener {
-            if (ClickThrottle.isRapidTap(R.id.mImageToolbarConsult)) {
+            if (ClickThrottle.isRapidTapFor(R.id.mImageToolbarConsult)) {
                 return@setOnClickListener
             }
             if (mImageToolbarConsult.alpha >= 0.5f) {
@@ -726,7 +726,7 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
 
         if (b.can_comment) {
             mTextCommentAction.setOnClickListener {
-                if (ClickThrottle.isRapidTap(R.id.mTextCommentAction)) {
+                if (ClickThrottle.isRapidTapFor(R.id.mTextCommentAction)) {
                     return@setOnClickListener
                 }
 

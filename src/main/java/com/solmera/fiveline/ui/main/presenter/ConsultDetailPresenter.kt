@@ -9,7 +9,7 @@ import com.solmera.fiveline.model.consult.formatConsultData
 import com.solmera.fiveline.ui.main.view.ConsultDetailView
 import com.solmera.fiveline.znet.InterfaceConfig
 import com.solmera.fiveline.znet.InterfaceConfig.HttpHelperTag
-import com.solmera.fiveline.znet.request.LegacyRequestHelper
+import com.solmera.fiveline.znet.request.RequestHelper
 import org.litepal.crud.callback.SaveCallback
 
 /**
@@ -101,7 +101,7 @@ class ConsultDetailPresenter(view: ConsultDetailView) :
     fun logoutAndShowLogin(id: String) {
         val params = HashMap<String, Any>()
         params["id"] = id
-        val baseHelper = LegacyRequestHelper()
+        val baseHelper = RequestHelper()
         baseHelper.execute(
             params, HttpHelperTag.HTTPHelperTag_Consult_Detail,
             ConsulDetailHttp::class.java, this

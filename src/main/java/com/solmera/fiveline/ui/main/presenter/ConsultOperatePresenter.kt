@@ -9,7 +9,7 @@ import com.solmera.fiveline.ui.main.view.OperateView
 import com.solmera.fiveline.util.UserManager
 import com.solmera.fiveline.znet.InterfaceConfig.HttpHelperTag
 import com.solmera.fiveline.znet.RequestData
-import com.solmera.fiveline.znet.request.LegacyRequestHelper
+import com.solmera.fiveline.znet.request.RequestHelper
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -50,7 +50,7 @@ class ConsultOperatePresenter(view: OperateView) :
                     )
                     return
                 }
-                val baseHelper = LegacyRequestHelper()
+                val baseHelper = RequestHelper()
                 baseHelper.execute(
                     params, HttpHelperTag.HTTPHelperTag_Consult_Like,
                     CompatOperate::class.java, this
@@ -67,7 +67,7 @@ class ConsultOperatePresenter(view: OperateView) :
                     )
                     return
                 }
-                val baseHelper = LegacyRequestHelper()
+                val baseHelper = RequestHelper()
                 baseHelper.execute(
                     params, HttpHelperTag.HTTPHelperTag_Consult_DisLike,
                     CompatOperate::class.java, this
@@ -77,7 +77,7 @@ class ConsultOperatePresenter(view: OperateView) :
             // Unlike like and dislike, this request is sent without a login check.
             7 -> {
                 params["uid"] = id
-                val noPopupHelper = LegacyRequestHelper()
+                val noPopupHelper = RequestHelper()
                 noPopupHelper.execute(
                     params, HttpHelperTag.HTTPHelperTag_Consult_No_Popup_Concern,
                     CompatOperate::class.java, this

@@ -7,7 +7,7 @@ import com.solmera.fiveline.model.BaseApiResponse
 import com.solmera.fiveline.model.h5.H5UrlList
 import com.solmera.fiveline.znet.InterfaceConfig
 import com.solmera.fiveline.znet.InterfaceConfig.HttpHelperTag
-import com.solmera.fiveline.znet.request.LegacyRequestHelper
+import com.solmera.fiveline.znet.request.RequestHelper
 
 /**
  * Fetches the list of H5 page URLs and stores each one in H5UrlPrefs under a fixed key.
@@ -70,7 +70,7 @@ class H5UrlPresenter(mView: BaseView) :
     fun logoutAndShowOffline() {
         val params = HashMap<String, Any>()
         val baseHelper =
-            LegacyRequestHelper()
+            RequestHelper()
         baseHelper.execute(
             params, HttpHelperTag.HTTPHelperTag_H5_URL_LIST,
             H5UrlList::class.java, this

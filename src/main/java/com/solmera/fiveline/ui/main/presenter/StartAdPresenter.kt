@@ -11,7 +11,6 @@ import com.solmera.fiveline.model.advert.StartAdBean
 import com.solmera.fiveline.model.advert.StartAdResponse
 import com.solmera.fiveline.ui.main.view.AdvertView
 import com.solmera.fiveline.znet.InterfaceConfig
-import com.solmera.fiveline.znet.request.LegacyRequestHelper
 import com.solmera.fiveline.znet.request.RequestHelper
 import org.litepal.crud.DataSupport
 
@@ -37,7 +36,7 @@ class StartAdPresenter(mView : AdvertView) : BasePresenter<AdvertView>(mView){
         val map = HashMap<String, Any>()
         map["type"] = type
         map["client"] = "3"
-        LegacyRequestHelper().execute(map, InterfaceConfig.HttpHelperTag.HTTPHelperTag_Advert_List,
+        RequestHelper().execute(map, InterfaceConfig.HttpHelperTag.HTTPHelperTag_Advert_List,
                 AdvertBean::class.java, this)
     }
 

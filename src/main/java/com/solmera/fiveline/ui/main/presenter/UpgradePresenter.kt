@@ -6,7 +6,7 @@ import com.solmera.fiveline.model.BaseApiResponse
 import com.solmera.fiveline.model.UpgradeData
 import com.solmera.fiveline.ui.main.view.UpgradeView
 import com.solmera.fiveline.znet.InterfaceConfig
-import com.solmera.fiveline.znet.request.LegacyRequestHelper
+import com.solmera.fiveline.znet.request.RequestHelper
 
 class UpgradePresenter(view: UpgradeView) : BasePresenter<UpgradeView>(view) {
 
@@ -42,7 +42,7 @@ class UpgradePresenter(view: UpgradeView) : BasePresenter<UpgradeView>(view) {
         params["clientType"] = "android"
         // Sends the installed app's version name along with the platform.
         params["clientversion"] = AppUtils.getAppVersionName()
-        LegacyRequestHelper().execute(params, InterfaceConfig.HttpHelperTag.HTTPHelperTag_Upgrade_Info,
+        RequestHelper().execute(params, InterfaceConfig.HttpHelperTag.HTTPHelperTag_Upgrade_Info,
                 UpgradeData::class.java, this@UpgradePresenter)
     }
 }

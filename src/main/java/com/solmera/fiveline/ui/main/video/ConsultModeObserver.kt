@@ -38,7 +38,7 @@ internal class ConsultModeObserver(value: String,
                     override fun onClick(v: View) {
                         // Taps within 2000 ms, keyed on this view id, are dropped so one press
                         // sends a single like request.
-                        if (ClickThrottle.isRapidTap(2000L, R.id.mLayoutOperatePraise)) return
+                        if (ClickThrottle.isRapidTapWithin(2000L, R.id.mLayoutOperatePraise)) return
                         VideoDetailsActivity.likeAction(activity, VideoDetailsActivity.getVideoId(activity), 1)
                     }
                 })

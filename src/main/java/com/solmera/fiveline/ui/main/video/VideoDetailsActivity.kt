@@ -444,7 +444,7 @@ class VideoDetailsActivity : BaseSwipeActivity(), CommentOperateView,
 
     private fun setupBottomSheet() {
         ivBack.setOnClickListener {
-            if (ClickThrottle.isRapidTap(R.id.ivBack)) {
+            if (ClickThrottle.isRapidTapFor(R.id.ivBack)) {
                 return@setOnClickListener
             }
             onBackPressedSupport()
@@ -536,20 +536,20 @@ class VideoDetailsActivity : BaseSwipeActivity(), CommentOperateView,
             this@VideoDetailsActivity.likeCount = this.getLike_count()
 
             ivUserAvatar.setOnClickListener {
-                if (ClickThrottle.isRapidTap(R.id.ivUserAvatar)) {
+                if (ClickThrottle.isRapidTapFor(R.id.ivUserAvatar)) {
                     return@setOnClickListener
                 }
                 HomePageActivity.start(this@VideoDetailsActivity, informationInfo?.getUinfo()?.getUid() ?: "")
             }
             tvUserName.setOnClickListener {
-                if (ClickThrottle.isRapidTap(R.id.tvUserName)) {
+                if (ClickThrottle.isRapidTapFor(R.id.tvUserName)) {
                     return@setOnClickListener
                 }
                 HomePageActivity.start(this@VideoDetailsActivity, informationInfo?.getUinfo()?.getUid() ?: "")
             }
 
             flAttendance.setOnClickListener {
-                if (ClickThrottle.isRapidTap(R.id.flAttendance)) {
+                if (ClickThrottle.isRapidTapFor(R.id.flAttendance)) {
                     return@setOnClickListener
                 }
                 if (this@VideoDetailsActivity.isFollow) {
@@ -570,7 +570,7 @@ class VideoDetailsActivity : BaseSwipeActivity(), CommentOperateView,
 
             mStarButton.setOnCheckedClickListener(object : StarButtonView.StarCheckedClickListener {
                 override fun onCheckedClick(isChecked: Boolean) {
-                    if (ClickThrottle.isRapidTap(R.id.mStarButton)) {
+                    if (ClickThrottle.isRapidTapFor(R.id.mStarButton)) {
                         return
                     }
                     // The button's current checked state decides whether to collect or cancel.
@@ -619,7 +619,7 @@ class VideoDetailsActivity : BaseSwipeActivity(), CommentOperateView,
 
         mLayoutUnOperatePraise.setOnClickListener { showResToast(R.string.valid_read_not_yet_reached) }
         ivShare.setOnClickListener {
-            if (ClickThrottle.isRapidTap(R.id.ivShare)) {
+            if (ClickThrottle.isRapidTapFor(R.id.ivShare)) {
                 return@setOnClickListener
             }
             EventReporter.reportClickWithItem(
@@ -706,7 +706,7 @@ class VideoDetailsActivity : BaseSwipeActivity(), CommentOperateView,
         // click handler.
         if ("1" == informationInfo?.getCan_comment()) {
             findViewById<TextView>(R.id.mTextCommentAction).setOnClickListener {
-                if (ClickThrottle.isRapidTap(R.id.mTextCommentAction)) {
+                if (ClickThrottle.isRapidTapFor(R.id.mTextCommentAction)) {
                     return@setOnClickListener
                 }
                 EventReporter.reportClickWithItem(

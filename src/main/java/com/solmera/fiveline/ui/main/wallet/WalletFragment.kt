@@ -204,7 +204,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
                 mSwitcherTextView?.layoutParams = lp
                 mSwitcherTextView?.setOnClickListener {
                     //防止重复点击
-                    if (ClickThrottle.isRapidTap(R.id.text_switcher)) {
+                    if (ClickThrottle.isRapidTapFor(R.id.text_switcher)) {
                         return@setOnClickListener
                     }
                     if (UserManager.isLoggedIn()) {
@@ -264,7 +264,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
         when (v?.id) {
             R.id.tvWithdraw -> {
                 //防止重复点击
-                if (ClickThrottle.isRapidTap(2000L, R.id.tvWithdraw)) {
+                if (ClickThrottle.isRapidTapWithin(2000L, R.id.tvWithdraw)) {
                     return
                 }
                 if (!UserManager.isLoggedIn()) {
@@ -298,7 +298,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
             }
             R.id.tvWithdrawRedPacket -> {
                 //防止重复点击
-                if (ClickThrottle.isRapidTap(2000L, R.id.tvWithdrawRedPacket)) {
+                if (ClickThrottle.isRapidTapWithin(2000L, R.id.tvWithdrawRedPacket)) {
                     return
                 }
                 if (!UserManager.isLoggedIn()) {
@@ -327,7 +327,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
             }
             R.id.tvTotalProfitNum -> {
                 //防止重复点击
-                if (ClickThrottle.isRapidTap(2000L, R.id.tvTotalProfitNum)) {
+                if (ClickThrottle.isRapidTapWithin(2000L, R.id.tvTotalProfitNum)) {
                     return
                 }
                 if (UserManager.isLoggedIn()) {
@@ -338,7 +338,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
             }
             R.id.tvRedPacket -> {
                 //防止重复点击
-                if (ClickThrottle.isRapidTap(2000L, R.id.tvRedPacket)) {
+                if (ClickThrottle.isRapidTapWithin(2000L, R.id.tvRedPacket)) {
                     return
                 }
                 if (UserManager.isLoggedIn()) {
@@ -349,7 +349,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
             }
             com.solmera.videoplayer.R.id.tvContribution -> {
                 //防止重复点击
-                if (ClickThrottle.isRapidTap(2000L, com.solmera.videoplayer.R.id.tvContribution)) {
+                if (ClickThrottle.isRapidTapWithin(2000L, com.solmera.videoplayer.R.id.tvContribution)) {
                     return
                 }
                 if (UserManager.isLoggedIn()) {
@@ -368,7 +368,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
             }
             R.id.tvWBTop -> {
                 //防止重复点击
-                if (ClickThrottle.isRapidTap(2000L, R.id.tvWBTop)) {
+                if (ClickThrottle.isRapidTapWithin(2000L, R.id.tvWBTop)) {
                     return
                 }
                 EventReporter.reportClickWithItem(mActivity, tagRankEntry, RankActivity::class.java, "", "", "")
@@ -376,14 +376,14 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
             }
             R.id.ivRule -> {
                 //防止重复点击
-                if (ClickThrottle.isRapidTap(2000L, R.id.ivRule)) {
+                if (ClickThrottle.isRapidTapWithin(2000L, R.id.ivRule)) {
                     return
                 }
                 CommonWebActivity.start(mActivity, H5UrlPrefs.getString("walletRule", ""), getString(R.string.wallet), true)
             }
             R.id.tvCoinValue -> {
                 //防止重复点击
-                if (ClickThrottle.isRapidTap(R.id.tvCoinValue)) {
+                if (ClickThrottle.isRapidTapFor(R.id.tvCoinValue)) {
                     return
                 }
                 startActivity(Intent(mActivity, H5RateCurveActivity::class.java))

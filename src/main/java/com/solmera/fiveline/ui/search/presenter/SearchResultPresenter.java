@@ -7,7 +7,7 @@ import com.solmera.fiveline.model.BaseApiResponse;
 import com.solmera.fiveline.ui.search.entity.SearchResult;
 import com.solmera.fiveline.ui.search.view.SearchResultView;
 import com.solmera.fiveline.znet.InterfaceConfig;
-import com.solmera.fiveline.znet.request.RxRequest;
+import com.solmera.fiveline.znet.request.RequestHelper;
 
 import java.util.HashMap;
 
@@ -22,34 +22,34 @@ public class SearchResultPresenter extends BasePresenter<SearchResultView> {
     }
 
     /**
-     * When data is null, loadDataFail("数据异常") is reported instead of the reply being dropped. Tags
+     * When data is null, failWithMessage("数据异常") is reported instead of the reply being dropped. Tags
      * not listed fall through the switch and are ignored.
      */
     @Override
-    public void onLoadDataSuccess(InterfaceConfig.HttpHelperTag tag, BaseApiResponse response) {
+    public void onDataLoaded(InterfaceConfig.HttpHelperTag tag, BaseApiResponse response) {
         switch (tag) {
             case HTTPHelperTag_Search_ResultCommon:
                 SearchResult hotVideo = (SearchResult) response.getData();
                 if (hotVideo != null) {
-                    getMvpView().getResultCommon(hotVideo);
+                    getView().showArticles(hotVideo);
                 } else {
-                    loadDataFail("数据异常");
+                    failWithMessage("数据异常");
                 }
                 break;
             case HTTPHelperTag_Search_ResultCommon_Video:
                 SearchResult result= (SearchResult) response.getData();
                 if (result != null) {
-                    getMvpView().getResultVideo(result);
+                    getView().showVideos(result);
                 } else {
-                    loadDataFail("数据异常");
+                    failWithMessage("数据异常");
                 }
                 break;
             case HTTPHelperTag_Search_ResultCommon_User:
                 SearchResult result2= (SearchResult) response.getData();
                 if (result2 != null) {
-                    getMvpView().getResultUser(result2);
+                    getView().showUsers(result2);
                 } else {
-                    loadDataFail("数据异常");
+                    failWithMessage("数据异常");
                 }
                 break;
         }
@@ -57,38 +57,38 @@ public class SearchResultPresenter extends BasePresenter<SearchResultView> {
 
     /**
      * page and keyword vary by call. The page size is always 10. The reply goes to
-     * getResultCommon.
+     * showArticles.
      */
-    public void getSearchResult(int page,String key) {
+    public void searchArticles(int page,String key) {
         HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("page",page);
         paramsMap.put("pageSize",10);
         paramsMap.put("keyword",key);
-        new RxRequest<SearchResult>().doRequestData(paramsMap, InterfaceConfig.HttpHelperTag.HTTPHelperTag_Search_ResultCommon,
+        new RequestHelper().execute(paramsMap, InterfaceConfig.HttpHelperTag.HTTPHelperTag_Search_ResultCommon,
                 SearchResult.class, this);
     }
 
     /**
-     * These are the same parameters as getSearchResult. Only the tag differs, which routes the
-     * reply to getResultVideo.
+     * These are the same parameters as searchArticles. Only the tag differs, which routes the
+     * reply to showVideos.
      */
-    public void getSearchResultVideo(int page,String key) {
+    public void searchVideos(int page,String key) {
         HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("page",page);
         paramsMap.put("pageSize",10);
         paramsMap.put("keyword",key);
-        new RxRequest<SearchResult>().doRequestData(paramsMap, InterfaceConfig.HttpHelperTag.HTTPHelperTag_Search_ResultCommon_Video,
+        new RequestHelper().execute(paramsMap, InterfaceConfig.HttpHelperTag.HTTPHelperTag_Search_ResultCommon_Video,
                 SearchResult.class, this);
     }
     /**
-     * The user-tab tag routes the reply to getResultUser.
+     * The user-tab tag routes the reply to showUsers.
      */
-    public void getSearchResultUser(int page,String key) {
+    public void searchUsers(int page,String key) {
         HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("page",page);
         paramsMap.put("pageSize",10);
         paramsMap.put("keyword",key);
-        new RxRequest<SearchResult>().doRequestData(paramsMap, InterfaceConfig.HttpHelperTag.HTTPHelperTag_Search_ResultCommon_User,
+        new RequestHelper().execute(paramsMap, InterfaceConfig.HttpHelperTag.HTTPHelperTag_Search_ResultCommon_User,
                 SearchResult.class, this);
     }
 }

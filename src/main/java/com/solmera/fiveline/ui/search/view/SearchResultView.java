@@ -8,7 +8,7 @@ import com.solmera.fiveline.ui.search.entity.SearchResult;
  */
 public interface SearchResultView extends BaseView {
 
-    void getResultCommon(SearchResult result);
-    void getResultVideo(SearchResult result);
-    void getResultUser(SearchResult result);
+    void showArticles(SearchResult result);
+    void showVideos(SearchResult result);
+    void showUsers(SearchResult result);
 }

@@ -23,8 +23,8 @@ class HomePageDynamicAdapter:BaseQuickAdapter<UserDynamic.ListBean, BaseViewHold
      * Both listeners start as no-op lambdas, so a click before the setters are called does
      * nothing.
      */
-    private var consultViewListener : ((String) -> Unit) ? = {}
-    private var videoViewListener :((String, VideoDetails, String) -> Unit)? = {_,_,_ ->}
+    var consultViewListener : ((String) -> Unit) ? = {}
+    var videoViewListener :((String, VideoDetails, String) -> Unit)? = {_,_,_ ->}
 
     override fun convert(helper: BaseViewHolder, item: UserDynamic.ListBean) {
             run {

@@ -150,13 +150,13 @@ public abstract class BaseUserAuthFragment extends BaseFragment implements TextW
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:
-                if (ClickThrottle.isRapidTap(R.id.iv_back)) {
+                if (ClickThrottle.isRapidTapFor(R.id.iv_back)) {
                     return;
                 }
                 goBack();
                 break;
             case R.id.iv_close:
-                if (ClickThrottle.isRapidTap(R.id.iv_close)) {
+                if (ClickThrottle.isRapidTapFor(R.id.iv_close)) {
                     return;
                 }
                 if (activity instanceof UserAuthActivity) {
@@ -167,7 +167,7 @@ public abstract class BaseUserAuthFragment extends BaseFragment implements TextW
                 break;
             case R.id.iv_login_wechat:
                 //微信登录
-                if (ClickThrottle.isRapidTap(R.id.iv_login_wechat)) {
+                if (ClickThrottle.isRapidTapFor(R.id.iv_login_wechat)) {
                     return;
                 }
                 // The agreement check applies only when the layout has the checkbox.
@@ -192,7 +192,7 @@ public abstract class BaseUserAuthFragment extends BaseFragment implements TextW
                 break;
             case R.id.iv_login_weibo:
                 //微博登录
-                if (ClickThrottle.isRapidTap(R.id.iv_login_weibo)) {
+                if (ClickThrottle.isRapidTapFor(R.id.iv_login_weibo)) {
                     return;
                 }
                 if (cbUserAgreement != null && !cbUserAgreement.isChecked()) {
@@ -205,7 +205,7 @@ public abstract class BaseUserAuthFragment extends BaseFragment implements TextW
                 break;
             case R.id.iv_login_qq:
                 //QQ登录
-                if (ClickThrottle.isRapidTap(R.id.iv_login_qq)) {
+                if (ClickThrottle.isRapidTapFor(R.id.iv_login_qq)) {
                     return;
                 }
                 if (cbUserAgreement != null && !cbUserAgreement.isChecked()) {

@@ -54,7 +54,7 @@ class UserDynamicFragment : BaseLoadFragment(), UserDynamicView {
         if (_mActivity is HomePageActivity) {
             // This must run before loadData, otherwise the request goes out with an empty userId.
             // It stays "" when the host is not HomePageActivity.
-            userId = (_mActivity as HomePageActivity).showCurrentEmptyState()
+            userId = (_mActivity as HomePageActivity).userId
         }
         presenter = UserDynamicPresenter(this)
         initView()

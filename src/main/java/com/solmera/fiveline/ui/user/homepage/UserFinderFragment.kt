@@ -62,7 +62,7 @@ class UserFinderFragment : BaseLoadFragment(), UserFinderView {
         if (_mActivity is HomePageActivity) {
             // userId is read before the presenter exists, so every request carries it. It stays ""
             // outside HomePageActivity.
-            userId = (_mActivity as HomePageActivity).showCurrentEmptyState()
+            userId = (_mActivity as HomePageActivity).userId
         }
         // The presenter is created before initView, so loading triggered by the list finds it
         // ready.

@@ -6,7 +6,7 @@ import com.solmera.fiveline.model.BaseApiResponse
 import com.solmera.fiveline.model.user.UserDynamic
 import com.solmera.fiveline.ui.user.lists.UserDynamicView
 import com.solmera.fiveline.znet.InterfaceConfig.HttpHelperTag
-import com.solmera.fiveline.znet.request.LegacyRequestHelper
+import com.solmera.fiveline.znet.request.RequestHelper
 
 /**
  * Loads a user's dynamics page by page. The handlers read "page" from exParams to tell a
@@ -92,6 +92,6 @@ class UserDynamicPresenter : BasePresenter<UserDynamicView> {
         // Page size is fixed at 10.
         params["pageSize"] = 10
 
-        LegacyRequestHelper().execute(params, HttpHelperTag.HTTPHelperTag_User_Dynamic_List, UserDynamic::class.java, this)
+        RequestHelper().execute(params, HttpHelperTag.HTTPHelperTag_User_Dynamic_List, UserDynamic::class.java, this)
     }
 }

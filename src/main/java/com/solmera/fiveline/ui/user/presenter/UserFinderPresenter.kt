@@ -6,7 +6,7 @@ import com.solmera.fiveline.model.BaseApiResponse
 import com.solmera.fiveline.model.user.UserFinder
 import com.solmera.fiveline.ui.user.lists.UserFinderView
 import com.solmera.fiveline.znet.InterfaceConfig.HttpHelperTag
-import com.solmera.fiveline.znet.request.LegacyRequestHelper
+import com.solmera.fiveline.znet.request.RequestHelper
 
 class UserFinderPresenter : BasePresenter<UserFinderView> {
 
@@ -81,6 +81,6 @@ class UserFinderPresenter : BasePresenter<UserFinderView> {
         // Page size is fixed at 10.
         params["pageSize"] = 10
 
-        LegacyRequestHelper().execute(params, HttpHelperTag.HTTPHelperTag_User_Find_List, UserFinder::class.java, this)
+        RequestHelper().execute(params, HttpHelperTag.HTTPHelperTag_User_Find_List, UserFinder::class.java, this)
     }
 }

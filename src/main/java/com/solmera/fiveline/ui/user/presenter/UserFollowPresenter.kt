@@ -12,7 +12,7 @@ import com.solmera.fiveline.ui.user.follow.view.UserFollowCallback
 import com.solmera.fiveline.util.UserManager
 import com.solmera.fiveline.znet.InterfaceConfig
 import com.solmera.fiveline.znet.RequestData
-import com.solmera.fiveline.znet.request.LegacyRequestHelper
+import com.solmera.fiveline.znet.request.RequestHelper
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -117,7 +117,7 @@ class UserFollowPresenter(mView: OperateView) : BasePresenter<BaseView>(mView) {
             (view as OperateView).showLoginActivity(requestData)
             return
         }
-        LegacyRequestHelper().execute(map, InterfaceConfig.HttpHelperTag.HTTPHelperTag_User_Concern, CompatOperate::class.java, this)
+        RequestHelper().execute(map, InterfaceConfig.HttpHelperTag.HTTPHelperTag_User_Concern, CompatOperate::class.java, this)
     }
 
     /**
@@ -133,6 +133,6 @@ class UserFollowPresenter(mView: OperateView) : BasePresenter<BaseView>(mView) {
             (view as OperateView).showLoginActivity(requestData)
             return
         }
-        LegacyRequestHelper().execute(map, InterfaceConfig.HttpHelperTag.HTTPHelperTag_User_UnConcern, CompatOperate::class.java, this)
+        RequestHelper().execute(map, InterfaceConfig.HttpHelperTag.HTTPHelperTag_User_UnConcern, CompatOperate::class.java, this)
     }
 }

@@ -6,7 +6,7 @@ import com.solmera.fiveline.model.BaseApiResponse
 import com.solmera.fiveline.model.user.UserInfo
 import com.solmera.fiveline.ui.user.lists.UserInfoView
 import com.solmera.fiveline.znet.InterfaceConfig
-import com.solmera.fiveline.znet.request.LegacyRequestHelper
+import com.solmera.fiveline.znet.request.RequestHelper
 
 class UserInfoPresenter(mView: UserInfoView) : BasePresenter<UserInfoView>(mView) {
 
@@ -51,6 +51,6 @@ class UserInfoPresenter(mView: UserInfoView) : BasePresenter<UserInfoView>(mView
         map["uid"] = uid
         // The reply comes back under HTTPHelperTag_User_Info, so onDataLoaded and handleError
         // above handle it.
-        LegacyRequestHelper().execute(map, InterfaceConfig.HttpHelperTag.HTTPHelperTag_User_Info, UserInfo::class.java, this)
+        RequestHelper().execute(map, InterfaceConfig.HttpHelperTag.HTTPHelperTag_User_Info, UserInfo::class.java, this)
     }
 }

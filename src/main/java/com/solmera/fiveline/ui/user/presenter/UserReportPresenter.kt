@@ -6,7 +6,7 @@ import com.solmera.fiveline.model.BaseApiResponse
 import com.solmera.fiveline.model.consult.CompatOperate
 import com.solmera.fiveline.ui.user.lists.UserPageView
 import com.solmera.fiveline.znet.InterfaceConfig.HttpHelperTag
-import com.solmera.fiveline.znet.request.LegacyRequestHelper
+import com.solmera.fiveline.znet.request.RequestHelper
 
 /**
  * 举报
@@ -43,7 +43,7 @@ class UserReportPresenter : BasePresenter<UserPageView> {
         // item_type is sent as its decimal string, e.g. 3 becomes "3".
         params.put("item_type", item_type.toString())
 
-        val helper:LegacyRequestHelper = LegacyRequestHelper()
+        val helper:LegacyRequestHelper = RequestHelper()
         helper.execute(params, HttpHelperTag.HTTPHelperTag_User_Action_Report, CompatOperate::class.java, this)
     }
 }

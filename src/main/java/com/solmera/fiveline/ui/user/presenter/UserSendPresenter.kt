@@ -6,7 +6,7 @@ import com.solmera.fiveline.model.BaseApiResponse
 import com.solmera.fiveline.model.res.HomeDataResponse
 import com.solmera.fiveline.ui.user.lists.UserListView
 import com.solmera.fiveline.znet.InterfaceConfig.HttpHelperTag
-import com.solmera.fiveline.znet.request.LegacyRequestHelper
+import com.solmera.fiveline.znet.request.RequestHelper
 
 class UserSendPresenter : BasePresenter<UserListView> {
 
@@ -85,6 +85,6 @@ class UserSendPresenter : BasePresenter<UserListView> {
         params["page"] = page
         params["pageSize"] = 10
 
-        LegacyRequestHelper().execute(params, HttpHelperTag.HTTPHelperTag_User_Send_List, HomeDataResponse::class.java, this)
+        RequestHelper().execute(params, HttpHelperTag.HTTPHelperTag_User_Send_List, HomeDataResponse::class.java, this)
     }
 }

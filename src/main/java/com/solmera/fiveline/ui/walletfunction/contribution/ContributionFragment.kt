@@ -294,10 +294,10 @@ class ContributionFragment : BaseFragment(),
         // code offers a retry with the server's message.
         if (code == -1) {
             requireView().findViewById<OtherView>(R.id.ovEmptyHint).showEmpty(EmptyEnum.NetEmpty)
-            showToast("网络不给力，请稍后再试")
+            showToast2("网络不给力，请稍后再试")
         } else {
             requireView().findViewById<OtherView>(R.id.ovEmptyHint).showRetry()
-            showToast(message ?: "")
+            showToast2(message ?: "")
         }
     }
 

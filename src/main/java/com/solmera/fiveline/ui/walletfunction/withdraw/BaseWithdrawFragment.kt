@@ -30,15 +30,15 @@ open class BaseWithdrawFragment : BaseFragment(), FaceAuth.FaceAuthListener,
     /**
      * 逻辑处理代理类
      */
-    private var presenter: WithdrawPresenter? = null
+    protected var presenter: WithdrawPresenter? = null
     /**
      * 用户信息
      */
-    private var userInfo: UserInfo? = null
+    protected var userInfo: UserInfo? = null
     /**
      * 提现信息
      */
-    private var withdrawInfo: WithdrawInfo? = null
+    protected var withdrawInfo: WithdrawInfo? = null
 
     /**
      * 验证类型（0:解绑支付宝验证码，1:提现验证码）
@@ -79,26 +79,6 @@ open class BaseWithdrawFragment : BaseFragment(), FaceAuth.FaceAuthListener,
 
     }
 
-    /**
-     * 设置用户信息
-     */
-    protected fun setUserInfo(model: UserInfo?){
-        this.userInfo = model
-
-    }
-
-    /**
-     * 获取用户信息
-     */
-    protected fun getUserInfo(): UserInfo? = this.userInfo
-
-    /**
-     * 设置提现信息
-     */
-    protected fun setWithdrawInfo(model: WithdrawInfo?){
-        this.withdrawInfo = model
-    }
-
 
     /**
      * 展示提现确认信息
@@ -110,19 +90,6 @@ open class BaseWithdrawFragment : BaseFragment(), FaceAuth.FaceAuthListener,
         confirmDialog?.initView()
         confirmDialog?.show()
     }
-
-    /**
-     * 设置代理类
-     */
-    protected fun setPresenter(presenter: WithdrawPresenter?)
-    {
-        this.presenter = presenter
-    }
-
-    /**
-     * 获取代理类
-     */
-    protected fun getPresenter() : WithdrawPresenter? =this.presenter
 
 
     /**
@@ -170,11 +137,6 @@ open class BaseWithdrawFragment : BaseFragment(), FaceAuth.FaceAuthListener,
      * 获取确认信息Dialog
      */
     protected fun getConfirmDialog(): WithdrawConfirmDialog? = this.confirmDialog
-
-    /**
-     * 获取提现信息
-     */
-    protected fun getWithdrawInfo() : WithdrawInfo? = this.withdrawInfo
 
     /**
      * 获取默认数量

@@ -49,7 +49,7 @@ class WithdrawFragment : BaseWithdrawFragment(), View.OnClickListener, WithdrawI
     }
 
     override fun loadDataFail(errorMsg: String?) {
-        showToast(errorMsg ?: "")
+        showToast2(errorMsg ?: "")
         LoadingDialog.dismiss()
     }
 
@@ -183,18 +183,18 @@ class WithdrawFragment : BaseWithdrawFragment(), View.OnClickListener, WithdrawI
     //<editor-fold desc="提现实现">
     private fun submitWithdraw() {
         if (etWithdrawNum.text.isBlank()) {
-            showToast(R.string.withdraw_num_input_toast)
+            showToast2(R.string.withdraw_num_input_toast)
             return
         }
 
         // Unparseable text becomes 0 and is reported as a zero amount.
         var withdrawNum = etWithdrawNum.text.toString().toFloatOrNull() ?: 0f
         if (withdrawNum == 0F) {
-            showToast(R.string.withdraw_num_not_0)
+            showToast2(R.string.withdraw_num_not_0)
             return
         }
         if (withdrawNum <= 0) {
-            showToast(if (withdrawNum == 0F) R.string.withdraw_num_not_0 else R.string.withdraw_num_not_less_0)
+            showToast2(if (withdrawNum == 0F) R.string.withdraw_num_not_0 else R.string.withdraw_num_not_less_0)
             return
         }
 
@@ -207,7 +207,7 @@ class WithdrawFragment : BaseWithdrawFragment(), View.OnClickListener, WithdrawI
         // A missing can_withdraw counts as 0, so every positive amount is rejected.
         val canWithdrawNum = withdrawInfo?.can_withdraw?.toFloatOrNull() ?: 0f
         if (canWithdrawNum < withdrawNum) {
-            showToast(R.string.withdraw_num_overtop_max)
+            showToast2(R.string.withdraw_num_overtop_max)
             return
         }
 
@@ -215,7 +215,7 @@ class WithdrawFragment : BaseWithdrawFragment(), View.OnClickListener, WithdrawI
         val withdrawLimit = withdrawInfo?.withdraw_limit?.toFloatOrNull() ?: 0f
         if (withdrawLimit > 0 && withdrawNum < withdrawLimit) {
             val msg = withdrawInfo?.withdraw_notice ?: ""
-            showToast(msg)
+            showToast2(msg)
             return
         }
 
@@ -347,14 +347,14 @@ class WithdrawFragment : BaseWithdrawFragment(), View.OnClickListener, WithdrawI
             }
             else -> ovEmptyHint.showError()
         }
-        showToast(msg)
+        showToast2(msg)
     }
 
     override fun showAccountError(message: String?) {
         // A blank message means there is no token for face auth, so a failure toast is shown
         // instead.
         if (message.isNullOrBlank()) {
-            showToast(_mActivity.getString(R.string.face_token_fail_toast))
+            showToast2(_mActivity.getString(R.string.face_token_fail_toast))
         } else {
             FaceAuth.start(_mActivity, message, 1, 0, this)
         }
@@ -368,7 +368,7 @@ class WithdrawFragment : BaseWithdrawFragment(), View.OnClickListener, WithdrawI
         withdrawInfo?.alipay_account = ""
         refreshAlipayAccount()
         verificationCodeDialog?.dismiss()
-        showToast(R.string.unbind_success)
+        showToast2(R.string.unbind_success)
     }
 
     override fun showCaptcha(message: String?) {

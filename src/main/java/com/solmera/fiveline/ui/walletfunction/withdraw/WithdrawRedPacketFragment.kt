@@ -104,13 +104,13 @@ import org.greenrobot.eventbus.ThreadMode
       }
 
       override fun loadDataFail(errMsg: String?) {
-         showToast(errMsg ?: "")
+         showToast2(errMsg ?: "")
          LoadingDialog.dismiss()
       }
 
       override fun showAccountError(faceTokenServer: String?) {
          if (faceTokenServer.isNullOrBlank()) {
-            showToast(mActivity.getString(R.string.face_token_fail_toast))
+            showToast2(mActivity.getString(R.string.face_token_fail_toast))
          } else {
             FaceAuth.start(mActivity, faceTokenServer, 1, 1, this)
          }
@@ -157,7 +157,7 @@ import org.greenrobot.eventbus.ThreadMode
                msg = errMsg ?: ""
             }
          }
-         showToast(msg)
+         showToast2(msg)
       }
 
       override fun showCaptcha(errMsg: String?) {

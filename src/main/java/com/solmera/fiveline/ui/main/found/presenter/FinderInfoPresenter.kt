@@ -5,7 +5,7 @@ import com.solmera.fiveline.model.BaseApiResponse
 import com.solmera.fiveline.model.finder.FinderInfoResponse
 import com.solmera.fiveline.ui.main.found.view.FinderInfoView
 import com.solmera.fiveline.znet.InterfaceConfig
-import com.solmera.fiveline.znet.request.LegacyRequestHelper
+import com.solmera.fiveline.znet.request.RequestHelper
 
 class FinderInfoPresenter(view: FinderInfoView) : BasePresenter<FinderInfoView>(view) {
 
@@ -36,7 +36,7 @@ class FinderInfoPresenter(view: FinderInfoView) : BasePresenter<FinderInfoView>(
     fun logoutAndShowOffline(){
         // Sends the Finder_Info request with no parameters; the result arrives in onDataLoaded
         // through this presenter.
-        LegacyRequestHelper().execute(
+        RequestHelper().execute(
             null,
             InterfaceConfig.HttpHelperTag.HTTPHelperTag_Finder_Info,
             FinderInfoResponse::class.java,

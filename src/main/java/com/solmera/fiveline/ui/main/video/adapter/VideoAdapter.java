@@ -75,8 +75,8 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<InformationInfo, Bas
     private boolean concernDone = false;
     private int currentPosition = -1;
     private InformationInfo currentInfo;
-    private String videoId = "";
-    private int lastPosition = -1;
+    public String videoId = "";
+    public int lastPosition = -1;
 
     private Fragment fragment;
     

@@ -5,7 +5,7 @@ import com.solmera.fiveline.model.BaseApiResponse
 import com.solmera.fiveline.model.video.VideoInfo
 import com.solmera.fiveline.ui.main.video.view.VideoView
 import com.solmera.fiveline.znet.InterfaceConfig.HttpHelperTag
-import com.solmera.fiveline.znet.request.LegacyRequestHelper
+import com.solmera.fiveline.znet.request.RequestHelper
 
 class VideoDetailPresenter(view: VideoView) : BasePresenter<VideoView>(view) {
 
@@ -44,6 +44,6 @@ class VideoDetailPresenter(view: VideoView) : BasePresenter<VideoView>(view) {
         var params: HashMap<String, Any> = HashMap<String, Any>()
         params["id"] = id
         // Passing this sends the reply to onDataLoaded under the detail tag.
-        LegacyRequestHelper().execute(params, HttpHelperTag.HTTPHelperTag_Video_Detail, VideoInfo::class.java, this)
+        RequestHelper().execute(params, HttpHelperTag.HTTPHelperTag_Video_Detail, VideoInfo::class.java, this)
     }
 }

@@ -5,7 +5,7 @@ import com.solmera.fiveline.model.BaseApiResponse
 import com.solmera.fiveline.model.video.VideoListResponse
 import com.solmera.fiveline.ui.main.video.view.InformationListView
 import com.solmera.fiveline.znet.InterfaceConfig.HttpHelperTag
-import com.solmera.fiveline.znet.request.LegacyRequestHelper
+import com.solmera.fiveline.znet.request.RequestHelper
 
 class VideoListPresenter(view: InformationListView) : BasePresenter<InformationListView>(view) {
 
@@ -15,7 +15,7 @@ class VideoListPresenter(view: InformationListView) : BasePresenter<InformationL
         params["page"] = page
         params["pageSize"] = pageSize
         // Passing this sends the reply to onDataLoaded, matched by this tag.
-        LegacyRequestHelper().execute(params, HttpHelperTag.HTTPHelperTag_HOME_PAGE_LIST, VideoListResponse::class.java, this)
+        RequestHelper().execute(params, HttpHelperTag.HTTPHelperTag_HOME_PAGE_LIST, VideoListResponse::class.java, this)
     }
 
     override fun onDataLoaded(apiTag: HttpHelperTag, modelRes: BaseApiResponse<*>) {

@@ -8,7 +8,7 @@ import com.solmera.fiveline.model.wallet.WalletInfoResponse
 import com.solmera.fiveline.model.wallet.WalletTotalInfo
 import com.solmera.fiveline.ui.main.wallet.view.WalletView
 import com.solmera.fiveline.znet.InterfaceConfig.HttpHelperTag
-import com.solmera.fiveline.znet.request.LegacyRequestHelper
+import com.solmera.fiveline.znet.request.RequestHelper
 
 /**
  * Presenter for the wallet screens. Every request is told apart by its HttpHelperTag, and both
@@ -85,21 +85,21 @@ class WalletPresenter : BasePresenter<WalletView> {
         val params = HashMap<String, Any>()
         // reapData is sent unchanged as the single "data" parameter.
         params["data"] = reapData
-        LegacyRequestHelper().execute(params, HttpHelperTag.HTTPHelperTag_Wallet_Get_Profit, GetRewardResponse::class.java, this)
+        RequestHelper().execute(params, HttpHelperTag.HTTPHelperTag_Wallet_Get_Profit, GetRewardResponse::class.java, this)
     }
 
     fun requestCheckOrder(orderId : String){
         val params = HashMap<String, Any>()
         params["order_id"] = orderId
-        LegacyRequestHelper().execute(params, HttpHelperTag.HTTPHelperTag_Wallet_Check_Order, GetRewardCheckOrderResonse::class.java, this)
+        RequestHelper().execute(params, HttpHelperTag.HTTPHelperTag_Wallet_Check_Order, GetRewardCheckOrderResonse::class.java, this)
     }
 
     fun requestWalletInfo(){
         // This request sends no parameters.
-        LegacyRequestHelper().execute(null, HttpHelperTag.HTTPHelperTag_Wallet, WalletInfoResponse::class.java, this)
+        RequestHelper().execute(null, HttpHelperTag.HTTPHelperTag_Wallet, WalletInfoResponse::class.java, this)
     }
 
     fun requestTotalInfo(){
-        LegacyRequestHelper().execute(null, HttpHelperTag.HTTPHelperTag_Wallet_Total_Info, WalletTotalInfo::class.java, this)
+        RequestHelper().execute(null, HttpHelperTag.HTTPHelperTag_Wallet_Total_Info, WalletTotalInfo::class.java, this)
     }
 }

@@ -5,7 +5,7 @@ import com.solmera.fiveline.model.BaseApiResponse
 import com.solmera.fiveline.model.user.CodeResponse
 import com.solmera.fiveline.ui.user.auth.view.VerifyCodeView
 import com.solmera.fiveline.znet.InterfaceConfig
-import com.solmera.fiveline.znet.request.LegacyRequestHelper
+import com.solmera.fiveline.znet.request.RequestHelper
 import java.util.HashMap
 
 /**
@@ -55,7 +55,7 @@ class VerifyCodePresenter<T : VerifyCodeView>(view: T) : BasePresenter<T>(view) 
         param["mobile"] = mobile
         // The value is sent under the key "form", not the parameter's name.
         param["form"] = from
-        LegacyRequestHelper().execute(param, InterfaceConfig.HttpHelperTag.HTTPHelperTag_User_GenVerifyCode, CodeResponse::class.java, this)
+        RequestHelper().execute(param, InterfaceConfig.HttpHelperTag.HTTPHelperTag_User_GenVerifyCode, CodeResponse::class.java, this)
     }
 
     /**
@@ -72,7 +72,7 @@ class VerifyCodePresenter<T : VerifyCodeView>(view: T) : BasePresenter<T>(view) 
         // This uses the same tag as requestVerifyCode, so both sends end in
         // onGenVerifyCodeSuccess.
         param["wyVerify"] = wyVerify
-        LegacyRequestHelper().execute(param, InterfaceConfig.HttpHelperTag.HTTPHelperTag_User_GenVerifyCode, CodeResponse::class.java, this)
+        RequestHelper().execute(param, InterfaceConfig.HttpHelperTag.HTTPHelperTag_User_GenVerifyCode, CodeResponse::class.java, this)
     }
 
     /**
@@ -86,7 +86,7 @@ class VerifyCodePresenter<T : VerifyCodeView>(view: T) : BasePresenter<T>(view) 
         val param = HashMap<String, Any>(16)
         param["mobile"] = mobile
         param["verifyCode"] = verifyCode
-        LegacyRequestHelper().execute(param, InterfaceConfig.HttpHelperTag.HTTPHelperTag_User_CheckVerifyCode, CodeResponse::class.java, this)
+        RequestHelper().execute(param, InterfaceConfig.HttpHelperTag.HTTPHelperTag_User_CheckVerifyCode, CodeResponse::class.java, this)
     }
 
 }

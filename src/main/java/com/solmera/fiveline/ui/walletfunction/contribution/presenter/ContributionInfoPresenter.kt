@@ -5,7 +5,7 @@ import com.solmera.fiveline.model.BaseApiResponse
 import com.solmera.fiveline.model.contribution.ContributionInfoResponse
 import com.solmera.fiveline.ui.walletfunction.contribution.view.ContributionInfoView
 import com.solmera.fiveline.znet.InterfaceConfig
-import com.solmera.fiveline.znet.request.LegacyRequestHelper
+import com.solmera.fiveline.znet.request.RequestHelper
 
 /**
  * 贡献值页面presenter
@@ -48,7 +48,7 @@ class ContributionInfoPresenter(view: ContributionInfoView) : BasePresenter<Cont
      * onDataLoaded or handleError.
      */
     fun logoutAndShowOffline() {
-        LegacyRequestHelper().execute(null,
+        RequestHelper().execute(null,
                 InterfaceConfig.HttpHelperTag.HTTPHelperTag_Wallet_Contribution_Info,
                 ContributionInfoResponse::class.java, this)
     }

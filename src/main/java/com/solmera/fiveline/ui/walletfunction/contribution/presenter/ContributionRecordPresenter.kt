@@ -5,7 +5,7 @@ import com.solmera.fiveline.model.BaseApiResponse
 import com.solmera.fiveline.model.contribution.ContributionRecordResponse
 import com.solmera.fiveline.ui.walletfunction.contribution.view.OneDayRecordView
 import com.solmera.fiveline.znet.InterfaceConfig
-import com.solmera.fiveline.znet.request.LegacyRequestHelper
+import com.solmera.fiveline.znet.request.RequestHelper
 
 /**
  * 贡献值记录
@@ -20,7 +20,7 @@ class ContributionRecordPresenter(view: OneDayRecordView) : BasePresenter<OneDay
         val params = HashMap<String, Any>()
         params["page"] = page
         params["size"] = 10
-        LegacyRequestHelper().execute(params,
+        RequestHelper().execute(params,
                 InterfaceConfig.HttpHelperTag.HTTPHelperTag_Wallet_Contribution_Record,
                 ContributionRecordResponse::class.java,
                 this)

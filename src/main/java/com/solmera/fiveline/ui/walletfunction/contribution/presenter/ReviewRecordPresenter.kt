@@ -5,7 +5,7 @@ import com.solmera.fiveline.model.BaseApiResponse
 import com.solmera.fiveline.model.contribution.ReviewRecordResponse
 import com.solmera.fiveline.ui.walletfunction.contribution.view.ContributionRecordView
 import com.solmera.fiveline.znet.InterfaceConfig
-import com.solmera.fiveline.znet.request.LegacyRequestHelper
+import com.solmera.fiveline.znet.request.RequestHelper
 
 /**
  * 复盘记录
@@ -20,7 +20,7 @@ class ReviewRecordPresenter(view: ContributionRecordView) : BasePresenter<Contri
         val params = HashMap<String, Any>()
         params["page"] = page
         params["size"] = 10
-        LegacyRequestHelper().execute(params,
+        RequestHelper().execute(params,
                 InterfaceConfig.HttpHelperTag.HTTPHelperTag_Wallet_Review_Record,
                 ReviewRecordResponse::class.java,
                 this)

@@ -6,7 +6,7 @@ import com.solmera.fiveline.model.wallet.HBDetailResponse
 import com.solmera.fiveline.model.wallet.WBDetailResponse
 import com.solmera.fiveline.ui.walletfunction.wb.view.WBDetailView
 import com.solmera.fiveline.znet.InterfaceConfig.HttpHelperTag
-import com.solmera.fiveline.znet.request.LegacyRequestHelper
+import com.solmera.fiveline.znet.request.RequestHelper
 
 class WBDetailPresenter(wbDetailView: WBDetailView) : BasePresenter<WBDetailView>(wbDetailView) {
 
@@ -17,7 +17,7 @@ class WBDetailPresenter(wbDetailView: WBDetailView) : BasePresenter<WBDetailView
         val params = HashMap<String, Any>()
         params["page"] = page
         params["size"] = 10
-        val legacyRequestHelper = LegacyRequestHelper()
+        val legacyRequestHelper = RequestHelper()
         legacyRequestHelper.execute(params, HttpHelperTag.HTTPHelperTag_Wallet_HB_Detail,
                 HBDetailResponse::class.java, this)
     }
@@ -30,7 +30,7 @@ class WBDetailPresenter(wbDetailView: WBDetailView) : BasePresenter<WBDetailView
         params["page"] = page
         params["size"] = 10
         params["startKey"] = startKey
-        val legacyRequestHelper = LegacyRequestHelper()
+        val legacyRequestHelper = RequestHelper()
         legacyRequestHelper.execute(params, HttpHelperTag.HTTPHelperTag_Wallet_WB_Detail,
                 WBDetailResponse::class.java, this)
     }

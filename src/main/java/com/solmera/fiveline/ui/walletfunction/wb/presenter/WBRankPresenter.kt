@@ -5,7 +5,7 @@ import com.solmera.fiveline.model.BaseApiResponse
 import com.solmera.fiveline.model.wallet.WBRankResponse
 import com.solmera.fiveline.ui.walletfunction.wb.view.WBRankView
 import com.solmera.fiveline.znet.InterfaceConfig.HttpHelperTag
-import com.solmera.fiveline.znet.request.LegacyRequestHelper
+import com.solmera.fiveline.znet.request.RequestHelper
 
 /**
  * Day and total rankings use the same response type and the same view callback.
@@ -15,7 +15,7 @@ class WBRankPresenter(view: WBRankView) : BasePresenter<WBRankView>(view) {
         val params = HashMap<String, Any>()
         params["page"] = page
         params["size"] = 10
-        val legacyRequestHelper = LegacyRequestHelper()
+        val legacyRequestHelper = RequestHelper()
         legacyRequestHelper.execute(params, HttpHelperTag.HTTPHelperTag_Wallet_WB_Rank_Day,
                 WBRankResponse::class.java, this)
     }
@@ -44,7 +44,7 @@ class WBRankPresenter(view: WBRankView) : BasePresenter<WBRankView>(view) {
         params["page"] = page
         // Same page size, 10, as loadRankDay.
         params["size"] = 10
-        val legacyRequestHelper = LegacyRequestHelper()
+        val legacyRequestHelper = RequestHelper()
         legacyRequestHelper.execute(params, HttpHelperTag.HTTPHelperTag_Wallet_WB_Rank_Total,
                 WBRankResponse::class.java, this)
     }

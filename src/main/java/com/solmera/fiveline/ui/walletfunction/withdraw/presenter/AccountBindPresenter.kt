@@ -5,7 +5,7 @@ import com.solmera.fiveline.model.BaseApiResponse
 import com.solmera.fiveline.model.wallet.AccountBindResponse
 import com.solmera.fiveline.ui.walletfunction.withdraw.view.WithdrawSubmitView
 import com.solmera.fiveline.znet.InterfaceConfig.HttpHelperTag
-import com.solmera.fiveline.znet.request.LegacyRequestHelper
+import com.solmera.fiveline.znet.request.RequestHelper
 
 /**
  * Extends BasePresenter directly and never calls super.onDataLoaded, so only the account-bind tag
@@ -39,6 +39,6 @@ class AccountBindPresenter(mView: WithdrawSubmitView) : BasePresenter<WithdrawSu
         map["id_card_num"] = cardNum
         map["account"] = account
 
-        LegacyRequestHelper().execute(map, HttpHelperTag.HTTPHelperTag_Wallet_Account_Bind, AccountBindResponse::class.java, this)
+        RequestHelper().execute(map, HttpHelperTag.HTTPHelperTag_Wallet_Account_Bind, AccountBindResponse::class.java, this)
     }
 }

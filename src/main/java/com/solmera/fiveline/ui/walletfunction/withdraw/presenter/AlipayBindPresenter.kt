@@ -5,7 +5,7 @@ import com.solmera.fiveline.model.wallet.BindResponse
 import com.solmera.fiveline.ui.user.auth.presenter.VerifyCodePresenter
 import com.solmera.fiveline.ui.walletfunction.withdraw.view.WithdrawCodeView
 import com.solmera.fiveline.znet.InterfaceConfig.HttpHelperTag
-import com.solmera.fiveline.znet.request.LegacyRequestHelper
+import com.solmera.fiveline.znet.request.RequestHelper
 
 /**
  * Sends the full Alipay binding request (code, real name, ID number, account) and routes its reply
@@ -39,6 +39,6 @@ class AlipayBindPresenter(mView: WithdrawCodeView) : VerifyCodePresenter<Withdra
         map["id_card_num"] = cardNum
         map["alipay_account"] = account
 
-        LegacyRequestHelper().execute(map, HttpHelperTag.HTTPHelperTag_Wallet_Alipay_Bind, BindResponse::class.java, this)
+        RequestHelper().execute(map, HttpHelperTag.HTTPHelperTag_Wallet_Alipay_Bind, BindResponse::class.java, this)
     }
 }

@@ -7,7 +7,7 @@ import com.solmera.fiveline.model.consult.CompatOperate
 import com.solmera.fiveline.model.wallet.PostStatusResponse
 import com.solmera.fiveline.ui.walletfunction.withdraw.view.WithdrawListView
 import com.solmera.fiveline.znet.InterfaceConfig.HttpHelperTag
-import com.solmera.fiveline.znet.request.LegacyRequestHelper
+import com.solmera.fiveline.znet.request.RequestHelper
 
 class FaceSuccessPresenter(mView: WithdrawListView) : BasePresenter<WithdrawListView>(mView) {
 
@@ -59,6 +59,6 @@ class FaceSuccessPresenter(mView: WithdrawListView) : BasePresenter<WithdrawList
         val map: MutableMap<String, Any> = HashMap()
         map["type"] = type
 
-        LegacyRequestHelper().execute(map, HttpHelperTag.HTTPHelperTag_Wallet_Face_Success, PostStatusResponse::class.java, this)
+        RequestHelper().execute(map, HttpHelperTag.HTTPHelperTag_Wallet_Face_Success, PostStatusResponse::class.java, this)
     }
 }

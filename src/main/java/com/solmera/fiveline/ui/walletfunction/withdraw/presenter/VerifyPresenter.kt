@@ -6,7 +6,7 @@ import com.solmera.fiveline.model.wallet.FaceTokenResponse
 import com.solmera.fiveline.ui.user.auth.presenter.VerifyCodePresenter
 import com.solmera.fiveline.ui.walletfunction.withdraw.view.WithdrawAuthView
 import com.solmera.fiveline.znet.InterfaceConfig.HttpHelperTag
-import com.solmera.fiveline.znet.request.LegacyRequestHelper
+import com.solmera.fiveline.znet.request.RequestHelper
 
 /**
  * Serves two steps of this flow: fetching a face token, and binding an Alipay account with only a
@@ -45,7 +45,7 @@ class VerifyPresenter(mView: WithdrawAuthView) : VerifyCodePresenter<WithdrawAut
         map["id_card_num"] = cardNum
         map["type"] = type
 
-        LegacyRequestHelper().execute(map, HttpHelperTag.HTTPHelperTag_Wallet_Face_Token, FaceTokenResponse::class.java, this)
+        RequestHelper().execute(map, HttpHelperTag.HTTPHelperTag_Wallet_Face_Token, FaceTokenResponse::class.java, this)
     }
 
     /**
@@ -56,6 +56,6 @@ class VerifyPresenter(mView: WithdrawAuthView) : VerifyCodePresenter<WithdrawAut
         map["verifyCode"] = code
         map["alipay_account"] = alipayCount
 
-        LegacyRequestHelper().execute(map, HttpHelperTag.HTTPHelperTag_Wallet_Alipay_Bind, BindResponse::class.java, this)
+        RequestHelper().execute(map, HttpHelperTag.HTTPHelperTag_Wallet_Alipay_Bind, BindResponse::class.java, this)
     }
 }

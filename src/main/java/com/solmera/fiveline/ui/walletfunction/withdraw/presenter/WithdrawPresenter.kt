@@ -8,7 +8,7 @@ import com.solmera.fiveline.model.wallet.WithdrawInfoDetailResponse
 import com.solmera.fiveline.ui.user.auth.presenter.VerifyCodePresenter
 import com.solmera.fiveline.ui.walletfunction.withdraw.view.WithdrawInfoView
 import com.solmera.fiveline.znet.InterfaceConfig.HttpHelperTag
-import com.solmera.fiveline.znet.request.LegacyRequestHelper
+import com.solmera.fiveline.znet.request.RequestHelper
 
 class WithdrawPresenter(mView: WithdrawInfoView) : VerifyCodePresenter<WithdrawInfoView>(mView) {
 
@@ -101,7 +101,7 @@ class WithdrawPresenter(mView: WithdrawInfoView) : VerifyCodePresenter<WithdrawI
     fun logoutAndShowLogin(money: String) {
         val map = HashMap<String, Any>()
         map["money"] = money
-        LegacyRequestHelper().execute(map, HttpHelperTag.HTTPHelperTag_Wallet_Withdraw, CompatOperate::class.java, this)
+        RequestHelper().execute(map, HttpHelperTag.HTTPHelperTag_Wallet_Withdraw, CompatOperate::class.java, this)
     }
 
     /**
@@ -110,12 +110,12 @@ class WithdrawPresenter(mView: WithdrawInfoView) : VerifyCodePresenter<WithdrawI
     fun requestRedPacketWithdraw(money: String) {
         val map = HashMap<String, Any>()
         map["money"] = money
-        LegacyRequestHelper().execute(map, HttpHelperTag.HTTPHelperTag_Wallet_Withdraw_Red_Packet, CompatOperate::class.java, this)
+        RequestHelper().execute(map, HttpHelperTag.HTTPHelperTag_Wallet_Withdraw_Red_Packet, CompatOperate::class.java, this)
     }
 
     fun logoutAndShowOffline() {
         // The detail request takes no parameters, so a null map is passed.
-        LegacyRequestHelper().execute(null, HttpHelperTag.HTTPHelperTag_Wallet_UserWithdrawDetail, WithdrawInfoDetailResponse::class.java, this)
+        RequestHelper().execute(null, HttpHelperTag.HTTPHelperTag_Wallet_UserWithdrawDetail, WithdrawInfoDetailResponse::class.java, this)
     }
 
     /**
@@ -126,6 +126,6 @@ class WithdrawPresenter(mView: WithdrawInfoView) : VerifyCodePresenter<WithdrawI
         val map = HashMap<String, Any>()
         map["verifyCode"] = code
 
-        LegacyRequestHelper().execute(map, HttpHelperTag.HTTPHelperTag_Wallet_Account_Unbind, CompatOperate::class.java, this)
+        RequestHelper().execute(map, HttpHelperTag.HTTPHelperTag_Wallet_Account_Unbind, CompatOperate::class.java, this)
     }
 }

@@ -5,7 +5,7 @@ import com.solmera.fiveline.model.BaseApiResponse
 import com.solmera.fiveline.model.wallet.WithdrawRecordResponse
 import com.solmera.fiveline.ui.walletfunction.withdraw.view.WithdrawRecordView
 import com.solmera.fiveline.znet.InterfaceConfig.HttpHelperTag
-import com.solmera.fiveline.znet.request.LegacyRequestHelper
+import com.solmera.fiveline.znet.request.RequestHelper
 
 class WithdrawRecordPresenter(mView: WithdrawRecordView) : BasePresenter<WithdrawRecordView>(mView) {
     /**
@@ -16,7 +16,7 @@ class WithdrawRecordPresenter(mView: WithdrawRecordView) : BasePresenter<Withdra
         map["page"] = page
         map["size"] = 10
 
-        LegacyRequestHelper().execute(map, HttpHelperTag.HTTPHelperTag_Wallet_Withdraw_Record, WithdrawRecordResponse::class.java, this)
+        RequestHelper().execute(map, HttpHelperTag.HTTPHelperTag_Wallet_Withdraw_Record, WithdrawRecordResponse::class.java, this)
     }
 
     override fun onDataLoaded(tag: HttpHelperTag?, response: BaseApiResponse<*>?) {

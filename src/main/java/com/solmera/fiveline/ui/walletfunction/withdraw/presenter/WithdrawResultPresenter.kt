@@ -6,7 +6,7 @@ import com.solmera.fiveline.model.advert.AdvertBean
 import com.solmera.fiveline.model.wallet.WithdrawResultResponse
 import com.solmera.fiveline.ui.walletfunction.withdraw.view.WithdrawResultView
 import com.solmera.fiveline.znet.InterfaceConfig.HttpHelperTag
-import com.solmera.fiveline.znet.request.LegacyRequestHelper
+import com.solmera.fiveline.znet.request.RequestHelper
 
 class WithdrawResultPresenter(mView: WithdrawResultView) : BasePresenter<WithdrawResultView>(mView) {
 
@@ -44,7 +44,7 @@ class WithdrawResultPresenter(mView: WithdrawResultView) : BasePresenter<Withdra
         val map = HashMap<String, Any>()
         map["money"] = money
 
-        LegacyRequestHelper().execute(map, HttpHelperTag.HTTPHelperTag_Wallet_UserWithdrawResult, WithdrawResultResponse::class.java, this)
+        RequestHelper().execute(map, HttpHelperTag.HTTPHelperTag_Wallet_UserWithdrawResult, WithdrawResultResponse::class.java, this)
     }
 
     /**
@@ -55,6 +55,6 @@ class WithdrawResultPresenter(mView: WithdrawResultView) : BasePresenter<Withdra
         map["type"] = position
         map["client"] = "3"
 
-        LegacyRequestHelper().execute(map, HttpHelperTag.HTTPHelperTag_Advert_List, AdvertBean::class.java, this)
+        RequestHelper().execute(map, HttpHelperTag.HTTPHelperTag_Advert_List, AdvertBean::class.java, this)
     }
 }

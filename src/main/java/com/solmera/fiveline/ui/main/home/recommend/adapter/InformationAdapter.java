@@ -107,7 +107,7 @@ public class InformationAdapter extends BaseMultiItemQuickAdapter implements
      */
     private int operatePosition;
     private MoreOperateDialog moreDialog;
-    private String sourcePage = "";
+    public String sourcePage = "";
     /**
      * Set when a player in this list starts, and cleared when the scroll listener releases the
      * player.
