@@ -4,9 +4,8 @@ import android.content.Context;
 
 import com.dana.analytics.android.sdk.DanaDataAPI;
 import com.dana.analytics.android.sdk.exceptions.InvalidDataException;
-import com.fentarex.library.task.Task;
-import com.fentarex.library.task.TaskRunner;
-import com.fentarex.library.util.DeviceUtils;
+import com.fentarex.library.thread.ThreadPool;
+import com.fentarex.library.util.DeviceInfoUtil;
 import com.solmera.fiveline.base.mvp.BasePresenter;
 import com.solmera.fiveline.util.ChannelInfo;
 import com.solmera.fiveline.model.BaseApiResponse;
@@ -27,7 +26,7 @@ public abstract class BaseReporter {
      * changes made to it before the task runs end up in the event.
      */
     public static void postEvent(final Context context, final String eventName, final Map<String, Object> properties) {
-        TaskRunner.execute(new Task() {
+        ThreadPool.execute(new Runnable() {
 
             @Override
             public void run() {
@@ -59,7 +58,7 @@ public abstract class BaseReporter {
             json.put("_channel", ChannelInfo.getChannel());
             json.put("gameid", ChannelInfo.getGameId());
             json.put("ad", ChannelInfo.getAd());
-            json.put("device_id", DeviceUtils.getDeviceId());
+            json.put("device_id", DeviceInfoUtil.getDeviceId());
 
             sendToSdk(context, eventName, json, flush);
         } catch (Exception e) {

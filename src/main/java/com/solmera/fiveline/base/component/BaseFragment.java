@@ -58,6 +58,13 @@ public abstract class BaseFragment extends SupportFragment implements PresenterA
     public abstract void initData();
 
     /**
+     * 已创建的根布局
+     */
+    public View requireView() {
+        return getView();
+    }
+
+    /**
      * <pre>
      * toast: 默认参数
      * </pre>

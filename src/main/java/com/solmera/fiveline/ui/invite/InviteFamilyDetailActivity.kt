@@ -42,10 +42,10 @@ class InviteFamilyDetailActivity : BaseLoadActivity(), FamilyDetailView {
                 dateText?.text = bean?.date
                 val builder = SpanTextBuilder()
                 builder
-                        .append(getString(R.string.invite_family_get_power)).setForegroundColor(ContextCompat.getColor(this,
-                                R.color.color_9F9F9F)).commit().append(bean?.date_count)
-                        .setForegroundColor(ContextCompat.getColor(this, R.color.color_2C2C2C))
-                        .commit()
+                        .append(getString(R.string.invite_family_get_power)).setTextColor(ContextCompat.getColor(this,
+                                R.color.color_9F9F9F)).build().append(bean?.date_count)
+                        .setTextColor(ContextCompat.getColor(this, R.color.color_2C2C2C))
+                        .build()
                 builder.into(incomeText)
             }
         }

@@ -8,7 +8,7 @@ import com.solmera.fiveline.R
 import com.solmera.fiveline.base.component.BaseSwipeActivity
 import com.solmera.fiveline.config.H5UrlPrefs
 import com.solmera.fiveline.ui.invite.fragment.InviteFamilyWebFragment
-import com.solmera.fiveline.util.UserOperationUtil
+import com.solmera.fiveline.utils.UserOperationUtil
 
 class InviteFamilyHomeActivity : BaseSwipeActivity() {
     override fun getLayoutId(savedInstanceState: Bundle?): Int = R.layout.activity_invite_family_home

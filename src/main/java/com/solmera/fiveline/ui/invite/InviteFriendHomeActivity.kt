@@ -6,7 +6,7 @@ import com.solmera.fiveline.R
 import com.solmera.fiveline.base.component.BaseSwipeActivity
 import com.solmera.fiveline.config.H5UrlPrefs
 import com.solmera.fiveline.ui.invite.fragment.InviteFriendWebFragment
-import com.solmera.fiveline.util.UserOperationUtil
+import com.solmera.fiveline.utils.UserOperationUtil
 
 class InviteFriendHomeActivity : BaseSwipeActivity() {
     override fun getLayoutId(savedInstanceState: Bundle?): Int {

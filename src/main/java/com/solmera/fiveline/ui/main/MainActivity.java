@@ -42,7 +42,7 @@ import com.fentarex.library.widgets.CustomToast;
 import com.fentarex.library.widgets.CustomViewPager;
 import com.fentarex.library.widgets.dialog.CommonDialog;
 import com.fentarex.library.widgets.dialog.HostSwitchDialog;
-import com.fentarex.library.widgets.statusbar.StatusBarCompat;
+import com.fentarex.library.widgets.statusbar.StatusBarUtil;
 import com.solmera.fiveline.R;
 import com.solmera.fiveline.analytics.EventReporter;
 import com.solmera.fiveline.base.adapter.BaseFragmentAdapter;
@@ -699,7 +699,7 @@ public class MainActivity extends BaseActivity
    * Insertion order fixes tab indices 0 to 4.
    */
   private void initFragments() {
-    StatusBarCompat.setLightMode(getWindow(), true);
+    StatusBarUtil.setStatusBarMode(getWindow(), true);
     GlobalState.init();
     int index = 0;
     /** Fragment列表初始化 */

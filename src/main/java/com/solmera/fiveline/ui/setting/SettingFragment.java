@@ -24,7 +24,7 @@ import com.dana.analytics.android.sdk.exceptions.InvalidDataException;
 import com.fentarex.library.util.CacheUtils;
 import com.fentarex.library.util.ClickThrottle;
 import com.fentarex.library.util.ImageLoader;
-import com.fentarex.library.widgets.dialog.LoadingDialog;
+import com.solmera.fiveline.util.LoadingDialog;
 import com.solmera.fiveline.Application;
 import com.solmera.fiveline.R;
 import com.solmera.fiveline.config.GuideConsultPrefs;

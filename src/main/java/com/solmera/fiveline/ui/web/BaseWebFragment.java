@@ -25,7 +25,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.fentarex.library.util.ClickThrottle;
-import com.fentarex.library.util.DeviceIdUtil;
+import com.fentarex.library.util.DeviceInfoUtil;
 import com.fentarex.library.widgets.ToastUtils2;
 import com.fentarex.library.widgets.progress.ProgressBarHelper;
 import com.solmera.fiveline.Application;
@@ -212,7 +212,7 @@ public abstract class BaseWebFragment extends BaseFragment implements JsBridge.J
     public void login() {
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("did", DeviceIdUtil.getDeviceId());
+            jsonObject.put("did", DeviceInfoUtil.getDeviceId());
             jsonObject.put("uid", UserManager.getUid());
             final String loginScript = "javascript:CallbackSuperCall_GetReportInfo('" + jsonObject.toString() + "')";
             if (webView != null) {

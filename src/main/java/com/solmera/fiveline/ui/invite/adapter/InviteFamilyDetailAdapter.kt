@@ -29,11 +29,11 @@ class InviteFamilyDetailAdapter(data: MutableList<MultiItemEntity>) :
     private fun bindDay(helper: BaseViewHolder, item: InviteFamilyDetail.DetailBean) {
         helper.setText(R.id.tvDate, item.date)
         SpanTextBuilder().append(mContext.getString(R.string.invite_family_get_power))
-            .setForegroundColor(ContextCompat.getColor(mContext, R.color.color_9F9F9F))
-            .endSpan()
+            .setTextColor(ContextCompat.getColor(mContext, R.color.color_9F9F9F))
+            .build()
             .append(item.date_count)
-            .setForegroundColor(ContextCompat.getColor(mContext, R.color.color_2C2C2C))
-            .endSpan()
+            .setTextColor(ContextCompat.getColor(mContext, R.color.color_2C2C2C))
+            .build()
             .into(helper.getView<TextView>(R.id.tvIncome))
     }
 

@@ -30,14 +30,14 @@ import com.blankj.utilcode.util.ObjectUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.fentarex.library.FApplication
-import com.fentarex.library.thread.ThreadPoolManager
+import com.fentarex.library.thread.ThreadPool
 import com.fentarex.library.util.ClickThrottle
 import com.fentarex.library.util.ImageLoader
 import com.fentarex.library.util.TextFormatUtils
 import com.fentarex.library.util.ViewUtil
 import com.fentarex.library.widgets.ToastUtils2
 import com.fentarex.library.widgets.imagepreview.GPreviewBuilder
-import com.fentarex.library.widgets.statusbar.StatusBarUtils
+import com.fentarex.library.widgets.statusbar.StatusBarUtil
 import com.solmera.fiveline.R
 import com.solmera.fiveline.base.component.BaseActivity
 import com.solmera.fiveline.base.component.BaseSwipeLoadActivity
@@ -158,7 +158,7 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
     }
 
     private fun initViews() {
-        StatusBarUtils.setStatusBar(window, true)
+        StatusBarUtil.setStatusBarMode(window, true)
         applyTransparentStatusBar(false, false)
 
         mImageHomePageBack.setOnClickListener {
@@ -466,7 +466,7 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
                     if (url.startsWith("http") && url.contains("x-oss-process=image/resize,w_720")) {
                         try {
                             // 后台下载原图，完成后替换页面中的图片地址
-                            ThreadPoolManager.execute(Runnable {
+                            ThreadPool.execute(Runnable {
                                 val futureTarget = Glide.with(FApplication.getContext()).downloadOnly().load(url).submit()
                                 val file = futureTarget.get()
                                 val tagUrl = "content://com.solmera.fiveline.consutl.image" + file.absolutePath

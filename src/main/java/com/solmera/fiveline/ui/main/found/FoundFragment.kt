@@ -25,9 +25,9 @@ import com.solmera.fiveline.ui.user.homepage.HomePageActivity
 import com.solmera.fiveline.ui.walletfunction.contribution.ReviewRecordActivity
 import com.solmera.fiveline.ui.walletfunction.wb.FinderRankActivity
 import com.solmera.fiveline.ui.web.CommonWebActivity
-import com.solmera.fiveline.util.FontsUtils
+import com.solmera.fiveline.utils.FontsUtils
 import com.solmera.fiveline.util.GuidePopupFactory
-import com.solmera.fiveline.util.UserOperationUtil
+import com.solmera.fiveline.utils.UserOperationUtil
 import com.solmera.fiveline.widgets.popup.PopupWindowUtils
 import kotlinx.android.synthetic.main.fragment_found.*
 import org.greenrobot.eventbus.EventBus

@@ -14,8 +14,7 @@ import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.blankj.utilcode.util.ObjectUtils;
-import com.fentarex.library.executor.Task;
-import com.fentarex.library.executor.TaskExecutor;
+import com.fentarex.library.thread.ThreadPool;
 import com.fentarex.library.util.ClickThrottle;
 import com.fentarex.library.util.JsonUtils;
 import com.fentarex.library.util.PreferencesUtils;
@@ -187,7 +186,7 @@ public class HomeFragment extends BaseFragment implements HomeSortView {
         scrollToTab(currentPosition);
         // Runs off the calling thread and serializes whatever this.sortData holds at the moment
         // the task runs.
-        TaskExecutor.submit(new Task() {
+        ThreadPool.execute(new Runnable() {
             @Override
             public void run() {
                 String sortStr = JsonUtils.toJson(HomeFragment.this.sortData);
@@ -427,7 +426,7 @@ public class HomeFragment extends BaseFragment implements HomeSortView {
             }, 400);
             // The category upload happens only for logged-in users. The local "sort_mine" copy is
             // saved either way, off the calling thread.
-            TaskExecutor.submit(new Task() {
+            ThreadPool.execute(new Runnable() {
                 @Override
                 public void run() {
                     String sortStr = JsonUtils.toJson(sortData);

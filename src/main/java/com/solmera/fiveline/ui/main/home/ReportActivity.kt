@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.blankj.utilcode.util.ActivityUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.fentarex.library.util.ClipboardHelper
+import com.fentarex.library.util.ClipboardUtils
 import com.fentarex.library.util.ViewUtil
 import com.fentarex.library.widgets.RoundRectDrawable
 import com.solmera.fiveline.R
@@ -118,7 +118,7 @@ class ReportActivity : BaseActivity(), UserPageView, TextWatcher {
                 // counter update itself, without the per-character trimming and toast above.
                 etReportContent.removeTextChangedListener(this@ReportActivity)
 
-                StringUtils2.appendWithLimit(ClipboardHelper.getText().toString(), etReportContent, tvRemainingWords,400,200,getString(R.string.report_max_len, 200))
+                StringUtils2.appendWithLimit(ClipboardUtils.getText().toString(), etReportContent, tvRemainingWords,400,200,getString(R.string.report_max_len, 200))
 
                 etReportContent.addTextChangedListener(this@ReportActivity)
             }
@@ -127,7 +127,7 @@ class ReportActivity : BaseActivity(), UserPageView, TextWatcher {
 
                 // Cut always copies and clears the whole text, not just a selection, with the
                 // watcher detached.
-                ClipboardHelper.copyText(etReportContent.text.toString())
+                ClipboardUtils.copyText(etReportContent.text.toString())
                 etReportContent.setText("")
 
                 etReportContent.addTextChangedListener(this@ReportActivity)

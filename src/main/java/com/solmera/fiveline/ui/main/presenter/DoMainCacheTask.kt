@@ -1,11 +1,11 @@
 package com.solmera.fiveline.ui.main.presenter
 
-import com.fentarex.library.thread.BaseRunnable
+import com.fentarex.library.thread.BackgroundTask
 import com.fentarex.library.util.JsonUtils
 import com.solmera.fiveline.config.GuideConsultPrefs
 
-class DoMainCacheTask(private val data: Any) : BaseRunnable() {
-    override fun doRun() {
+class DoMainCacheTask(private val data: Any) : BackgroundTask() {
+    override fun doInBackground() {
         // Errors are swallowed, so the previous Do_main value is kept.
         try {
             val json = JsonUtils.toJson(data)

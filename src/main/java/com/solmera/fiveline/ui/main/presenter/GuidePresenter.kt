@@ -1,6 +1,6 @@
 package com.solmera.fiveline.ui.main.presenter
 
-import com.fentarex.library.thread.ThreadPoolUtils
+import com.fentarex.library.thread.ThreadPool
 import com.solmera.fiveline.base.mvp.BasePresenter
 import com.solmera.fiveline.base.mvp.BaseView
 import com.solmera.fiveline.model.BaseApiResponse
@@ -34,7 +34,7 @@ class GuidePresenter(mView: BaseView) :
                     if (respData != null) {
                         // Serialising and writing to prefs runs on the thread pool, off the
                         // response callback.
-                        ThreadPoolUtils.execute(TextGuideCacheTask(respData))
+                        ThreadPool.execute(TextGuideCacheTask(respData))
                     }
 
                 }
@@ -42,7 +42,7 @@ class GuidePresenter(mView: BaseView) :
                 HttpHelperTag.HTTPHelperTag_DO_MAIN -> {
                     val respData = response?.data
                     if (respData != null) {
-                        ThreadPoolUtils.execute(DoMainCacheTask(respData))
+                        ThreadPool.execute(DoMainCacheTask(respData))
                     }
                 }
                 else -> {

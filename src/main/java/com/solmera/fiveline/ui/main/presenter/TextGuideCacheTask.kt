@@ -1,12 +1,12 @@
 package com.solmera.fiveline.ui.main.presenter
 
-import com.fentarex.library.thread.BaseRunnable
+import com.fentarex.library.thread.BackgroundTask
 import com.fentarex.library.util.JsonUtils
 import com.solmera.fiveline.config.GuideConsultPrefs
 import com.solmera.fiveline.model.guide.TextGuideBean
 
-class TextGuideCacheTask(private val bean: TextGuideBean) : BaseRunnable() {
-    override fun doRun() {
+class TextGuideCacheTask(private val bean: TextGuideBean) : BackgroundTask() {
+    override fun doInBackground() {
         // Any serialisation or write error is swallowed, so the previous Guide_New_Text value is
         // kept.
         try {

@@ -75,7 +75,7 @@ import com.solmera.fiveline.widgets.dialog.MoreOperateDialog
 import com.solmera.fiveline.widgets.popup.PopupWindowUtils
 import com.solmera.fiveline.znet.InterfaceConfig
 import com.solmera.fiveline.znet.RequestData
-import com.solmera.videoplayer.VideoEventListener
+import com.solmera.videoplayer.listener.VideoEventListener
 import com.solmera.videoplayer.VideoInfo2
 
 import java.util.Random
@@ -1374,16 +1374,16 @@ class VideoDetailsActivity : BaseSwipeActivity(), CommentOperateView,
                 data.getSerializableExtra("operationContent") as? RequestData
             if (requestData == null || requestData.getHelperTag() == null) return
             when (requestData.getHelperTag()) {
-                InterfaceConfig.HttpHelperTag.HTTPHelperTag_Consult_Like, InterfaceConfig.HttpHelperTag.HTTPHelperTag_Consult_DisLike -> consultOperatePresenter.handleResponse(
+                InterfaceConfig.HttpHelperTag.HTTPHelperTag_Consult_Like, InterfaceConfig.HttpHelperTag.HTTPHelperTag_Consult_DisLike -> consultOperatePresenter.request(
                     requestData
                 )
-                InterfaceConfig.HttpHelperTag.HTTPHelperTag_User_Concern, InterfaceConfig.HttpHelperTag.HTTPHelperTag_User_UnConcern -> userConcernPresenter.handleResponse(
+                InterfaceConfig.HttpHelperTag.HTTPHelperTag_User_Concern, InterfaceConfig.HttpHelperTag.HTTPHelperTag_User_UnConcern -> userConcernPresenter.request(
                     requestData
                 )
-                InterfaceConfig.HttpHelperTag.HTTPHelperTag_Consult_Star, InterfaceConfig.HttpHelperTag.HTTPHelperTag_Consult_Star_Cancel -> mCollectionPresenter.handleResponse(
+                InterfaceConfig.HttpHelperTag.HTTPHelperTag_Consult_Star, InterfaceConfig.HttpHelperTag.HTTPHelperTag_Consult_Star_Cancel -> mCollectionPresenter.request(
                     requestData
                 )
-                InterfaceConfig.HttpHelperTag.HTTPHelperTag_Comment_Add -> mCommentOperatePresenter.handleResponse(
+                InterfaceConfig.HttpHelperTag.HTTPHelperTag_Comment_Add -> mCommentOperatePresenter.request(
                     requestData
                 )
                 else -> {

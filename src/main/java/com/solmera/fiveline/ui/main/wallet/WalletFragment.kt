@@ -34,7 +34,7 @@ import com.solmera.fiveline.R
 import com.solmera.fiveline.analytics.EventReporter
 import com.solmera.fiveline.base.component.BaseLazyFragment
 import com.solmera.fiveline.config.H5UrlPrefs
-import com.solmera.fiveline.util.FontsUtils
+import com.solmera.fiveline.utils.FontsUtils
 import com.solmera.fiveline.util.GuidePopupFactory
 import com.solmera.fiveline.util.StringUtils2
 import com.solmera.fiveline.util.UserManager
@@ -249,7 +249,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
 
         // 空数据状态的view
         ovEmptyHint.setHolder(DefaultEmptyView(mActivity).apply {
-            setRetryListener { mWalletPresenter.loadWalletInfo() }
+            setRetryListener { mWalletPresenter.requestWalletInfo() }
         })
 
         initStrategyAdapter()
@@ -275,7 +275,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
 
                 // The check passes only when userInfo is present and media_type is "0" or "1". A
                 // null userInfo is treated as not allowed.
-                val userInfo = UserManager.userInfo
+                val userInfo = UserManager.getUserInfo()
                 // 仅认证类型为 "0" 或 "1" 的用户可提现
                 if (userInfo?.media_type != "0" &&
                     (userInfo == null || userInfo.media_type != "1")) {
@@ -308,7 +308,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
                 }
 
                 // Same eligibility rule as tvWithdraw: only media_type "0" or "1" may continue.
-                val userInfo = UserManager.userInfo
+                val userInfo = UserManager.getUserInfo()
                 // 仅认证类型为 "0" 或 "1" 的用户可提现
                 if (userInfo?.media_type != "0" &&
                     (userInfo == null || userInfo.media_type != "1")) {
@@ -431,7 +431,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
         pbReapLoading.visibility = View.GONE
         tvWithdraw.visibility = if (mCanWithdraw) View.VISIBLE else View.GONE
         pbLoading.visibility = View.GONE
-        mReapProfitAdapter.clearItems()
+        mReapProfitAdapter.clearAnimList()
 
         if (!UserManager.isLoggedIn()) {
             // 未登录
@@ -472,7 +472,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
 
         // Items are dropped before the list is rebuilt, so the adapter never mixes rows from the
         // previous response.
-        mReapProfitAdapter.clearItems()
+        mReapProfitAdapter.clearAnimList()
         if (walletInfoResponse != null) {
             if (walletInfoResponse.not_gain_wb != null) {
                 // 未领wb
@@ -598,7 +598,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
                 // the claimed total is shown, but only if no error has reset mReaping in the
                 // meantime.
                 gv_detail_profit.postDelayed({
-                    mReapProfitAdapter.startAnimation()
+                    mReapProfitAdapter.startReapAnim()
                 }, 100)
                 gv_detail_profit.postDelayed({
                     clearSumValues()
@@ -615,7 +615,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
 
                 // The request carries the server's unclaimed details from walletInfo, not the
                 // locally merged list whose amounts were zeroed.
-                mWalletPresenter.reapProfit(JsonUtil.objectToJson(walletInfo?.not_gain_wb?.details))
+                mWalletPresenter.requestProfit(JsonUtil.objectToJson(walletInfo?.not_gain_wb?.details))
             }
 
             override fun onAnimationRepeat(animation: Animation?) {}
@@ -645,8 +645,8 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
                 // that follows drives showWalletInfo into showReapSuccess.
                 mReapProfit = 0f
                 mRetryCount = 0
-                mReapProfitAdapter.clearItems()
-                mWalletPresenter.loadWalletInfo()
+                mReapProfitAdapter.clearAnimList()
+                mWalletPresenter.requestWalletInfo()
             }
             "3" -> scheduleReapReset(0)
             else -> {
@@ -703,7 +703,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
             tvReapProfitNum.postDelayed({
                 // Skipped while a claim is running, because showWalletInfo treats any arrival
                 // during a claim as success and would end it early.
-                mWalletPresenter.loadWalletInfo()
+                mWalletPresenter.requestWalletInfo()
             }, 120)
 
             tvReapProfitNum.visibility = View.GONE
@@ -914,7 +914,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
             mergeProfitList(walletInfo?.not_gain_wb?.details)
             sumReapProfit()
             mRetryCount = 0
-            mReapProfitAdapter.clearItems()
+            mReapProfitAdapter.clearAnimList()
             refreshReapAdapter()
 
             showSwitcherText(walletInfo?.rmb ?: "0")
@@ -1019,13 +1019,13 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
 
     private fun resetReapState() {
         mReaping = false
-        mWalletPresenter.loadWalletInfo()
+        mWalletPresenter.requestWalletInfo()
         tvReapProfitNum.visibility = View.GONE
         pbReapLoading.visibility = View.GONE
         tvWithdraw.visibility = if (mCanWithdraw) View.VISIBLE else View.GONE
         mReapProfit = 0f
         mRetryCount = 0
-        mReapProfitAdapter.clearItems()
+        mReapProfitAdapter.clearAnimList()
 
         resetSwitchers()
     }
@@ -1068,13 +1068,13 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
         // The guest rows are used when logged out, when user info is missing, or when the role is
         // blank. Role "0" gets the base rows, "1" agent, "2" finder and "3" both. Any other role
         // leaves the list empty.
-        if (!UserManager.isLoggedIn() || UserManager.userInfo == null || UserManager.userInfo.role.isBlank()) {
+        if (!UserManager.isLoggedIn() || UserManager.getUserInfo() == null || UserManager.getUserInfo().role.isBlank()) {
             addDefaultProfitsGuest()
             return
         }
 
         // 按用户角色添加默认收益项
-        when (UserManager.userInfo.role ?: return) {
+        when (UserManager.getUserInfo().role ?: return) {
             "0" -> {
                 addBaseProfitsUser()
             }
@@ -1093,7 +1093,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
     }
 
     private fun refreshReapAdapter() {
-        mReapProfitAdapter.setData(mReapProfitList)
+        mReapProfitAdapter.data = mReapProfitList
         mReapProfitAdapter.notifyDataSetChanged()
     }
 
@@ -1108,7 +1108,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
             onReapClick()
         }
         loadProfitList()
-        mReapProfitAdapter.setData(mReapProfitList)
+        mReapProfitAdapter.data = mReapProfitList
         mReapProfitAdapter.notifyDataSetChanged()
     }
 
@@ -1124,8 +1124,8 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
             if (mActivity is MainActivity) {
                 (mActivity as MainActivity).selectTab(2)
             }
-        } else if (!UserManager.isFinder() && UserManager.userInfo.discoverer != null
-                && TextUtils.isEmpty(UserManager.userInfo.discoverer.next_apply_date)) {
+        } else if (!UserManager.isFinder() && UserManager.getUserInfo().discoverer != null
+                && TextUtils.isEmpty(UserManager.getUserInfo().discoverer.next_apply_date)) {
             EventReporter.reportClickWithItem(mActivity, tagFinderApply, FinderApplyActivity::class.java, "", "", "")
             FinderApplyActivity.start(mActivity)
         } else {
@@ -1175,7 +1175,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
             }
         }
         buildStrategyList()
-        mWBStrategyAdapter.setData(mWBStrategyList)
+        mWBStrategyAdapter.data = mWBStrategyList
         mWBStrategyAdapter.notifyDataSetChanged()
     }
 
@@ -1192,7 +1192,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
             return
         }
         // 福利用户无法提取
-        if (UserManager.userInfo != null && UserManager.userInfo.public_welfare == "1") {
+        if (UserManager.getUserInfo() != null && UserManager.getUserInfo().public_welfare == "1") {
             // Users with public_welfare "1" cannot claim, even when they have an amount.
             showToast2(mActivity.getString(R.string.wallet_welfare_toast))
             return
@@ -1278,7 +1278,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
      * 刷新赚wb策略列表
      */
     private fun refreshStrategyAdapter() {
-        mWBStrategyAdapter.setData(mWBStrategyList)
+        mWBStrategyAdapter.data = mWBStrategyList
         mWBStrategyAdapter.notifyDataSetChanged()
     }
 
@@ -1368,7 +1368,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
                 .build()
         // Text is written into the hidden child and then swapped in. The swap animates only while
         // showChainDoingText's animations are set, because resetSwitchers removes them.
-        builder.applyTo(textSwitcher.nextView as TextView)
+        builder.into(textSwitcher.nextView as TextView)
         textSwitcher.showNext()
     }
 
@@ -1389,7 +1389,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
                 .setTextSize(resources.getDimensionPixelSize(R.dimen.px_26_sp))
                 .setTextColor(ContextCompat.getColor(mActivity, R.color.color_2C2C2C))
                 .build()
-        builder.applyTo(tvRedPacket)
+        builder.into(tvRedPacket)
     }
 
     private fun showContributionText(contribution: String) {
@@ -1404,7 +1404,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
                 .setAbsoluteSize(SizeColorSpan(resources.getDimension(R.dimen.px_32_sp),
                         ContextCompat.getColor(mActivity, R.color.color_2C2C2C)))
                 .build()
-        builder.applyTo(tvContribution)
+        builder.into(tvContribution)
     }
 
     private fun showRateText(rate: String) {
@@ -1423,7 +1423,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
                 .setTextSize(resources.getDimensionPixelSize(R.dimen.px_26_sp))
                 .setTextColor(ContextCompat.getColor(mActivity, R.color.color_2C2C2C))
                 .build()
-        builder.applyTo(tvCoinValue)
+        builder.into(tvCoinValue)
     }
 
 
@@ -1448,7 +1448,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
                 .setTextColor(ContextCompat.getColor(mActivity, R.color.color_2C2C2C))
                 .setSuperscript(1)
                 .build()
-                .applyTo(tvWorthRmb)
+                .into(tvWorthRmb)
     }
 
     /**
@@ -1499,21 +1499,21 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
             val functions = mStrategyFunctions!!
             // Each field falls back to the same defaults buildStrategyList uses when the server
             // leaves current or max out.
-            mStrategyList[2].setDescription(String.format(descriptions[2], walletInfoResponse.reading?.max ?: 20))
-            mStrategyList[2].setFunction(String.format(functions[2], walletInfoResponse.reading?.current ?: 0,
-                    walletInfoResponse.reading?.max ?: 20))
+            mStrategyList[2].description = String.format(descriptions[2], walletInfoResponse.reading?.max ?: 20)
+            mStrategyList[2].function = String.format(functions[2], walletInfoResponse.reading?.current ?: 0,
+                    walletInfoResponse.reading?.max ?: 20)
 
-            mStrategyList[3].setDescription(String.format(descriptions[3], walletInfoResponse.like?.max ?: "20"))
-            mStrategyList[3].setFunction(String.format(functions[3], walletInfoResponse.like?.current ?: "0",
-                    walletInfoResponse.like?.max ?: "20"))
+            mStrategyList[3].description = String.format(descriptions[3], walletInfoResponse.like?.max ?: "20")
+            mStrategyList[3].function = String.format(functions[3], walletInfoResponse.like?.current ?: "0",
+                    walletInfoResponse.like?.max ?: "20")
 
-            mStrategyList[4].setDescription(String.format(descriptions[4], walletInfoResponse.comment?.max ?: "15"))
-            mStrategyList[4].setFunction(String.format(functions[4], walletInfoResponse.comment?.current ?: "0",
-                    walletInfoResponse.comment?.max ?: "15"))
+            mStrategyList[4].description = String.format(descriptions[4], walletInfoResponse.comment?.max ?: "15")
+            mStrategyList[4].function = String.format(functions[4], walletInfoResponse.comment?.current ?: "0",
+                    walletInfoResponse.comment?.max ?: "15")
 
-            mStrategyList[5].setDescription(String.format(descriptions[5], walletInfoResponse.share?.max ?: "5"))
-            mStrategyList[5].setFunction(String.format(functions[5], walletInfoResponse.share?.current ?: "0",
-                    walletInfoResponse.share?.max ?: "5"))
+            mStrategyList[5].description = String.format(descriptions[5], walletInfoResponse.share?.max ?: "5")
+            mStrategyList[5].function = String.format(functions[5], walletInfoResponse.share?.current ?: "0",
+                    walletInfoResponse.share?.max ?: "5")
         }
         // 邀请策略放在列表首位
         if (walletInfoResponse?.invite_doubling != null) {

@@ -130,11 +130,11 @@ class ReviewRecordFragment : BaseRefreshFragment<BaseMultiItemEntity>(), Contrib
             val spanBuilder = SpanTextBuilder()
             spanBuilder
                     .append(getString(R.string.contribution_add))
-                    .setForegroundColor(ContextCompat.getColor(mActivity, R.color.color_9F9F9F))
-                    .create()
+                    .setTextColor(ContextCompat.getColor(mActivity, R.color.color_9F9F9F))
+                    .build()
                     .append(dateCount ?: "")
-                    .setForegroundColor(ContextCompat.getColor(mActivity, R.color.color_2C2C2C))
-                    .create()
+                    .setTextColor(ContextCompat.getColor(mActivity, R.color.color_2C2C2C))
+                    .build()
             spanBuilder.into(incomeView)
         }
     }

@@ -122,8 +122,8 @@ class WithdrawFragment : BaseWithdrawFragment(), View.OnClickListener, WithdrawI
             tvWBFloatDesc.text = withdrawInfo?.rule_notice ?: ""
         } else {
             SpanTextBuilder()
-                    .append(withdrawInfo?.rule_notice ?: "").setForegroundColor(ContextCompat.getColor(_mActivity, R.color.color_FF023B)).create()
-                    .append("（${withdrawInfo?.withdraw_notice ?: ""}）").setForegroundColor(ContextCompat.getColor(_mActivity, R.color.color_5E5E5E)).create()
+                    .append(withdrawInfo?.rule_notice ?: "").setTextColor(ContextCompat.getColor(_mActivity, R.color.color_FF023B)).build()
+                    .append("（${withdrawInfo?.withdraw_notice ?: ""}）").setTextColor(ContextCompat.getColor(_mActivity, R.color.color_5E5E5E)).build()
                     .into(tvWBFloatDesc)
         }
         refreshAlipayAccount()

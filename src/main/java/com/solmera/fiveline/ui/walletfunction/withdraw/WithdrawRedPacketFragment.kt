@@ -23,7 +23,7 @@ import com.solmera.fiveline.ui.walletfunction.withdraw.presenter.WithdrawPresent
 import com.solmera.fiveline.ui.walletfunction.withdraw.view.WithdrawInfoView
 import com.solmera.fiveline.util.FaceAuth
 import com.solmera.fiveline.util.LoadingDialog
-import com.solmera.fiveline.util.UserOperationUtil
+import com.solmera.fiveline.utils.UserOperationUtil
 import kotlinx.android.synthetic.main.fragment_withdraw_red_packet.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

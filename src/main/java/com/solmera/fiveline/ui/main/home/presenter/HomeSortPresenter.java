@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.fentarex.library.thread.BackgroundTask;
-import com.fentarex.library.thread.TaskExecutor;
+import com.fentarex.library.thread.ThreadPool;
 import com.fentarex.library.util.JsonUtils;
 import com.solmera.fiveline.base.mvp.BasePresenter;
 import com.solmera.fiveline.config.AppSettings;
@@ -40,7 +40,7 @@ public class HomeSortPresenter extends BasePresenter<HomeSortView> {
                 final Handler mainHandler = new Handler(Looper.getMainLooper());
                 // Only parsing and branch selection run here. The merge runs inside each posted
                 // Runnable, on the main thread.
-                TaskExecutor.execute(new BackgroundTask() {
+                ThreadPool.execute(new BackgroundTask() {
                     @Override
                     public void doInBackground() {
                         HomeSortResponse homeSortResponse = (HomeSortResponse) response.getData();

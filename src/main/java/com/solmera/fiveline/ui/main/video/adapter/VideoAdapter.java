@@ -50,7 +50,7 @@ import com.solmera.fiveline.ui.user.auth.UserAuthActivity;
 import com.solmera.fiveline.widgets.animator.PraiseView;
 import com.solmera.fiveline.widgets.dialog.MoreOperateDialog;
 import com.solmera.fiveline.znet.RequestData;
-import com.solmera.videoplayer.VideoEventListener;
+import com.solmera.videoplayer.listener.VideoEventListener;
 import com.solmera.videoplayer.VideoInfo2;
 import com.solmera.videoplayer.VodPlayerManager;
 

@@ -27,7 +27,7 @@ import com.solmera.fiveline.ui.user.homepage.HomePageActivity
 import com.solmera.fiveline.ui.user.presenter.UserFollowPresenter
 import com.solmera.fiveline.util.UserManager
 import com.solmera.fiveline.znet.RequestData
-import com.solmera.videoplayer.VideoEventListener
+import com.solmera.videoplayer.listener.VideoEventListener
 import com.solmera.videoplayer.ui.VideoPlayerControlView
 import kotlinx.android.synthetic.main.fragment_finder_video.*
 

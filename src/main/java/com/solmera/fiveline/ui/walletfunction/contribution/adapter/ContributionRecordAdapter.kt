@@ -43,10 +43,10 @@ class ContributionRecordAdapter(data: MutableList<BaseMultiItemEntity>?) : BaseM
                 it.setText(R.id.tvDate, TimeUtil.formatDay(day.date))
                 SpanTextBuilder()
                         .append(mContext.getString(R.string.contribution_add))
-                        .setForegroundColor(ContextCompat.getColor(mContext, R.color.color_9F9F9F)).buildSpan()
+                        .setTextColor(ContextCompat.getColor(mContext, R.color.color_9F9F9F)).build()
                         .append(day.date_count ?: "")
-                        .setForegroundColor(ContextCompat.getColor(mContext, R.color.color_2C2C2C)).buildSpan()
-                        .applyTo(it.getView<TextView>(R.id.tvIncome))
+                        .setTextColor(ContextCompat.getColor(mContext, R.color.color_2C2C2C)).build()
+                        .into(it.getView<TextView>(R.id.tvIncome))
             }
         }
     }

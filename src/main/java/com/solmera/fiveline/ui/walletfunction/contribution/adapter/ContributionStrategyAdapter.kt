@@ -47,10 +47,10 @@ class ContributionStrategyAdapter(private val context: Context) : BaseAdapter() 
                         // add_num_no_blank.
                         SpanTextBuilder()
                                 .append(it.name)
-                                .setForegroundColor(ContextCompat.getColor(context, R.color.color_2C2C2C)).buildSpan()
+                                .setTextColor(ContextCompat.getColor(context, R.color.color_2C2C2C)).build()
                                 .append(context.getString(R.string.add_num_no_blank, it.getScore.toString()))
-                                .setForegroundColor(ContextCompat.getColor(context, R.color.color_AD85FF)).buildSpan()
-                                .applyTo(h.getName())
+                                .setTextColor(ContextCompat.getColor(context, R.color.color_AD85FF)).build()
+                                .into(h.getName())
                         // Keeps the TextView from taking focus away from the list row.
                         h.getName().isFocusable = false
                     }

@@ -71,7 +71,7 @@ import com.solmera.fiveline.widgets.carouselview.ImageClickListener;
 import com.solmera.fiveline.widgets.carouselview.ViewListener;
 import com.solmera.fiveline.widgets.dialog.MoreOperateDialog;
 import com.solmera.fiveline.znet.RequestData;
-import com.solmera.videoplayer.VideoEventListener;
+import com.solmera.videoplayer.listener.VideoEventListener;
 import com.solmera.videoplayer.VideoInfo2;
 import com.solmera.videoplayer.VodPlayerManager;
 
