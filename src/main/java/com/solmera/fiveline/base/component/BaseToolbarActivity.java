@@ -63,14 +63,6 @@ public abstract class BaseToolbarActivity extends SupportActivity {
     }
 
     /**
-     * 不标注可空，各页面按布局里一定存在的控件使用
-     */
-    @Override
-    public <T extends View> T findViewById(int id) {
-        return super.findViewById(id);
-    }
-
-    /**
      * 标题栏与其下分割线是否显示
      */
     public void setBarsVisible(boolean showToolbar, boolean showLine) {

@@ -53,7 +53,7 @@ class InviteMyFriendFragment : BaseRefreshFragment(), FriendIncomeView {
 
     override fun createAdapter(list: List<InviteUser>?): RecyclerView.Adapter<*> {
         // The footer's height is set to 0 so the hidden load-more area takes no space.
-        refresh.isRefreshEnabled =false
+        refresh.setRefreshEnabled(false)
         (findCachedView(R.id.footer) as CanRecyclerViewHeaderFooter).setLoadEnable(false)
 
         flLoadMoreView.visibility = View.GONE
@@ -98,7 +98,7 @@ class InviteMyFriendFragment : BaseRefreshFragment(), FriendIncomeView {
         // every load.
         super.onDataLoaded(count)
 
-        refresh.isRefreshEnabled =false
+        refresh.setRefreshEnabled(false)
         (findCachedView(R.id.footer) as CanRecyclerViewHeaderFooter).setLoadEnable(false)
 
         flLoadMoreView.visibility = View.GONE

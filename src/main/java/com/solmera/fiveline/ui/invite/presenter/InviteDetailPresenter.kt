@@ -94,13 +94,13 @@ class InviteDetailPresenter(mView: FamilyDetailView) : BasePresenter<FamilyDetai
                     if (page == null || page == 1) {
                         getView()!!.showEmpty(EmptyEnum.NetEmpty)
                     } else {
-                        getView()!!.loadMoreFail()
+                        getView()!!.showEmpty()
                     }
                 } else {
                     if (page == null || page == 1) {
                         getView()!!.showEmpty(EmptyEnum.LoadErrorEmpty)
                     } else {
-                        getView()!!.loadMoreFail()
+                        getView()!!.showEmpty()
                     }
                 }
             }

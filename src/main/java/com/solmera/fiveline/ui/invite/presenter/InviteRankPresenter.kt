@@ -51,7 +51,7 @@ class InviteRankPresenter(mView: FamilyRankView) : BasePresenter<FamilyRankView?
                     } else if (page == null || page == 1) {
                         getView()!!.showEmpty(EmptyEnum.NetEmpty)
                     } else {
-                        getView()!!.loadMoreFail()
+                        getView()!!.showEmpty()
                     }
                 }
             }
@@ -74,13 +74,13 @@ class InviteRankPresenter(mView: FamilyRankView) : BasePresenter<FamilyRankView?
                     if (page == null || page == 1) {
                         getView()!!.showEmpty(EmptyEnum.NetEmpty)
                     } else {
-                        getView()!!.loadMoreFail()
+                        getView()!!.showEmpty()
                     }
                 } else if (errorCode == -2) {
                     if (page == null || page == 1) {
                         getView()!!.showEmpty(EmptyEnum.LoadErrorEmpty)
                     } else {
-                        getView()!!.loadMoreFail()
+                        getView()!!.showEmpty()
                     }
                 }
             }
