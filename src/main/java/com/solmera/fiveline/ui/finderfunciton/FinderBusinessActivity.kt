@@ -97,7 +97,7 @@ class FinderBusinessActivity : BaseSwipeLoadActivity() ,FinderBusinessView{
         }
     }
 
-    override fun initEnv() {
+    override fun initToolbar() {
         // Missing extras become empty strings, never null.
         articleId = intent.getStringExtra("id").orEmpty()
         hasFlag = intent.getBooleanExtra("isFlag",false)

@@ -23,7 +23,7 @@ import com.solmera.fiveline.util.UserManager
 /**
  * Header row plus friend rows in one list, with pull-to-refresh and load-more turned off.
  */
-class InviteMyFriendFragment : BaseRefreshFragment(), FriendIncomeView {
+class InviteMyFriendFragment : BaseRefreshFragment<InviteUser>(), FriendIncomeView {
     private var presenter: InviteIncomePresenter? = null
     private var friendAdapter: InviteFriendAdapter? = null
 

@@ -153,7 +153,7 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
     }
 
     override fun getLayoutId(savedInstanceState: Bundle?): Int {
-        showStatusBarTransparent()
+        applyTransparentStatusBar()
         return R.layout.activity_consult_detail
     }
 
@@ -162,7 +162,7 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
         applyTransparentStatusBar(false, false)
 
         mImageHomePageBack.setOnClickListener {
-            finishAction()
+            finish()
         }
 
         mLayoutBottomComment.setOnClickListener {
@@ -595,7 +595,7 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
     /**
      * 资讯详情信息回调
      */
-    override fun loadConsultDetailSuccess(b: ConsultDetail) {
+    override fun showConsultDetail(b: ConsultDetail) {
         mConsultGuide.requestPage(ConsultView.constants.guideFinish()) {
             setSwipeBackEnable(it)
         }
@@ -768,7 +768,6 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
         }
     }
 
-    override fun loadConsultDetailFail(code: Int, type: Int) {}
 
     override fun initToolbar() {
         consultId = intent.getStringExtra("consultId") ?: ""
@@ -788,8 +787,8 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
         }
     }
 
-    override fun onPageClose() {
-        finishAction()
+    override fun onClose(isSlideToDestroy: Boolean?) {
+        finish()
     }
 
     override fun loadData() {

@@ -181,7 +181,7 @@ class GuideDialogManager(private var fragmentManagers:FragmentManager) : Consult
     }
 
     override fun runWhenReady(callback: () -> Unit) {
-        val dialog = GuideReadDialogFragment().apply { onCallback = callback; fragmentManagers = this@GuideDialogManager.fragmentManagers; }
+        val dialog = GuideReadDialogFragment().apply { setOnCallback(callback); setFragmentManagers(this@GuideDialogManager.fragmentManagers) }
         dialog.showDialog()
         // The shown flag is written right after showing, so a later guideRead request returns
         // false.
@@ -191,7 +191,7 @@ class GuideDialogManager(private var fragmentManagers:FragmentManager) : Consult
 
 
     override fun setOnResult(callback: (Boolean) -> Unit) {
-        val dialog = GuideExitDialogFragment().apply { onCallback = callback; fragmentManagers = this@GuideDialogManager.fragmentManagers; }
+        val dialog = GuideExitDialogFragment().apply { setOnCallback(callback); setFragmentManagers(this@GuideDialogManager.fragmentManagers) }
         dialog.showDialog()
 
         // Ends the finish guide.
@@ -219,14 +219,14 @@ class GuideDialogManager(private var fragmentManagers:FragmentManager) : Consult
         validReadCount = GuideConsultPrefs.getInt("Guide_Valid_Read", 0);
 
         if (LocalLikeCount == 1 && validReadCount > 1) {
-            val dialog = GuideVoteTwiceDialogFragment().apply { onCallback = callback; fragmentManagers = this@GuideDialogManager.fragmentManagers; }
+            val dialog = GuideVoteTwiceDialogFragment().apply { setOnCallback(callback); setFragmentManagers(this@GuideDialogManager.fragmentManagers) }
             dialog.showDialog()
             LocalLikeCount = 2;
             GuideConsultPrefs.setInt("Guide_Like_Count_Show", LocalLikeCount)
 
         } else if (LocalLikeCount == 0) {
 
-            val dialog = GuideVoteDialogFragment().apply { onCallback = callback; fragmentManagers = this@GuideDialogManager.fragmentManagers; }
+            val dialog = GuideVoteDialogFragment().apply { setOnCallback(callback); setFragmentManagers(this@GuideDialogManager.fragmentManagers) }
             dialog.showDialog()
             LocalLikeCount = 1;
             GuideConsultPrefs.setInt("Guide_Like_Count_Show", LocalLikeCount)
@@ -244,13 +244,13 @@ class GuideDialogManager(private var fragmentManagers:FragmentManager) : Consult
         var LocalCommentCount = GuideConsultPrefs.getInt("Guide_Comment_Count_Show", 0);
 
         if (LocalCommentCount == 1) {
-            val dialog = GuideCommentTwiceDialogFragment().apply { onCallback = callback; fragmentManagers = this@GuideDialogManager.fragmentManagers; }
+            val dialog = GuideCommentTwiceDialogFragment().apply { setOnCallback(callback); setFragmentManagers(this@GuideDialogManager.fragmentManagers) }
             dialog.showDialog()
             LocalCommentCount = 2;
             GuideConsultPrefs.setInt("Guide_Comment_Count_Show", LocalCommentCount)
 
         } else if (LocalCommentCount == 0) {
-            val dialog = GuideCommentDialogFragment().apply { onCallback = callback; fragmentManagers = this@GuideDialogManager.fragmentManagers; }
+            val dialog = GuideCommentDialogFragment().apply { setOnCallback(callback); setFragmentManagers(this@GuideDialogManager.fragmentManagers) }
             dialog.showDialog()
             LocalCommentCount = 1;
             GuideConsultPrefs.setInt("Guide_Comment_Count_Show", LocalCommentCount)
@@ -264,7 +264,7 @@ class GuideDialogManager(private var fragmentManagers:FragmentManager) : Consult
      * the finish guide is offered again.
      */
     override fun onFailure(callback: () -> Unit) {
-        val dialog = GuideWithdrawalDialogFragment().apply { onCallback = callback; fragmentManagers = this@GuideDialogManager.fragmentManagers; }
+        val dialog = GuideWithdrawalDialogFragment().apply { setOnCallback(callback); setFragmentManagers(this@GuideDialogManager.fragmentManagers) }
         dialog.showDialog()
 
         GuideConsultPrefs.setInt("Guide_Withdrawal_Count_Show", 1);

@@ -45,7 +45,7 @@ class FoundFragment : BaseLazyFragment(), View.OnClickListener, FinderInfoView {
     /**
      * Content stays hidden behind the empty view until the presenter reports success or failure.
      */
-    override fun initEnv() {
+    override fun initData() {
 
         clRank.setOnClickListener(this)
         ovEmptyHint.setHolder(DefaultEmptyView(_mActivity))
@@ -85,8 +85,8 @@ class FoundFragment : BaseLazyFragment(), View.OnClickListener, FinderInfoView {
         ovEmptyHint?.showLoading()
     }
 
-    override fun onFirstVisible() {
-        super.onFirstVisible()
+    override fun onLazyInitView(savedInstanceState: Bundle?) {
+        super.onLazyInitView(savedInstanceState)
         //通知主页跳到第2页
         EventBus.getDefault().post(Intent("selectHomeTabIndex").putExtra("index", 2))
         initPresenter()
@@ -244,8 +244,8 @@ class FoundFragment : BaseLazyFragment(), View.OnClickListener, FinderInfoView {
     /**
      * Pending delayed popup shows are removed before dismissing, so none can run afterwards.
      */
-    override fun releasePopups() {
-        super.releasePopups()
+    override fun onDestroy() {
+        super.onDestroy()
         handler.removeCallbacksAndMessages(null)
         rulePopup?.dismiss()
         contentPopup?.dismiss()

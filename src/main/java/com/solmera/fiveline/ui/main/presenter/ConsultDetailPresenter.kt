@@ -98,7 +98,7 @@ class ConsultDetailPresenter(view: ConsultDetailView) :
     /**
      * Sends the consult detail request for id. The result arrives in onDataLoaded or handleError.
      */
-    fun logoutAndShowLogin(id: String) {
+    fun loadConsultDetail(id: String) {
         val params = HashMap<String, Any>()
         params["id"] = id
         val baseHelper = RequestHelper()

@@ -94,7 +94,7 @@ class HomePageActivity : BaseSwipeLoadActivity(), OperateView, UserInfoView {
 
     override fun getLayoutId(savedInstanceState: Bundle?): Int {
         // The status bar is set up before the base class inflates the returned layout.
-        initStatusBar()
+        applyTransparentStatusBar()
         return R.layout.activity_user_home_page
     }
 
