@@ -406,8 +406,8 @@ public abstract class BaseRefreshFragment<T> extends BaseLazyFragment implements
     }
 
     @Override
-    public void onFragmentShown() {
-        super.onFragmentShown();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         resetEmptyView(ovHintView);
     }
 }

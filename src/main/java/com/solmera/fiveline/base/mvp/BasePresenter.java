@@ -135,7 +135,7 @@ public abstract class BasePresenter<T extends BaseView> implements Presenter<T> 
                 case "2":
                     // The max-like text appears once: the first time current is "1". The setting
                     // is then cleared, so later likes use the normal text.
-                    if (AppSettings.INSTANCE.getBoolean2("user_operate_like_only_one", true) && attachBean.getContribution().getCurrent().equals("1")) {
+                    if (AppSettings.getBoolean("user_operate_like_only_one", true) && attachBean.getContribution().getCurrent().equals("1")) {
                         message = String.format(ctx.getString(R.string.toast_contribution_like_max), attachBean.getContribution().getMax(), attachBean.getContribution().getCurrent(), attachBean.getContribution().getMax());
                         AppSettings.INSTANCE.setBoolean("user_operate_like_only_one", false);
                     } else {

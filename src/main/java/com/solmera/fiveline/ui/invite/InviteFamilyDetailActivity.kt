@@ -76,7 +76,7 @@ class InviteFamilyDetailActivity : BaseLoadActivity(), FamilyDetailView {
         incomeText = stickyHeadContainer.findViewById(R.id.tvIncome)
         stickyHeadContainer.setDataCallback(object : StickyHeadContainer.DataCallback {
 
-            override fun onStickyPositionChanged(pos: Int) {
+            override fun onDataChange(pos: Int) {
                 updateStickyHeader(pos)
             }
 

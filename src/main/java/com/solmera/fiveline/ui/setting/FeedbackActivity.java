@@ -185,7 +185,7 @@ public class FeedbackActivity extends AbstractTakePhotoActivity implements Feedb
     }
 
     @Override
-    public void initView() {
+    public void initToolbar() {
         setBarsVisible(true, false);
         setTitleTextRes(R.string.feedback);
         setStatusBarColor(ContextCompat.getColor(this, R.color.white));

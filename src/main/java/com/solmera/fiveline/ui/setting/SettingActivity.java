@@ -14,7 +14,7 @@ public class SettingActivity extends BaseKeyBoardActivity {
     }
 
     @Override
-    public void initView() {
+    public void initToolbar() {
         setStatusBarColor(ContextCompat.getColor(this, R.color.white));
         // The settings screen lives entirely in SettingFragment; this activity only hosts it.
         loadRootFragment(R.id.fl_container, SettingFragment.newInstance());

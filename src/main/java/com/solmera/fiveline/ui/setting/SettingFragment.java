@@ -351,7 +351,7 @@ public class SettingFragment extends BaseChangeDataFragment implements UpgradeVi
                 }
                 // Guide prefs are cleared before the size check, so this happens even when there
                 // is no cache.
-                GuideConsultPrefs.INSTANCE.clear2();
+                GuideConsultPrefs.clear();
                 if (cacheSize <= 0) {
                     showResToast(R.string.no_cache_data);
                     break;
@@ -363,7 +363,7 @@ public class SettingFragment extends BaseChangeDataFragment implements UpgradeVi
                     break;
                 }
                 // Clearing guide prefs and then finishing every activity closes the app.
-                GuideConsultPrefs.INSTANCE.clear2();
+                GuideConsultPrefs.clear();
                 showToast2("清理成功");
                 //清空所有activity
                 ActivityUtils.finishAllActivities();

@@ -36,7 +36,7 @@ class H5UrlPresenter(mView: BaseView) :
                     if (urlResp != null) {
                         // clear3 runs before the writes, so every key below is set from this
                         // response.
-                        H5UrlPrefs.clear3()
+                        H5UrlPrefs.clear()
                         H5UrlPrefs.setString("userProtocol", urlResp.userProtocol)
                         H5UrlPrefs.setString("sysInfo", urlResp.sysInfo)
                         H5UrlPrefs.setString("disclaimer", urlResp.disclaimer)

@@ -13,6 +13,13 @@ public class UsersBean extends BaseMultiItemEntity {
     private String signature;
     private String concern_status;
 
+    public UsersBean() {
+    }
+
+    public UsersBean(int itemType) {
+        setItemType(itemType);
+    }
+
     public String getUid() {
         return uid;
     }

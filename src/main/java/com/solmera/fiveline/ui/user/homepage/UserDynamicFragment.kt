@@ -42,13 +42,13 @@ class UserDynamicFragment : BaseLoadFragment(), UserDynamicView {
         presenter?.requestDynamicList(userId, currentPage)
     }
 
-    override fun onPageShow() {
-        super.onPageShow()
+    override fun onSupportVisible() {
+        super.onSupportVisible()
         // Reported each time the page is shown, not once per fragment.
         EventReporter.reportClickWithItem(_mActivity, "U_3", null, "", "", "")
     }
 
-    override val recyclerView: RecyclerView get() = mRecyclerView
+    override fun getRecyclerView(): RecyclerView? = mRecyclerView
 
     override fun initData() {
         if (_mActivity is HomePageActivity) {

@@ -44,15 +44,15 @@ class UserFinderFragment : BaseLoadFragment(), UserFinderView {
         presenter?.requestFinderList(userId, currentPage)
     }
 
-    override fun onPageShow() {
-        super.onPageShow()
+    override fun onSupportVisible() {
+        super.onSupportVisible()
         // Reported each time the page is shown, not once per fragment.
         EventReporter.reportClickWithItem(_mActivity, "U_5", null, "", "", "")
     }
 
     override fun getLayoutId(savedInstanceState: Bundle?): Int = R.layout.fragment_user_finder
 
-    override val recyclerView: RecyclerView get() = mRecyclerView
+    override fun getRecyclerView(): RecyclerView? = mRecyclerView
 
     override fun showFinders(list: List<UserFinder.ListBean>) {
         processLoadDataAdapter(list, adapter)

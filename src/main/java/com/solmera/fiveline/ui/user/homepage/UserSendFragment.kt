@@ -86,8 +86,8 @@ class UserSendFragment : BaseLoadFragment(), VideoControlProvider, UserListView 
         processLoadDataAdapter(recommendList, adapter)
     }
 
-    override fun onVisible() {
-        super.onVisible()
+    override fun onSupportVisible() {
+        super.onSupportVisible()
         resumed = true
         EventReporter.reportClickWithItem(mActivity, "U_4", null, "", "", "")
 
@@ -106,8 +106,8 @@ class UserSendFragment : BaseLoadFragment(), VideoControlProvider, UserListView 
         }
     }
 
-    override fun onInvisible() {
-        super.onInvisible()
+    override fun onSupportInvisible() {
+        super.onSupportInvisible()
         resumed = false
         // Pausing, not releasing, lets onVisible resume the same video.
         getPlayerControlView()?.pause()

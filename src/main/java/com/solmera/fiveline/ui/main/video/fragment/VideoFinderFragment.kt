@@ -38,8 +38,9 @@ class VideoFinderFragment: BaseFragment(), FinderFlag, OperateView, VideoControl
 
     private var followPresenter:UserFollowPresenter? = null
 
-    override var isFlagged: Boolean = false
-        private set
+    private var flagged: Boolean = false
+
+    override fun isFlagged() = flagged
 
     // Every assignment goes through FollowProperty and redraws the follow button, even when the
     // value is unchanged.
@@ -283,7 +284,7 @@ class VideoFinderFragment: BaseFragment(), FinderFlag, OperateView, VideoControl
             override fun onError() {
                 super.onError()
                 // Set only here and never reset, so once playback fails this page stays flagged.
-                isFlagged = true
+                flagged = true
                 (_mActivity as? FinderBusinessActivity)?.showCurrentEmptyState()
             }
         })

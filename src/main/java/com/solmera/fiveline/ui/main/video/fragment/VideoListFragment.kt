@@ -120,7 +120,7 @@ class VideoListFragment : BaseFragment(), CanRecyclerViewHeaderFooter.OnLoadMore
         footer.setLoadMoreListener(this@VideoListFragment)
         //设置刷新动画监听
         refresh.setOnLoadAnimationListener(object : CanRefreshLayout.OnLoadAnimationListener {
-            override fun getTipText(): String? {
+            override fun getLoadText(): String? {
                 var toastText: String? = null
                 // A tip is shown only after a refresh. onLoadMore clears isLoadingMore, so
                 // load-more results show none.
@@ -239,8 +239,8 @@ class VideoListFragment : BaseFragment(), CanRecyclerViewHeaderFooter.OnLoadMore
         updateLoadState(serviceCount)
     }
 
-    override fun onViewPrepared(savedInstanceState: Bundle?) {
-        super.onViewPrepared(savedInstanceState)
+    override fun onLazyInitView(savedInstanceState: Bundle?) {
+        super.onLazyInitView(savedInstanceState)
         ovEmptyHint.showLoadingView()
         requestPage()
     }
@@ -314,8 +314,8 @@ class VideoListFragment : BaseFragment(), CanRecyclerViewHeaderFooter.OnLoadMore
         footer.loadMoreComplete()
     }
 
-    override fun onFragmentVisible() {
-        super.onFragmentVisible()
+    override fun onSupportVisible() {
+        super.onSupportVisible()
         // Tells listeners to select home tab index 1 whenever this fragment becomes visible.
         var intent = Intent("selectHomeTabIndex")
         intent.putExtra("index", 1)
@@ -391,7 +391,7 @@ class VideoListFragment : BaseFragment(), CanRecyclerViewHeaderFooter.OnLoadMore
         refresh.autoRefresh()
     }
 
-    override fun getPlayerWrapper(): VideoPlayerViewWrapper? {
+    fun getPlayerWrapper(): VideoPlayerViewWrapper? {
         return adapter?.playerView
     }
 
@@ -470,8 +470,8 @@ class VideoListFragment : BaseFragment(), CanRecyclerViewHeaderFooter.OnLoadMore
         }
     }
 
-    override fun onFragmentInvisible() {
-        super.onFragmentInvisible()
+    override fun onSupportInvisible() {
+        super.onSupportInvisible()
         isResumed = false
         getPlayerWrapper()?.pausePlayback()
     }
