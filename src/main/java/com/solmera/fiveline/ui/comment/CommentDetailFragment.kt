@@ -163,7 +163,7 @@ class CommentDetailFragment : BaseLoadFragment(), ConsultCommentDetailAdapter.On
         }
         mTextFragmentTitle.text = getString(R.string.title_comment_detail)
         mTextCommentAction.setOnClickListener {
-            if (ClickThrottle.isFastDoubleClick(2131296920))
+            if (ClickThrottle.isRapidTapFor(2131296920))
                 return@setOnClickListener
             showReplyInput()
         }
@@ -290,15 +290,15 @@ class CommentDetailFragment : BaseLoadFragment(), ConsultCommentDetailAdapter.On
         // The user's own comment gets delete and no report; anyone else's gets report and no
         // delete.
         if (userInfo.uid == uid) {
-            popupWindow.getView(R.id.mLayoutDelete)?.visibility = View.VISIBLE
-            popupWindow.getView(R.id.mTextReport)?.visibility = View.GONE
+            popupWindow.getView<View>(R.id.mLayoutDelete)?.visibility = View.VISIBLE
+            popupWindow.getView<View>(R.id.mTextReport)?.visibility = View.GONE
         } else {
-            popupWindow.getView(R.id.mLayoutDelete)?.visibility = View.GONE
-            popupWindow.getView(R.id.mTextReport)?.visibility = View.VISIBLE
+            popupWindow.getView<View>(R.id.mLayoutDelete)?.visibility = View.GONE
+            popupWindow.getView<View>(R.id.mTextReport)?.visibility = View.VISIBLE
         }
         //删除
-        popupWindow.getView(R.id.mLayoutDelete)!!.setOnClickListener {
-            if (ClickThrottle.isFastDoubleClick(R.id.mLayoutDelete))
+        popupWindow.getView<View>(R.id.mLayoutDelete)!!.setOnClickListener {
+            if (ClickThrottle.isRapidTapFor(R.id.mLayoutDelete))
                 return@setOnClickListener
             CustomConfirmDialogFragment.Builder()
                 .setFragmentManager(_mActivity.fragmentManager)
@@ -316,15 +316,15 @@ class CommentDetailFragment : BaseLoadFragment(), ConsultCommentDetailAdapter.On
             popupWindow.dismiss()
         }
         //举报
-        popupWindow.getView(R.id.mTextReport)?.setOnClickListener {
-            if (ClickThrottle.isFastDoubleClick(R.id.mTextReport))
+        popupWindow.getView<View>(R.id.mTextReport)?.setOnClickListener {
+            if (ClickThrottle.isRapidTapFor(R.id.mTextReport))
                 return@setOnClickListener
             reportPresenter.reportAction("", comment_id, "", 3L)
             popupWindow.dismiss()
         }
         //复制
-        popupWindow.getView(R.id.mTextCopy)?.setOnClickListener {
-            if (ClickThrottle.isFastDoubleClick(R.id.mTextCopy))
+        popupWindow.getView<View>(R.id.mTextCopy)?.setOnClickListener {
+            if (ClickThrottle.isRapidTapFor(R.id.mTextCopy))
                 return@setOnClickListener
             val content = textView.text.toString()
             copyToClipboard(content)
@@ -388,7 +388,7 @@ class CommentDetailFragment : BaseLoadFragment(), ConsultCommentDetailAdapter.On
                 HomePageActivity.start(_mActivity, commentBean!!.uinfo.uid)
             }
             mTextHeaderComment?.setOnClickListener {
-                if (ClickThrottle.isFastDoubleClick(R.id.mTextHeaderComment))
+                if (ClickThrottle.isRapidTapFor(R.id.mTextHeaderComment))
                     return@setOnClickListener
                 showReplyInput()
             }

@@ -135,7 +135,7 @@ class WithdrawBindingFaceFragment : BaseFragment(), WithdrawAuthView,
                     .setOnClickListener {
                         // Repeat taps on this id within 3000 ms are ignored, so one tap sends one
                         // face-token request.
-                        if (ClickThrottle.isFastClick(3000L, R.id.tvNameBinding)) {
+                        if (ClickThrottle.isRapidTapWithin(3000L, R.id.tvNameBinding)) {
                             return@setOnClickListener
                         }
                         submitWithdraw()
@@ -152,7 +152,7 @@ class WithdrawBindingFaceFragment : BaseFragment(), WithdrawAuthView,
             view!!.findViewById<TextView>(R.id.tvBindingFirst).setTextColor(ContextCompat.getColor(_mActivity, R.color.color_9F9F9F))
             view!!.findViewById<TextView>(R.id.tvAlipayBinding)
                     .setOnClickListener {
-                        if (ClickThrottle.isFastClick(3000L, R.id.tvAlipayBinding)) {
+                        if (ClickThrottle.isRapidTapWithin(3000L, R.id.tvAlipayBinding)) {
                             return@setOnClickListener
                         }
                         submitAlipay()

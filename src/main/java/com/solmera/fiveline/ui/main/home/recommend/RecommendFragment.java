@@ -731,7 +731,7 @@ public class RecommendFragment extends BaseFragment implements CanRecyclerViewHe
 
     @OnClick({R.id.clHomeWallet, R.id.tvWalletLoginStyle})
     public void onViewClicked(View view) {
-        if (ClickThrottle.isFastClick()) return;
+        if (ClickThrottle.isRapidTap()) return;
 
         int viewId = view.getId();
         if (viewId != R.id.clHomeWallet) {
