@@ -93,7 +93,7 @@ class FinderMarkFragment : BaseRefreshFragment<FinderModel>(), FinderRecordView 
         // The empty view shows only when this page and the whole list are both empty, so an empty
         // later page keeps earlier rows.
         if (ObjectUtils.isEmpty(info.list) && ObjectUtils.isEmpty(items)) {
-            ovHintView.showEmptyView()
+            ovHintView.showEmpty()
             val intent = Intent("ACTION_EVENT_BUS_FINDER_MARK_EMPTY")
             EventBus.getDefault().post(intent)
         }
@@ -160,7 +160,7 @@ class FinderMarkFragment : BaseRefreshFragment<FinderModel>(), FinderRecordView 
                 // When the last row is removed, the empty view and the empty broadcast repeat what
                 // showRecords does.
                 if (ObjectUtils.isEmpty(adapter7?.data)) {
-                    ovHintView.showEmptyView()
+                    ovHintView.showEmpty()
                     EventBus.getDefault().post(Intent("ACTION_EVENT_BUS_FINDER_MARK_EMPTY"))
                 }
             }

@@ -424,7 +424,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
      * mReaping is reset here so a failed load cannot leave a claim stuck in progress.
      */
     override fun loadDataFail(error: String?) {
-        ovEmptyHint.setEmptyHint()
+        ovEmptyHint.reset()
         ovEmptyHint.visibility = View.GONE
         mReaping = false
         tvReapProfitNum.visibility = View.GONE
@@ -452,7 +452,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
         if (clReapProfit.visibility != View.VISIBLE) {
             clReapProfit.visibility = View.VISIBLE
         }
-        ovEmptyHint.setEmptyHint()
+        ovEmptyHint.reset()
         ovEmptyHint.visibility = View.GONE
         // Indicators are hidden before the duplicate check, so they are cleared even when an equal
         // response returns early without rebinding anything.
@@ -676,7 +676,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
             }
         }
 
-        ovEmptyHint.setEmptyHint()
+        ovEmptyHint.reset()
         ovEmptyHint.visibility = View.GONE
         if (!UserManager.isLoggedIn()) {
             // 未登录

@@ -282,7 +282,7 @@ class ContributionFragment : BaseFragment(),
     }
 
     override fun loadDataFail(message: String?) {
-        requireView().findViewById<OtherView>(R.id.ovEmptyHint).showRetry()
+        requireView().findViewById<OtherView>(R.id.ovEmptyHint).showEmpty(EmptyEnum.NetEmpty)
         requireView().findViewById<OtherView>(R.id.ovEmptyHint).visibility = View.VISIBLE
 
 
@@ -296,7 +296,7 @@ class ContributionFragment : BaseFragment(),
             requireView().findViewById<OtherView>(R.id.ovEmptyHint).showEmpty(EmptyEnum.NetEmpty)
             showToast2("网络不给力，请稍后再试")
         } else {
-            requireView().findViewById<OtherView>(R.id.ovEmptyHint).showRetry()
+            requireView().findViewById<OtherView>(R.id.ovEmptyHint).showEmpty(EmptyEnum.NetEmpty)
             showToast2(message ?: "")
         }
     }

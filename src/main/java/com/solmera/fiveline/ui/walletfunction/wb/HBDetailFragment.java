@@ -132,7 +132,7 @@ public class HBDetailFragment extends BaseFragment implements CanRecyclerViewHea
         });
         ovHintView.setHolder(defaultEmptyView);
 
-        ovHintView.showLoadingView();
+        ovHintView.showLoading();
 
         // The refresh layout's own pull and load are off; paging runs only through the footer.
         refresh.setRefreshEnabled(false);
@@ -156,7 +156,7 @@ public class HBDetailFragment extends BaseFragment implements CanRecyclerViewHea
 
     @Override
     public void onHBDetailLoaded(HBDetailResponse result) {
-        ovHintView.showContentView();
+        ovHintView.showContent();
         // On page 1 the list is cleared so a retry does not duplicate rows. buildItems then
         // re-adds the head row because the list is empty.
         if (page == 1) {
@@ -208,7 +208,7 @@ public class HBDetailFragment extends BaseFragment implements CanRecyclerViewHea
                 break;
             case EMPTY:
                 //显示空布局
-                ovHintView.showEmptyView();
+                ovHintView.showEmpty();
                 // Reset so a retry from the empty view starts at page 1.
                 page = 1;
                 break;

@@ -212,7 +212,7 @@ public class WBDetailFragment extends BaseFragment implements CanRecyclerViewHea
                 }
                 break;
             case LOAD_FAIL:
-                ovHintView.showEmptyView(EmptyEnum.NetEmpty);
+                ovHintView.showEmpty(EmptyEnum.NetEmpty);
                 if (pageIndex > 1) {
                     pageIndex--;
                 }

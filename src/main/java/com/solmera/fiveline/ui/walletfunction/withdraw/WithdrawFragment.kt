@@ -41,7 +41,7 @@ class WithdrawFragment : BaseWithdrawFragment(), View.OnClickListener, WithdrawI
 
     override fun showWithdrawInfo(withdrawInfo: WithdrawInfo?) {
         if (withdrawInfo == null) {
-            ovEmptyHint.showError()
+            ovEmptyHint.showEmpty(EmptyEnum.LoadErrorEmpty)
         } else {
             updateWithdrawInfo(withdrawInfo)
             showWithdrawInfo()
@@ -345,7 +345,7 @@ class WithdrawFragment : BaseWithdrawFragment(), View.OnClickListener, WithdrawI
                 showLoginExpired()
                 return
             }
-            else -> ovEmptyHint.showError()
+            else -> ovEmptyHint.showEmpty(EmptyEnum.LoadErrorEmpty)
         }
         showToast2(msg)
     }

@@ -96,7 +96,7 @@ import org.greenrobot.eventbus.ThreadMode
 
       override fun showWithdrawInfo(withdrawInfo: WithdrawInfo?) {
          if (withdrawInfo == null) {
-            ovEmptyHint.showRetry()
+            ovEmptyHint.showEmpty(EmptyEnum.NetEmpty)
             return
          }
          this.withdrawInfo = withdrawInfo
@@ -153,7 +153,7 @@ import org.greenrobot.eventbus.ThreadMode
                return
             }
             else -> {
-               ovEmptyHint.showRetry()
+               ovEmptyHint.showEmpty(EmptyEnum.NetEmpty)
                msg = errMsg ?: ""
             }
          }

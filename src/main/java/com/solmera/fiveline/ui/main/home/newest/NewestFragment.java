@@ -112,7 +112,7 @@ public class NewestFragment extends BaseRefreshFragment<BaseMultiItemEntity> imp
         List<InformationInfo> informationInfos = new ArrayList<>(entityList.size());
         informationInfos.addAll(entityList);
         refresh.setVisibility(View.VISIBLE);
-        ovHintView.showContentView();
+        ovHintView.showContent();
         if (page == 1) {
             //刷新需要清空列表
             getData().clear();

@@ -194,7 +194,7 @@ class VideoListFragment : BaseFragment(), CanRecyclerViewHeaderFooter.OnLoadMore
 
     override fun showInformationList(dataList: List<InformationInfo>) {
         refresh.setVisibility(View.VISIBLE)
-        ovEmptyHint.showContentView()
+        ovEmptyHint.showContent()
         // A first-page response replaces the list, so it is cleared before localCount is read.
         if (pageIndex == 1) {
             adapter?.data?.clear()
@@ -241,7 +241,7 @@ class VideoListFragment : BaseFragment(), CanRecyclerViewHeaderFooter.OnLoadMore
 
     override fun onLazyInitView(savedInstanceState: Bundle?) {
         super.onLazyInitView(savedInstanceState)
-        ovEmptyHint.showLoadingView()
+        ovEmptyHint.showLoading()
         requestPage()
     }
 
@@ -266,7 +266,7 @@ class VideoListFragment : BaseFragment(), CanRecyclerViewHeaderFooter.OnLoadMore
         )
         when (loadState) {
             LoadDataState.EMPTY -> {
-                ovEmptyHint.showEmptyView(getEmptyType())
+                ovEmptyHint.showEmpty(getEmptyType())
                 pageIndex = 1
             }
             LoadDataState.LOAD_MORE -> {
@@ -297,7 +297,7 @@ class VideoListFragment : BaseFragment(), CanRecyclerViewHeaderFooter.OnLoadMore
                 load_more_load_end_view.setVisibility(View.VISIBLE)
             }
             LoadDataState.LOAD_FAIL -> {
-                ovEmptyHint.showEmptyView(EmptyEnum.NetEmpty)
+                ovEmptyHint.showEmpty(EmptyEnum.NetEmpty)
                 if (pageIndex > 1) {
                     pageIndex--
                 }
