@@ -36,8 +36,8 @@ class CollectPresenter(view: OperateView) : BasePresenter<OperateView>(view) {
                     intent.putExtra("consult_id", params["item_id"] as String)
                     intent.putExtra("consult_operate", 3)
                     EventBus.getDefault().post(intent)
-                    (mView as OperateView).operateSuccess(3)
-                    ToastUtils2.show(Application.context.getString(R.string.collect_success))
+                    (mView as OperateView).operateSuccess(3, 1)
+                    ToastUtils2.show(Application.getContext().getString(R.string.collect_success))
                 } else {
                     (mView as OperateView).operateFail(3)
                 }
@@ -53,8 +53,8 @@ class CollectPresenter(view: OperateView) : BasePresenter<OperateView>(view) {
                     cancelIntent.putExtra("consult_id", ids)
                     cancelIntent.putExtra("consult_operate", 4)
                     EventBus.getDefault().post(cancelIntent)
-                    (mView as OperateView).operateSuccess(4)
-                    ToastUtils2.show(Application.context.getString(R.string.collect_cancel))
+                    (mView as OperateView).operateSuccess(4, 1)
+                    ToastUtils2.show(Application.getContext().getString(R.string.collect_cancel))
                 } else {
                     (mView as OperateView).operateFail(4)
                 }
@@ -66,7 +66,7 @@ class CollectPresenter(view: OperateView) : BasePresenter<OperateView>(view) {
         when(tag){
             // A special code for a collect counts as success for the view, but no event is posted
             // and no toast is shown.
-            InterfaceConfig.HttpHelperTag.HTTPHelperTag_Consult_Star ->(mView as OperateView).operateSuccess(3)
+            InterfaceConfig.HttpHelperTag.HTTPHelperTag_Consult_Star ->(mView as OperateView).operateSuccess(3, 1)
         }
     }
 

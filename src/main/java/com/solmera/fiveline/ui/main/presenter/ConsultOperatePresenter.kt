@@ -110,7 +110,7 @@ class ConsultOperatePresenter(view: OperateView) :
                             // Stores 1 under the like-count key after every successful like, not a
                             // running total.
                             GuideConsultPrefs.setInt("Guide_Like_Count", 1)
-                            view.operateSuccess(1)
+                            view.operateSuccess(1, 1)
                         }
                     }
                 }
@@ -127,7 +127,7 @@ class ConsultOperatePresenter(view: OperateView) :
                             intent.putExtra("consult_id", params["item_id"] as String)
                             intent.putExtra("consult_operate", 2)
                             EventBus.getDefault().post(intent)
-                            view.operateSuccess(2)
+                            view.operateSuccess(2, 1)
                         }
                     }
                 }

@@ -81,7 +81,7 @@ class UserFollowPresenter(mView: OperateView) : BasePresenter<BaseView>(mView) {
                 if(view is UserFollowCallback){
                     (view as UserFollowCallback).unfollowUser(compat.ret)
                 }else{
-                    (view as OperateView).operateSuccess(6)
+                    (view as OperateView).operateSuccess(6, 1)
                 }
                 intent.putExtra("user_operate_is_receive",view !is UserFollowCallback)
                 EventBus.getDefault().post(intent)
