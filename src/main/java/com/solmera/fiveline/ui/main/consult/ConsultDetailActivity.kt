@@ -159,7 +159,7 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
 
     private fun initViews() {
         StatusBarUtil.setStatusBarMode(window, true)
-        applyTransparentStatusBar(false, false)
+        applyTransparentStatusBar()
 
         mImageHomePageBack.setOnClickListener {
             finish()
@@ -243,7 +243,7 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
         commentFragment = CommentFragment.newInstance(this.consultId)
         supportFragmentManager
                 .beginTransaction()
-                .replace(R.id.mLayoutComment, commentFragment)
+                .replace(R.id.mLayoutComment, commentFragment!!)
                 .setReorderingAllowed(true)
                 .commit()
     }
@@ -796,6 +796,9 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
     }
 
     override fun getRecyclerView() = null
+
+    override fun operateCommentFail(action: Int, type: Int) {
+    }
 
     override fun operateFail(action: Int) {
         when (action) {
