@@ -379,7 +379,7 @@ class CommentDetailFragment : BaseLoadFragment(), ConsultCommentDetailAdapter.On
             }
 
             mImageAvatar?.let { imageView ->
-                ImageLoader(this).loadCircle(it.uinfo.avatar, imageView, R.drawable.ic_default_head_circle)
+                ImageLoader(this).loadCircleImage(it.uinfo.avatar, imageView, R.drawable.ic_default_head_circle)
             }
             mImageAvatar?.setOnClickListener {
                 HomePageActivity.start(_mActivity, commentBean!!.uinfo.uid)
@@ -402,7 +402,7 @@ class CommentDetailFragment : BaseLoadFragment(), ConsultCommentDetailAdapter.On
                 // Null thumbnails count as zero, and only the first thumbnail is loaded.
                 if (mTextConsultPic != null && contentInfo.thumbnails?.size ?: 0 > 0) {
                     mLayoutParentPic?.visibility = View.VISIBLE
-                    ImageLoader(this).load(contentInfo.thumbnails!![0].get360Url(), mTextConsultPic!!, R.color.color_F4F4F4)
+                    ImageLoader(this).loadImage(contentInfo.thumbnails!![0].get360Url(), mTextConsultPic!!, R.color.color_F4F4F4)
                     if (contentInfo.item_type == "video") {
                         flDuration?.visibility = View.VISIBLE
                         // The duration comes from the first video only; with no videos, the

@@ -362,7 +362,7 @@ public class MainActivity extends BaseActivity
         && GuideConsultPrefs.INSTANCE.getBoolean("Guide_New_Super_Enable_Config", true)
         && GuideConsultPrefs.INSTANCE.getBoolean("Guide_New_Start_Enable", true)
         && !isLoggedIn() && stepBean != null) {
-      new ImageLoader(this).load(stepBean.getLink_img(), R.color.color_F4F4F4, new SimpleTarget<Drawable>() {
+      new ImageLoader(this).loadImage(stepBean.getLink_img(), R.color.color_F4F4F4, new SimpleTarget<Drawable>() {
         @Override public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
           Bitmap source = ConvertUtils.toBitmap(resource);
           if (source == null) return;

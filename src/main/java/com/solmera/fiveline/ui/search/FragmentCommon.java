@@ -117,7 +117,7 @@ public class FragmentCommon extends BaseSearchFragment<ArticlesBean> implements 
         }
         baseViewHolder.setText(R.id.tv_info, com.blankj.utilcode.util.StringUtils.isEmpty(usersBean.getSignature()) ? context.getString(R.string.user_signature_empty) : usersBean.getSignature());
         final ImageView iv = baseViewHolder.getView(R.id.iv_user);
-        new ImageLoader(getActivity()).loadCircle(usersBean.getAvatar(), iv, R.drawable.ic_default_head_circle);
+        new ImageLoader(getActivity()).loadCircleImage(usersBean.getAvatar(), iv, R.drawable.ic_default_head_circle);
         baseViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -415,7 +415,7 @@ public class FragmentCommon extends BaseSearchFragment<ArticlesBean> implements 
                                 baseViewHolder.getView(R.id.layout_no_picture).setVisibility(View.GONE);
                                 ImageView iv = baseViewHolder.getView(R.id.iv_cover);
                                 new com.fentarex.library.util.ImageLoader(getActivity())
-                                        .loadRound(thumbViewInfos.get(0).get360Url(), iv, SizeUtils.dp2px(6), R.drawable.bg_f4f4f4_default);
+                                        .loadRoundImage(thumbViewInfos.get(0).get360Url(), iv, SizeUtils.dp2px(6), R.drawable.bg_f4f4f4_default);
                                 baseViewHolder.getView(R.id.ll_video_info).setVisibility(View.GONE);
                             } else {
                                 baseViewHolder.getView(R.id.layout_has_picture).setVisibility(View.GONE);
@@ -426,7 +426,7 @@ public class FragmentCommon extends BaseSearchFragment<ArticlesBean> implements 
                             List<VideoDetails> details = articlesBean.getVideos();
                             if (details != null && details.size() > 0) {
                                 ImageView iv = baseViewHolder.getView(R.id.iv_cover);
-                                new com.fentarex.library.util.ImageLoader(getActivity()).loadRound(details.get(0).getCover(), iv, SizeUtils.dp2px(6), R.drawable.bg_f4f4f4_default);
+                                new com.fentarex.library.util.ImageLoader(getActivity()).loadRoundImage(details.get(0).getCover(), iv, SizeUtils.dp2px(6), R.drawable.bg_f4f4f4_default);
                                 int duration = 0;
                                 try {
                                     // Concatenating with "" lets any duration type be parsed; a

@@ -293,7 +293,7 @@ public class FragmentSearchUser extends BaseSearchFragment<UsersBean> implements
         }
         holder.setText(R.id.tv_info, StringUtils.isEmpty(item.getSignature()) ? context.getString(R.string.user_signature_empty) : item.getSignature());
         ImageView iv_user = (ImageView) holder.getView(R.id.iv_user);
-        new ImageLoader(getActivity()).load(item.getAvatar(), iv_user, R.drawable.ic_default_head_circle);
+        new ImageLoader(getActivity()).loadImage(item.getAvatar(), iv_user, R.drawable.ic_default_head_circle);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

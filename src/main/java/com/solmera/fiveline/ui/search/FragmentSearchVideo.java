@@ -102,7 +102,7 @@ public class FragmentSearchVideo extends BaseSearchFragment<ArticlesBean> implem
                         List<VideoDetails> videoDetailsList = item.getVideos();
                         if (videoDetailsList != null && videoDetailsList.size() > 0) {
                             ImageView ivCover = (ImageView) holder.getView(R.id.iv_cover);
-                            new ImageLoader(getActivity()).loadRounded(videoDetailsList.get(0).getCover(), ivCover, SizeUtils.dp2px(6), R.drawable.bg_f4f4f4_default);
+                            new ImageLoader(getActivity()).loadRoundImage(videoDetailsList.get(0).getCover(), ivCover, SizeUtils.dp2px(6), R.drawable.bg_f4f4f4_default);
                             // Duration falls back to 0 when it does not parse. The + "" turns any
                             // duration type into a string first.
                             int duration = 0;
@@ -122,7 +122,7 @@ public class FragmentSearchVideo extends BaseSearchFragment<ArticlesBean> implem
                         List<ThumbViewInfo> thumbViewInfos = item.getThumbnails();
                         if (thumbViewInfos != null && thumbViewInfos.size() > 0) {
                             ImageView ivCover = (ImageView) holder.getView(R.id.iv_cover);
-                            new ImageLoader(getActivity()).loadRounded(thumbViewInfos.get(0).get360Url(), ivCover, SizeUtils.dp2px(6), R.drawable.bg_f4f4f4_default);
+                            new ImageLoader(getActivity()).loadRoundImage(thumbViewInfos.get(0).get360Url(), ivCover, SizeUtils.dp2px(6), R.drawable.bg_f4f4f4_default);
                             holder.getView(R.id.ll_video_info).setVisibility(View.GONE);
                         }
 

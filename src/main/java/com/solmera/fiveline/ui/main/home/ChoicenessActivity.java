@@ -95,10 +95,10 @@ public class ChoicenessActivity extends BaseRefreshActivity<HotSelect> implement
                     });
                     ImageView ivBg = helper.getView(R.id.iv_bg);
                     ImageView ivHeader = helper.getView(R.id.iv_header);
-                    new ImageLoader(ChoicenessActivity.this).load(item.getImg(), ivBg, R.drawable.bg_2c2c2c_default);
+                    new ImageLoader(ChoicenessActivity.this).loadImage(item.getImg(), ivBg, R.drawable.bg_2c2c2c_default);
                     // When Uinfo is null, the avatar and name views are not touched at all.
                     if (item.getUinfo() != null) {
-                        new ImageLoader(ChoicenessActivity.this).loadCircle(item.getUinfo().getAvatar(), ivHeader
+                        new ImageLoader(ChoicenessActivity.this).loadCircleImage(item.getUinfo().getAvatar(), ivHeader
                                 , R.drawable.ic_default_head_circle);
                     }
                     helper.setText(R.id.tv_title, item.getTitle());

@@ -582,7 +582,7 @@ public class MineFragment extends BaseUserAuthFragment implements FriendIncomeVi
             mTextToolbarName.setText(userInfo.getNickname());
             tipsText.setText(getString(R.string.mine_edit_user_info));
 
-            new ImageLoader(mActivity).loadCircle(userInfo.getAvatar(), headAvatar, R.drawable.ic_default_head_circle);
+            new ImageLoader(mActivity).loadCircleImage(userInfo.getAvatar(), headAvatar, R.drawable.ic_default_head_circle);
             new ImageLoader(mActivity).loadBlurInto(userInfo.getAvatar(), blurRadius, blurSampling,
                     R.drawable.ic_default_head_blur, new SimpleTarget<Drawable>() {
                         @Override

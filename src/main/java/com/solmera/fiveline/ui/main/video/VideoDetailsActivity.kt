@@ -511,7 +511,7 @@ class VideoDetailsActivity : BaseSwipeActivity(), CommentOperateView,
                 flAttendance.visibility = View.VISIBLE
             }
 
-            ImageLoader(this@VideoDetailsActivity).displayCircle(
+            ImageLoader(this@VideoDetailsActivity).loadCircleImage(
                 this.getUinfo()?.getAvatar() ?: "",
                 ivUserAvatar,
                 R.drawable.ic_default_head_circle
@@ -865,7 +865,7 @@ class VideoDetailsActivity : BaseSwipeActivity(), CommentOperateView,
 
                 if (ObjectUtils.isNotEmpty(relationVideo.getThumbnails())) {
                     val thumbnails = relationVideo.getThumbnails()[0]
-                    ImageLoader(this).displayRounded(
+                    ImageLoader(this).loadRoundImage(
                         thumbnails.get360Url() ?: "",
                         ivPic,
                         SizeUtils.dp2px(6f),

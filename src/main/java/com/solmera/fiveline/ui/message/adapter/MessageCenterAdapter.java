@@ -118,7 +118,7 @@ public class MessageCenterAdapter extends BaseQuickAdapter<MessageCenterResponse
                 id = R.drawable.message_center_system_notice;
                 break;
         }
-        new ImageLoader(mContext).load(id, (ImageView) holder.getView(R.id.iv_head),
+        new ImageLoader(mContext).loadImage(id, (ImageView) holder.getView(R.id.iv_head),
                 R.color.color_F4F4F4);
     }
 
@@ -222,7 +222,7 @@ public class MessageCenterAdapter extends BaseQuickAdapter<MessageCenterResponse
                             // 236px.
                             ViewUtil.setRightMargin(holder.getView(R.id.tv_article_title), mContext.getResources().getDimensionPixelSize(R.dimen.px_24));
                         } else {
-                            new ImageLoader(mContext).load(coverUrl,
+                            new ImageLoader(mContext).loadImage(coverUrl,
                                     (ImageView) holder.getView(R.id.iv_article), R.color.color_F4F4F4);
                             holder.getView(R.id.iv_article).setVisibility(View.VISIBLE);
                             //标题让出封面图的位置
@@ -247,7 +247,7 @@ public class MessageCenterAdapter extends BaseQuickAdapter<MessageCenterResponse
                             holder.getView(R.id.fl_video).setVisibility(View.GONE);
                             ViewUtil.setRightMargin(holder.getView(R.id.tv_video_title), mContext.getResources().getDimensionPixelSize(R.dimen.px_24));
                         } else {
-                            new ImageLoader(mContext).load(coverUrl,
+                            new ImageLoader(mContext).loadImage(coverUrl,
                                     (ImageView) holder.getView(R.id.iv_video), R.color.color_F4F4F4);
                             holder.getView(R.id.fl_video).setVisibility(View.VISIBLE);
                             //标题让出封面图的位置

@@ -42,7 +42,7 @@ class HomePageDynamicAdapter:BaseQuickAdapter<UserDynamic.ListBean, BaseViewHold
         ViewUtil.applyPictureStyle(helper.getView(R.id.mTextConsultPic))
 
         if (item.uinfo != null) {
-            ImageLoader(mContext).loadAvatar(
+            ImageLoader(mContext).loadCircleImage(
                 item.uinfo.avatar,
                 helper.getView(R.id.mImgAvatar),
                 R.drawable.ic_default_head_circle

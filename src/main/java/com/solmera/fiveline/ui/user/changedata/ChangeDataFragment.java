@@ -88,7 +88,7 @@ public class ChangeDataFragment extends AbstractTakePhotoFragment {
         rightTitle.setVisibility(View.GONE);
 
         // 初始化展示数据
-        new ImageLoader(this).displayImage(userInfo.getAvatar(), ivHead, R.drawable.ic_default_head_circle);
+        new ImageLoader(this).loadImage(userInfo.getAvatar(), ivHead, R.drawable.ic_default_head_circle);
         // Nickname uses limit 10 and signature and region use 15, each with suffix "...";
         // onActivityResult and onProfileSaved repeat these limits, so change them together.
         tvNickName.setText(StringUtils2.truncateWithSuffix(userInfo.getNickname(), 10, "..."));

@@ -387,9 +387,9 @@ class HomePageActivity : BaseSwipeLoadActivity(), OperateView, UserInfoView {
         // With no avatar URL the local blur placeholder is used directly. Otherwise the remote
         // avatar is blurred, with the same placeholder as the fallback.
         if (userInfo.avatar.isEmpty()) {
-            ImageLoader(this).loadBlurImage(R.drawable.ic_default_head_blur, scrolling_header, blurRadius, blurSampling)
+            ImageLoader(this).loadBlur(R.drawable.ic_default_head_blur, scrolling_header, blurRadius, blurSampling)
         } else {
-            ImageLoader(this).loadBlurImageInto(userInfo.avatar, blurRadius, blurSampling,
+            ImageLoader(this).loadBlurInto(userInfo.avatar, blurRadius, blurSampling,
                     R.drawable.ic_default_head_blur, object : com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
                 override fun onResourceReady(resource: Drawable, transition: com.bumptech.glide.request.transition.Transition<in Drawable>?) {
                     if (resource is com.bumptech.glide.load.resource.gif.GifDrawable) {

@@ -94,7 +94,7 @@ class WithdrawSuccessFragment : BaseFragment(), WithdrawResultView {
             // image is hidden below.
             advert = data.list[0]
             advert?.let {
-                ImageLoader(context).load(it.imgsrc ?: "", ivAd, SizeUtils.dp2px(6f), R.drawable.shape_grey_solid_f4_layout)
+                ImageLoader(context).loadRoundImage(it.imgsrc ?: "", ivAd, SizeUtils.dp2px(6f), R.drawable.shape_grey_solid_f4_layout)
                 return
             }
         }

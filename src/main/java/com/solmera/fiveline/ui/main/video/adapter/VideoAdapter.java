@@ -167,8 +167,8 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<InformationInfo, Bas
         video.setVideoDetail(fragment, videoInfo);
         video.setValidReadTime(i.getRead_need_time());
 
-        new ImageLoader(mContext).load(u.getAvatar(), holder.getView(R.id.ivAvatarUp), R.drawable.ic_default_head_circle);
-        new ImageLoader(mContext).load(u.getAvatar(), holder.getView(R.id.ivAvatarDown), R.drawable.ic_default_head_circle);
+        new ImageLoader(mContext).loadImage(u.getAvatar(), holder.getView(R.id.ivAvatarUp), R.drawable.ic_default_head_circle);
+        new ImageLoader(mContext).loadImage(u.getAvatar(), holder.getView(R.id.ivAvatarDown), R.drawable.ic_default_head_circle);
         holder.setText(R.id.tvVideoDuration, VideoDetailHelper.formatDuration(v.getDuration()));
         holder.setText(R.id.tvVideoNick, u.getNickname());
 

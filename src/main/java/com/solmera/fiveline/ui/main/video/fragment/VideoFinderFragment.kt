@@ -149,7 +149,7 @@ class VideoFinderFragment: BaseFragment(), FinderFlag, OperateView, VideoControl
         // 使用 ImageLoader 加载头像
         val uinfo = article.uinfo
         val avatarUrl = uinfo?.avatar ?: ""
-        ImageLoader(this).loadCircle(avatarUrl, ivUserAvatar, R.drawable.ic_default_head_circle)
+        ImageLoader(this).loadCircleImage(avatarUrl, ivUserAvatar, R.drawable.ic_default_head_circle)
         tvUserName.text = uinfo?.nickname ?: ""
 
         // 使用 TimeUtil 格式化时间
