@@ -101,7 +101,7 @@ public class FeedbackActivity extends AbstractTakePhotoActivity implements Feedb
 
 
         ImageLoader imageLoader = new ImageLoader(this);
-        imageLoader.display(ImageUtils.getBitmap(compressPath)
+        imageLoader.loadRoundImage(ImageUtils.getBitmap(compressPath)
                 , inflate.findViewById(R.id.iv_image)
                 , SizeUtils.dp2px(6)
                 , R.drawable.shape_corner_24px_f4f4f4);
