@@ -31,7 +31,7 @@ class CommentActionPresenter(view: CommentOperateView) : BasePresenter<CommentOp
                     val add = response?.data as? CommentListItem
                     // The body must both parse and carry code 200, even after isSuccess passes.
                     if (add == null || response?.code != 200) {
-                        view.showOperateError(4)
+                        view.operateCommentFail(4, -1)
                         return
                     }
                     // Counts one successful comment under "Guide_Comment_count".
@@ -65,7 +65,7 @@ class CommentActionPresenter(view: CommentOperateView) : BasePresenter<CommentOp
                     // Only ret == 1 counts as done. Error 1 here matches action 1 (like) in
                     // operateComment.
                     if (operate == null || operate.ret != 1) {
-                        view.showOperateError(1)
+                        view.operateCommentFail(1, -1)
                         return
                     }
                     val likeIntent = Intent("ACTION_EVENT_BUS_COMMENT_OPERATE")
@@ -81,7 +81,7 @@ class CommentActionPresenter(view: CommentOperateView) : BasePresenter<CommentOp
                 if (isSuccess(response)) {
                     val operate = response?.data as? CompatOperate
                     if (operate == null || operate.ret != 1) {
-                        view.showOperateError(2)
+                        view.operateCommentFail(2, -1)
                         return
                     }
                     val unLikeIntent = Intent("ACTION_EVENT_BUS_COMMENT_OPERATE")

@@ -46,12 +46,12 @@ class FinderApplyAdapter(private val context: Context) : BaseAdapter() {
         // Only status "1" counts as done, shown as finder_done in normal grey with a dark message.
         // Any other value, null included, shows finder_undone in bold red with a grey message.
         if (model.status == "1") {
-            SpanTextBuilder().setText(context.resources.getString(R.string.finder_done))
+            SpanTextBuilder().append(context.resources.getString(R.string.finder_done))
                     .setTextColor(ContextCompat.getColor(context, R.color.color_9F9F9F)).setTextStyle(Typeface.NORMAL).build()
                     .into(holder.stateView)
             textColorId = R.color.text_color_2C2C2C
         }else {
-            SpanTextBuilder().setText(context.resources.getString(R.string.finder_undone))
+            SpanTextBuilder().append(context.resources.getString(R.string.finder_undone))
                     .setTextColor(ContextCompat.getColor(context, R.color.color_FF023B)).setTextStyle(Typeface.BOLD).build()
                     .into(holder.stateView)
             textColorId = R.color.text_color_9F9F9F

@@ -950,8 +950,8 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
 
                 if (TextUtils.equals(oldProfit.actionType, newProfit.actionType)) {
                     // 收益类型相同更新合计数量
-                    oldProfit.setSumValue(newProfit.sumValue)
-                    oldProfit.setSumValue_show(newProfit.sumValue_show)
+                    oldProfit.sumValue = newProfit.sumValue
+                    oldProfit.sumValue_show = newProfit.sumValue_show
                     update = true
                 }
             }
@@ -992,7 +992,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
         }
         // Only sumValue is reset. sumValue_show keeps its text.
         mReapProfitList.forEach({
-            it?.setSumValue("0")
+            it?.sumValue = "0"
         })
         mReapProfitAdapter.notifyDataSetChanged()
     }

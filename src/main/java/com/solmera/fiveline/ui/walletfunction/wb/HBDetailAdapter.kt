@@ -49,7 +49,7 @@ class HBDetailAdapter(data: MutableList<BaseMultiItemEntity>) : BaseMultiItemQui
         if (helper == null || item == null) {
             return
         }
-        helper.setText(R.id.tvDay, TimeUtil.formatDay(item.date.orEmpty()))
+        helper.setText(R.id.tvDay, TimeUtil.formatDate(item.date.orEmpty()))
     }
 
     private fun bindItem(helper: BaseViewHolder?, item: WBDetailItem?) {

@@ -40,7 +40,7 @@ class ContributionRecordAdapter(data: MutableList<BaseMultiItemEntity>?) : BaseM
     private fun bindDayItem(holder: BaseViewHolder?, day: OneDay?) {
         holder?.let {
             if (day != null) {
-                it.setText(R.id.tvDate, TimeUtil.formatDay(day.date))
+                it.setText(R.id.tvDate, TimeUtil.formatDate(day.date))
                 SpanTextBuilder()
                         .append(mContext.getString(R.string.contribution_add))
                         .setTextColor(ContextCompat.getColor(mContext, R.color.color_9F9F9F)).build()
