@@ -22,7 +22,7 @@ class CommentCountObserver(initialValue: Long, private val activity: ConsultDeta
             activity.findViewById<TextView>(R.id.mTextCommentAction).apply {
                 text = activity.getString(R.string.comment_not_empty_hint)
             }
-            TextFormatUtils.formatWan(newValue)
+            TextFormatUtils.formatWan(newValue.toLong())
         }
         // The count view is written last, once either branch has chosen its text.
         activity.findViewById<TextView>(R.id.mTextCommentCount).apply {

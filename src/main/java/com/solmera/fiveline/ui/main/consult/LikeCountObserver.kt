@@ -14,7 +14,7 @@ class LikeCountObserver(initialValue: Long, private val activity: ConsultDetailA
         activity.findViewById<TextView>(R.id.mTextConsultLikeCount).apply {
             // formatWan shortens large counts; the initial value is not shown until the first
             // assignment.
-            text = TextFormatUtils.formatWan(newValue)
+            text = TextFormatUtils.formatWan(newValue.toLong())
         }
     }
 }

@@ -525,7 +525,7 @@ class VideoDetailsActivity : BaseSwipeActivity(), CommentOperateView,
 
             tvPlayCnt.text = getString(
                 R.string.play_count,
-                TextFormatUtils.formatWan(this.getPlay_count())
+                TextFormatUtils.formatWan(this.getPlay_count().toLong())
             )
             this@VideoDetailsActivity.isFollow = "1" == this.getUinfo()?.getConcern_status()
             VideoDetailHelper.bindVideoTags(this@VideoDetailsActivity, this.getTag() ?: "", videoTag, true)
@@ -1226,7 +1226,7 @@ class VideoDetailsActivity : BaseSwipeActivity(), CommentOperateView,
      */
     override fun hideLoading() {
         otherView.showEmpty(EmptyEnum.LoadDeleteEmpty)
-        showToast(EmptyEnum.LoadDeleteEmpty.text)
+        showToast(getString(EmptyEnum.LoadDeleteEmpty.text))
     }
 
     override fun showLoginActivity(data: RequestData) {

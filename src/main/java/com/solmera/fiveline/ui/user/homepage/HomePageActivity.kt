@@ -418,7 +418,7 @@ class HomePageActivity : BaseSwipeLoadActivity(), OperateView, UserInfoView {
         // Sets the server count before followState below. On the first load the -1 old state keeps
         // the observer from adjusting this number.
         fansCount = userInfo.fans_count.toLong()
-        mTextConcernCount.text = TextFormatUtils.formatWan(userInfo.concerned_count)
+        mTextConcernCount.text = TextFormatUtils.formatWan(userInfo.concerned_count.toLong())
 
         //如果是本人，直接显示编辑
         if (userInfo.uid == UserManager.getUserInfo().uid) {
@@ -552,7 +552,7 @@ class HomePageActivity : BaseSwipeLoadActivity(), OperateView, UserInfoView {
                     when (requestData.helperTag) {
                         InterfaceConfig.HttpHelperTag.HTTPHelperTag_User_Concern,
                         InterfaceConfig.HttpHelperTag.HTTPHelperTag_User_UnConcern -> {
-                            concernPresenter?.handleResponse(requestData)
+                            concernPresenter?.request(requestData)
                         }
                     }
                 }

@@ -183,18 +183,18 @@ class WithdrawFragment : BaseWithdrawFragment(), View.OnClickListener, WithdrawI
     //<editor-fold desc="提现实现">
     private fun submitWithdraw() {
         if (etWithdrawNum.text.isBlank()) {
-            showToast2(R.string.withdraw_num_input_toast)
+            showResToast(R.string.withdraw_num_input_toast)
             return
         }
 
         // Unparseable text becomes 0 and is reported as a zero amount.
         var withdrawNum = etWithdrawNum.text.toString().toFloatOrNull() ?: 0f
         if (withdrawNum == 0F) {
-            showToast2(R.string.withdraw_num_not_0)
+            showResToast(R.string.withdraw_num_not_0)
             return
         }
         if (withdrawNum <= 0) {
-            showToast2(if (withdrawNum == 0F) R.string.withdraw_num_not_0 else R.string.withdraw_num_not_less_0)
+            showResToast(if (withdrawNum == 0F) R.string.withdraw_num_not_0 else R.string.withdraw_num_not_less_0)
             return
         }
 
@@ -207,7 +207,7 @@ class WithdrawFragment : BaseWithdrawFragment(), View.OnClickListener, WithdrawI
         // A missing can_withdraw counts as 0, so every positive amount is rejected.
         val canWithdrawNum = withdrawInfo?.can_withdraw?.toFloatOrNull() ?: 0f
         if (canWithdrawNum < withdrawNum) {
-            showToast2(R.string.withdraw_num_overtop_max)
+            showResToast(R.string.withdraw_num_overtop_max)
             return
         }
 
@@ -368,7 +368,7 @@ class WithdrawFragment : BaseWithdrawFragment(), View.OnClickListener, WithdrawI
         withdrawInfo?.alipay_account = ""
         refreshAlipayAccount()
         verificationCodeDialog?.dismiss()
-        showToast2(R.string.unbind_success)
+        showResToast(R.string.unbind_success)
     }
 
     override fun showCaptcha(message: String?) {

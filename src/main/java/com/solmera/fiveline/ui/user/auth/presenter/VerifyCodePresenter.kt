@@ -11,7 +11,7 @@ import java.util.HashMap
 /**
  * des: 验证码 Presenter
  */
-class VerifyCodePresenter<T : VerifyCodeView>(view: T) : BasePresenter<T>(view) {
+open class VerifyCodePresenter<T : VerifyCodeView>(view: T) : BasePresenter<T>(view) {
 
     /**
      * Both requests report back through this one callback, so the tag decides which view method is
