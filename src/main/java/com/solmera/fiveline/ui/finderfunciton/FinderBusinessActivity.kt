@@ -244,7 +244,7 @@ class FinderBusinessActivity : BaseSwipeLoadActivity() ,FinderBusinessView{
                         showToast("itemId,数据异常")
                     } else {
                         // 取消标记
-                        presenter?.logoutAndShowLogin(itemId)
+                        presenter?.deleteFlag(itemId)
                     }
                 }
             } else {

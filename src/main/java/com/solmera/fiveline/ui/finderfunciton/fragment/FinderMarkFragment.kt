@@ -83,7 +83,7 @@ class FinderMarkFragment : BaseRefreshFragment<FinderModel>(), FinderRecordView 
                 // Safe to cut one character: the non-empty check above guarantees at least one key
                 // and one comma.
                 val markIds = stringBuilder.substring(0, stringBuilder.length - 1)
-                presenter!!.logoutAndShowLogin(markIds)
+                presenter!!.deleteMarks(markIds)
             }
         }
     }

@@ -56,12 +56,12 @@ class FinderMarkPresenter(view: FinderRecordView) : BaseFinderPresenter<FinderRe
                 }
                 val operate = response?.data as? CompatOperate
                 if (operate != null) {
-                    // Only ret 1 counts as deleted. Any other ret calls onDeleteFailed, and
+                    // Only ret 1 counts as deleted. Any other ret calls showLoadError, and
                     // missing data calls loadDataFail.
                     if (operate.ret == 1) {
-                        view.onDeleteSuccess()
+                        view.showEmpty()
                     } else {
-                        view.onDeleteFailed()
+                        view.showLoadError()
                     }
                 } else {
                     view.loadDataFail("数据异常")
