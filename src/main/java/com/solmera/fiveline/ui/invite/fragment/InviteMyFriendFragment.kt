@@ -51,7 +51,7 @@ class InviteMyFriendFragment : BaseRefreshFragment<InviteUser>(), FriendIncomeVi
     override fun lazyLoad() {
     }
 
-    override fun createAdapter(list: List<InviteUser>?): RecyclerView.Adapter<*> {
+    override fun createAdapter(list: MutableList<InviteUser>?): RecyclerView.Adapter<*> {
         // The footer's height is set to 0 so the hidden load-more area takes no space.
         refresh.setRefreshEnabled(false)
         (findCachedView(R.id.footer) as CanRecyclerViewHeaderFooter).setLoadEnable(false)

@@ -22,7 +22,7 @@ class InviteDetailPresenter(mView: FamilyDetailView) : BasePresenter<FamilyDetai
         val map: MutableMap<String, Any> = HashMap()
         map["page"] = page
         map["size"] = 10
-        LegacyRequestHelper<InviteFamilyDetail?>().execute(
+        LegacyRequestHelper<InviteFamilyDetail>().execute(
             map,
             HttpHelperTag.HTTPHelperTag_Invite_Detail, InviteFamilyDetail::class.java, this
         )
@@ -52,7 +52,7 @@ class InviteDetailPresenter(mView: FamilyDetailView) : BasePresenter<FamilyDetai
                     // state is only for a missing or non-list payload.
                     if (details != null) {
                         // Flatten each day into a header entry followed by its detail entries
-                        val entities: MutableList<Any?> = ArrayList<Any?>()
+                        val entities: MutableList<InviteFamilyDetail.DetailBean> = ArrayList()
                         for (detail in details) {
                             if (detail != null) {
                                 // Example: two days with 3 and 2 details give 7 entries, each
@@ -71,7 +71,7 @@ class InviteDetailPresenter(mView: FamilyDetailView) : BasePresenter<FamilyDetai
                     } else {
                         // On later pages a missing list gives an empty batch, so already loaded
                         // rows are not replaced by an empty view.
-                        getView()?.showFamilyDetails(ArrayList<Any?>())
+                        getView()?.showFamilyDetails(ArrayList<InviteFamilyDetail.DetailBean>())
                     }
                 }
             }

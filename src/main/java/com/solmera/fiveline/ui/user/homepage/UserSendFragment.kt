@@ -39,7 +39,7 @@ class UserSendFragment : BaseLoadFragment(), VideoControlProvider, UserListView 
         // sourcePage stays an empty string unless the host is HomePageActivity, and it is sent
         // as-is with every list request.
         if (mActivity != null && mActivity is HomePageActivity) {
-            this.sourcePage = (mActivity as HomePageActivity).getUserId()
+            this.sourcePage = (mActivity as HomePageActivity).userId
         }
         showEmptyView()
     }
