@@ -410,7 +410,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
     /**
      * 主界面展示数字默认值
      */
-    override fun onEmptyData() {
+    override fun refreshData() {
         showDefaultCounts()
     }
 
@@ -689,8 +689,8 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
         }
     }
 
-    override fun onVisible() {
-        super.onVisible()
+    override fun onSupportVisible() {
+        super.onSupportVisible()
 
         val intent = Intent("selectHomeTabIndex")
         intent.putExtra("index", 3)
@@ -1544,8 +1544,8 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
         }
     }
 
-    override fun onHide() {
-        super.onHide()
+    override fun onSupportInvisible() {
+        super.onSupportInvisible()
         mScrollRunnable?.let {
             gv_detail_profit?.removeCallbacks(it)
         }

@@ -433,7 +433,7 @@ class HomePageActivity : BaseSwipeLoadActivity(), OperateView, UserInfoView {
             tvAttendance.text = getString(R.string.edit)
             ivAttendance.setOnClickListener {
                 //跳到资料修改页面
-                launchActivity(ChangeDataActivity::class.java)
+                navigateTo(ChangeDataActivity::class.java)
             }
         } else {
             // The own-profile branch never assigns followState, so it stays -1. updateFollowViews
