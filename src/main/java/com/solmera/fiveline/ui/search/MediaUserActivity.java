@@ -41,7 +41,7 @@ public class MediaUserActivity extends BaseActivity {
             keyWords = getIntent().getStringExtra("keyWords");
         }
         mediaUserFragment = MediaUserFragment.newInstance();
-        showFragment(R.id.fl_container, mediaUserFragment);
+        loadRootFragment(R.id.fl_container, mediaUserFragment);
 
     }
 

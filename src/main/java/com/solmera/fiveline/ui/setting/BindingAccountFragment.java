@@ -142,7 +142,7 @@ public class BindingAccountFragment extends BaseChangeDataFragment  {
         // An empty template counts as failure, so navigation happens only when the server returned
         // one.
         if (!StringUtils.isEmpty(template)) {
-            navigateToFragment(InputVerificationCodeFragment.newInstance(phone, verifyType));
+            start(InputVerificationCodeFragment.newInstance(phone, verifyType));
         } else {
             showResToast(R.string.verification_code_get_failure);
         }

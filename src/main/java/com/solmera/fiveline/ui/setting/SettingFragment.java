@@ -256,8 +256,8 @@ public class SettingFragment extends BaseChangeDataFragment implements UpgradeVi
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         // Refreshed on every return to the screen so the label follows a login or logout done
         // elsewhere.
         refreshLoginText();
@@ -304,7 +304,7 @@ public class SettingFragment extends BaseChangeDataFragment implements UpgradeVi
             return;
         }
         if (requestCode == this.requestCode) {
-            startFromFragment(BindingAccountFragment.newInstance());
+            start(BindingAccountFragment.newInstance());
         }
     }
 
@@ -413,7 +413,7 @@ public class SettingFragment extends BaseChangeDataFragment implements UpgradeVi
                     UserAuthActivity.startFromFragment(this, null, requestCode);
                     break;
                 }
-                startFromFragment(BindingAccountFragment.newInstance());
+                start(BindingAccountFragment.newInstance());
 
                 break;
             default:

@@ -267,16 +267,16 @@ public class HomeFragment extends BaseFragment implements HomeSortView {
      * 0 forward visibility to the first fragment found of the matching class.
      */
     public void selectTab(int index) {
-        onVisible();
+        onSupportVisible();
         if (currentPosition == 1) {
             RecommendFragment recommendFrag = findFragment(RecommendFragment.class);
             if (recommendFrag != null && recommendFrag.isAdded()) {
-                recommendFrag.onVisible();
+                recommendFrag.onSupportVisible();
             }
         } else if (currentPosition == 0) {
             FollowFragment followFragment = findFragment(FollowFragment.class);
             if (followFragment != null && followFragment.isAdded()) {
-                followFragment.onVisible();
+                followFragment.onSupportVisible();
             }
         }
         if (index > 0) {
@@ -287,7 +287,7 @@ public class HomeFragment extends BaseFragment implements HomeSortView {
     }
 
     @Override
-    public void onVisible() {
+    public void onSupportVisible() {
         // An intent carrying index 0 is posted on every call, before any reload.
         Intent intent = new Intent("selectHomeTabIndex");
         intent.putExtra("index", 0);
@@ -299,7 +299,7 @@ public class HomeFragment extends BaseFragment implements HomeSortView {
             currentPosition = 1;
             initPresenter();
         }
-        super.onVisible();
+        super.onSupportVisible();
     }
 
     public void scrollToTab(int position) {

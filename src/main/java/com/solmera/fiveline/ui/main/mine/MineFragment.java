@@ -892,8 +892,8 @@ public class MineFragment extends BaseUserAuthFragment implements FriendIncomeVi
     }
 
     @Override
-    public void onVisibleToUser() {
-        super.onVisibleToUser();
+    public void onSupportVisible() {
+        super.onSupportVisible();
 
         Intent event = new Intent("selectHomeTabIndex");
         event.putExtra("index", 4);
@@ -924,8 +924,8 @@ public class MineFragment extends BaseUserAuthFragment implements FriendIncomeVi
     }
 
     @Override
-    public void onInvisibleToUser() {
-        super.onInvisibleToUser();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
 
         // Hiding dismisses the popup but keeps the reference, so it is shown again on the next
         // visit. Only onDestroyView or the popup's close callback clears it. Ads are requested
@@ -962,7 +962,7 @@ public class MineFragment extends BaseUserAuthFragment implements FriendIncomeVi
             ((MainActivity) mActivity).selectTab(2);
             FoundFragment foundFragment = findFragment(FoundFragment.class);
             if (ObjectUtils.isNotEmpty(foundFragment)) {
-                foundFragment.onVisibleToUser();
+                foundFragment.onSupportVisible();
             }
         } else if (menuAdapter != null && menuAdapter.listener != null) {
             menuAdapter.listener.onMenuItemClick(requestCode);
@@ -1166,7 +1166,7 @@ public class MineFragment extends BaseUserAuthFragment implements FriendIncomeVi
                     public void onPageSelected(int i) {
                         // A display is reported only for an existing page and only while this page
                         // is visible.
-                        if (item.advertList.size() > i && MineFragment.this.isVisibleToUser()) {
+                        if (item.advertList.size() > i && MineFragment.this.isSupportVisible()) {
                             AdvertBean.ListBean listBean = item.advertList.get(i);
                             if (null != listBean) {
                                 EventReporter.reportDisplayInPage(MineFragment.this.mActivity, listBean.getId(), "E");
@@ -1180,7 +1180,7 @@ public class MineFragment extends BaseUserAuthFragment implements FriendIncomeVi
                     }
                 });
                 // The first page's display is reported here when the banner is bound.
-                if (item.advertList.size() > 0 && MineFragment.this.isVisibleToUser()) {
+                if (item.advertList.size() > 0 && MineFragment.this.isSupportVisible()) {
                     AdvertBean.ListBean listBean = item.advertList.get(0);
                     if (null != listBean) {
                         EventReporter.reportDisplayInPage(MineFragment.this.mActivity, listBean.getId(), "E");

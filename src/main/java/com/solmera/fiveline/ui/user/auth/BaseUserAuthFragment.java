@@ -223,7 +223,7 @@ public abstract class BaseUserAuthFragment extends BaseFragment implements TextW
     private void goBack() {
         if (getFragmentManager() != null) {
             if (getFragmentManager().getBackStackEntryCount() > 1) {
-                popFragment();
+                pop();
             } else {
                 activity.finish();
             }
@@ -571,7 +571,7 @@ public abstract class BaseUserAuthFragment extends BaseFragment implements TextW
             case 601:
                 //跳转绑定手机号页面
                 LoadingDialog.dismiss();
-                startFragment(BindingMobileFragment.newInstance());
+                start(BindingMobileFragment.newInstance());
                 break;
             case 800:
                 break;

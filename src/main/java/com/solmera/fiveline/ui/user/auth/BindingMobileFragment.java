@@ -94,7 +94,7 @@ public class BindingMobileFragment extends BaseUserAuthFragment implements AuthV
         if (!StringUtils.isEmpty(imageCode)) {
             // This screen passes 2, while ChangeMobileFragment passes 5 for the same step. An
             // empty imageCode is treated as failure.
-            switchToFragment(InputVerificationCodeFragment.newInstance(etPhoneNumber.getText().toString(), 2));
+            start(InputVerificationCodeFragment.newInstance(etPhoneNumber.getText().toString(), 2));
         } else {
             showToast(R.string.verification_code_get_failure);
         }

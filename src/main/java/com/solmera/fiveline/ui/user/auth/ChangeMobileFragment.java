@@ -89,7 +89,7 @@ public class ChangeMobileFragment extends BaseUserAuthFragment implements AuthVi
 
         if (!StringUtils.isEmpty(imageCode)) {
             // This screen passes 5, while BindingMobileFragment passes 2.
-            switchToFragment(InputVerificationCodeFragment.newInstance(etPhoneNumber.getText().toString(), 5));
+            start(InputVerificationCodeFragment.newInstance(etPhoneNumber.getText().toString(), 5));
         } else {
             showToast(R.string.verification_code_get_failure);
         }

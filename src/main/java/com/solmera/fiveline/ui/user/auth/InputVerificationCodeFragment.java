@@ -192,7 +192,7 @@ public class InputVerificationCodeFragment extends BaseUserAuthFragment implemen
             switch (verificationCodeType) {
                 case 3:
                     newFragment = ChangeMobileFragment.newInstance(this.verificationCode);
-                    startFragment(newFragment);
+                    start(newFragment);
                     break;
             }
         } else {
@@ -248,11 +248,11 @@ public class InputVerificationCodeFragment extends BaseUserAuthFragment implemen
             switch (verificationCodeType) {
                 case 1:
                     fragment = ResetPasswordFragment.newInstance(phoneNumber);
-                    startFragment(fragment);
+                    start(fragment);
                     break;
                 case 4:
                     fragment = ChangePasswordFragment.newInstance(phoneNumber);
-                    startFragment(fragment);
+                    start(fragment);
                     break;
             }
         } else {

@@ -58,7 +58,7 @@ public class RetrievePasswordFragment extends BaseUserAuthFragment implements Au
         // the typed number, and null or empty shows a failure toast.
         setNextStepEnabled(true);
         if (!StringUtils.isEmpty(msg)) {
-            pushFragment(InputVerificationCodeFragment.newInstance(etPhoneNumber.getText().toString(), 1));
+            start(InputVerificationCodeFragment.newInstance(etPhoneNumber.getText().toString(), 1));
         } else {
             showToast(R.string.verification_code_get_failure);
         }

@@ -16,6 +16,6 @@ public class ChangeDataActivity extends BaseKeyBoardActivity {
     @Override
     public void initToolbar() {
         setStatusBarColor(ContextCompat.getColor(this, R.color.white));
-        addFragment(R.id.fl_container, ChangeDataFragment.newInstance());
+        loadRootFragment(R.id.fl_container, ChangeDataFragment.newInstance());
     }
 }

@@ -108,7 +108,7 @@ public class ChangeSignatureFragment extends BaseChangeDataFragment implements T
         UserManager.save(userInfo);
         Intent intent = new Intent("ACTION_EVENT_BUS_USER_CHANGE_DATA");
         EventBus.getDefault().post(intent);
-        setResult(Activity.RESULT_OK, (Bundle) null);
+        setFragmentResult(Activity.RESULT_OK, null);
         finish();
     }
 

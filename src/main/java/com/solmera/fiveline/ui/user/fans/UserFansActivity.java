@@ -20,7 +20,7 @@ public class UserFansActivity extends BaseSwipeActivity {
         setTitleTextRes(R.string.my_fans);
         // A missing uid extra becomes 0. The fragment compares it with the logged-in uid to choose
         // its title.
-        loadFragment(R.id.fl_container, UserFansFragment.newInstance(getIntentSafe().getIntExtra("uid", 0)));
+        loadRootFragment(R.id.fl_container, UserFansFragment.newInstance(getIntentSafe().getIntExtra("uid", 0)));
 
     }
 }

@@ -22,7 +22,7 @@ public class UserFollowActivity extends BaseSwipeActivity {
         // user's uid to choose between "my follow" and "his follow" as the title.
         int uid = getIntentSafe().getIntExtra("uid", 0);
         UserFollowFragment f = UserFollowFragment.newInstance(uid);
-        loadFragment(R.id.fl_container, f);
+        loadRootFragment(R.id.fl_container, f);
     }
 
 

@@ -280,8 +280,8 @@ public class FollowFragment extends BaseFragment implements CanRecyclerViewHeade
     followPresenter.loadFollowUsers(pageIndex, 10);
   }
 
-  @Override public void onVisible() {
-    super.onVisible();
+  @Override public void onSupportVisible() {
+    super.onSupportVisible();
     isResumed = true;
     // If rows are already shown, the lazy-init flag stays set. getLoadCompleteText then shows the
     // new-item count and clears it.
@@ -311,8 +311,8 @@ public class FollowFragment extends BaseFragment implements CanRecyclerViewHeade
     }
   }
 
-  @Override public void onInvisible() {
-    super.onInvisible();
+  @Override public void onSupportInvisible() {
+    super.onSupportInvisible();
     isResumed = false;
     if (getPlayerControlView() != null) getPlayerControlView().pausePlay();
   }

@@ -662,8 +662,8 @@ public class RecommendFragment extends BaseFragment implements CanRecyclerViewHe
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         isResumed = true;
 
         //刷新钱包状态
@@ -819,8 +819,8 @@ public class RecommendFragment extends BaseFragment implements CanRecyclerViewHe
 
 
     @Override
-    public void onInvisible() {
-        super.onInvisible();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
         isResumed = false;
         // Pauses only this list's video. The welfare popup is also dismissed so it does not stay
         // over another tab.
