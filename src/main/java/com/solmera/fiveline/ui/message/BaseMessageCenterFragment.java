@@ -58,6 +58,10 @@ public abstract class BaseMessageCenterFragment extends BaseRefreshFragment<Mess
 
     }
 
+    @Override
+    public void showReadResult(String ret) {
+    }
+
     /**
      * A null or empty page leaves the list unchanged. It reports EMPTY only when the adapter holds
      * nothing, otherwise LOAD_COMPLETE.

@@ -14,4 +14,9 @@ public interface MessageCenterView extends BaseView {
      */
     void showMessageList(List<MessageCenterResponse.DataBean.ListBean> list);
     void showMessageError(String message);
+
+    /**
+     * 标记已读的结果
+     */
+    void showReadResult(String ret);
 }

@@ -117,7 +117,7 @@ public class UserFansFragment extends BaseRefreshFragment<UserFollowResponse.Lis
 
     @Override
     public RecyclerView.Adapter createAdapter(List<UserFollowResponse.ListBean> listBeen) {
-        ViewUtil.applyColor(getContext(), canContentView, R.color.color_FFFFFF);
+        ViewUtil.setBackgroundColor(getContext(), canContentView, R.color.color_FFFFFF);
         canContentView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 
         followAdapter = new UserFollowAdapter(R.layout.item_user_follow, listBeen);
@@ -233,19 +233,19 @@ public class UserFansFragment extends BaseRefreshFragment<UserFollowResponse.Lis
                 concernIcon.setImageResource(R.drawable.ic_concern_anim01);
                 concernText.setText(R.string.follow);
                 ViewUtil.setMargins(concernText, 16, 0, 0, 0);
-                ViewUtil.applyColor(hostActivity, concernText, R.color.color_FFFFFF);
+                ViewUtil.setTextColor(hostActivity, concernText, R.color.color_FFFFFF);
                 break;
             case 2:
                 concernIcon.setImageResource(R.drawable.ic_concern_anim09);
                 concernText.setText(getResources().getString(R.string.mutual_follow));
                 ViewUtil.setMargins(concernText, 0, 0, 0, 0);
-                ViewUtil.applyColor(hostActivity, concernText, R.color.color_2C2C2C);
+                ViewUtil.setTextColor(hostActivity, concernText, R.color.color_2C2C2C);
                 break;
             default:
                 concernIcon.setImageResource(R.drawable.ic_concern_anim09);
                 concernText.setText(getResources().getString(R.string.has_been_follow));
                 ViewUtil.setMargins(concernText, 0, 0, 0, 0);
-                ViewUtil.applyColor(hostActivity, concernText, R.color.color_2C2C2C);
+                ViewUtil.setTextColor(hostActivity, concernText, R.color.color_2C2C2C);
                 break;
         }
     }

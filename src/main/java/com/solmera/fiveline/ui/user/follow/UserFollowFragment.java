@@ -56,7 +56,7 @@ public class UserFollowFragment extends BaseRefreshFragment<UserFollowResponse.L
 
     @Override
     public RecyclerView.Adapter createAdapter( List<UserFollowResponse.ListBean> list) {
-        ViewUtil.setColorRes( getContext(), canContentView, R.color.color_FFFFFF);
+        ViewUtil.setBackgroundColor(getContext(), canContentView, R.color.color_FFFFFF);
         canContentView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         adapter = new UserFollowAdapter(R.layout.item_user_follow, list);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -197,7 +197,7 @@ public class UserFollowFragment extends BaseRefreshFragment<UserFollowResponse.L
                 followIcon.setImageResource(R.drawable.ic_concern_anim01);
                 followText.setText(R.string.follow);
                 ViewUtil.setMargins( followText, 16, 0, 0, 0);
-                ViewUtil.setColorRes( activity, followText, R.color.color_FFFFFF);
+                ViewUtil.setTextColor(activity, followText, R.color.color_FFFFFF);
                 return;
             case 2:
                 followIcon.setImageResource(R.drawable.ic_concern_anim09);
@@ -205,7 +205,7 @@ public class UserFollowFragment extends BaseRefreshFragment<UserFollowResponse.L
                 break;
         }
         ViewUtil.setMargins( followText, 0, 0, 0, 0);
-        ViewUtil.setColorRes( activity, followText, resTextColor);
+        ViewUtil.setTextColor(activity, followText, resTextColor);
     }
 
     /**

@@ -52,7 +52,7 @@ public class HomeSortPresenter extends BasePresenter<HomeSortView> {
                         //系统的数据
                         final SortData sysCategory = homeSortResponse.getSys_category();
                         //缓存
-                        String cacheUserStr = AppSettings.INSTANCE.getString2("sort_mine", "");
+                        String cacheUserStr = AppSettings.getString("sort_mine", "");
                         // If logged in or there is no cache, the server's user list wins. If
                         // logged out with a cache, the cache wins.
                         if (UserManager.isLogin() || TextUtils.isEmpty(cacheUserStr) ){
@@ -177,7 +177,7 @@ public class HomeSortPresenter extends BasePresenter<HomeSortView> {
                 }
                 // On failure, fall back to the cached user list. An error is shown only when the
                 // cache is empty or does not parse.
-                String cacheStrings = AppSettings.INSTANCE.getString2("sort_mine", "");
+                String cacheStrings = AppSettings.getString("sort_mine", "");
                 if (TextUtils.isEmpty(cacheStrings)){
                     //显示错误页面
                     getView().showError(desc);
