@@ -200,7 +200,7 @@ public class FeedbackActivity extends AbstractTakePhotoActivity implements Feedb
                 // The watcher is detached while the text is replaced, so afterTextChanged does not
                 // run for this change. Cut always takes the whole text, not only a selection.
                 etFeedback.removeTextChangedListener(FeedbackActivity.this);
-                ClipboardUtils.copy(etFeedback.getText().toString());
+                ClipboardUtils.copyText(etFeedback.getText().toString());
                 etFeedback.setText("");
                 etFeedback.addTextChangedListener(FeedbackActivity.this);
 
@@ -212,7 +212,7 @@ public class FeedbackActivity extends AbstractTakePhotoActivity implements Feedb
                 // 2000 limits and the same message as afterTextChanged.
                 etFeedback.removeTextChangedListener(FeedbackActivity.this);
 
-                StringUtils2.appendWithLimit(ClipboardUtils.paste().toString()
+                StringUtils2.appendWithLimit(ClipboardUtils.getText().toString()
                         , etFeedback
                         , tvRemainingWords
                         , 4000

@@ -192,7 +192,7 @@ public class SettingFragment extends BaseChangeDataFragment implements UpgradeVi
                         presenter.logoutAndShowOffline();
                         // Local state is cleared before the logout events are posted, so listeners
                         // see a logged-out user.
-                        MainActivity.clearLoginState();
+                        MainActivity.clearInviteFamilyPrefs();
                         UserManager.clearUserInfo();
                         GlobalState.clear();
                         Intent intent = new Intent("ACTION_EVENT_BUS_USER_LOGOUT");
@@ -288,7 +288,7 @@ public class SettingFragment extends BaseChangeDataFragment implements UpgradeVi
     }
 
     @Override
-    public void showLoading() {
+    public void dismissLoading() {
 
     }
 
