@@ -135,7 +135,7 @@ public class HomeFragment extends BaseFragment implements HomeSortView {
         if (pagerAdapter != null) {
             int count = pagerAdapter.getCount();
             for (int i = 0; i < count; i++) {
-                BaseFragment item = (BaseFragment) pagerAdapter.getFragmentAt(i);
+                BaseFragment item = (BaseFragment) pagerAdapter.getPage(i);
                 if (item != null) {
                     item.setLazyInitPending(true);
                 }
@@ -250,10 +250,10 @@ public class HomeFragment extends BaseFragment implements HomeSortView {
 
     public void refreshCurrentTab() {
         if (pagerAdapter == null) return;
-        Fragment frag = pagerAdapter.getFragmentAt(currentPosition);
+        Fragment frag = pagerAdapter.getPage(currentPosition);
         if (frag != null) {
             if (frag instanceof FollowFragment) {
-                ((FollowFragment) frag).backToTopAndRefresh();
+                ((FollowFragment) frag).scrollToTopAndRefresh();
             } else if (frag instanceof RecommendFragment) {
                 ((RecommendFragment) frag).refreshAndScrollTop();
             } else if (frag instanceof BaseRefreshFragment) {
@@ -353,7 +353,7 @@ public class HomeFragment extends BaseFragment implements HomeSortView {
                 }
                 // The event id adds 101 to the position; position 2 reports "A_103".
                 currentPosition = position;
-                EventReporter.reportClickWithItem(mActivity, "A_" + (position + 101), pagerAdapter.getFragment
+                EventReporter.reportClickWithItem(mActivity, "A_" + (position + 101), pagerAdapter.getPage
                         (position).getClass(), "", "", "");
             }
         }
@@ -447,7 +447,7 @@ public class HomeFragment extends BaseFragment implements HomeSortView {
      */
     public VideoControlProvider getVideoFragment() {
         if (pagerAdapter != null) {
-            Fragment frag = pagerAdapter.getFragment(currentPosition);
+            Fragment frag = pagerAdapter.getPage(currentPosition);
             if (frag != null && frag instanceof VideoControlProvider) {
                 return (VideoControlProvider) frag;
             }
