@@ -741,7 +741,7 @@ public class MainActivity extends BaseActivity
 
   @Override
   public int getLayoutId(Bundle savedInstanceState) {
-    initWindow();
+    applyTransparentStatusBar();
     return R.layout.activity_main;
   }
 

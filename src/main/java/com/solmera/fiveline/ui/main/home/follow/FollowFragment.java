@@ -385,7 +385,7 @@ public class FollowFragment extends BaseFragment implements CanRecyclerViewHeade
     informationAdapter.setSourcePage("A");
     informationAdapter.registerScrollListener();
     DefaultEmptyView emptyView = new DefaultEmptyView(context);
-    emptyView.setOnRetryListener(new DefaultEmptyView.OnRetryListener() {
+    emptyView.setRetryListener(new DefaultEmptyView.OnRetryListener() {
       @Override public void onRetry() {
         // In the EMPTY state, retry opens the author list instead of reloading.
         if (loadState != LoadDataState.EMPTY) {
