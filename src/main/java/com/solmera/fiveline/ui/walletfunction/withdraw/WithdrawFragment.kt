@@ -43,7 +43,7 @@ class WithdrawFragment : BaseWithdrawFragment(), View.OnClickListener, WithdrawI
         if (withdrawInfo == null) {
             ovEmptyHint.showEmpty(EmptyEnum.LoadErrorEmpty)
         } else {
-            updateWithdrawInfo(withdrawInfo)
+            this.withdrawInfo = withdrawInfo
             showWithdrawInfo()
         }
     }
@@ -58,7 +58,7 @@ class WithdrawFragment : BaseWithdrawFragment(), View.OnClickListener, WithdrawI
         val holder = DefaultEmptyView(_mActivity)
         holder.setRetryListener(object : DefaultEmptyView.OnRetryListener {
             override fun onRetry() {
-                loadData()
+                logoutOffline()
             }
         })
         ovEmptyHint.setHolder(holder)
@@ -66,10 +66,10 @@ class WithdrawFragment : BaseWithdrawFragment(), View.OnClickListener, WithdrawI
         // Content stays hidden until withdraw info arrives.
         sv_content.visibility = View.GONE
 
-        attachPresenter(WithdrawPresenter(this))
+        presenter = WithdrawPresenter(this)
 
         //显示用户信息
-        updateUserInfo(UserManager.getUserInfo())
+        userInfo = UserManager.getUserInfo()
         tvWithdraw.setOnClickListener(this)
         clWBFloat.setOnClickListener(this)
 
@@ -131,7 +131,7 @@ class WithdrawFragment : BaseWithdrawFragment(), View.OnClickListener, WithdrawI
 
     private fun refreshAlipayAccount() {
 
-        updateUserInfo(UserManager.getUserInfo())
+        userInfo = UserManager.getUserInfo()
 
         val alipayAccount = withdrawInfo?.alipay_account ?: ""
 
@@ -163,12 +163,12 @@ class WithdrawFragment : BaseWithdrawFragment(), View.OnClickListener, WithdrawI
     //<editor-fold desc="提现中...">
     private fun showTradeWaiting() {
         // The flag is cleared once the panel is shown, so it appears only once per
-        // setTradeWaiting(true). showWithdrawInfo hides the panel again.
-        if (isTradeWaiting()) {
+        // setFlagI(true). showWithdrawInfo hides the panel again.
+        if (isFlagI()) {
             rlTradeWaiting.visibility = View.VISIBLE
             tvAllPropertyNum.visibility = View.INVISIBLE
             tvWorthRmb.visibility = View.INVISIBLE
-            setTradeWaiting(false)
+            setFlagI(false)
         }
     }
 
@@ -200,7 +200,7 @@ class WithdrawFragment : BaseWithdrawFragment(), View.OnClickListener, WithdrawI
 
         // Any non-empty if_can_withdraw text blocks the withdrawal and is shown as-is.
         if (ObjectUtils.isNotEmpty(withdrawInfo?.if_can_withdraw)) {
-            showAlert(withdrawInfo?.if_can_withdraw ?: "")
+            showMaxWithdraw(withdrawInfo?.if_can_withdraw ?: "")
             return
         }
 
@@ -230,7 +230,7 @@ class WithdrawFragment : BaseWithdrawFragment(), View.OnClickListener, WithdrawI
             WithdrawBindingActivity.start(_mActivity, 1, 0)
         } else {
             // The amount is sent as Float.toString, so an input of "12.50" is sent as "12.5".
-            requestWithdraw(withdrawNum.toString(), withdrawInfo?.alipay_account ?: "")
+            showWithdrawConfirm(withdrawNum.toString(), withdrawInfo?.alipay_account ?: "")
         }
     }
 
@@ -248,19 +248,19 @@ class WithdrawFragment : BaseWithdrawFragment(), View.OnClickListener, WithdrawI
         val faceAuthMoney = withdrawInfo?.face_auth_money?.toFloatOrNull() ?: 1000f
         //超过金额
         if (withdrawNum >= faceAuthMoney) {
-            setLoading(false)
+            setFlagH(false)
             PreferencesUtils.putInt(GlobalConstants.faceAuthStatusKey, 1)
             return true
         }
         //历史金额提现过
         if (checkHistoryAuth(withdrawNum)) {
-            setLoading(false)
+            setFlagH(false)
             PreferencesUtils.putInt(GlobalConstants.faceAuthStatusKey, 2)
             return true
         }
 
         if (withdrawInfo?.face_auth_date == "1") {
-            setLoading(false)
+            setFlagH(false)
             PreferencesUtils.putInt(GlobalConstants.faceAuthStatusKey, 3)
             return true
         }
@@ -317,13 +317,13 @@ class WithdrawFragment : BaseWithdrawFragment(), View.OnClickListener, WithdrawI
     //<editor-fold desc="接口回调">
 
     override fun showWithdrawFail() {
-        setTradeWaiting(true)
+        setFlagI(true)
         val withdrawNum = etWithdrawNum.text.toString()
         WithdrawSuccessActivity.start(_mActivity, withdrawNum)
         LoadingDialog.dismiss()
-        withdrawConfirmDialog?.dismiss()
-        verificationCodeDialog?.dismiss()
-        withdrawConfirmDialog?.dismiss()
+        getConfirmDialog()?.dismiss()
+        getVerificationDialog()?.dismiss()
+        getConfirmDialog()?.dismiss()
 
         etWithdrawNum.setText("")
         EventBus.getDefault().post(Intent("action_event_withdraw_success"))
@@ -367,13 +367,13 @@ class WithdrawFragment : BaseWithdrawFragment(), View.OnClickListener, WithdrawI
         UserManager.setUserInfo(userInfo)
         withdrawInfo?.alipay_account = ""
         refreshAlipayAccount()
-        verificationCodeDialog?.dismiss()
+        getVerificationDialog()?.dismiss()
         showResToast(R.string.unbind_success)
     }
 
     override fun showCaptcha(message: String?) {
         val msg = message ?: _mActivity.getString(R.string.withdraw_max_desc)
-        showAlert(msg)
+        showMaxWithdraw(msg)
         LoadingDialog.dismiss()
     }
 
@@ -382,13 +382,13 @@ class WithdrawFragment : BaseWithdrawFragment(), View.OnClickListener, WithdrawI
         // Only a result equal to expectedRet opens the verification dialog, and a blank result is
         // ignored.
         if (ret.isNullOrBlank() || ret != expectedRet) return
-        showVerificationCode()
+        showVerificationCodeDialog()
     }
 
     override fun onCheckVerifyCodeSuccess(ret: String) {
         // Any result other than "1" marks the entered code as wrong.
         if (ret.isNullOrEmpty() || ret != "1") {
-            verificationCodeDialog?.validationCodeError()
+            getVerificationDialog()?.validationCodeError()
         }
     }
 
@@ -403,12 +403,12 @@ class WithdrawFragment : BaseWithdrawFragment(), View.OnClickListener, WithdrawI
     override fun getVerificationAgain() {
         // Page 0 requests an unbind code and page 1 a withdraw code. Any other index sends
         // nothing.
-        when (pageIndex) {
+        when (getVerifyType()) {
             0 ->
-                presenter?.sendVerifyCode(userInfo?.phone
+                presenter?.requestVerifyCode(userInfo?.phone
                         ?: "", "unbindAlipay")
             1 ->
-                presenter?.sendVerifyCode(userInfo?.phone
+                presenter?.requestVerifyCode(userInfo?.phone
                         ?: "", "withdraw")
         }
     }
@@ -439,9 +439,9 @@ class WithdrawFragment : BaseWithdrawFragment(), View.OnClickListener, WithdrawI
         }
     }
 
-    override fun refreshOnResume() {
-        super.refreshOnResume()
-        if (isReady()) {
+    override fun onResume() {
+        super.onResume()
+        if (isFlagH()) {
             // When the withdraw info has no account, the account stored with the user info is used
             // instead.
             var account = withdrawInfo?.alipay_account ?: ""
@@ -449,10 +449,10 @@ class WithdrawFragment : BaseWithdrawFragment(), View.OnClickListener, WithdrawI
                 val user = UserManager.getUserInfo()
                 account = user?.alipay_account ?: ""
             }
-            requestWithdraw(etWithdrawNum?.text.toString(), account)
-            setLoading(false)
+            showWithdrawConfirm(etWithdrawNum?.text.toString(), account)
+            setFlagH(false)
         }
-        loadData()
+        logoutOffline()
         showTradeWaiting()
     }
     //</editor-fold>
@@ -468,7 +468,7 @@ class WithdrawFragment : BaseWithdrawFragment(), View.OnClickListener, WithdrawI
         when (intent.action) {
             "action_event_binding_mineral" -> {
                 //重新请求
-                setLoading(true)
+                setFlagH(true)
             }
         }
     }

@@ -52,13 +52,13 @@ import org.greenrobot.eventbus.ThreadMode
       override fun initData() {
          val emptyView = DefaultEmptyView(mActivity)
          emptyView.setRetryListener {
-            loadData()
+            logoutOffline()
          }
          ovEmptyHint.setHolder(emptyView)
          ovEmptyHint.showLoading()
          sv_content.visibility = View.GONE
-         attachPresenter(WithdrawPresenter(this))
-         bindUserInfo(UserOperationUtil.getUserInfo())
+         presenter = WithdrawPresenter(this)
+         userInfo = UserOperationUtil.getUserInfo()
          tvWithdraw.setOnClickListener(this)
          val spannableString = SpannableString(getString(R.string.withdraw_num_hint))
          // 24 with dip=true sets the hint to 24dp; the span covers the hint only, so typed digits
@@ -77,21 +77,21 @@ import org.greenrobot.eventbus.ThreadMode
          tvWithdrawAll.setOnClickListener(this)
       }
 
-      override fun refreshData() {
-         super.refreshData()
+      override fun onResume() {
+         super.onResume()
          // Re-opens the confirm dialog with the current input. The account from withdrawInfo wins;
          // the cached user info is the fallback when it is empty.
-         if (isPageVisible) {
+         if (isFlagH()) {
             var account = withdrawInfo?.alipay_account ?: ""
             if (ObjectUtils.isEmpty(account)) {
                account = UserOperationUtil.getUserInfo().alipay_account ?: ""
             }
             showWithdrawConfirm(etWithdrawNum?.text.toString(), account)
-            setLoading(false)
+            setFlagH(false)
          }
          // Runs whether or not the page is visible, so the balance and account are always fetched
          // again.
-         loadData()
+         logoutOffline()
       }
 
       override fun showWithdrawInfo(withdrawInfo: WithdrawInfo?) {
@@ -118,19 +118,19 @@ import org.greenrobot.eventbus.ThreadMode
 
       override fun showAccountEmpty() {
          userInfo?.alipay_account = ""
-         UserOperationUtil.updateUserInfo(userInfo)
+         UserOperationUtil.saveUser(userInfo)
          withdrawInfo?.alipay_account = ""
          bindAlipayAccount()
-         verificationCodeDialog?.dismiss()
+         getVerificationDialog()?.dismiss()
          showResToast(R.string.unbind_success)
       }
 
       override fun showWithdrawFail() {
-         setFinished(true)
+         setFlagI(true)
          WithdrawSuccessActivity.start(mActivity, etWithdrawNum.text.toString())
-         verificationCodeDialog?.dismiss()
+         getVerificationDialog()?.dismiss()
          LoadingDialog.dismiss()
-         withdrawConfirmDialog?.dismiss()
+         getConfirmDialog()?.dismiss()
          etWithdrawNum.setText("")
          EventBus.getDefault().post(Intent("action_event_withdraw_success"))
       }
@@ -161,7 +161,7 @@ import org.greenrobot.eventbus.ThreadMode
       }
 
       override fun showCaptcha(errMsg: String?) {
-         showDialogMessage(errMsg ?: mActivity.getString(R.string.withdraw_max_desc))
+         showMaxWithdraw(errMsg ?: mActivity.getString(R.string.withdraw_max_desc))
          LoadingDialog.dismiss()
       }
 
@@ -198,7 +198,7 @@ import org.greenrobot.eventbus.ThreadMode
 
       override fun confirm() {
          LoadingDialog.show(mActivity, R.string.withdraw_loading)
-         withdrawPresenter?.requestRedPacketWithdraw(etWithdrawNum.text.toString())
+         presenter?.requestRedPacketWithdraw(etWithdrawNum.text.toString())
       }
 
       /**
@@ -219,7 +219,7 @@ import org.greenrobot.eventbus.ThreadMode
        * 绑定支付宝
        */
       private fun bindAlipayAccount() {
-         bindUserInfo(UserOperationUtil.getUserInfo())
+         userInfo = UserOperationUtil.getUserInfo()
          if ((withdrawInfo?.alipay_account ?: "").isBlank()) {
             //支付宝未绑定
             tvAlipayName.visibility = View.VISIBLE
@@ -257,7 +257,7 @@ import org.greenrobot.eventbus.ThreadMode
       override fun onCheckVerifyCodeSuccess(ret: String) {
          // Only the exact string "1" counts as a passed check.
          if (TextUtils.isEmpty(ret) || ret != "1") {
-            verificationCodeDialog?.validationCodeError()
+            getVerificationDialog()?.validationCodeError()
          }
       }
 
@@ -291,7 +291,7 @@ import org.greenrobot.eventbus.ThreadMode
 
          //判断能否提现
          if (ObjectUtils.isNotEmpty(withdrawInfo?.if_can_withdraw_hongbao)) {
-            showDialogMessage(withdrawInfo?.if_can_withdraw_hongbao ?: "")
+            showMaxWithdraw(withdrawInfo?.if_can_withdraw_hongbao ?: "")
             return
          }
 
@@ -333,17 +333,17 @@ import org.greenrobot.eventbus.ThreadMode
          // (history) or 3 (date). The amount threshold defaults to 1000 when it is missing.
          val faceMoney = withdrawInfo?.face_auth_money?.toFloatOrNull() ?: 1000.0f
          if (faceMoney <= withdrawnum) {//超过自动弹人脸识别
-            setLoading(false)
+            setFlagH(false)
             PreferencesUtils.putInt(GlobalConstants.FACE_AUTH_STATE_KEY, 1)
             return true
          }
          if (isHistoryLimitReached(withdrawnum)) { //累计人脸识别
-            setLoading(false)
+            setFlagH(false)
             PreferencesUtils.putInt(GlobalConstants.FACE_AUTH_STATE_KEY, 2)
             return true
          }
          if (withdrawInfo?.face_auth_date ?: "" == "1") { //是否过期人脸识别
-            setLoading(false)
+            setFlagH(false)
             PreferencesUtils.putInt(GlobalConstants.FACE_AUTH_STATE_KEY, 3)
             return true
          }
@@ -376,7 +376,7 @@ import org.greenrobot.eventbus.ThreadMode
       @Subscribe(threadMode = ThreadMode.MAIN)
       fun onMessageEvent(event: Intent) {
          when (event.action) {
-            "action_event_binding_red_packet" -> setLoading(true)
+            "action_event_binding_red_packet" -> setFlagH(true)
          }
       }
 
