@@ -95,8 +95,8 @@ class WithdrawBindingFaceFragment : BaseFragment(), WithdrawAuthView,
         }
     }
 
-    override fun refreshBindingMode() {
-        super.refreshBindingMode()
+    override fun onResume() {
+        super.onResume()
         val userName = UserManager.getUserInfo()?.realname
         val userCard = UserManager.getUserInfo()?.id_card_nums
         // Mode 0 is the name and ID-card form. It is used when the real name or ID-card number is
