@@ -155,7 +155,7 @@ class WithdrawFragment : BaseWithdrawFragment(), View.OnClickListener, WithdrawI
                 FastWithdrawBindingActivity.start(_mActivity, 0, 0, 0)
             } else {
                 EventReporter.reportClickWithItem(_mActivity, unbindTarget, WithdrawActivity::class.java, "", "", "")
-                bindAlipay()
+                showUnbindDialog()
             }
         }
     }
@@ -342,7 +342,7 @@ class WithdrawFragment : BaseWithdrawFragment(), View.OnClickListener, WithdrawI
                 msg = "网络不给力，请稍后再试"
             }
             800, 998 -> {
-                showLoginExpired()
+                navigateToMainTab()
                 return
             }
             else -> ovEmptyHint.showEmpty(EmptyEnum.LoadErrorEmpty)

@@ -149,7 +149,7 @@ import org.greenrobot.eventbus.ThreadMode
             }
             998, 800 -> {
                // Codes 998 and 800 go to the login-expired flow and return before any toast.
-               handleLoginExpired()
+               navigateToMainTab()
                return
             }
             else -> {
