@@ -101,7 +101,7 @@ public class FeedbackActivity extends AbstractTakePhotoActivity implements Feedb
 
 
         ImageLoader imageLoader = new ImageLoader(this);
-        imageLoader.display(ImageUtils.getBitmap(compressPath)
+        imageLoader.loadRoundImage(ImageUtils.getBitmap(compressPath)
                 , inflate.findViewById(R.id.iv_image)
                 , SizeUtils.dp2px(6)
                 , R.drawable.shape_corner_24px_f4f4f4);
@@ -185,7 +185,7 @@ public class FeedbackActivity extends AbstractTakePhotoActivity implements Feedb
     }
 
     @Override
-    public void initView() {
+    public void initToolbar() {
         setBarsVisible(true, false);
         setTitleTextRes(R.string.feedback);
         setStatusBarColor(ContextCompat.getColor(this, R.color.white));
@@ -200,7 +200,7 @@ public class FeedbackActivity extends AbstractTakePhotoActivity implements Feedb
                 // The watcher is detached while the text is replaced, so afterTextChanged does not
                 // run for this change. Cut always takes the whole text, not only a selection.
                 etFeedback.removeTextChangedListener(FeedbackActivity.this);
-                ClipboardUtils.copy(etFeedback.getText().toString());
+                ClipboardUtils.copyText(etFeedback.getText().toString());
                 etFeedback.setText("");
                 etFeedback.addTextChangedListener(FeedbackActivity.this);
 
@@ -212,7 +212,7 @@ public class FeedbackActivity extends AbstractTakePhotoActivity implements Feedb
                 // 2000 limits and the same message as afterTextChanged.
                 etFeedback.removeTextChangedListener(FeedbackActivity.this);
 
-                StringUtils2.appendWithLimit(ClipboardUtils.paste().toString()
+                StringUtils2.appendWithLimit(ClipboardUtils.getText().toString()
                         , etFeedback
                         , tvRemainingWords
                         , 4000

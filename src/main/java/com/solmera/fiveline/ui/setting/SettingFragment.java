@@ -24,7 +24,7 @@ import com.dana.analytics.android.sdk.exceptions.InvalidDataException;
 import com.fentarex.library.util.CacheUtils;
 import com.fentarex.library.util.ClickThrottle;
 import com.fentarex.library.util.ImageLoader;
-import com.fentarex.library.widgets.dialog.LoadingDialog;
+import com.solmera.fiveline.util.LoadingDialog;
 import com.solmera.fiveline.Application;
 import com.solmera.fiveline.R;
 import com.solmera.fiveline.config.GuideConsultPrefs;
@@ -192,7 +192,7 @@ public class SettingFragment extends BaseChangeDataFragment implements UpgradeVi
                         presenter.logoutAndShowOffline();
                         // Local state is cleared before the logout events are posted, so listeners
                         // see a logged-out user.
-                        MainActivity.clearLoginState();
+                        MainActivity.clearInviteFamilyPrefs();
                         UserManager.clearUserInfo();
                         GlobalState.clear();
                         Intent intent = new Intent("ACTION_EVENT_BUS_USER_LOGOUT");
@@ -256,8 +256,8 @@ public class SettingFragment extends BaseChangeDataFragment implements UpgradeVi
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         // Refreshed on every return to the screen so the label follows a login or logout done
         // elsewhere.
         refreshLoginText();
@@ -288,7 +288,7 @@ public class SettingFragment extends BaseChangeDataFragment implements UpgradeVi
     }
 
     @Override
-    public void showLoading() {
+    public void dismissLoading() {
 
     }
 
@@ -304,7 +304,7 @@ public class SettingFragment extends BaseChangeDataFragment implements UpgradeVi
             return;
         }
         if (requestCode == this.requestCode) {
-            startFromFragment(BindingAccountFragment.newInstance());
+            start(BindingAccountFragment.newInstance());
         }
     }
 
@@ -351,7 +351,7 @@ public class SettingFragment extends BaseChangeDataFragment implements UpgradeVi
                 }
                 // Guide prefs are cleared before the size check, so this happens even when there
                 // is no cache.
-                GuideConsultPrefs.INSTANCE.clear2();
+                GuideConsultPrefs.clear();
                 if (cacheSize <= 0) {
                     showResToast(R.string.no_cache_data);
                     break;
@@ -363,7 +363,7 @@ public class SettingFragment extends BaseChangeDataFragment implements UpgradeVi
                     break;
                 }
                 // Clearing guide prefs and then finishing every activity closes the app.
-                GuideConsultPrefs.INSTANCE.clear2();
+                GuideConsultPrefs.clear();
                 showToast2("清理成功");
                 //清空所有activity
                 ActivityUtils.finishAllActivities();
@@ -413,7 +413,7 @@ public class SettingFragment extends BaseChangeDataFragment implements UpgradeVi
                     UserAuthActivity.startFromFragment(this, null, requestCode);
                     break;
                 }
-                startFromFragment(BindingAccountFragment.newInstance());
+                start(BindingAccountFragment.newInstance());
 
                 break;
             default:

@@ -23,7 +23,7 @@ import com.solmera.fiveline.util.UserManager
 /**
  * Header row plus friend rows in one list, with pull-to-refresh and load-more turned off.
  */
-class InviteMyFriendFragment : BaseRefreshFragment(), FriendIncomeView {
+class InviteMyFriendFragment : BaseRefreshFragment<InviteUser>(), FriendIncomeView {
     private var presenter: InviteIncomePresenter? = null
     private var friendAdapter: InviteFriendAdapter? = null
 
@@ -51,9 +51,9 @@ class InviteMyFriendFragment : BaseRefreshFragment(), FriendIncomeView {
     override fun lazyLoad() {
     }
 
-    override fun createAdapter(list: List<InviteUser>?): RecyclerView.Adapter<*> {
+    override fun createAdapter(list: MutableList<InviteUser>?): RecyclerView.Adapter<*> {
         // The footer's height is set to 0 so the hidden load-more area takes no space.
-        refresh.isRefreshEnabled =false
+        refresh.setRefreshEnabled(false)
         (findCachedView(R.id.footer) as CanRecyclerViewHeaderFooter).setLoadEnable(false)
 
         flLoadMoreView.visibility = View.GONE
@@ -98,7 +98,7 @@ class InviteMyFriendFragment : BaseRefreshFragment(), FriendIncomeView {
         // every load.
         super.onDataLoaded(count)
 
-        refresh.isRefreshEnabled =false
+        refresh.setRefreshEnabled(false)
         (findCachedView(R.id.footer) as CanRecyclerViewHeaderFooter).setLoadEnable(false)
 
         flLoadMoreView.visibility = View.GONE

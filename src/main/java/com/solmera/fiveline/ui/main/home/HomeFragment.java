@@ -14,8 +14,7 @@ import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.blankj.utilcode.util.ObjectUtils;
-import com.fentarex.library.executor.Task;
-import com.fentarex.library.executor.TaskExecutor;
+import com.fentarex.library.thread.ThreadPool;
 import com.fentarex.library.util.ClickThrottle;
 import com.fentarex.library.util.JsonUtils;
 import com.fentarex.library.util.PreferencesUtils;
@@ -136,7 +135,7 @@ public class HomeFragment extends BaseFragment implements HomeSortView {
         if (pagerAdapter != null) {
             int count = pagerAdapter.getCount();
             for (int i = 0; i < count; i++) {
-                BaseFragment item = (BaseFragment) pagerAdapter.getFragmentAt(i);
+                BaseFragment item = (BaseFragment) pagerAdapter.getPage(i);
                 if (item != null) {
                     item.setLazyInitPending(true);
                 }
@@ -187,7 +186,7 @@ public class HomeFragment extends BaseFragment implements HomeSortView {
         scrollToTab(currentPosition);
         // Runs off the calling thread and serializes whatever this.sortData holds at the moment
         // the task runs.
-        TaskExecutor.submit(new Task() {
+        ThreadPool.execute(new Runnable() {
             @Override
             public void run() {
                 String sortStr = JsonUtils.toJson(HomeFragment.this.sortData);
@@ -251,10 +250,10 @@ public class HomeFragment extends BaseFragment implements HomeSortView {
 
     public void refreshCurrentTab() {
         if (pagerAdapter == null) return;
-        Fragment frag = pagerAdapter.getFragmentAt(currentPosition);
+        Fragment frag = pagerAdapter.getPage(currentPosition);
         if (frag != null) {
             if (frag instanceof FollowFragment) {
-                ((FollowFragment) frag).backToTopAndRefresh();
+                ((FollowFragment) frag).scrollToTopAndRefresh();
             } else if (frag instanceof RecommendFragment) {
                 ((RecommendFragment) frag).refreshAndScrollTop();
             } else if (frag instanceof BaseRefreshFragment) {
@@ -268,16 +267,16 @@ public class HomeFragment extends BaseFragment implements HomeSortView {
      * 0 forward visibility to the first fragment found of the matching class.
      */
     public void selectTab(int index) {
-        onVisible();
+        onSupportVisible();
         if (currentPosition == 1) {
             RecommendFragment recommendFrag = findFragment(RecommendFragment.class);
             if (recommendFrag != null && recommendFrag.isAdded()) {
-                recommendFrag.onVisible();
+                recommendFrag.onSupportVisible();
             }
         } else if (currentPosition == 0) {
             FollowFragment followFragment = findFragment(FollowFragment.class);
             if (followFragment != null && followFragment.isAdded()) {
-                followFragment.onVisible();
+                followFragment.onSupportVisible();
             }
         }
         if (index > 0) {
@@ -288,7 +287,7 @@ public class HomeFragment extends BaseFragment implements HomeSortView {
     }
 
     @Override
-    public void onVisible() {
+    public void onSupportVisible() {
         // An intent carrying index 0 is posted on every call, before any reload.
         Intent intent = new Intent("selectHomeTabIndex");
         intent.putExtra("index", 0);
@@ -300,7 +299,7 @@ public class HomeFragment extends BaseFragment implements HomeSortView {
             currentPosition = 1;
             initPresenter();
         }
-        super.onVisible();
+        super.onSupportVisible();
     }
 
     public void scrollToTab(int position) {
@@ -354,7 +353,7 @@ public class HomeFragment extends BaseFragment implements HomeSortView {
                 }
                 // The event id adds 101 to the position; position 2 reports "A_103".
                 currentPosition = position;
-                EventReporter.reportClickWithItem(mActivity, "A_" + (position + 101), pagerAdapter.getFragment
+                EventReporter.reportClickWithItem(mActivity, "A_" + (position + 101), pagerAdapter.getPage
                         (position).getClass(), "", "", "");
             }
         }
@@ -427,7 +426,7 @@ public class HomeFragment extends BaseFragment implements HomeSortView {
             }, 400);
             // The category upload happens only for logged-in users. The local "sort_mine" copy is
             // saved either way, off the calling thread.
-            TaskExecutor.submit(new Task() {
+            ThreadPool.execute(new Runnable() {
                 @Override
                 public void run() {
                     String sortStr = JsonUtils.toJson(sortData);
@@ -448,7 +447,7 @@ public class HomeFragment extends BaseFragment implements HomeSortView {
      */
     public VideoControlProvider getVideoFragment() {
         if (pagerAdapter != null) {
-            Fragment frag = pagerAdapter.getFragment(currentPosition);
+            Fragment frag = pagerAdapter.getPage(currentPosition);
             if (frag != null && frag instanceof VideoControlProvider) {
                 return (VideoControlProvider) frag;
             }

@@ -58,16 +58,16 @@ import com.solmera.fiveline.model.video.VideoInfo
 import com.solmera.fiveline.ui.comment.CommentDetailFragment
 import com.solmera.fiveline.ui.comment.CommentFragment
 import com.solmera.fiveline.ui.comment.CommentInputDialog
-import com.solmera.fiveline.ui.comment.cp.CommentOperatePresenter
+import com.solmera.fiveline.ui.comment.presenter.CommentActionPresenter
 import com.solmera.fiveline.ui.comment.view.CommentOperateView
 import com.solmera.fiveline.ui.finderfunciton.FinderApplyActivity
 import com.solmera.fiveline.ui.main.MainActivity
-import com.solmera.fiveline.ui.main.mp.CollectOperatePresenter
+import com.solmera.fiveline.ui.main.presenter.CollectPresenter
 import com.solmera.fiveline.ui.main.presenter.ConsultOperatePresenter
 import com.solmera.fiveline.ui.main.view.OperateView
 import com.solmera.fiveline.ui.main.video.presenter.VideoDetailPresenter
 import com.solmera.fiveline.ui.main.video.view.VideoView
-import com.solmera.fiveline.ui.user.presenter.UserConcernPresenter
+import com.solmera.fiveline.ui.user.presenter.UserFollowPresenter
 import com.solmera.fiveline.ui.user.auth.UserAuthActivity
 import com.solmera.fiveline.ui.user.homepage.HomePageActivity
 import com.solmera.fiveline.widgets.animator.LikeBezierView
@@ -75,7 +75,7 @@ import com.solmera.fiveline.widgets.dialog.MoreOperateDialog
 import com.solmera.fiveline.widgets.popup.PopupWindowUtils
 import com.solmera.fiveline.znet.InterfaceConfig
 import com.solmera.fiveline.znet.RequestData
-import com.solmera.videoplayer.VideoEventListener
+import com.solmera.videoplayer.listener.VideoEventListener
 import com.solmera.videoplayer.VideoInfo2
 
 import java.util.Random
@@ -103,10 +103,10 @@ class VideoDetailsActivity : BaseSwipeActivity(), CommentOperateView,
     var validRead = false
     private var startTime = 0L
     var isCommentScrolled = false
-    private val userConcernPresenter: UserConcernPresenter by lazy { UserConcernPresenter(this) }
+    private val userConcernPresenter: UserFollowPresenter by lazy { UserFollowPresenter(this) }
     private val consultOperatePresenter: ConsultOperatePresenter by lazy { ConsultOperatePresenter(this) }
-    private val mCommentOperatePresenter: CommentOperatePresenter by lazy { CommentOperatePresenter(this) }
-    private val mCollectionPresenter: CollectOperatePresenter by lazy { CollectOperatePresenter(this) }
+    private val mCommentOperatePresenter: CommentActionPresenter by lazy { CommentActionPresenter(this) }
+    private val mCollectionPresenter: CollectPresenter by lazy { CollectPresenter(this) }
     private var videoPresenter: VideoDetailPresenter? = null
 
     private var bottomSheetBehavior: BottomSheetBehavior<View>? = null
@@ -444,7 +444,7 @@ class VideoDetailsActivity : BaseSwipeActivity(), CommentOperateView,
 
     private fun setupBottomSheet() {
         ivBack.setOnClickListener {
-            if (ClickThrottle.isRapidTap(R.id.ivBack)) {
+            if (ClickThrottle.isRapidTapFor(R.id.ivBack)) {
                 return@setOnClickListener
             }
             onBackPressedSupport()
@@ -511,7 +511,7 @@ class VideoDetailsActivity : BaseSwipeActivity(), CommentOperateView,
                 flAttendance.visibility = View.VISIBLE
             }
 
-            ImageLoader(this@VideoDetailsActivity).displayCircle(
+            ImageLoader(this@VideoDetailsActivity).loadCircleImage(
                 this.getUinfo()?.getAvatar() ?: "",
                 ivUserAvatar,
                 R.drawable.ic_default_head_circle
@@ -525,7 +525,7 @@ class VideoDetailsActivity : BaseSwipeActivity(), CommentOperateView,
 
             tvPlayCnt.text = getString(
                 R.string.play_count,
-                TextFormatUtils.formatWan(this.getPlay_count())
+                TextFormatUtils.formatWan(this.getPlay_count().toLong())
             )
             this@VideoDetailsActivity.isFollow = "1" == this.getUinfo()?.getConcern_status()
             VideoDetailHelper.bindVideoTags(this@VideoDetailsActivity, this.getTag() ?: "", videoTag, true)
@@ -536,20 +536,20 @@ class VideoDetailsActivity : BaseSwipeActivity(), CommentOperateView,
             this@VideoDetailsActivity.likeCount = this.getLike_count()
 
             ivUserAvatar.setOnClickListener {
-                if (ClickThrottle.isRapidTap(R.id.ivUserAvatar)) {
+                if (ClickThrottle.isRapidTapFor(R.id.ivUserAvatar)) {
                     return@setOnClickListener
                 }
                 HomePageActivity.start(this@VideoDetailsActivity, informationInfo?.getUinfo()?.getUid() ?: "")
             }
             tvUserName.setOnClickListener {
-                if (ClickThrottle.isRapidTap(R.id.tvUserName)) {
+                if (ClickThrottle.isRapidTapFor(R.id.tvUserName)) {
                     return@setOnClickListener
                 }
                 HomePageActivity.start(this@VideoDetailsActivity, informationInfo?.getUinfo()?.getUid() ?: "")
             }
 
             flAttendance.setOnClickListener {
-                if (ClickThrottle.isRapidTap(R.id.flAttendance)) {
+                if (ClickThrottle.isRapidTapFor(R.id.flAttendance)) {
                     return@setOnClickListener
                 }
                 if (this@VideoDetailsActivity.isFollow) {
@@ -570,7 +570,7 @@ class VideoDetailsActivity : BaseSwipeActivity(), CommentOperateView,
 
             mStarButton.setOnCheckedClickListener(object : StarButtonView.StarCheckedClickListener {
                 override fun onCheckedClick(isChecked: Boolean) {
-                    if (ClickThrottle.isRapidTap(R.id.mStarButton)) {
+                    if (ClickThrottle.isRapidTapFor(R.id.mStarButton)) {
                         return
                     }
                     // The button's current checked state decides whether to collect or cancel.
@@ -619,7 +619,7 @@ class VideoDetailsActivity : BaseSwipeActivity(), CommentOperateView,
 
         mLayoutUnOperatePraise.setOnClickListener { showResToast(R.string.valid_read_not_yet_reached) }
         ivShare.setOnClickListener {
-            if (ClickThrottle.isRapidTap(R.id.ivShare)) {
+            if (ClickThrottle.isRapidTapFor(R.id.ivShare)) {
                 return@setOnClickListener
             }
             EventReporter.reportClickWithItem(
@@ -706,7 +706,7 @@ class VideoDetailsActivity : BaseSwipeActivity(), CommentOperateView,
         // click handler.
         if ("1" == informationInfo?.getCan_comment()) {
             findViewById<TextView>(R.id.mTextCommentAction).setOnClickListener {
-                if (ClickThrottle.isRapidTap(R.id.mTextCommentAction)) {
+                if (ClickThrottle.isRapidTapFor(R.id.mTextCommentAction)) {
                     return@setOnClickListener
                 }
                 EventReporter.reportClickWithItem(
@@ -865,7 +865,7 @@ class VideoDetailsActivity : BaseSwipeActivity(), CommentOperateView,
 
                 if (ObjectUtils.isNotEmpty(relationVideo.getThumbnails())) {
                     val thumbnails = relationVideo.getThumbnails()[0]
-                    ImageLoader(this).displayRounded(
+                    ImageLoader(this).loadRoundImage(
                         thumbnails.get360Url() ?: "",
                         ivPic,
                         SizeUtils.dp2px(6f),
@@ -1226,7 +1226,7 @@ class VideoDetailsActivity : BaseSwipeActivity(), CommentOperateView,
      */
     override fun hideLoading() {
         otherView.showEmpty(EmptyEnum.LoadDeleteEmpty)
-        showToast(EmptyEnum.LoadDeleteEmpty.text)
+        showToast(getString(EmptyEnum.LoadDeleteEmpty.text))
     }
 
     override fun showLoginActivity(data: RequestData) {
@@ -1374,16 +1374,16 @@ class VideoDetailsActivity : BaseSwipeActivity(), CommentOperateView,
                 data.getSerializableExtra("operationContent") as? RequestData
             if (requestData == null || requestData.getHelperTag() == null) return
             when (requestData.getHelperTag()) {
-                InterfaceConfig.HttpHelperTag.HTTPHelperTag_Consult_Like, InterfaceConfig.HttpHelperTag.HTTPHelperTag_Consult_DisLike -> consultOperatePresenter.handleResponse(
+                InterfaceConfig.HttpHelperTag.HTTPHelperTag_Consult_Like, InterfaceConfig.HttpHelperTag.HTTPHelperTag_Consult_DisLike -> consultOperatePresenter.request(
                     requestData
                 )
-                InterfaceConfig.HttpHelperTag.HTTPHelperTag_User_Concern, InterfaceConfig.HttpHelperTag.HTTPHelperTag_User_UnConcern -> userConcernPresenter.handleResponse(
+                InterfaceConfig.HttpHelperTag.HTTPHelperTag_User_Concern, InterfaceConfig.HttpHelperTag.HTTPHelperTag_User_UnConcern -> userConcernPresenter.request(
                     requestData
                 )
-                InterfaceConfig.HttpHelperTag.HTTPHelperTag_Consult_Star, InterfaceConfig.HttpHelperTag.HTTPHelperTag_Consult_Star_Cancel -> mCollectionPresenter.handleResponse(
+                InterfaceConfig.HttpHelperTag.HTTPHelperTag_Consult_Star, InterfaceConfig.HttpHelperTag.HTTPHelperTag_Consult_Star_Cancel -> mCollectionPresenter.request(
                     requestData
                 )
-                InterfaceConfig.HttpHelperTag.HTTPHelperTag_Comment_Add -> mCommentOperatePresenter.handleResponse(
+                InterfaceConfig.HttpHelperTag.HTTPHelperTag_Comment_Add -> mCommentOperatePresenter.request(
                     requestData
                 )
                 else -> {

@@ -27,7 +27,6 @@ import com.solmera.fiveline.ui.user.follow.presenter.UserFollowPresenter;
 import com.solmera.fiveline.ui.user.follow.view.UserFollowCallback;
 import com.solmera.fiveline.ui.user.follow.view.UserFollowView;
 import com.solmera.fiveline.ui.user.homepage.HomePageActivity;
-import com.solmera.fiveline.ui.user.presenter.ConcernPresenter;
 import com.solmera.fiveline.util.UserManager;
 
 import java.util.List;
@@ -46,7 +45,7 @@ public class UserFansFragment extends BaseRefreshFragment<UserFollowResponse.Lis
     private int uid;
 
     //  关注/取消关注工具类
-    ConcernPresenter concernHelper;
+    com.solmera.fiveline.ui.user.presenter.UserFollowPresenter concernHelper;
 
     /**
      * Runs after a follow request answers. It acts on the row saved in clickedPosition, so that
@@ -107,7 +106,7 @@ public class UserFansFragment extends BaseRefreshFragment<UserFollowResponse.Lis
         if (!String.valueOf(uid).equals(UserManager.getUid()))
             ((BaseActivity) hostActivity).setTitleTextRes(R.string.his_fans);
         followPresenter = new UserFollowPresenter(this);
-        concernHelper = new ConcernPresenter(followActionListener);
+        concernHelper = new com.solmera.fiveline.ui.user.presenter.UserFollowPresenter(followActionListener);
     }
 
     @Override
@@ -118,7 +117,7 @@ public class UserFansFragment extends BaseRefreshFragment<UserFollowResponse.Lis
 
     @Override
     public RecyclerView.Adapter createAdapter(List<UserFollowResponse.ListBean> listBeen) {
-        ViewUtil.applyColor(getContext(), canContentView, R.color.color_FFFFFF);
+        ViewUtil.setBackgroundColor(getContext(), canContentView, R.color.color_FFFFFF);
         canContentView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 
         followAdapter = new UserFollowAdapter(R.layout.item_user_follow, listBeen);
@@ -234,19 +233,19 @@ public class UserFansFragment extends BaseRefreshFragment<UserFollowResponse.Lis
                 concernIcon.setImageResource(R.drawable.ic_concern_anim01);
                 concernText.setText(R.string.follow);
                 ViewUtil.setMargins(concernText, 16, 0, 0, 0);
-                ViewUtil.applyColor(hostActivity, concernText, R.color.color_FFFFFF);
+                ViewUtil.setTextColor(hostActivity, concernText, R.color.color_FFFFFF);
                 break;
             case 2:
                 concernIcon.setImageResource(R.drawable.ic_concern_anim09);
                 concernText.setText(getResources().getString(R.string.mutual_follow));
                 ViewUtil.setMargins(concernText, 0, 0, 0, 0);
-                ViewUtil.applyColor(hostActivity, concernText, R.color.color_2C2C2C);
+                ViewUtil.setTextColor(hostActivity, concernText, R.color.color_2C2C2C);
                 break;
             default:
                 concernIcon.setImageResource(R.drawable.ic_concern_anim09);
                 concernText.setText(getResources().getString(R.string.has_been_follow));
                 ViewUtil.setMargins(concernText, 0, 0, 0, 0);
-                ViewUtil.applyColor(hostActivity, concernText, R.color.color_2C2C2C);
+                ViewUtil.setTextColor(hostActivity, concernText, R.color.color_2C2C2C);
                 break;
         }
     }

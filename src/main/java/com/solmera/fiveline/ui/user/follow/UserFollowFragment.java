@@ -27,7 +27,6 @@ import com.solmera.fiveline.ui.user.follow.view.UserFollowCallback;
 import com.solmera.fiveline.ui.user.follow.view.UserFollowView;
 import com.solmera.fiveline.ui.user.follow.presenter.UserFollowPresenter;
 import com.solmera.fiveline.ui.user.homepage.HomePageActivity;
-import com.solmera.fiveline.ui.user.presenter.FollowActionPresenter;
 import com.solmera.fiveline.util.UserManager;
 
 import java.util.List;
@@ -43,7 +42,7 @@ public class UserFollowFragment extends BaseRefreshFragment<UserFollowResponse.L
 
     UserFollowAdapter adapter;
     UserFollowPresenter presenter;
-    FollowActionPresenter followController;
+    com.solmera.fiveline.ui.user.presenter.UserFollowPresenter followController;
 
     boolean followAnimating = false;
 
@@ -57,7 +56,7 @@ public class UserFollowFragment extends BaseRefreshFragment<UserFollowResponse.L
 
     @Override
     public RecyclerView.Adapter createAdapter( List<UserFollowResponse.ListBean> list) {
-        ViewUtil.setColorRes( getContext(), canContentView, R.color.color_FFFFFF);
+        ViewUtil.setBackgroundColor(getContext(), canContentView, R.color.color_FFFFFF);
         canContentView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         adapter = new UserFollowAdapter(R.layout.item_user_follow, list);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -123,7 +122,7 @@ public class UserFollowFragment extends BaseRefreshFragment<UserFollowResponse.L
             ((BaseActivity) activity).setTitleTextRes(R.string.his_follow);
         }
         presenter = new UserFollowPresenter(this);
-        followController = new FollowActionPresenter(followListener);
+        followController = new com.solmera.fiveline.ui.user.presenter.UserFollowPresenter(followListener);
     }
 
     @Override
@@ -198,7 +197,7 @@ public class UserFollowFragment extends BaseRefreshFragment<UserFollowResponse.L
                 followIcon.setImageResource(R.drawable.ic_concern_anim01);
                 followText.setText(R.string.follow);
                 ViewUtil.setMargins( followText, 16, 0, 0, 0);
-                ViewUtil.setColorRes( activity, followText, R.color.color_FFFFFF);
+                ViewUtil.setTextColor(activity, followText, R.color.color_FFFFFF);
                 return;
             case 2:
                 followIcon.setImageResource(R.drawable.ic_concern_anim09);
@@ -206,7 +205,7 @@ public class UserFollowFragment extends BaseRefreshFragment<UserFollowResponse.L
                 break;
         }
         ViewUtil.setMargins( followText, 0, 0, 0, 0);
-        ViewUtil.setColorRes( activity, followText, resTextColor);
+        ViewUtil.setTextColor(activity, followText, resTextColor);
     }
 
     /**

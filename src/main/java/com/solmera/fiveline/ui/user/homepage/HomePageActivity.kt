@@ -94,7 +94,7 @@ class HomePageActivity : BaseSwipeLoadActivity(), OperateView, UserInfoView {
 
     override fun getLayoutId(savedInstanceState: Bundle?): Int {
         // The status bar is set up before the base class inflates the returned layout.
-        initStatusBar()
+        applyTransparentStatusBar()
         return R.layout.activity_user_home_page
     }
 
@@ -387,9 +387,9 @@ class HomePageActivity : BaseSwipeLoadActivity(), OperateView, UserInfoView {
         // With no avatar URL the local blur placeholder is used directly. Otherwise the remote
         // avatar is blurred, with the same placeholder as the fallback.
         if (userInfo.avatar.isEmpty()) {
-            ImageLoader(this).loadBlurImage(R.drawable.ic_default_head_blur, scrolling_header, blurRadius, blurSampling)
+            ImageLoader(this).loadBlur(R.drawable.ic_default_head_blur, scrolling_header, blurRadius, blurSampling)
         } else {
-            ImageLoader(this).loadBlurImageInto(userInfo.avatar, blurRadius, blurSampling,
+            ImageLoader(this).loadBlurInto(userInfo.avatar, blurRadius, blurSampling,
                     R.drawable.ic_default_head_blur, object : com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
                 override fun onResourceReady(resource: Drawable, transition: com.bumptech.glide.request.transition.Transition<in Drawable>?) {
                     if (resource is com.bumptech.glide.load.resource.gif.GifDrawable) {
@@ -418,7 +418,7 @@ class HomePageActivity : BaseSwipeLoadActivity(), OperateView, UserInfoView {
         // Sets the server count before followState below. On the first load the -1 old state keeps
         // the observer from adjusting this number.
         fansCount = userInfo.fans_count.toLong()
-        mTextConcernCount.text = TextFormatUtils.formatWan(userInfo.concerned_count)
+        mTextConcernCount.text = TextFormatUtils.formatWan(userInfo.concerned_count.toLong())
 
         //如果是本人，直接显示编辑
         if (userInfo.uid == UserManager.getUserInfo().uid) {
@@ -433,7 +433,7 @@ class HomePageActivity : BaseSwipeLoadActivity(), OperateView, UserInfoView {
             tvAttendance.text = getString(R.string.edit)
             ivAttendance.setOnClickListener {
                 //跳到资料修改页面
-                launchActivity(ChangeDataActivity::class.java)
+                navigateTo(ChangeDataActivity::class.java)
             }
         } else {
             // The own-profile branch never assigns followState, so it stays -1. updateFollowViews
@@ -552,7 +552,7 @@ class HomePageActivity : BaseSwipeLoadActivity(), OperateView, UserInfoView {
                     when (requestData.helperTag) {
                         InterfaceConfig.HttpHelperTag.HTTPHelperTag_User_Concern,
                         InterfaceConfig.HttpHelperTag.HTTPHelperTag_User_UnConcern -> {
-                            concernPresenter?.handleResponse(requestData)
+                            concernPresenter?.request(requestData)
                         }
                     }
                 }

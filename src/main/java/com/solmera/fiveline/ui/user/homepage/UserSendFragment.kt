@@ -39,7 +39,7 @@ class UserSendFragment : BaseLoadFragment(), VideoControlProvider, UserListView 
         // sourcePage stays an empty string unless the host is HomePageActivity, and it is sent
         // as-is with every list request.
         if (mActivity != null && mActivity is HomePageActivity) {
-            this.sourcePage = (mActivity as HomePageActivity).getUserId()
+            this.sourcePage = (mActivity as HomePageActivity).userId
         }
         showEmptyView()
     }
@@ -86,8 +86,8 @@ class UserSendFragment : BaseLoadFragment(), VideoControlProvider, UserListView 
         processLoadDataAdapter(recommendList, adapter)
     }
 
-    override fun onVisible() {
-        super.onVisible()
+    override fun onSupportVisible() {
+        super.onSupportVisible()
         resumed = true
         EventReporter.reportClickWithItem(mActivity, "U_4", null, "", "", "")
 
@@ -106,8 +106,8 @@ class UserSendFragment : BaseLoadFragment(), VideoControlProvider, UserListView 
         }
     }
 
-    override fun onInvisible() {
-        super.onInvisible()
+    override fun onSupportInvisible() {
+        super.onSupportInvisible()
         resumed = false
         // Pausing, not releasing, lets onVisible resume the same video.
         getPlayerControlView()?.pause()
@@ -119,7 +119,7 @@ class UserSendFragment : BaseLoadFragment(), VideoControlProvider, UserListView 
         getPlayerControlView()?.release()
     }
 
-    override fun onBackPressed(): Boolean {
+    override fun onBackPressedSupport(): Boolean {
         // A back press that paused a video is consumed; otherwise popups are closed and default
         // handling runs.
         if (adapter?.pauseVideoIfPlaying() == true) {
@@ -129,7 +129,7 @@ class UserSendFragment : BaseLoadFragment(), VideoControlProvider, UserListView 
         // 关闭弹出框
         getPlayerControlView()?.dismissPopups()
 
-        return super.onBackPressed()
+        return super.onBackPressedSupport()
     }
 
     override fun getPlayerControlView(): VideoPlayerControlView? {

@@ -282,7 +282,7 @@ class ContributionFragment : BaseFragment(),
     }
 
     override fun loadDataFail(message: String?) {
-        requireView().findViewById<OtherView>(R.id.ovEmptyHint).showRetry()
+        requireView().findViewById<OtherView>(R.id.ovEmptyHint).showEmpty(EmptyEnum.NetEmpty)
         requireView().findViewById<OtherView>(R.id.ovEmptyHint).visibility = View.VISIBLE
 
 
@@ -294,10 +294,10 @@ class ContributionFragment : BaseFragment(),
         // code offers a retry with the server's message.
         if (code == -1) {
             requireView().findViewById<OtherView>(R.id.ovEmptyHint).showEmpty(EmptyEnum.NetEmpty)
-            showToast("网络不给力，请稍后再试")
+            showToast2("网络不给力，请稍后再试")
         } else {
-            requireView().findViewById<OtherView>(R.id.ovEmptyHint).showRetry()
-            showToast(message ?: "")
+            requireView().findViewById<OtherView>(R.id.ovEmptyHint).showEmpty(EmptyEnum.NetEmpty)
+            showToast2(message ?: "")
         }
     }
 

@@ -50,7 +50,7 @@ import com.solmera.fiveline.ui.user.auth.UserAuthActivity;
 import com.solmera.fiveline.widgets.animator.PraiseView;
 import com.solmera.fiveline.widgets.dialog.MoreOperateDialog;
 import com.solmera.fiveline.znet.RequestData;
-import com.solmera.videoplayer.VideoEventListener;
+import com.solmera.videoplayer.listener.VideoEventListener;
 import com.solmera.videoplayer.VideoInfo2;
 import com.solmera.videoplayer.VodPlayerManager;
 
@@ -75,8 +75,8 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<InformationInfo, Bas
     private boolean concernDone = false;
     private int currentPosition = -1;
     private InformationInfo currentInfo;
-    private String videoId = "";
-    private int lastPosition = -1;
+    public String videoId = "";
+    public int lastPosition = -1;
 
     private Fragment fragment;
     
@@ -167,8 +167,8 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<InformationInfo, Bas
         video.setVideoDetail(fragment, videoInfo);
         video.setValidReadTime(i.getRead_need_time());
 
-        new ImageLoader(mContext).load(u.getAvatar(), holder.getView(R.id.ivAvatarUp), R.drawable.ic_default_head_circle);
-        new ImageLoader(mContext).load(u.getAvatar(), holder.getView(R.id.ivAvatarDown), R.drawable.ic_default_head_circle);
+        new ImageLoader(mContext).loadImage(u.getAvatar(), holder.getView(R.id.ivAvatarUp), R.drawable.ic_default_head_circle);
+        new ImageLoader(mContext).loadImage(u.getAvatar(), holder.getView(R.id.ivAvatarDown), R.drawable.ic_default_head_circle);
         holder.setText(R.id.tvVideoDuration, VideoDetailHelper.formatDuration(v.getDuration()));
         holder.setText(R.id.tvVideoNick, u.getNickname());
 
