@@ -53,7 +53,7 @@ class FinderVoteFragment : BaseRefreshFragment<FinderModel>(), FinderHistoryView
         val itemDecoration = DividerItemDecoration(_mActivity, 2, true, resources.getColor(R.color.color_F4F4F4))
         itemDecoration.setOffsets(SizeUtils.dp2px(18f), SizeUtils.dp2px(18f))
         canContentView.addItemDecoration(itemDecoration)
-        val adapter = FinderVoteAdapter(R.layout.item_finder_vote, dataList, FinderVoteAdapter.MODE_DEFAULT)
+        val adapter = FinderVoteAdapter(R.layout.item_finder_vote, dataList, FinderVoteAdapter.MODE_NORMAL)
         adapter6 = adapter
         adapter.onItemClickListener = object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {

@@ -43,7 +43,7 @@ class UserReportPresenter : BasePresenter<UserPageView> {
         // item_type is sent as its decimal string, e.g. 3 becomes "3".
         params.put("item_type", item_type.toString())
 
-        val helper:LegacyRequestHelper = RequestHelper()
+        val helper = RequestHelper()
         helper.execute(params, HttpHelperTag.HTTPHelperTag_User_Action_Report, CompatOperate::class.java, this)
     }
 }
