@@ -6,7 +6,7 @@ import com.solmera.fiveline.model.consult.CompatOperate;
 import com.solmera.fiveline.model.finder.FinderSettingResponse;
 import com.solmera.fiveline.ui.finderfunciton.view.FinderSettingView;
 import com.solmera.fiveline.znet.InterfaceConfig;
-import com.solmera.fiveline.znet.request.LegacyRequestHelper;
+import com.solmera.fiveline.znet.request.RequestHelper;
 
 import java.util.HashMap;
 import java.util.List;
@@ -60,7 +60,7 @@ public class FinderSettingPresenter extends BasePresenter<FinderSettingView> {
         int actionType = 2;
         param.put("type", actionType);
         param.put("class_id", type);
-        new LegacyRequestHelper<>()
+        new RequestHelper()
                 .execute(
                         param,
                         InterfaceConfig.HttpHelperTag.HTTPHelperTag_Finder_Setting_SetLabel,
@@ -74,7 +74,7 @@ public class FinderSettingPresenter extends BasePresenter<FinderSettingView> {
     public void logoutAndShowOffline() {
         Map<String, Object> param = new HashMap<>();
         // Sends an empty parameter map; the list arrives in onDataLoaded under the ShowLabel tag.
-        new LegacyRequestHelper<>()
+        new RequestHelper()
                 .execute(param,
                         InterfaceConfig.HttpHelperTag.HTTPHelperTag_Finder_Setting_ShowLabel,
                         FinderSettingResponse.class,

@@ -8,6 +8,7 @@ import com.solmera.fiveline.model.user.CodeResponse;
 import com.solmera.fiveline.ui.setting.view.FeedbackView;
 import com.solmera.fiveline.znet.InterfaceConfig;
 import com.solmera.fiveline.znet.request.LegacyRequestHelper;
+import com.solmera.fiveline.znet.request.RequestHelper;
 
 import java.io.File;
 import java.util.HashMap;
@@ -50,7 +51,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> {
         HashMap<String, Object> params = new HashMap<>(16);
         // The file goes into the params map as a File object under the "files" key.
         params.put("files", file);
-        LegacyRequestHelper<SrcResponse> helper = new LegacyRequestHelper<>();
+        LegacyRequestHelper<SrcResponse> helper = new RequestHelper();
         helper.execute(params, InterfaceConfig.HttpHelperTag.HTTPHelperTag_User_Feedback_UploadImage, SrcResponse.class, this);
     }
 
@@ -62,7 +63,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> {
         params.put("imgs[]", images);
         // Each submission carries the current app version name.
         params.put("_appver", AppUtils.getAppVersionName());
-        LegacyRequestHelper<CodeResponse> helper = new LegacyRequestHelper<>();
+        LegacyRequestHelper<CodeResponse> helper = new RequestHelper();
         helper.execute(params, InterfaceConfig.HttpHelperTag.HTTPHelperTag_User_Feedback_Index, CodeResponse.class, this);
     }
 }

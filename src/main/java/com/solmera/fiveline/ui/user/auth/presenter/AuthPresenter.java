@@ -14,6 +14,7 @@ import com.solmera.fiveline.ui.user.auth.view.AuthView;
 import com.solmera.fiveline.util.UserManager;
 import com.solmera.fiveline.znet.InterfaceConfig.HttpHelperTag;
 import com.solmera.fiveline.znet.request.LegacyRequestHelper;
+import com.solmera.fiveline.znet.request.RequestHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -146,7 +147,7 @@ public class AuthPresenter extends VerifyCodePresenter<AuthView> {
         if (!StringUtils.isEmpty(unionid)) {
             map.put("unionid", unionid);
         }
-        LegacyRequestHelper<TokenResponse> requestHelper = new LegacyRequestHelper<>();
+        LegacyRequestHelper<TokenResponse> requestHelper = new RequestHelper();
         requestHelper.execute(map, HttpHelperTag.HTTPHelperTag_User_ThirdLogin,
                 TokenResponse.class, this);
     }
@@ -174,7 +175,7 @@ public class AuthPresenter extends VerifyCodePresenter<AuthView> {
         if (!StringUtils.isEmpty(unionid)) {
             map.put("unionid", unionid);
         }
-        LegacyRequestHelper<TokenResponse> requestHelper = new LegacyRequestHelper<>();
+        LegacyRequestHelper<TokenResponse> requestHelper = new RequestHelper();
         requestHelper.execute(map, HttpHelperTag.HTTPHelperTag_UserInfo_ThirdLoginBind,
                 TokenResponse.class, this);
     }
@@ -187,7 +188,7 @@ public class AuthPresenter extends VerifyCodePresenter<AuthView> {
     public void logoutAndShowLogin(String mobile) {
         Map<String, Object> map = new HashMap<>(16);
         map.put("mobile", mobile);
-        LegacyRequestHelper<BoundResponse> requestHelper = new LegacyRequestHelper<>();
+        LegacyRequestHelper<BoundResponse> requestHelper = new RequestHelper();
         requestHelper.execute(map, HttpHelperTag.HTTPHelperTag_User_VerifyMobile,
                 BoundResponse.class, this);
     }
@@ -206,7 +207,7 @@ public class AuthPresenter extends VerifyCodePresenter<AuthView> {
         password = !TextUtils.isEmpty(password) ? password.toLowerCase() : password;
         map.put("password", password);
         map.put("wyVerify", wyToken);
-        LegacyRequestHelper<TokenResponse> requestHelper = new LegacyRequestHelper<>();
+        LegacyRequestHelper<TokenResponse> requestHelper = new RequestHelper();
         requestHelper.execute(map, HttpHelperTag.HTTPHelperTag_User_Login,
                 TokenResponse.class, this);
     }
@@ -221,7 +222,7 @@ public class AuthPresenter extends VerifyCodePresenter<AuthView> {
         Map<String, Object> map = new HashMap<>(16);
         map.put("mobile", mobile);
         map.put("verifycode", verifycode);
-        LegacyRequestHelper<LoginByVerifyResponse> requestHelper = new LegacyRequestHelper<>();
+        LegacyRequestHelper<LoginByVerifyResponse> requestHelper = new RequestHelper();
         requestHelper.execute(map, HttpHelperTag.HTTPHelperTag_User_LoginByVerify,
                 LoginByVerifyResponse.class, this);
     }
@@ -231,7 +232,7 @@ public class AuthPresenter extends VerifyCodePresenter<AuthView> {
      */
     public void logoutAndShowOffline() {
         Map<String, Object> map = new HashMap<>(16);
-        LegacyRequestHelper<UserInfo> requestHelper = new LegacyRequestHelper<>();
+        LegacyRequestHelper<UserInfo> requestHelper = new RequestHelper();
         requestHelper.execute(map, HttpHelperTag.HTTPHelperTag_User_UserInfo_Get, UserInfo.class,
                 this);
     }
@@ -249,7 +250,7 @@ public class AuthPresenter extends VerifyCodePresenter<AuthView> {
         password = EncryptUtils.encryptMD5ToString(password);
         password = !TextUtils.isEmpty(password) ? password.toLowerCase() : password;
         map.put("password", password);
-        LegacyRequestHelper<TokenResponse> requestHelper = new LegacyRequestHelper<>();
+        LegacyRequestHelper<TokenResponse> requestHelper = new RequestHelper();
         requestHelper.execute(map, HttpHelperTag.HTTPHelperTag_User_Login,
                 TokenResponse.class, this);
     }
@@ -264,7 +265,7 @@ public class AuthPresenter extends VerifyCodePresenter<AuthView> {
         Map<String, Object> map = new HashMap<>(16);
         map.put("mobile", mobile);
         map.put("verifyCode", verifyCode);
-        LegacyRequestHelper<CodeResponse> requestHelper = new LegacyRequestHelper<>();
+        LegacyRequestHelper<CodeResponse> requestHelper = new RequestHelper();
         requestHelper.execute(map, HttpHelperTag.HTTPHelperTag_User_ForgetPass,
                 CodeResponse.class, this);
     }
@@ -281,7 +282,7 @@ public class AuthPresenter extends VerifyCodePresenter<AuthView> {
         password = EncryptUtils.encryptMD5ToString(password);
         password = !TextUtils.isEmpty(password) ? password.toLowerCase() : password;
         map.put("password", password);
-        LegacyRequestHelper<CodeResponse> requestHelper = new LegacyRequestHelper<>();
+        LegacyRequestHelper<CodeResponse> requestHelper = new RequestHelper();
         requestHelper.execute(map, HttpHelperTag.HTTPHelperTag_User_ResetPass,
                 CodeResponse.class, this);
     }
@@ -297,7 +298,7 @@ public class AuthPresenter extends VerifyCodePresenter<AuthView> {
         Map<String, Object> map = new HashMap<>(16);
         map.put("mobile", mobile);
         map.put("verifyCode", verifyCode);
-        LegacyRequestHelper<CodeResponse> requestHelper = new LegacyRequestHelper<>();
+        LegacyRequestHelper<CodeResponse> requestHelper = new RequestHelper();
         requestHelper.execute(map, HttpHelperTag.HTTPHelperTag_User_UserInfo_ChangeMobile,
                 CodeResponse.class, this);
     }

@@ -5,7 +5,7 @@ import com.solmera.fiveline.model.BaseApiResponse;
 import com.solmera.fiveline.model.follow.UserFollowResponse;
 import com.solmera.fiveline.ui.user.follow.view.UserFollowView;
 import com.solmera.fiveline.znet.InterfaceConfig;
-import com.solmera.fiveline.znet.request.LegacyRequestHelper;
+import com.solmera.fiveline.znet.request.RequestHelper;
 
 import java.util.HashMap;
 
@@ -25,7 +25,7 @@ public class UserFollowPresenter extends BasePresenter<UserFollowView> {
         params.put("current_uid", uid);
         params.put("page", page);
         params.put("size", size);
-        new LegacyRequestHelper<>().execute(params, InterfaceConfig.HttpHelperTag.HTTPHelperTag_UserInfo_Concerned, UserFollowResponse.class, this);
+        new RequestHelper().execute(params, InterfaceConfig.HttpHelperTag.HTTPHelperTag_UserInfo_Concerned, UserFollowResponse.class, this);
     }
 
     @Override
@@ -57,6 +57,6 @@ public class UserFollowPresenter extends BasePresenter<UserFollowView> {
         params.put("current_uid", uid);
         params.put("page", page);
         params.put("size", size);
-        new LegacyRequestHelper<>().execute(params, InterfaceConfig.HttpHelperTag.HTTPHelperTag_UserInfo_Fans, UserFollowResponse.class, this);
+        new RequestHelper().execute(params, InterfaceConfig.HttpHelperTag.HTTPHelperTag_UserInfo_Fans, UserFollowResponse.class, this);
     }
 }
