@@ -49,8 +49,8 @@ public class VideoDetailPlayer extends VideoPlayerViewWrapper {
         }
         setViewVisibility(playNextText, VISIBLE);
 
-        // Only counts down while playState is 6, the state onPlayFinish passes to setState.
-        if (hasNext && playState == 6) {
+        // Only counts down while state is 6, the state onPlayFinish passes to setState.
+        if (hasNext && state == 6) {
             countDownTimer = new CountDownTimer(startTime, 1000) {
                 @Override
                 public void onFinish() {
@@ -59,7 +59,7 @@ public class VideoDetailPlayer extends VideoPlayerViewWrapper {
                     remainingMillis = 0;
                     // An inactive player stays silent so only the current player triggers the next
                     // video.
-                    if (null == eventListener || !isActiveListener()) {
+                    if (null == eventListener || !isPlaying2()) {
                         return;
                     }
                     if (countDownTimer != null) {
@@ -96,14 +96,14 @@ public class VideoDetailPlayer extends VideoPlayerViewWrapper {
     }
 
     @Override
-    public void onRelease() {
-        super.onRelease();
+    public void onDestroy() {
+        super.onDestroy();
         initAudioFocus();
     }
 
     @Override
-    public void onRestart() {
-        super.onRestart();
+    public void onComplete() {
+        super.onComplete();
         initAudioFocus();
         hidePlayNext();
     }
@@ -129,7 +129,7 @@ public class VideoDetailPlayer extends VideoPlayerViewWrapper {
     }
 
     public void togglePlayback() {
-        if (playState == 6) {
+        if (state == 6) {
             // 0 means the countdown finished or never ran, so it restarts at 5000 ms.
             if (remainingMillis == 0) {
                 remainingMillis = 5000;

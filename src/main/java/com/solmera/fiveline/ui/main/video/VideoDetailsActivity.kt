@@ -75,7 +75,7 @@ import com.solmera.fiveline.widgets.dialog.MoreOperateDialog
 import com.solmera.fiveline.widgets.popup.PopupWindowUtils
 import com.solmera.fiveline.znet.InterfaceConfig
 import com.solmera.fiveline.znet.RequestData
-import com.solmera.videoplayer.listener.VideoEventListener
+import com.solmera.videoplayer.VideoCallback
 import com.solmera.videoplayer.VideoInfo2
 
 import java.util.Random
@@ -314,9 +314,9 @@ class VideoDetailsActivity : BaseSwipeActivity(), CommentOperateView,
     }
 
     private fun setupPlayerEvents() {
-        vflVideoContent.setVideoEventListener(object : VideoEventListener() {
-            override fun onShare(shareType: Int) {
-                super.onShare(shareType)
+        vflVideoContent.setVideoEventListener(object : VideoCallback() {
+            override fun onShareClick(shareType: Int) {
+                super.onShareClick(shareType)
                 pausePlayer()
                 var thumbUrl: String? = ""
                 if (ObjectUtils.isNotEmpty(informationInfo?.getThumbnails())) {
@@ -354,20 +354,20 @@ class VideoDetailsActivity : BaseSwipeActivity(), CommentOperateView,
 
             }
 
-            // Codes sent to reportPlay here: 1 play and complete, 2 pause, 3 follow, 4 replay, 5
-            // like.
-            override fun onPlay() {
-                super.onPlay()
+            // Codes sent to reportPlay here: 1 play and first play, 2 pause, 3 complete, 4 replay, 5
+            // drag.
+            override fun onPlayClick() {
+                super.onPlayClick()
                 ContentReporter.reportPlay(this@VideoDetailsActivity, 1, videoId, fromPos)
             }
 
-            override fun onPause() {
-                super.onPause()
+            override fun onResumeClick() {
+                super.onResumeClick()
                 ContentReporter.reportPlay(this@VideoDetailsActivity, 2, videoId, fromPos)
             }
 
-            override fun onComplete() {
-                super.onComplete()
+            override fun onFirstPlay() {
+                super.onFirstPlay()
                 // History is keyed by item_id, so replaying a video updates its row rather than
                 // adding a duplicate. Nothing is saved without an item_id.
                 if (!TextUtils.isEmpty(informationInfo?.getItem_id())) {
@@ -388,18 +388,18 @@ class VideoDetailsActivity : BaseSwipeActivity(), CommentOperateView,
                 ContentReporter.reportRead(this@VideoDetailsActivity, videoId, fromPos)
             }
 
-            override fun onReplay() {
-                super.onReplay()
+            override fun onReplayClick() {
+                super.onReplayClick()
                 ContentReporter.reportPlay(this@VideoDetailsActivity, 4, videoId, fromPos)
             }
 
-            override fun onLike() {
-                super.onLike()
+            override fun onSeekFinished() {
+                super.onSeekFinished()
                 ContentReporter.reportPlay(this@VideoDetailsActivity, 5, videoId, fromPos)
             }
 
-            override fun onFollow() {
-                super.onFollow()
+            override fun onPlayFinished() {
+                super.onPlayFinished()
                 ContentReporter.reportPlay(this@VideoDetailsActivity, 3, videoId, fromPos)
             }
 
@@ -429,14 +429,14 @@ class VideoDetailsActivity : BaseSwipeActivity(), CommentOperateView,
             }
 
             // Sliding stays locked for the whole time fullscreen lasts.
-            override fun onFullscreenEnter() {
+            override fun onEnterFullscreen() {
                 lockSlide(true)
-                super.onFullscreenEnter()
+                super.onEnterFullscreen()
             }
 
-            override fun onFullscreenExit() {
+            override fun onExitFullscreen() {
                 lockSlide(false)
-                super.onFullscreenExit()
+                super.onExitFullscreen()
             }
 
         })
@@ -1078,7 +1078,7 @@ class VideoDetailsActivity : BaseSwipeActivity(), CommentOperateView,
     }
 
     fun pausePlayer() {
-        vflVideoContent?.pause()
+        vflVideoContent?.onPause()
     }
 
     fun resumePlayer() {
@@ -1146,12 +1146,12 @@ class VideoDetailsActivity : BaseSwipeActivity(), CommentOperateView,
      * 播放相关视频
      */
     fun playRelationVideo(relationVideo: RelationVideo?) {
-        vflVideoContent?.initViews()
+        vflVideoContent?.hidePlayNext()
         dismissDialogFragment()
         // initViews and dismissing the input dialog happen even when this returns early for a
         // relation without a playable first video.
         if (relationVideo == null || !ObjectUtils.isNotEmpty(relationVideo.getVideos()) || relationVideo.getVideos()[0] == null) return
-        vflVideoContent?.resetPlayer()
+        vflVideoContent?.onStop()
         // Resetting state clears validRead before setValidRead passes it to the player, so a new
         // video always starts without a valid read.
         resetPlayerState()
@@ -1428,9 +1428,9 @@ class VideoDetailsActivity : BaseSwipeActivity(), CommentOperateView,
         when (keyCode) {
             // Volume keys change the player volume and are still passed to super, whose result is
             // returned.
-            KeyEvent.KEYCODE_VOLUME_UP -> vflVideoContent.volumeUp()
-            KeyEvent.KEYCODE_VOLUME_DOWN -> vflVideoContent.volumeDown()
-            KeyEvent.KEYCODE_VOLUME_MUTE -> vflVideoContent.toggleMute()
+            KeyEvent.KEYCODE_VOLUME_UP -> vflVideoContent.unmute()
+            KeyEvent.KEYCODE_VOLUME_DOWN -> vflVideoContent.autoMuteByVolume()
+            KeyEvent.KEYCODE_VOLUME_MUTE -> vflVideoContent.mute()
         }
         return super.onKeyDown(keyCode, event)
     }
@@ -1479,7 +1479,7 @@ class VideoDetailsActivity : BaseSwipeActivity(), CommentOperateView,
         super.onPause()
         isResumed = false
         pausePlayer()
-        vflVideoContent.onHostPause()
+        vflVideoContent.initControls()
         // Time on page runs from startTime, which is set in onStart and reset on each video
         // switch.
         ContentReporter.reportLeaveRead(

@@ -105,11 +105,11 @@ public class VideoPlayerViewWrapper extends VideoPlayerFullView {
     }
 
     @Override
-    public boolean isFullScreenMode() {
+    public boolean isPlayable() {
         // Resumes only when the manager still holds this video, the action was not from the user,
-        // and playState is 5.
-        boolean isResume = 6 != playState && !isFromUser() && getVideoId().equals(VodPlayerManager.getInstance().getVideoId())
-                && 5 == playState;
+        // and state is 5.
+        boolean isResume = 6 != state && !isFromUser() && getVideoId().equals(VodPlayerManager.getInstance().getVideoId())
+                && 5 == state;
         if (isResume) {
             if (isFullscreen() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 activity.getWindow()
@@ -163,13 +163,20 @@ public class VideoPlayerViewWrapper extends VideoPlayerFullView {
                 autoPlay = true;
                 // Cleared so the count does not carry over to the next read.
                 VodPlayerManager.getInstance().clearMarkedPositions();
-                if (null != eventListener && isActiveListener()) {
+                if (null != eventListener && isPlaying2()) {
                     eventListener.onValidRead();
                 }
             } else {
                 VodPlayerManager.getInstance().markPosition(positionMs);
             }
         }
+    }
+
+    /**
+     * The player plays each video once; there is no loop to switch.
+     */
+    @Override
+    public void setLooping(boolean loop) {
     }
 
     @Override
@@ -190,7 +197,7 @@ public class VideoPlayerViewWrapper extends VideoPlayerFullView {
     public String getDisplayText(boolean fromUser) {
         // E.g. videoDuration 200 with 25 buffered gives 150.
         long duratin = videoDuration * (100 - getVideoBufferedPer()) / 100L;
-        return VideoDetailHelper.Companion.formatDuration(getContext(), duratin, fromUser);
+        return VideoDetailHelper.Companion.getFlowTip(getContext(), duratin, fromUser);
     }
 
     @Override
@@ -213,11 +220,11 @@ public class VideoPlayerViewWrapper extends VideoPlayerFullView {
 
         VodPlayerManager.getInstance().removeCache(videoId);
 
-        stopPlaying();
-        hideClarityMenu();
+        stopPlayback();
+        onControlsHide();
 
         // Cleanup runs even for an inactive player; only the callback is skipped.
-        if (null == eventListener || !isActiveListener()) return;
+        if (null == eventListener || !isPlaying2()) return;
         eventListener.onPlayFinished();
     }
 
@@ -235,7 +242,7 @@ public class VideoPlayerViewWrapper extends VideoPlayerFullView {
     }
 
     @Override
-    public void onRelease() {
+    public void onDestroy() {
         // Once set, onPause does nothing for this view.
         controlsLocked = true;
         VodPlayerManager.getInstance().rememberClarity(positionMs, bufferedMs);
@@ -247,7 +254,7 @@ public class VideoPlayerViewWrapper extends VideoPlayerFullView {
     }
 
     @Override
-    public void onRestart() {
+    public void onComplete() {
         autoPlay = false;
         resetState();
         VodPlayerManager.getInstance().removeCache(videoId);
@@ -256,25 +263,25 @@ public class VideoPlayerViewWrapper extends VideoPlayerFullView {
     }
 
     @Override
-    public void hideClarityMenu() {
+    public void onControlsHide() {
         if (videoClarityView != null) {
             videoClarityView.setVisibility(GONE);
         }
     }
 
     @Override
-    public boolean isActiveListener() {
+    public boolean isPlaying2() {
         // True only when this view is the manager's current player; callbacks use this to stay
         // silent otherwise.
-        return getVideoManager().getCurrentPlayer() != null && getVideoManager().getCurrentPlayer() == this;
+        return getVideoManager().getListener() != null && getVideoManager().getListener() == this;
     }
 
     @Override
     public void showClarityMenu() {
         videoClarityView.setVisibility(VISIBLE);
-        videoClarityView.setSmooth(ObjectUtils.isNotEmpty(getVideo().getSmoothUrl()), clarity == 1)
-                .setStandard(ObjectUtils.isNotEmpty(getVideo().getStandardUrl()), clarity == 2)
-                .setHigh(ObjectUtils.isNotEmpty(getVideo().getHighUrl()), clarity == 3)
+        videoClarityView.setSmooth(ObjectUtils.isNotEmpty(getVideo().getPlayUrl()), clarity == 1)
+                .setStandard(ObjectUtils.isNotEmpty(getVideo().getQuality()), clarity == 2)
+                .setHigh(ObjectUtils.isNotEmpty(getVideo().getFormat()), clarity == 3)
                 .setOnClarityListener(new VideoClarityView.OnClarityListener() {
                     @Override
                     public void onClarityChanged(int clarity) {
@@ -295,7 +302,7 @@ public class VideoPlayerViewWrapper extends VideoPlayerFullView {
 
     @Override
     public void onSeeking() {
-        if (playState != 5) {
+        if (state != 5) {
             setState(3);
         }
     }
@@ -303,7 +310,7 @@ public class VideoPlayerViewWrapper extends VideoPlayerFullView {
     @Override
     public void onStarted() {
         resetProgress();
-        hideLoadingView();
+        setViewVisibility(loadingBar, GONE);
         // Seeks to the value the manager stores for this videoId, only when it is positive.
         int seekTo = VodPlayerManager.getInstance().getPrimaryClarity(videoId);
         if (seekTo > 0) {
@@ -323,7 +330,7 @@ public class VideoPlayerViewWrapper extends VideoPlayerFullView {
                 setState(4);
                 setFromUser(false);
                 updateMuteIcon(VodPlayerManager.getInstance().isMute());
-                if (null != eventListener && isActiveListener()) {
+                if (null != eventListener && isPlaying2()) {
                     // hasStarted makes onFirstPlay fire once, while onPlayStart fires on every
                     // first frame.
                     if (!hasStarted) {
@@ -388,13 +395,13 @@ public class VideoPlayerViewWrapper extends VideoPlayerFullView {
 
     @Override
     public void onPause() {
-        // Does nothing after onRelease or once the play has finished (state 6).
-        if (!controlsLocked && playState != 6) {
+        // Does nothing after onDestroy or once the play has finished (state 6).
+        if (!controlsLocked && state != 6) {
             if (isPlaying()) {
                 // Registers this view as current before pausing.
-                VodPlayerManager.getInstance().setCurrentPlayer(this);
+                VodPlayerManager.getInstance().setListener(this);
                 pausePlayback();
-            } else if (playState != 5 || fromUser) {
+            } else if (state != 5 || fromUser) {
                 VodPlayerManager.getInstance().reset();
             }
         }
@@ -430,14 +437,14 @@ public class VideoPlayerViewWrapper extends VideoPlayerFullView {
 
     @SuppressLint("MissingPermission")
     @Override
-    public void onDestroy() {
+    public void startPlayback() {
         if (getVideo() == null) {
             return;
         }
         // A different view registered as current player is stopped before this one takes over.
-        if (getVideoManager().getCurrentPlayer() != null && getVideoManager().getCurrentPlayer() != this) {
+        if (getVideoManager().getListener() != null && getVideoManager().getListener() != this) {
             // 若已缓存了其他VideoPlayer，则强制停掉其播放
-            getVideoManager().getCurrentPlayer().onStop();
+            getVideoManager().getListener().onStop();
         }
 
         // Marks from another video are cleared so valid-read counting starts over.
@@ -454,8 +461,8 @@ public class VideoPlayerViewWrapper extends VideoPlayerFullView {
         // state 8 unless mobile playback is allowed. When it is allowed, the text is only shown as
         // a toast.
         if (NetworkUtils.isMobileData() &&
-                VodPlayerManager.getInstance().getSecondaryClarity(videoId) != getVideo().getDefaultClarity()) {
-            if (!VodPlayerManager.getInstance().isMobileAllowed()) {
+                VodPlayerManager.getInstance().getSecondaryClarity(videoId) != getVideo().getDuration()) {
+            if (!VodPlayerManager.getInstance().isPrepared()) {
                 setState(8);
                 setDisplayText(getDisplayText(false));
                 return;

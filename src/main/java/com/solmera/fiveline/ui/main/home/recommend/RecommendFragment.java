@@ -699,7 +699,7 @@ public class RecommendFragment extends BaseFragment implements CanRecyclerViewHe
                             // isResumed is checked again because the fragment may have become
                             // invisible during the 200 ms delay.
                             if (isResumed && getPlayerControlView() != null) {
-                                getPlayerControlView().resumePlay();
+                                getPlayerControlView().isPlayable();
                             }
                         }
                     }, 200);
@@ -825,7 +825,7 @@ public class RecommendFragment extends BaseFragment implements CanRecyclerViewHe
         // Pauses only this list's video. The welfare popup is also dismissed so it does not stay
         // over another tab.
         if (getPlayerControlView() != null) {
-            getPlayerControlView().pausePlay();
+            getPlayerControlView().onPause();
         }
 
         if (welfarePopup != null) welfarePopup.dismiss();

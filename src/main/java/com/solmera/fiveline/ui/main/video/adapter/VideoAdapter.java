@@ -50,7 +50,7 @@ import com.solmera.fiveline.ui.user.auth.UserAuthActivity;
 import com.solmera.fiveline.widgets.animator.PraiseView;
 import com.solmera.fiveline.widgets.dialog.MoreOperateDialog;
 import com.solmera.fiveline.znet.RequestData;
-import com.solmera.videoplayer.listener.VideoEventListener;
+import com.solmera.videoplayer.VideoCallback;
 import com.solmera.videoplayer.VideoInfo2;
 import com.solmera.videoplayer.VodPlayerManager;
 
@@ -162,14 +162,14 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<InformationInfo, Bas
         final VideoDetails v = ObjectUtils.isNotEmpty(i.getVideos()) ? i.getVideos().get(0) : new VideoDetails("");
         final UserInfo u = i.getUinfo();
 
-        VideoInfo2 videoInfo = VideoDetailHelper.buildVideoInfo(v, i.getTitle(), i.getItem_id(), 162);
+        VideoInfo2 videoInfo = VideoDetailHelper.Companion.buildPlayerParams(v, i.getTitle(), i.getItem_id(), 162);
         final VideoPlayerViewWrapper video = holder.getView(R.id.flVideoContent);
         video.setVideoDetail(fragment, videoInfo);
         video.setValidReadTime(i.getRead_need_time());
 
         new ImageLoader(mContext).loadImage(u.getAvatar(), holder.getView(R.id.ivAvatarUp), R.drawable.ic_default_head_circle);
         new ImageLoader(mContext).loadImage(u.getAvatar(), holder.getView(R.id.ivAvatarDown), R.drawable.ic_default_head_circle);
-        holder.setText(R.id.tvVideoDuration, VideoDetailHelper.formatDuration(v.getDuration()));
+        holder.setText(R.id.tvVideoDuration, VideoDetailHelper.Companion.formatDuration(v.getDuration()));
         holder.setText(R.id.tvVideoNick, u.getNickname());
 
         PraiseView praiseView = holder.getView(R.id.praiseView);
@@ -316,11 +316,11 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<InformationInfo, Bas
             }
         });
 
-        video.setVideoEventListener(new VideoEventListener() {
+        video.setVideoEventListener(new VideoCallback() {
 
             @Override
-            public void onVideoStop() {
-                super.onVideoStop();
+            public void onStop() {
+                super.onStop();
 
                 holder.setGone(R.id.flAvatarDown, false);
                 holder.setGone(R.id.flAvatarUp, true);
@@ -343,15 +343,15 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<InformationInfo, Bas
             }
 
             @Override
-            public void onVideoStart() {
-                super.onVideoStart();
+            public void onPlayClick() {
+                super.onPlayClick();
                 // Only a row that has started playing becomes playerView, and the scroll check
                 // needs it to be non-null.
                 playerView = video;
 
                 // The manager keeps the adapter position used by stopVisibleVideo and the scroll
                 // check. The id it gets is the adapter-wide videoId, not this row's video.
-                VodPlayerManager.getInstance().setAdapterPosition(holder.getAdapterPosition());
+                VodPlayerManager.getInstance().setPlayPosition(holder.getAdapterPosition());
                 VodPlayerManager.getInstance().setVideoId(videoId);
 
                 holder.setGone(R.id.tvVideoNick, false);
@@ -377,8 +377,8 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<InformationInfo, Bas
             }
 
             @Override
-            public void onShare(int type) {
-                super.onShare(type);
+            public void onShareClick(int type) {
+                super.onShareClick(type);
 
                 String shareUrl = ShareHelper.buildShareUrl(i.getItem_id(), "share_video");
 
@@ -407,8 +407,8 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<InformationInfo, Bas
             }
 
             @Override
-            public void onPlayerRestore(String reason, String clarity) {
-                super.onPlayerRestore(reason, clarity);
+            public void onPlayStart(String reason, String clarity) {
+                super.onPlayStart(reason, clarity);
 
                 holder.setGone(R.id.flAvatarUp, false);
                 holder.setGone(R.id.flAvatarDown, true);
@@ -424,14 +424,14 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<InformationInfo, Bas
             }
 
             @Override
-            public void onVideoPause() {
-                super.onVideoPause();
+            public void onResumeClick() {
+                super.onResumeClick();
                 ContentReporter.reportPlay(mContext, 2, i.getItem_id(), "C");
             }
 
             @Override
-            public void onRecordHistory() {
-                super.onRecordHistory();
+            public void onFirstPlay() {
+                super.onFirstPlay();
                 final HistoryBean history =
                         new HistoryBean(i.getItem_id(),
                         "video",
@@ -452,20 +452,20 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<InformationInfo, Bas
             }
 
             @Override
-            public void onVideoComplete() {
-                super.onVideoComplete();
+            public void onReplayClick() {
+                super.onReplayClick();
                 ContentReporter.reportPlay(mContext, 4, i.getItem_id(), "C");
             }
 
             @Override
-            public void onVideoError() {
-                super.onVideoError();
+            public void onSeekFinished() {
+                super.onSeekFinished();
                 ContentReporter.reportPlay(mContext, 5, i.getItem_id(), "C");
             }
 
             @Override
-            public void onVideoReplay() {
-                super.onVideoReplay();
+            public void onPlayFinished() {
+                super.onPlayFinished();
                 ContentReporter.reportPlay(mContext, 3, i.getItem_id(), "C");
             }
 
@@ -520,11 +520,11 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<InformationInfo, Bas
 
     public boolean stopVisibleVideo() {
          VideoPlayerViewWrapper view = (VideoPlayerViewWrapper) getViewByPosition(
-                VodPlayerManager.getInstance().getCurrentPosition(), R.id.flVideoContent);
+                VodPlayerManager.getInstance().getPlayPosition(), R.id.flVideoContent);
         // Returns true only when it has left full screen. Otherwise nothing is changed and false
         // is returned.
-        if (view != null && view.isFullScreen()) {
-            view.exitFullScreen();
+        if (view != null && view.isFullscreen()) {
+            view.exitFullscreen();
             return true;
         }
         return false;
@@ -700,17 +700,17 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<InformationInfo, Bas
                 super.onScrolled(recyclerView, dx, dy);
                 // 播放器初始化了 当前video的播放器id是此VodPlayerManager的播放VideoId
                 if (
-                        VodPlayerManager.getInstance().getCurrentPosition() >= 0
-                        && (VodPlayerManager.getInstance().getCurrentVideoId()
+                        VodPlayerManager.getInstance().getPlayPosition() >= 0
+                        && (VodPlayerManager.getInstance().getVideoId()
                                 .equals(videoId)
                         && playerView != null
-                        && !playerView.isFullScreen()
+                        && !playerView.isFullscreen()
                         )
                         ) {
                     firstVisibleItem = linearManager.findFirstVisibleItemPosition();
                     lastVisibleItem = linearManager.findLastVisibleItemPosition();
 
-                    int playingPosition = VodPlayerManager.getInstance().getCurrentPosition();
+                    int playingPosition = VodPlayerManager.getInstance().getPlayPosition();
                     // 播放中的item 完全在屏幕外
                     View cView = linearManager.findViewByPosition(playingPosition);
 

@@ -27,7 +27,7 @@ import com.solmera.fiveline.ui.user.homepage.HomePageActivity
 import com.solmera.fiveline.ui.user.presenter.UserFollowPresenter
 import com.solmera.fiveline.util.UserManager
 import com.solmera.fiveline.znet.RequestData
-import com.solmera.videoplayer.listener.VideoEventListener
+import com.solmera.videoplayer.VideoCallback
 import com.solmera.videoplayer.ui.VideoPlayerControlView
 import kotlinx.android.synthetic.main.fragment_finder_video.*
 
@@ -82,10 +82,10 @@ class VideoFinderFragment: BaseFragment(), FinderFlag, OperateView, VideoControl
         // Autoplay runs only if the page is still visible, the player is neither playing nor
         // paused, and its state is not 6.
         vflVideoContent?.postDelayed({
-            if (active && vflVideoContent != null && !vflVideoContent.isPlaying() && !vflVideoContent.isPaused()) {
+            if (active && vflVideoContent != null && !vflVideoContent.isPlaying() && !vflVideoContent.isFromUser()) {
                 if (vflVideoContent.state != 6) {
                     // 自动播放
-                    vflVideoContent.startPlay()
+                    vflVideoContent.startPlayback()
                 }
             }
         }, 200)
@@ -94,17 +94,17 @@ class VideoFinderFragment: BaseFragment(), FinderFlag, OperateView, VideoControl
     override fun onSupportInvisible() {
         super.onSupportInvisible()
         active = false
-        vflVideoContent.pause()
+        vflVideoContent.onPause()
     }
 
     override fun onBackPressedSupport(): Boolean {
         // In full screen, Back only leaves full screen and is consumed. Otherwise playback stops
         // before the default handling.
-        if (vflVideoContent != null && vflVideoContent.isFullScreen()) {
-            vflVideoContent.exitFullScreen()
+        if (vflVideoContent != null && vflVideoContent.isFullscreen()) {
+            vflVideoContent.exitFullscreen()
             return true
         }
-        vflVideoContent.stopPlay()
+        vflVideoContent.stopPlayback()
         return super.onBackPressedSupport()
     }
 
@@ -137,7 +137,7 @@ class VideoFinderFragment: BaseFragment(), FinderFlag, OperateView, VideoControl
         // 设置视频参数
         vflVideoContent?.setVideoDetail(this, videoParams)
         // Playback starts here on bind, so the later autoplay check finds it playing and skips.
-        vflVideoContent?.startPlay()
+        vflVideoContent?.startPlayback()
 
         // 自己不显示关注按钮
         if (UserManager.getCurrentUid() == article.uid) {
@@ -280,9 +280,9 @@ class VideoFinderFragment: BaseFragment(), FinderFlag, OperateView, VideoControl
     }
 
     private fun setupVideoListeners() {
-        vflVideoContent?.setVideoEventListener(object : VideoEventListener() {
-            override fun onError() {
-                super.onError()
+        vflVideoContent?.setVideoEventListener(object : VideoCallback() {
+            override fun onValidRead() {
+                super.onValidRead()
                 // Set only here and never reset, so once playback fails this page stays flagged.
                 flagged = true
                 (_mActivity as? FinderBusinessActivity)?.showCurrentEmptyState()

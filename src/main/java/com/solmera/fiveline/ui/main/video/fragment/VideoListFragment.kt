@@ -333,7 +333,7 @@ class VideoListFragment : BaseFragment(), CanRecyclerViewHeaderFooter.OnLoadMore
                 // The 200 ms delay lets visibility settle. Playback resumes only if the fragment
                 // is still visible and the player's current video still belongs to this list.
                 playerControl.postDelayed({
-                    if (isResumed && VideoPlayerManager.getInstance().getCurrentVideoId() == tag) {
+                    if (isResumed && VideoPlayerManager.getInstance().getVideoId() == tag) {
                         getPlayerWrapper()?.resumePlayback()
                     }
                 }, 200)

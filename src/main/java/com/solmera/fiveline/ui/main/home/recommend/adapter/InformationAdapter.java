@@ -71,7 +71,7 @@ import com.solmera.fiveline.widgets.carouselview.ImageClickListener;
 import com.solmera.fiveline.widgets.carouselview.ViewListener;
 import com.solmera.fiveline.widgets.dialog.MoreOperateDialog;
 import com.solmera.fiveline.znet.RequestData;
-import com.solmera.videoplayer.listener.VideoEventListener;
+import com.solmera.videoplayer.VideoCallback;
 import com.solmera.videoplayer.VideoInfo2;
 import com.solmera.videoplayer.VodPlayerManager;
 
@@ -635,17 +635,17 @@ public class InformationAdapter extends BaseMultiItemQuickAdapter implements
                                    final VideoPlayerViewWrapper videoPlayerView) {
         // Each bind replaces the listener, so callbacks always refer to the item currently bound
         // to this holder.
-        videoPlayerView.setVideoEventListener(new VideoEventListener() {
+        videoPlayerView.setVideoEventListener(new VideoCallback() {
 
             @Override
-            public void onPlayerReset() {
-                super.onPlayerReset();
+            public void onPlayNext() {
+                super.onPlayNext();
                 helper.setVisible(R.id.tvVideoTime, true);
             }
 
             @Override
-            public void onPlayStart() {
-                super.onPlayStart();
+            public void onPlayClick() {
+                super.onPlayClick();
                 // Recording the adapter position and tag lets the scroll listener and
                 // pauseVideoIfPlaying locate this player later.
                 currentVideoWrapper = videoPlayerView;
@@ -698,21 +698,21 @@ public class InformationAdapter extends BaseMultiItemQuickAdapter implements
             }
 
             @Override
-            public void onPlayInfo(String itemId, String time) {
-                super.onPlayInfo(itemId, time);
+            public void onPlayStart(String itemId, String time) {
+                super.onPlayStart(itemId, time);
                 helper.setVisible(R.id.tvVideoTime, false);
                 helper.setVisible(R.id.praiseView, informationInfo.validReadFlag());
             }
 
             @Override
-            public void onPlayPause() {
-                super.onPlayPause();
+            public void onResumeClick() {
+                super.onResumeClick();
                 ContentReporter.reportPlay(mContext, 2, informationInfo.getItem_id(), sourcePage);
             }
 
             @Override
-            public void onRecordHistory() {
-                super.onRecordHistory();
+            public void onFirstPlay() {
+                super.onFirstPlay();
                 HistoryBean historyBean = new HistoryBean(informationInfo.getItem_id(),
                         "video",
                         informationInfo.getTitle(),
@@ -733,20 +733,20 @@ public class InformationAdapter extends BaseMultiItemQuickAdapter implements
             }
 
             @Override
-            public void onPlayEnd() {
-                super.onPlayEnd();
+            public void onReplayClick() {
+                super.onReplayClick();
                 ContentReporter.reportPlay(mContext, 4, informationInfo.getItem_id(), sourcePage);
             }
 
             @Override
-            public void onPlaySeek() {
-                super.onPlaySeek();
+            public void onSeekFinished() {
+                super.onSeekFinished();
                 ContentReporter.reportPlay(mContext, 5, informationInfo.getItem_id(), sourcePage);
             }
 
             @Override
-            public void onPlayResume() {
-                super.onPlayResume();
+            public void onPlayFinished() {
+                super.onPlayFinished();
                 ContentReporter.reportPlay(mContext, 3, informationInfo.getItem_id(), sourcePage);
             }
 
@@ -985,7 +985,7 @@ public class InformationAdapter extends BaseMultiItemQuickAdapter implements
         if (mVideoDetails != null) {
             helper.setText(R.id.tvVideoTime,
                     VideoDetailHelper.Companion.formatDuration(mVideoDetails.getDuration()));
-            VideoInfo2 videoInfo2 = VideoDetailHelper.Companion.buildVideoInfo(mVideoDetails,
+            VideoInfo2 videoInfo2 = VideoDetailHelper.Companion.buildPlayerParams(mVideoDetails,
                     infoBean.getTitle(),
                     infoBean.getItem_id(),
                     161);
@@ -1225,7 +1225,7 @@ public class InformationAdapter extends BaseMultiItemQuickAdapter implements
                         // getAdapterPosition).
                         if (!(playingPosition >= firstVisible
                                 && playingPosition <= lastVisible && !outOffRecyclerView)) {
-                            VodPlayerManager.getInstance().releasePlayer();
+                            VodPlayerManager.getInstance().release();
                             clearCurrentVideo();
                         }
                     }
@@ -1255,7 +1255,7 @@ public class InformationAdapter extends BaseMultiItemQuickAdapter implements
                 R.id.videoPlayerViewWrapper
         );
         if (view != null && view.isPlaying()) {
-            view.pauseVideo();
+            view.onPause();
             return true;
         }
         return false;
@@ -1379,8 +1379,8 @@ public class InformationAdapter extends BaseMultiItemQuickAdapter implements
                                 //dislike
                                 if (infoBean.getItem_type().equals("video")) {
                                     VideoPlayerViewWrapper videoView = (VideoPlayerViewWrapper) adapter.getViewByPosition(position, R.id.videoPlayerViewWrapper);
-                                    if (videoView != null && videoView.getVideoId().equals(VodPlayerManager.getInstance().getPlayingVideoId())) {
-                                        VodPlayerManager.getInstance().stopPlay();
+                                    if (videoView != null && videoView.getVideoId().equals(VodPlayerManager.getInstance().getVideoId())) {
+                                        VodPlayerManager.getInstance().stopPlayback(false);
                                     }
                                 }
                                 ContentReporter.reportNoInterest(mContext, infoBean.getItem_id(), infoBean.getItem_type(), list);

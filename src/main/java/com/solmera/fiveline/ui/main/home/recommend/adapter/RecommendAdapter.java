@@ -64,6 +64,7 @@ import com.solmera.fiveline.ui.main.home.recommend.rv.InformationAdapterView;
 import com.solmera.fiveline.ui.main.mp.CollectOperatePresenter;
 import com.solmera.fiveline.ui.main.mv.ConsultOperateView;
 import com.solmera.fiveline.ui.main.video.VideoDetailsActivity;
+import com.solmera.fiveline.ui.main.video.VideoDetailHelper;
 import com.solmera.fiveline.ui.main.video.VideoHelper;
 import com.solmera.fiveline.ui.main.video.VideoPlayerViewWrapper;
 import com.solmera.fiveline.ui.user.auth.UserAuthActivity;
@@ -82,7 +83,7 @@ import com.solmera.fiveline.widgets.textview.MyExpandableTextView;
 import com.solmera.fiveline.znet.InterfaceConfig;
 import com.solmera.fiveline.znet.RequestData;
 import com.solmera.videoplayer.VideoCallback;
-import com.solmera.videoplayer.VideoModel;
+import com.solmera.videoplayer.VideoInfo2;
 import com.solmera.videoplayer.VideoPlayerManager;
 
 import java.util.ArrayList;
@@ -604,7 +605,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<BaseMultiItemEnt
         VideoDetails video = ObjectUtils.isNotEmpty(info.getVideos()) ? info.getVideos().get(0) : null;
         if (video != null) {
             helper.setText(R.id.tvVideoTime, VideoHelper.Companion.getVideoDuration(video.getDuration()));
-            VideoModel videoModel = VideoHelper.Companion.initVideo(video, info.getTitle(),
+            VideoInfo2 videoModel = VideoDetailHelper.Companion.buildPlayerParams(video, info.getTitle(),
                     info.getItem_id(), 161);
             VideoPlayerViewWrapper videoView = helper.getView(R.id.videoView);
             videoView.setVideoDetail(baseFragment, videoModel);
@@ -668,14 +669,14 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<BaseMultiItemEnt
         videoView.setVideoEventListener(new VideoCallback() {
 
             @Override
-            public void onPlayOtherVideo() {
-                super.onPlayOtherVideo();
+            public void onPlayNext() {
+                super.onPlayNext();
                 helper.setVisible(R.id.tvVideoTime, true);
             }
 
             @Override
-            public void onClickStart() {
-                super.onClickStart();
+            public void onPlayClick() {
+                super.onPlayClick();
                 // The scroll listener compares its position and tag with these values to decide
                 // when to release playback.
                 VideoPlayerManager.getInstance().setPlayPosition(helper.getAdapterPosition());
@@ -686,8 +687,8 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<BaseMultiItemEnt
             }
 
             @Override
-            public void onClickStop() {
-                super.onClickStop();
+            public void onResumeClick() {
+                super.onResumeClick();
                 ConsultDanaClient.postEventVideoPlay(mContext, 2, info.getItem_id(), fromPos);
             }
 
@@ -709,21 +710,21 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<BaseMultiItemEnt
             }
 
             @Override
-            public void onPlaying(String currentTime, String totalTime) {
-                super.onPlaying(currentTime, totalTime);
+            public void onPlayStart(String currentTime, String totalTime) {
+                super.onPlayStart(currentTime, totalTime);
                 helper.setVisible(R.id.tvVideoTime, false);
                 helper.setVisible(R.id.praiseView, info.validReadFlag());
             }
 
             @Override
-            public void onclickReplay() {
-                super.onclickReplay();
+            public void onReplayClick() {
+                super.onReplayClick();
                 ConsultDanaClient.postEventVideoPlay(mContext, 4, info.getItem_id(), fromPos);
             }
 
             @Override
-            public void onClickShare(int clickId) {
-                super.onClickShare(clickId);
+            public void onShareClick(int clickId) {
+                super.onShareClick(clickId);
                 String shareUrl = ShareUtil.createShareUrl(info.getItem_id(), "share_video");
                 ShareUtil shareUtil = new ShareUtil(mContext, info.getItem_id(), info.getTitle(),
                         info.getContent(), imgUrl, shareUrl, new ShareUtil.OnShareListener() {
@@ -756,14 +757,14 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<BaseMultiItemEnt
             }
 
             @Override
-            public void onDragProgress() {
-                super.onDragProgress();
+            public void onSeekFinished() {
+                super.onSeekFinished();
                 ConsultDanaClient.postEventVideoPlay(mContext, 5, info.getItem_id(), fromPos);
             }
 
             @Override
-            public void onCompleteVideo() {
-                super.onCompleteVideo();
+            public void onPlayFinished() {
+                super.onPlayFinished();
                 ConsultDanaClient.postEventVideoPlay(mContext, 3, info.getItem_id(), fromPos);
             }
 
@@ -787,7 +788,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<BaseMultiItemEnt
         VideoPlayerViewWrapper view = (VideoPlayerViewWrapper) getViewByPosition(VideoPlayerManager.getInstance().getPlayPosition(), R.id.videoView);
         // Returns true only when back was used to leave fullscreen.
         if (view != null && view.isFullscreen()) {
-            view.clearFullscreenLayout();
+            view.exitFullscreen();
             return true;
         }
         return false;
