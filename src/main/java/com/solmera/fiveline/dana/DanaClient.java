@@ -88,7 +88,7 @@ public abstract class DanaClient {
         // The presenter has no view, so the response and any failure go nowhere.
         new RxRequest().doRequestData(params, InterfaceConfig.HttpHelperTag.HTTPHelperTag_DataCenter_Php, BaseApiResponse.class, new BasePresenter<BaseView>() {
             @Override
-            public void onLoadDataSuccess(InterfaceConfig.HttpHelperTag helperTag, BaseApiResponse baseApiResponse) {
+            public void onDataLoaded(InterfaceConfig.HttpHelperTag helperTag, BaseApiResponse baseApiResponse) {
 
             }
         });

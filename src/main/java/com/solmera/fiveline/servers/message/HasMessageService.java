@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.blankj.utilcode.util.StringUtils;
-import com.fentarex.library.util.JsonUtils;
+import com.solmera.fiveline.znet.rx.Convert;
 import com.fentarex.library.util.PreferencesUtils;
 import com.solmera.fiveline.model.init.AndroidConfigData;
 import com.solmera.fiveline.model.message.HasMessageResponse;
@@ -36,7 +36,7 @@ public class HasMessageService extends Service implements HasMessageView {
         // The message polling interval comes from the "androidConfig" JSON in preferences. Only a
         // parsed value above zero replaces the default, so a missing, empty or non-positive margin
         // keeps 300 seconds.
-        AndroidConfigData androidConfigData = (AndroidConfigData) JsonUtils.fromJson(PreferencesUtils.getString("androidConfig", ""), AndroidConfigData.class);
+        AndroidConfigData androidConfigData = Convert.fromJson(PreferencesUtils.getString("androidConfig", ""), AndroidConfigData.class);
         if (androidConfigData != null && !StringUtils.isEmpty(androidConfigData.getMsg_get_margin())) {
             int parseIntSafe = StringUtils2.parseIntSafe(androidConfigData.getMsg_get_margin());
             if (parseIntSafe > 0) {

@@ -90,6 +90,6 @@ public class RotateBannerItemView extends LinearLayout {
         }
         // The play icon is shown only when item_type is exactly "video".
         ivBannerVideoPlay.setVisibility("video".equals(data.getItem_type())?VISIBLE:GONE);
-        new ImageLoader(context).loadRoundedImage(data.getImg(),ivRotateBanner, SizeUtils.dp2px(6), R.drawable.shape_grey_solid_f4_layout);
+        new ImageLoader(context).loadRoundImage(data.getImg(),ivRotateBanner, SizeUtils.dp2px(6), R.drawable.shape_grey_solid_f4_layout);
     }
 }
