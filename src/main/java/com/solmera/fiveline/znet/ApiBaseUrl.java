@@ -19,7 +19,7 @@ public class ApiBaseUrl {
     /**
      * 调试时使用的环境端口，可选值见 HttpConfig.PORT_DATA_LIST
      */
-    public static int port = 99;
+    public static int port = HttpConfig.PORT;
 
     /**
      * 返回不带末尾 "/" 的根地址
