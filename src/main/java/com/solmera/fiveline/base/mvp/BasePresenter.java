@@ -45,7 +45,7 @@ public abstract class BasePresenter<T extends BaseView> implements Presenter<T> 
     public static final int CODE_PLAYLIST_DELETED = 909;
     public static final int CODE_OFFLINE_DELETED = 800;
 
-    private T mView;
+    protected T mView;
     private CompositeDisposable compositeDisposable;
 
     public BasePresenter() {
@@ -135,7 +135,7 @@ public abstract class BasePresenter<T extends BaseView> implements Presenter<T> 
                 case "2":
                     // The max-like text appears once: the first time current is "1". The setting
                     // is then cleared, so later likes use the normal text.
-                    if (AppSettings.INSTANCE.getBoolean2("user_operate_like_only_one", true) && attachBean.getContribution().getCurrent().equals("1")) {
+                    if (AppSettings.getBoolean("user_operate_like_only_one", true) && attachBean.getContribution().getCurrent().equals("1")) {
                         message = String.format(ctx.getString(R.string.toast_contribution_like_max), attachBean.getContribution().getMax(), attachBean.getContribution().getCurrent(), attachBean.getContribution().getMax());
                         AppSettings.INSTANCE.setBoolean("user_operate_like_only_one", false);
                     } else {

@@ -97,7 +97,7 @@ class FinderBusinessActivity : BaseSwipeLoadActivity() ,FinderBusinessView{
         }
     }
 
-    override fun initEnv() {
+    override fun initToolbar() {
         // Missing extras become empty strings, never null.
         articleId = intent.getStringExtra("id").orEmpty()
         hasFlag = intent.getBooleanExtra("isFlag",false)
@@ -244,7 +244,7 @@ class FinderBusinessActivity : BaseSwipeLoadActivity() ,FinderBusinessView{
                         showToast("itemId,数据异常")
                     } else {
                         // 取消标记
-                        presenter?.logoutAndShowLogin(itemId)
+                        presenter?.deleteFlag(itemId)
                     }
                 }
             } else {

@@ -42,7 +42,7 @@ import com.fentarex.library.widgets.CustomToast;
 import com.fentarex.library.widgets.CustomViewPager;
 import com.fentarex.library.widgets.dialog.CommonDialog;
 import com.fentarex.library.widgets.dialog.HostSwitchDialog;
-import com.fentarex.library.widgets.statusbar.StatusBarCompat;
+import com.fentarex.library.widgets.statusbar.StatusBarUtil;
 import com.solmera.fiveline.R;
 import com.solmera.fiveline.analytics.EventReporter;
 import com.solmera.fiveline.base.adapter.BaseFragmentAdapter;
@@ -77,7 +77,6 @@ import com.solmera.fiveline.ui.main.view.AdvertView;
 import com.solmera.fiveline.ui.main.view.RetryView;
 import com.solmera.fiveline.ui.main.view.UpgradeView;
 import com.solmera.fiveline.ui.main.wallet.WalletFragment;
-import com.solmera.fiveline.ui.national.presenter.NationalStatePresenter;
 import com.solmera.fiveline.ui.national.NationalActivityCallback;
 import com.solmera.fiveline.ui.user.auth.UserAuthActivity;
 import com.solmera.fiveline.ui.web.CommonWebActivity;
@@ -265,19 +264,19 @@ public class MainActivity extends BaseActivity
     startupHelper.requestMainData();
   }
 
-  private NationalStatePresenter loadingHelper;
+  private com.solmera.fiveline.ui.activity.presenter.NationalActivityPresenter loadingHelper;
   /**
    * The request with true is sent only for logged-in users. hideLoading sends false whether or not
    * anyone is logged in.
    */
   private void showLoading() {
-    if (loadingHelper == null) loadingHelper = new NationalStatePresenter(this);
+    if (loadingHelper == null) loadingHelper = new com.solmera.fiveline.ui.activity.presenter.NationalActivityPresenter(this);
     if (isLoggedIn()) {
       loadingHelper.requestNationalActivity(true);
     }
   }
   private void hideLoading() {
-    if (loadingHelper == null) loadingHelper = new NationalStatePresenter(this);
+    if (loadingHelper == null) loadingHelper = new com.solmera.fiveline.ui.activity.presenter.NationalActivityPresenter(this);
     loadingHelper.requestNationalActivity(false);
   }
 
@@ -363,7 +362,7 @@ public class MainActivity extends BaseActivity
         && GuideConsultPrefs.INSTANCE.getBoolean("Guide_New_Super_Enable_Config", true)
         && GuideConsultPrefs.INSTANCE.getBoolean("Guide_New_Start_Enable", true)
         && !isLoggedIn() && stepBean != null) {
-      new ImageLoader(this).load(stepBean.getLink_img(), R.color.color_F4F4F4, new SimpleTarget<Drawable>() {
+      new ImageLoader(this).loadImage(stepBean.getLink_img(), R.color.color_F4F4F4, new SimpleTarget<Drawable>() {
         @Override public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
           Bitmap source = ConvertUtils.toBitmap(resource);
           if (source == null) return;
@@ -700,7 +699,7 @@ public class MainActivity extends BaseActivity
    * Insertion order fixes tab indices 0 to 4.
    */
   private void initFragments() {
-    StatusBarCompat.setLightMode(getWindow(), true);
+    StatusBarUtil.setStatusBarMode(getWindow(), true);
     GlobalState.init();
     int index = 0;
     /** Fragment列表初始化 */
@@ -742,7 +741,7 @@ public class MainActivity extends BaseActivity
 
   @Override
   public int getLayoutId(Bundle savedInstanceState) {
-    initWindow();
+    applyTransparentStatusBar();
     return R.layout.activity_main;
   }
 

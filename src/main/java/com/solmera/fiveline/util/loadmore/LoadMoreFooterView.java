@@ -4,13 +4,13 @@ import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.solmera.fiveline.R;
 
 /**
- * 列表底部的加载更多：加载中、加载失败（点击重试）、没有更多
+ * 列表加载更多的底部视图：加载中、加载失败（点击重试）、没有更多
  */
 public class LoadMoreFooterView extends LoadMoreView {
 
     @Override
     public int getLayoutId() {
-        return R.layout.view_load_more;
+        return R.layout.view_load_more_footer;
     }
 
     @Override

@@ -30,14 +30,14 @@ import com.blankj.utilcode.util.ObjectUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.fentarex.library.FApplication
-import com.fentarex.library.thread.ThreadPoolManager
+import com.fentarex.library.thread.ThreadPool
 import com.fentarex.library.util.ClickThrottle
 import com.fentarex.library.util.ImageLoader
 import com.fentarex.library.util.TextFormatUtils
 import com.fentarex.library.util.ViewUtil
 import com.fentarex.library.widgets.ToastUtils2
 import com.fentarex.library.widgets.imagepreview.GPreviewBuilder
-import com.fentarex.library.widgets.statusbar.StatusBarUtils
+import com.fentarex.library.widgets.statusbar.StatusBarUtil
 import com.solmera.fiveline.R
 import com.solmera.fiveline.base.component.BaseActivity
 import com.solmera.fiveline.base.component.BaseSwipeLoadActivity
@@ -50,21 +50,21 @@ import com.solmera.fiveline.analytics.EventReporter
 import com.solmera.fiveline.report.ReportHelper
 import com.solmera.fiveline.ui.comment.CommentFragment
 import com.solmera.fiveline.ui.comment.CommentInputDialog
-import com.solmera.fiveline.ui.comment.cp.CommentOperatePresenter
+import com.solmera.fiveline.ui.comment.presenter.CommentActionPresenter
 import com.solmera.fiveline.ui.comment.view.CommentOperateView
 import com.solmera.fiveline.ui.finderfunciton.FinderApplyActivity
 import com.solmera.fiveline.ui.main.MainActivity
-import com.solmera.fiveline.ui.main.consult.interfaces.IConsultGuideView
-import com.solmera.fiveline.ui.main.mp.CollectOperatePresenter
+import com.solmera.fiveline.ui.main.consult.callbacks.ConsultView
+import com.solmera.fiveline.ui.main.presenter.CollectPresenter
 import com.solmera.fiveline.ui.main.presenter.ConsultDetailPresenter
 import com.solmera.fiveline.ui.main.presenter.ConsultOperatePresenter
 import com.solmera.fiveline.ui.main.view.ConsultDetailView
 import com.solmera.fiveline.ui.main.view.OperateView
 import com.solmera.fiveline.ui.search.SearchActivity
-import com.solmera.fiveline.ui.search.common.SearchLauncher
+import com.solmera.fiveline.ui.search.common.SearchHelper
 import com.solmera.fiveline.ui.user.auth.UserAuthActivity
 import com.solmera.fiveline.ui.user.homepage.HomePageActivity
-import com.solmera.fiveline.ui.user.presenter.UserConcernPresenter
+import com.solmera.fiveline.ui.user.presenter.UserFollowPresenter
 import com.solmera.fiveline.ui.web.CommonWebActivity
 import com.solmera.fiveline.util.GuidePopupFactory
 import com.solmera.fiveline.util.ScrollExposureListener
@@ -134,12 +134,12 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
 
     private val mConsultDetailPresenter by lazy { ConsultDetailPresenter(this) }
     private val mConsultOperatePresenter by lazy { ConsultOperatePresenter(this) }
-    private val mUserConcernPresenter by lazy { UserConcernPresenter(this) }
-    private val mCommentOperatePresenter by lazy { CommentOperatePresenter(this) }
-    private val mCollectOperatePresenter by lazy { CollectOperatePresenter(this) }
+    private val mUserConcernPresenter by lazy { UserFollowPresenter(this) }
+    private val mCommentOperatePresenter by lazy { CommentActionPresenter(this) }
+    private val mCollectOperatePresenter by lazy { CollectPresenter(this) }
 
     private val commentDialog by lazy { CommentInputDialog.newInstance(getString(R.string.comment_good_hint)) }
-    private val mConsultGuide: IConsultGuideView by lazy { GuideDialogManager(fragmentManager) }
+    private val mConsultGuide: ConsultView by lazy { GuideDialogManager(fragmentManager) }
 
     // 每秒累计阅读时长，达到有效阅读时长后展示操作区
     private val validReadTask = Runnable {
@@ -153,20 +153,20 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
     }
 
     override fun getLayoutId(savedInstanceState: Bundle?): Int {
-        showStatusBarTransparent()
+        applyTransparentStatusBar()
         return R.layout.activity_consult_detail
     }
 
     private fun initViews() {
-        StatusBarUtils.setStatusBar(window, true)
-        applyTransparentStatusBar(false, false)
+        StatusBarUtil.setStatusBarMode(window, true)
+        applyTransparentStatusBar()
 
         mImageHomePageBack.setOnClickListener {
-            finishAction()
+            finish()
         }
 
         mLayoutBottomComment.setOnClickListener {
-            if (ClickThrottle.isRapidTap(R.id.mLayoutBottomComment)) {
+            if (ClickThrottle.isRapidTapFor(R.id.mLayoutBottomComment)) {
                 return@setOnClickListener
             }
             scrollToCommentArea()
@@ -174,9 +174,9 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
 
         mStarButton.setOnCheckedClickListener { checked ->
             if (checked) {
-                mCollectOperatePresenter.collect(arrayOf(consultId))
+                mCollectOperatePresenter.cancelStarConsult(arrayOf(consultId))
             } else {
-                mCollectOperatePresenter.cancelCollect(consultId, "")
+                mCollectOperatePresenter.starConsult(consultId, "article")
             }
         }
 
@@ -205,13 +205,13 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
             duration = 250L
             interpolator = AccelerateDecelerateInterpolator()
             addListener(object : Animator.AnimatorListener {
-                override fun onAnimationRepeat(animation: Animator?) {}
+                override fun onAnimationRepeat(animation: Animator) {}
 
-                override fun onAnimationCancel(animation: Animator?) {}
+                override fun onAnimationCancel(animation: Animator) {}
 
-                override fun onAnimationStart(animation: Animator?) {}
+                override fun onAnimationStart(animation: Animator) {}
 
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     mLayoutUnOperate.visibility = View.GONE
                     mLayoutOperate.visibility = View.VISIBLE
                 }
@@ -243,7 +243,7 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
         commentFragment = CommentFragment.newInstance(this.consultId)
         supportFragmentManager
                 .beginTransaction()
-                .replace(R.id.mLayoutComment, commentFragment)
+                .replace(R.id.mLayoutComment, commentFragment!!)
                 .setReorderingAllowed(true)
                 .commit()
     }
@@ -284,7 +284,7 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
         val toValueAnim = ObjectAnimator.ofFloat(mLayoutConsultOperate, View.ALPHA, 1f, 0f).apply {
             duration = 100L
             addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
                     mLayoutConsultOperate.visibility = View.INVISIBLE
                 }
@@ -293,7 +293,7 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
         val fromAnim = ObjectAnimator.ofFloat(mLayoutConsultValue, View.ALPHA, 0f, 1f).apply {
             duration = 100L
             addListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationStart(animation: Animator?) {
+                override fun onAnimationStart(animation: Animator) {
                     super.onAnimationEnd(animation)
                     mLayoutConsultValue.visibility = View.VISIBLE
                 }
@@ -364,12 +364,12 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
             ImageLoader(this).loadRoundImage(bean.image, iv, SizeUtils.dp2px(6f), R.drawable.shape_grey_solid_f4_layout)
         }
         view.setOnClickListener {
-            if (ClickThrottle.isRapidTap(R.id.mLayoutExtensionParent)) {
+            if (ClickThrottle.isRapidTapFor(R.id.mLayoutExtensionParent)) {
                 return@setOnClickListener
             }
 
             //资讯详情界面---底部延伸卡片
-            EventReporter.reportClick(this, "P_5_${position + 1}", ConsultDetailActivity::class.java, bean.id, "", "1")
+            EventReporter.reportClickWithItem(this, "P_5_${position + 1}", ConsultDetailActivity::class.java, bean.id, "", "1")
             start(this, bean.id, false, "P")
             navigateTo(1)
         }
@@ -424,7 +424,7 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
                         isCollection = false
                     }
                     12L -> {
-                        EventReporter.reportClick(this@ConsultDetailActivity, "P_3_1", ConsultDetailActivity::class.java, consultId, uid, "1")
+                        EventReporter.reportClickWithItem(this@ConsultDetailActivity, "P_3_1", ConsultDetailActivity::class.java, consultId, uid, "1")
                     }
                 }
             }
@@ -466,7 +466,7 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
                     if (url.startsWith("http") && url.contains("x-oss-process=image/resize,w_720")) {
                         try {
                             // 后台下载原图，完成后替换页面中的图片地址
-                            ThreadPoolManager.execute(Runnable {
+                            ThreadPool.execute(Runnable {
                                 val futureTarget = Glide.with(FApplication.getContext()).downloadOnly().load(url).submit()
                                 val file = futureTarget.get()
                                 val tagUrl = "content://com.solmera.fiveline.consutl.image" + file.absolutePath
@@ -492,8 +492,8 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
             mTagViewConsult.visibility = View.VISIBLE
             mTagViewConsult.setTags(list)
             mTagViewConsult.setOnTagClickListener { _, any ->
-                EventReporter.reportClick(this, "P_6", SearchActivity::class.java, "", "", "")
-                SearchLauncher.start(this, any.toString(), 0)
+                EventReporter.reportClickWithItem(this, "P_6", SearchActivity::class.java, "", "", "")
+                SearchHelper.toSearchResultPage(this, any.toString(), 0)
             }
         } else {
             mTagViewConsult.visibility = View.GONE
@@ -511,18 +511,18 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
             ViewUtil.setTextColor(this, tvAttendance, R.color.color_2C2C2C)
             tvAttendance.text = getString(R.string.already_follow)
             mLayoutToolbarFollow.setOnClickListener {
-                if (ClickThrottle.isRapidTap(R.id.mLayoutToolbarFollow)) {
+                if (ClickThrottle.isRapidTapFor(R.id.mLayoutToolbarFollow)) {
                     return@setOnClickListener
                 }
                 if (mLayoutToolbarFollow.alpha > 0) {
-                    mUserConcernPresenter.cancelConcern(uid)
+                    mUserConcernPresenter.unconcernUser(uid)
                 }
             }
             mLayoutUserConcern.setOnClickListener {
-                if (ClickThrottle.isRapidTap(R.id.mLayoutUserConcern)) {
+                if (ClickThrottle.isRapidTapFor(R.id.mLayoutUserConcern)) {
                     return@setOnClickListener
                 }
-                mUserConcernPresenter.cancelConcern(uid)
+                mUserConcernPresenter.unconcernUser(uid)
             }
         } else {
             mImageToolbarFollow.visibility = View.VISIBLE
@@ -536,18 +536,18 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
             tvAttendance.text = getString(R.string.follow)
 
             mLayoutToolbarFollow.setOnClickListener {
-                if (ClickThrottle.isRapidTap(R.id.mLayoutToolbarFollow)) {
+                if (ClickThrottle.isRapidTapFor(R.id.mLayoutToolbarFollow)) {
                     return@setOnClickListener
                 }
                 if (mLayoutToolbarFollow.alpha > 0) {
-                    mUserConcernPresenter.concern(uid)
+                    mUserConcernPresenter.concernUser(uid)
                 }
             }
             mLayoutUserConcern.setOnClickListener {
-                if (ClickThrottle.isRapidTap(R.id.mLayoutUserConcern)) {
+                if (ClickThrottle.isRapidTapFor(R.id.mLayoutUserConcern)) {
                     return@setOnClickListener
                 }
-                mUserConcernPresenter.concern(uid)
+                mUserConcernPresenter.concernUser(uid)
             }
         }
     }
@@ -595,8 +595,8 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
     /**
      * 资讯详情信息回调
      */
-    override fun loadConsultDetailSuccess(b: ConsultDetail) {
-        mConsultGuide.showGuide(IConsultGuideView.GUIDE_BACK) {
+    override fun showConsultDetail(b: ConsultDetail) {
+        mConsultGuide.requestPage(ConsultView.constants.guideFinish()) {
             setSwipeBackEnable(it)
         }
         uid = b.uid
@@ -613,37 +613,37 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
             mLayoutUserConcern.visibility = View.INVISIBLE
         }
         mImageToolbarMore.setOnClickListener {
-            if (ClickThrottle.isRapidTap(R.id.mImageToolbarMore)) {
+            if (ClickThrottle.isRapidTapFor(R.id.mImageToolbarMore)) {
                 return@setOnClickListener
             }
-            EventReporter.reportClick(this, "P_3", SearchActivity::class.java, "", "", "")
+            EventReporter.reportClickWithItem(this, "P_3", SearchActivity::class.java, "", "", "")
             showMoreDialog(b)
         }
 
         ivShare.setOnClickListener {
-            if (ClickThrottle.isRapidTap(R.id.ivShare)) {
+            if (ClickThrottle.isRapidTapFor(R.id.ivShare)) {
                 return@setOnClickListener
             }
-            EventReporter.reportClick(this, "P_4", SearchActivity::class.java, "", "", "")
+            EventReporter.reportClickWithItem(this, "P_4", SearchActivity::class.java, "", "", "")
             showMoreDialog(b)
         }
 
         mImageConsultAvatar.setOnClickListener {
-            if (ClickThrottle.isRapidTap(R.id.mImageConsultAvatar)) {
+            if (ClickThrottle.isRapidTapFor(R.id.mImageConsultAvatar)) {
                 return@setOnClickListener
             }
             HomePageActivity.start(this, uid)
         }
 
         mTextConsultUserName.setOnClickListener {
-            if (ClickThrottle.isRapidTap(R.id.mTextConsultUserName)) {
+            if (ClickThrottle.isRapidTapFor(R.id.mTextConsultUserName)) {
                 return@setOnClickListener
             }
             HomePageActivity.start(this, uid)
         }
 
         mImageToolbarConsult.setOnClickListener {
-            if (ClickThrottle.isRapidTap(R.id.mImageToolbarConsult)) {
+            if (ClickThrottle.isRapidTapFor(R.id.mImageToolbarConsult)) {
                 return@setOnClickListener
             }
             if (mImageToolbarConsult.alpha >= 0.5f) {
@@ -726,7 +726,7 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
 
         if (b.can_comment) {
             mTextCommentAction.setOnClickListener {
-                if (ClickThrottle.isRapidTap(R.id.mTextCommentAction)) {
+                if (ClickThrottle.isRapidTapFor(R.id.mTextCommentAction)) {
                     return@setOnClickListener
                 }
 
@@ -737,12 +737,12 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
                     }
 
                     override fun onDismissed() {
-                        mConsultGuide.setPaused(false)
+                        mConsultGuide.setLoading(false)
                     }
                 })
                 if (!commentDialog.isAdded) {
                     commentDialog.show(fragmentManager, "inputComment")
-                    mConsultGuide.setPaused(true)
+                    mConsultGuide.setLoading(true)
                 }
             }
             mLayoutComment.visibility = View.VISIBLE
@@ -768,7 +768,6 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
         }
     }
 
-    override fun loadConsultDetailFail(code: Int, type: Int) {}
 
     override fun initToolbar() {
         consultId = intent.getStringExtra("consultId") ?: ""
@@ -783,13 +782,13 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
     }
 
     override fun finish() {
-        mConsultGuide.showGuide(IConsultGuideView.GUIDE_BACK) {
+        mConsultGuide.requestPage(ConsultView.constants.guideFinish()) {
             super.finish()
         }
     }
 
-    override fun onPageClose() {
-        finishAction()
+    override fun onClose(isSlideToDestroy: Boolean?) {
+        finish()
     }
 
     override fun loadData() {
@@ -797,6 +796,9 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
     }
 
     override fun getRecyclerView() = null
+
+    override fun operateCommentFail(action: Int, type: Int) {
+    }
 
     override fun operateFail(action: Int) {
         when (action) {
@@ -834,7 +836,7 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
                         }
                     })
                 }
-                mConsultGuide.showGuide(IConsultGuideView.GUIDE_LIKE) {
+                mConsultGuide.requestPage(ConsultView.constants.guideLike()) {
                     scrollToOperateArea()
                     showOperateAnimation()
                 }
@@ -870,12 +872,12 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
 
             override fun onDismissed() {
                 isShowFollowGuid = popupFlag == "1"
-                mConsultGuide.setPaused(false)
+                mConsultGuide.setLoading(false)
             }
         })
         if (!commentDialog.isAdded) {
             commentDialog.show(fragmentManager, "inputComment")
-            mConsultGuide.setPaused(true)
+            mConsultGuide.setLoading(true)
         }
     }
 
@@ -894,18 +896,18 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
                     when (helperTag) {
                         InterfaceConfig.HttpHelperTag.HTTPHelperTag_Consult_Like,
                         InterfaceConfig.HttpHelperTag.HTTPHelperTag_Consult_DisLike -> {
-                            mConsultOperatePresenter.resendRequest(requestData)
+                            mConsultOperatePresenter.request(requestData)
                         }
                         InterfaceConfig.HttpHelperTag.HTTPHelperTag_User_Concern,
                         InterfaceConfig.HttpHelperTag.HTTPHelperTag_User_UnConcern -> {
-                            mUserConcernPresenter.resendRequest(requestData)
+                            mUserConcernPresenter.request(requestData)
                         }
                         InterfaceConfig.HttpHelperTag.HTTPHelperTag_Consult_Star,
                         InterfaceConfig.HttpHelperTag.HTTPHelperTag_Consult_Star_Cancel -> {
-                            mCollectOperatePresenter.resendRequest(requestData)
+                            mCollectOperatePresenter.request(requestData)
                         }
                         InterfaceConfig.HttpHelperTag.HTTPHelperTag_Comment_Add -> {
-                            mCommentOperatePresenter.resendRequest(requestData)
+                            mCommentOperatePresenter.request(requestData)
                         }
                     }
                 }
@@ -939,7 +941,7 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
 
             else -> return
         }
-        mConsultGuide.refresh()
+        mConsultGuide.loadConsult()
     }
 
     override fun onDestroy() {
@@ -973,8 +975,8 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
             if (id != null && id == consultId) {
                 commentCount = commentCount + 1
                 scrollToCommentBottom()
-                mConsultGuide.setPaused(false)
-                mConsultGuide.showGuide(IConsultGuideView.GUIDE_COMMENT) {
+                mConsultGuide.setLoading(false)
+                mConsultGuide.requestPage(ConsultView.constants.guideComment()) {
                     setCommentExpanded(it)
                 }
             }
@@ -1006,7 +1008,7 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
 
     override fun onSlide(rate: Float) {
         super.onSlide(rate)
-        mConsultGuide.setPaused(rate > 0)
+        mConsultGuide.setLoading(rate > 0)
     }
 
     override fun onStart() {

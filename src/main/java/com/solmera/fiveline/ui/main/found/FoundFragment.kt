@@ -25,9 +25,9 @@ import com.solmera.fiveline.ui.user.homepage.HomePageActivity
 import com.solmera.fiveline.ui.walletfunction.contribution.ReviewRecordActivity
 import com.solmera.fiveline.ui.walletfunction.wb.FinderRankActivity
 import com.solmera.fiveline.ui.web.CommonWebActivity
-import com.solmera.fiveline.util.FontsUtils
+import com.solmera.fiveline.utils.FontsUtils
 import com.solmera.fiveline.util.GuidePopupFactory
-import com.solmera.fiveline.util.UserOperationUtil
+import com.solmera.fiveline.utils.UserOperationUtil
 import com.solmera.fiveline.widgets.popup.PopupWindowUtils
 import kotlinx.android.synthetic.main.fragment_found.*
 import org.greenrobot.eventbus.EventBus
@@ -45,7 +45,7 @@ class FoundFragment : BaseLazyFragment(), View.OnClickListener, FinderInfoView {
     /**
      * Content stays hidden behind the empty view until the presenter reports success or failure.
      */
-    override fun initEnv() {
+    override fun initData() {
 
         clRank.setOnClickListener(this)
         ovEmptyHint.setHolder(DefaultEmptyView(_mActivity))
@@ -85,8 +85,8 @@ class FoundFragment : BaseLazyFragment(), View.OnClickListener, FinderInfoView {
         ovEmptyHint?.showLoading()
     }
 
-    override fun onFirstVisible() {
-        super.onFirstVisible()
+    override fun onLazyInitView(savedInstanceState: Bundle?) {
+        super.onLazyInitView(savedInstanceState)
         //通知主页跳到第2页
         EventBus.getDefault().post(Intent("selectHomeTabIndex").putExtra("index", 2))
         initPresenter()
@@ -244,8 +244,8 @@ class FoundFragment : BaseLazyFragment(), View.OnClickListener, FinderInfoView {
     /**
      * Pending delayed popup shows are removed before dismissing, so none can run afterwards.
      */
-    override fun releasePopups() {
-        super.releasePopups()
+    override fun onDestroy() {
+        super.onDestroy()
         handler.removeCallbacksAndMessages(null)
         rulePopup?.dismiss()
         contentPopup?.dismiss()

@@ -34,7 +34,7 @@ import com.solmera.fiveline.R
 import com.solmera.fiveline.analytics.EventReporter
 import com.solmera.fiveline.base.component.BaseLazyFragment
 import com.solmera.fiveline.config.H5UrlPrefs
-import com.solmera.fiveline.util.FontsUtils
+import com.solmera.fiveline.utils.FontsUtils
 import com.solmera.fiveline.util.GuidePopupFactory
 import com.solmera.fiveline.util.StringUtils2
 import com.solmera.fiveline.util.UserManager
@@ -204,7 +204,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
                 mSwitcherTextView?.layoutParams = lp
                 mSwitcherTextView?.setOnClickListener {
                     //防止重复点击
-                    if (ClickThrottle.isRapidTap(R.id.text_switcher)) {
+                    if (ClickThrottle.isRapidTapFor(R.id.text_switcher)) {
                         return@setOnClickListener
                     }
                     if (UserManager.isLoggedIn()) {
@@ -249,7 +249,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
 
         // 空数据状态的view
         ovEmptyHint.setHolder(DefaultEmptyView(mActivity).apply {
-            setRetryListener { mWalletPresenter.loadWalletInfo() }
+            setRetryListener { mWalletPresenter.requestWalletInfo() }
         })
 
         initStrategyAdapter()
@@ -264,7 +264,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
         when (v?.id) {
             R.id.tvWithdraw -> {
                 //防止重复点击
-                if (ClickThrottle.isRapidTap(2000L, R.id.tvWithdraw)) {
+                if (ClickThrottle.isRapidTapWithin(2000L, R.id.tvWithdraw)) {
                     return
                 }
                 if (!UserManager.isLoggedIn()) {
@@ -275,7 +275,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
 
                 // The check passes only when userInfo is present and media_type is "0" or "1". A
                 // null userInfo is treated as not allowed.
-                val userInfo = UserManager.userInfo
+                val userInfo = UserManager.getUserInfo()
                 // 仅认证类型为 "0" 或 "1" 的用户可提现
                 if (userInfo?.media_type != "0" &&
                     (userInfo == null || userInfo.media_type != "1")) {
@@ -298,7 +298,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
             }
             R.id.tvWithdrawRedPacket -> {
                 //防止重复点击
-                if (ClickThrottle.isRapidTap(2000L, R.id.tvWithdrawRedPacket)) {
+                if (ClickThrottle.isRapidTapWithin(2000L, R.id.tvWithdrawRedPacket)) {
                     return
                 }
                 if (!UserManager.isLoggedIn()) {
@@ -308,7 +308,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
                 }
 
                 // Same eligibility rule as tvWithdraw: only media_type "0" or "1" may continue.
-                val userInfo = UserManager.userInfo
+                val userInfo = UserManager.getUserInfo()
                 // 仅认证类型为 "0" 或 "1" 的用户可提现
                 if (userInfo?.media_type != "0" &&
                     (userInfo == null || userInfo.media_type != "1")) {
@@ -327,7 +327,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
             }
             R.id.tvTotalProfitNum -> {
                 //防止重复点击
-                if (ClickThrottle.isRapidTap(2000L, R.id.tvTotalProfitNum)) {
+                if (ClickThrottle.isRapidTapWithin(2000L, R.id.tvTotalProfitNum)) {
                     return
                 }
                 if (UserManager.isLoggedIn()) {
@@ -338,7 +338,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
             }
             R.id.tvRedPacket -> {
                 //防止重复点击
-                if (ClickThrottle.isRapidTap(2000L, R.id.tvRedPacket)) {
+                if (ClickThrottle.isRapidTapWithin(2000L, R.id.tvRedPacket)) {
                     return
                 }
                 if (UserManager.isLoggedIn()) {
@@ -349,7 +349,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
             }
             com.solmera.videoplayer.R.id.tvContribution -> {
                 //防止重复点击
-                if (ClickThrottle.isRapidTap(2000L, com.solmera.videoplayer.R.id.tvContribution)) {
+                if (ClickThrottle.isRapidTapWithin(2000L, com.solmera.videoplayer.R.id.tvContribution)) {
                     return
                 }
                 if (UserManager.isLoggedIn()) {
@@ -368,7 +368,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
             }
             R.id.tvWBTop -> {
                 //防止重复点击
-                if (ClickThrottle.isRapidTap(2000L, R.id.tvWBTop)) {
+                if (ClickThrottle.isRapidTapWithin(2000L, R.id.tvWBTop)) {
                     return
                 }
                 EventReporter.reportClickWithItem(mActivity, tagRankEntry, RankActivity::class.java, "", "", "")
@@ -376,14 +376,14 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
             }
             R.id.ivRule -> {
                 //防止重复点击
-                if (ClickThrottle.isRapidTap(2000L, R.id.ivRule)) {
+                if (ClickThrottle.isRapidTapWithin(2000L, R.id.ivRule)) {
                     return
                 }
                 CommonWebActivity.start(mActivity, H5UrlPrefs.getString("walletRule", ""), getString(R.string.wallet), true)
             }
             R.id.tvCoinValue -> {
                 //防止重复点击
-                if (ClickThrottle.isRapidTap(R.id.tvCoinValue)) {
+                if (ClickThrottle.isRapidTapFor(R.id.tvCoinValue)) {
                     return
                 }
                 startActivity(Intent(mActivity, H5RateCurveActivity::class.java))
@@ -410,7 +410,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
     /**
      * 主界面展示数字默认值
      */
-    override fun onEmptyData() {
+    override fun refreshData() {
         showDefaultCounts()
     }
 
@@ -424,14 +424,14 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
      * mReaping is reset here so a failed load cannot leave a claim stuck in progress.
      */
     override fun loadDataFail(error: String?) {
-        ovEmptyHint.setEmptyHint()
+        ovEmptyHint.reset()
         ovEmptyHint.visibility = View.GONE
         mReaping = false
         tvReapProfitNum.visibility = View.GONE
         pbReapLoading.visibility = View.GONE
         tvWithdraw.visibility = if (mCanWithdraw) View.VISIBLE else View.GONE
         pbLoading.visibility = View.GONE
-        mReapProfitAdapter.clearItems()
+        mReapProfitAdapter.clearAnimList()
 
         if (!UserManager.isLoggedIn()) {
             // 未登录
@@ -452,7 +452,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
         if (clReapProfit.visibility != View.VISIBLE) {
             clReapProfit.visibility = View.VISIBLE
         }
-        ovEmptyHint.setEmptyHint()
+        ovEmptyHint.reset()
         ovEmptyHint.visibility = View.GONE
         // Indicators are hidden before the duplicate check, so they are cleared even when an equal
         // response returns early without rebinding anything.
@@ -472,7 +472,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
 
         // Items are dropped before the list is rebuilt, so the adapter never mixes rows from the
         // previous response.
-        mReapProfitAdapter.clearItems()
+        mReapProfitAdapter.clearAnimList()
         if (walletInfoResponse != null) {
             if (walletInfoResponse.not_gain_wb != null) {
                 // 未领wb
@@ -598,7 +598,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
                 // the claimed total is shown, but only if no error has reset mReaping in the
                 // meantime.
                 gv_detail_profit.postDelayed({
-                    mReapProfitAdapter.startAnimation()
+                    mReapProfitAdapter.startReapAnim()
                 }, 100)
                 gv_detail_profit.postDelayed({
                     clearSumValues()
@@ -615,7 +615,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
 
                 // The request carries the server's unclaimed details from walletInfo, not the
                 // locally merged list whose amounts were zeroed.
-                mWalletPresenter.reapProfit(JsonUtil.objectToJson(walletInfo?.not_gain_wb?.details))
+                mWalletPresenter.requestProfit(JsonUtil.objectToJson(walletInfo?.not_gain_wb?.details))
             }
 
             override fun onAnimationRepeat(animation: Animation?) {}
@@ -645,8 +645,8 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
                 // that follows drives showWalletInfo into showReapSuccess.
                 mReapProfit = 0f
                 mRetryCount = 0
-                mReapProfitAdapter.clearItems()
-                mWalletPresenter.loadWalletInfo()
+                mReapProfitAdapter.clearAnimList()
+                mWalletPresenter.requestWalletInfo()
             }
             "3" -> scheduleReapReset(0)
             else -> {
@@ -676,7 +676,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
             }
         }
 
-        ovEmptyHint.setEmptyHint()
+        ovEmptyHint.reset()
         ovEmptyHint.visibility = View.GONE
         if (!UserManager.isLoggedIn()) {
             // 未登录
@@ -689,8 +689,8 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
         }
     }
 
-    override fun onVisible() {
-        super.onVisible()
+    override fun onSupportVisible() {
+        super.onSupportVisible()
 
         val intent = Intent("selectHomeTabIndex")
         intent.putExtra("index", 3)
@@ -703,7 +703,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
             tvReapProfitNum.postDelayed({
                 // Skipped while a claim is running, because showWalletInfo treats any arrival
                 // during a claim as success and would end it early.
-                mWalletPresenter.loadWalletInfo()
+                mWalletPresenter.requestWalletInfo()
             }, 120)
 
             tvReapProfitNum.visibility = View.GONE
@@ -914,7 +914,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
             mergeProfitList(walletInfo?.not_gain_wb?.details)
             sumReapProfit()
             mRetryCount = 0
-            mReapProfitAdapter.clearItems()
+            mReapProfitAdapter.clearAnimList()
             refreshReapAdapter()
 
             showSwitcherText(walletInfo?.rmb ?: "0")
@@ -950,8 +950,8 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
 
                 if (TextUtils.equals(oldProfit.actionType, newProfit.actionType)) {
                     // 收益类型相同更新合计数量
-                    oldProfit.setSumValue(newProfit.sumValue)
-                    oldProfit.setSumValue_show(newProfit.sumValue_show)
+                    oldProfit.sumValue = newProfit.sumValue
+                    oldProfit.sumValue_show = newProfit.sumValue_show
                     update = true
                 }
             }
@@ -992,7 +992,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
         }
         // Only sumValue is reset. sumValue_show keeps its text.
         mReapProfitList.forEach({
-            it?.setSumValue("0")
+            it?.sumValue = "0"
         })
         mReapProfitAdapter.notifyDataSetChanged()
     }
@@ -1019,13 +1019,13 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
 
     private fun resetReapState() {
         mReaping = false
-        mWalletPresenter.loadWalletInfo()
+        mWalletPresenter.requestWalletInfo()
         tvReapProfitNum.visibility = View.GONE
         pbReapLoading.visibility = View.GONE
         tvWithdraw.visibility = if (mCanWithdraw) View.VISIBLE else View.GONE
         mReapProfit = 0f
         mRetryCount = 0
-        mReapProfitAdapter.clearItems()
+        mReapProfitAdapter.clearAnimList()
 
         resetSwitchers()
     }
@@ -1068,13 +1068,13 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
         // The guest rows are used when logged out, when user info is missing, or when the role is
         // blank. Role "0" gets the base rows, "1" agent, "2" finder and "3" both. Any other role
         // leaves the list empty.
-        if (!UserManager.isLoggedIn() || UserManager.userInfo == null || UserManager.userInfo.role.isBlank()) {
+        if (!UserManager.isLoggedIn() || UserManager.getUserInfo() == null || UserManager.getUserInfo().role.isBlank()) {
             addDefaultProfitsGuest()
             return
         }
 
         // 按用户角色添加默认收益项
-        when (UserManager.userInfo.role ?: return) {
+        when (UserManager.getUserInfo().role ?: return) {
             "0" -> {
                 addBaseProfitsUser()
             }
@@ -1093,7 +1093,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
     }
 
     private fun refreshReapAdapter() {
-        mReapProfitAdapter.setData(mReapProfitList)
+        mReapProfitAdapter.data = mReapProfitList
         mReapProfitAdapter.notifyDataSetChanged()
     }
 
@@ -1108,7 +1108,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
             onReapClick()
         }
         loadProfitList()
-        mReapProfitAdapter.setData(mReapProfitList)
+        mReapProfitAdapter.data = mReapProfitList
         mReapProfitAdapter.notifyDataSetChanged()
     }
 
@@ -1124,8 +1124,8 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
             if (mActivity is MainActivity) {
                 (mActivity as MainActivity).selectTab(2)
             }
-        } else if (!UserManager.isFinder() && UserManager.userInfo.discoverer != null
-                && TextUtils.isEmpty(UserManager.userInfo.discoverer.next_apply_date)) {
+        } else if (!UserManager.isFinder() && UserManager.getUserInfo().discoverer != null
+                && TextUtils.isEmpty(UserManager.getUserInfo().discoverer.next_apply_date)) {
             EventReporter.reportClickWithItem(mActivity, tagFinderApply, FinderApplyActivity::class.java, "", "", "")
             FinderApplyActivity.start(mActivity)
         } else {
@@ -1175,7 +1175,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
             }
         }
         buildStrategyList()
-        mWBStrategyAdapter.setData(mWBStrategyList)
+        mWBStrategyAdapter.data = mWBStrategyList
         mWBStrategyAdapter.notifyDataSetChanged()
     }
 
@@ -1192,7 +1192,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
             return
         }
         // 福利用户无法提取
-        if (UserManager.userInfo != null && UserManager.userInfo.public_welfare == "1") {
+        if (UserManager.getUserInfo() != null && UserManager.getUserInfo().public_welfare == "1") {
             // Users with public_welfare "1" cannot claim, even when they have an amount.
             showToast2(mActivity.getString(R.string.wallet_welfare_toast))
             return
@@ -1278,7 +1278,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
      * 刷新赚wb策略列表
      */
     private fun refreshStrategyAdapter() {
-        mWBStrategyAdapter.setData(mWBStrategyList)
+        mWBStrategyAdapter.data = mWBStrategyList
         mWBStrategyAdapter.notifyDataSetChanged()
     }
 
@@ -1368,7 +1368,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
                 .build()
         // Text is written into the hidden child and then swapped in. The swap animates only while
         // showChainDoingText's animations are set, because resetSwitchers removes them.
-        builder.applyTo(textSwitcher.nextView as TextView)
+        builder.into(textSwitcher.nextView as TextView)
         textSwitcher.showNext()
     }
 
@@ -1389,7 +1389,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
                 .setTextSize(resources.getDimensionPixelSize(R.dimen.px_26_sp))
                 .setTextColor(ContextCompat.getColor(mActivity, R.color.color_2C2C2C))
                 .build()
-        builder.applyTo(tvRedPacket)
+        builder.into(tvRedPacket)
     }
 
     private fun showContributionText(contribution: String) {
@@ -1404,7 +1404,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
                 .setAbsoluteSize(SizeColorSpan(resources.getDimension(R.dimen.px_32_sp),
                         ContextCompat.getColor(mActivity, R.color.color_2C2C2C)))
                 .build()
-        builder.applyTo(tvContribution)
+        builder.into(tvContribution)
     }
 
     private fun showRateText(rate: String) {
@@ -1423,7 +1423,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
                 .setTextSize(resources.getDimensionPixelSize(R.dimen.px_26_sp))
                 .setTextColor(ContextCompat.getColor(mActivity, R.color.color_2C2C2C))
                 .build()
-        builder.applyTo(tvCoinValue)
+        builder.into(tvCoinValue)
     }
 
 
@@ -1448,7 +1448,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
                 .setTextColor(ContextCompat.getColor(mActivity, R.color.color_2C2C2C))
                 .setSuperscript(1)
                 .build()
-                .applyTo(tvWorthRmb)
+                .into(tvWorthRmb)
     }
 
     /**
@@ -1499,21 +1499,21 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
             val functions = mStrategyFunctions!!
             // Each field falls back to the same defaults buildStrategyList uses when the server
             // leaves current or max out.
-            mStrategyList[2].setDescription(String.format(descriptions[2], walletInfoResponse.reading?.max ?: 20))
-            mStrategyList[2].setFunction(String.format(functions[2], walletInfoResponse.reading?.current ?: 0,
-                    walletInfoResponse.reading?.max ?: 20))
+            mStrategyList[2].description = String.format(descriptions[2], walletInfoResponse.reading?.max ?: 20)
+            mStrategyList[2].function = String.format(functions[2], walletInfoResponse.reading?.current ?: 0,
+                    walletInfoResponse.reading?.max ?: 20)
 
-            mStrategyList[3].setDescription(String.format(descriptions[3], walletInfoResponse.like?.max ?: "20"))
-            mStrategyList[3].setFunction(String.format(functions[3], walletInfoResponse.like?.current ?: "0",
-                    walletInfoResponse.like?.max ?: "20"))
+            mStrategyList[3].description = String.format(descriptions[3], walletInfoResponse.like?.max ?: "20")
+            mStrategyList[3].function = String.format(functions[3], walletInfoResponse.like?.current ?: "0",
+                    walletInfoResponse.like?.max ?: "20")
 
-            mStrategyList[4].setDescription(String.format(descriptions[4], walletInfoResponse.comment?.max ?: "15"))
-            mStrategyList[4].setFunction(String.format(functions[4], walletInfoResponse.comment?.current ?: "0",
-                    walletInfoResponse.comment?.max ?: "15"))
+            mStrategyList[4].description = String.format(descriptions[4], walletInfoResponse.comment?.max ?: "15")
+            mStrategyList[4].function = String.format(functions[4], walletInfoResponse.comment?.current ?: "0",
+                    walletInfoResponse.comment?.max ?: "15")
 
-            mStrategyList[5].setDescription(String.format(descriptions[5], walletInfoResponse.share?.max ?: "5"))
-            mStrategyList[5].setFunction(String.format(functions[5], walletInfoResponse.share?.current ?: "0",
-                    walletInfoResponse.share?.max ?: "5"))
+            mStrategyList[5].description = String.format(descriptions[5], walletInfoResponse.share?.max ?: "5")
+            mStrategyList[5].function = String.format(functions[5], walletInfoResponse.share?.current ?: "0",
+                    walletInfoResponse.share?.max ?: "5")
         }
         // 邀请策略放在列表首位
         if (walletInfoResponse?.invite_doubling != null) {
@@ -1544,8 +1544,8 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
         }
     }
 
-    override fun onHide() {
-        super.onHide()
+    override fun onSupportInvisible() {
+        super.onSupportInvisible()
         mScrollRunnable?.let {
             gv_detail_profit?.removeCallbacks(it)
         }

@@ -42,19 +42,19 @@ class UserDynamicFragment : BaseLoadFragment(), UserDynamicView {
         presenter?.requestDynamicList(userId, currentPage)
     }
 
-    override fun onPageShow() {
-        super.onPageShow()
+    override fun onSupportVisible() {
+        super.onSupportVisible()
         // Reported each time the page is shown, not once per fragment.
         EventReporter.reportClickWithItem(_mActivity, "U_3", null, "", "", "")
     }
 
-    override val recyclerView: RecyclerView get() = mRecyclerView
+    override fun getRecyclerView(): RecyclerView? = mRecyclerView
 
     override fun initData() {
         if (_mActivity is HomePageActivity) {
             // This must run before loadData, otherwise the request goes out with an empty userId.
             // It stays "" when the host is not HomePageActivity.
-            userId = (_mActivity as HomePageActivity).showCurrentEmptyState()
+            userId = (_mActivity as HomePageActivity).userId
         }
         presenter = UserDynamicPresenter(this)
         initView()

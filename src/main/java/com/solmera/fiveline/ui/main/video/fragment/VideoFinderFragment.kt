@@ -27,7 +27,7 @@ import com.solmera.fiveline.ui.user.homepage.HomePageActivity
 import com.solmera.fiveline.ui.user.presenter.UserFollowPresenter
 import com.solmera.fiveline.util.UserManager
 import com.solmera.fiveline.znet.RequestData
-import com.solmera.videoplayer.VideoEventListener
+import com.solmera.videoplayer.listener.VideoEventListener
 import com.solmera.videoplayer.ui.VideoPlayerControlView
 import kotlinx.android.synthetic.main.fragment_finder_video.*
 
@@ -38,8 +38,9 @@ class VideoFinderFragment: BaseFragment(), FinderFlag, OperateView, VideoControl
 
     private var followPresenter:UserFollowPresenter? = null
 
-    override var isFlagged: Boolean = false
-        private set
+    private var flagged: Boolean = false
+
+    override fun isFlagged() = flagged
 
     // Every assignment goes through FollowProperty and redraws the follow button, even when the
     // value is unchanged.
@@ -148,7 +149,7 @@ class VideoFinderFragment: BaseFragment(), FinderFlag, OperateView, VideoControl
         // 使用 ImageLoader 加载头像
         val uinfo = article.uinfo
         val avatarUrl = uinfo?.avatar ?: ""
-        ImageLoader(this).loadCircle(avatarUrl, ivUserAvatar, R.drawable.ic_default_head_circle)
+        ImageLoader(this).loadCircleImage(avatarUrl, ivUserAvatar, R.drawable.ic_default_head_circle)
         tvUserName.text = uinfo?.nickname ?: ""
 
         // 使用 TimeUtil 格式化时间
@@ -168,7 +169,7 @@ class VideoFinderFragment: BaseFragment(), FinderFlag, OperateView, VideoControl
         // 头像点击跳转个人页
         ivUserAvatar.setOnClickListener {
             // Each view passes its own key, so rapid taps are throttled per view.
-            if (ClickThrottle.isRapidTap(2131296665)) return@setOnClickListener
+            if (ClickThrottle.isRapidTapFor(2131296665)) return@setOnClickListener
             val uid = article.uinfo?.uid
             if (ObjectUtils.isNotEmpty(uid)) {
                 HomePageActivity.start(_mActivity, uid!!)
@@ -177,7 +178,7 @@ class VideoFinderFragment: BaseFragment(), FinderFlag, OperateView, VideoControl
 
         // 用户名点击跳转个人页
         tvUserName.setOnClickListener {
-            if (ClickThrottle.isRapidTap(2131297411)) return@setOnClickListener
+            if (ClickThrottle.isRapidTapFor(2131297411)) return@setOnClickListener
             val uid = article.uinfo?.uid
             if (ObjectUtils.isNotEmpty(uid)) {
                 HomePageActivity.start(_mActivity, uid!!)
@@ -186,7 +187,7 @@ class VideoFinderFragment: BaseFragment(), FinderFlag, OperateView, VideoControl
 
         // 关注/取消关注点击
         flAttendance.setOnClickListener {
-            if (ClickThrottle.isRapidTap(2131296460)) return@setOnClickListener
+            if (ClickThrottle.isRapidTapFor(2131296460)) return@setOnClickListener
             // An empty uid reaches concernUser or unconcernUser, which return without a request.
             val uid = article.uinfo?.uid ?: ""
             if (isFollow) {
@@ -283,7 +284,7 @@ class VideoFinderFragment: BaseFragment(), FinderFlag, OperateView, VideoControl
             override fun onError() {
                 super.onError()
                 // Set only here and never reset, so once playback fails this page stays flagged.
-                isFlagged = true
+                flagged = true
                 (_mActivity as? FinderBusinessActivity)?.showCurrentEmptyState()
             }
         })

@@ -120,7 +120,7 @@ class VideoListFragment : BaseFragment(), CanRecyclerViewHeaderFooter.OnLoadMore
         footer.setLoadMoreListener(this@VideoListFragment)
         //设置刷新动画监听
         refresh.setOnLoadAnimationListener(object : CanRefreshLayout.OnLoadAnimationListener {
-            override fun getTipText(): String? {
+            override fun getLoadText(): String? {
                 var toastText: String? = null
                 // A tip is shown only after a refresh. onLoadMore clears isLoadingMore, so
                 // load-more results show none.
@@ -194,7 +194,7 @@ class VideoListFragment : BaseFragment(), CanRecyclerViewHeaderFooter.OnLoadMore
 
     override fun showInformationList(dataList: List<InformationInfo>) {
         refresh.setVisibility(View.VISIBLE)
-        ovEmptyHint.showContentView()
+        ovEmptyHint.showContent()
         // A first-page response replaces the list, so it is cleared before localCount is read.
         if (pageIndex == 1) {
             adapter?.data?.clear()
@@ -239,9 +239,9 @@ class VideoListFragment : BaseFragment(), CanRecyclerViewHeaderFooter.OnLoadMore
         updateLoadState(serviceCount)
     }
 
-    override fun onViewPrepared(savedInstanceState: Bundle?) {
-        super.onViewPrepared(savedInstanceState)
-        ovEmptyHint.showLoadingView()
+    override fun onLazyInitView(savedInstanceState: Bundle?) {
+        super.onLazyInitView(savedInstanceState)
+        ovEmptyHint.showLoading()
         requestPage()
     }
 
@@ -266,7 +266,7 @@ class VideoListFragment : BaseFragment(), CanRecyclerViewHeaderFooter.OnLoadMore
         )
         when (loadState) {
             LoadDataState.EMPTY -> {
-                ovEmptyHint.showEmptyView(getEmptyType())
+                ovEmptyHint.showEmpty(getEmptyType())
                 pageIndex = 1
             }
             LoadDataState.LOAD_MORE -> {
@@ -297,7 +297,7 @@ class VideoListFragment : BaseFragment(), CanRecyclerViewHeaderFooter.OnLoadMore
                 load_more_load_end_view.setVisibility(View.VISIBLE)
             }
             LoadDataState.LOAD_FAIL -> {
-                ovEmptyHint.showEmptyView(EmptyEnum.NetEmpty)
+                ovEmptyHint.showEmpty(EmptyEnum.NetEmpty)
                 if (pageIndex > 1) {
                     pageIndex--
                 }
@@ -314,8 +314,8 @@ class VideoListFragment : BaseFragment(), CanRecyclerViewHeaderFooter.OnLoadMore
         footer.loadMoreComplete()
     }
 
-    override fun onFragmentVisible() {
-        super.onFragmentVisible()
+    override fun onSupportVisible() {
+        super.onSupportVisible()
         // Tells listeners to select home tab index 1 whenever this fragment becomes visible.
         var intent = Intent("selectHomeTabIndex")
         intent.putExtra("index", 1)
@@ -373,12 +373,12 @@ class VideoListFragment : BaseFragment(), CanRecyclerViewHeaderFooter.OnLoadMore
         can_content_view.setMotionEventSplittingEnabled(false)
     }
 
-    override fun onBackPressed(): Boolean {
+    override fun onBackPressedSupport(): Boolean {
         // Back is consumed when the adapter stopped a visible video. Otherwise the default
         // handling applies.
         return if (adapter?.stopVisibleVideo() == true) {
             true
-        } else super.onBackPressed()
+        } else super.onBackPressedSupport()
     }
 
     override fun getPlayerControlView(): VideoPlayerControlView? {
@@ -391,7 +391,7 @@ class VideoListFragment : BaseFragment(), CanRecyclerViewHeaderFooter.OnLoadMore
         refresh.autoRefresh()
     }
 
-    override fun getPlayerWrapper(): VideoPlayerViewWrapper? {
+    fun getPlayerWrapper(): VideoPlayerViewWrapper? {
         return adapter?.playerView
     }
 
@@ -470,8 +470,8 @@ class VideoListFragment : BaseFragment(), CanRecyclerViewHeaderFooter.OnLoadMore
         }
     }
 
-    override fun onFragmentInvisible() {
-        super.onFragmentInvisible()
+    override fun onSupportInvisible() {
+        super.onSupportInvisible()
         isResumed = false
         getPlayerWrapper()?.pausePlayback()
     }

@@ -71,7 +71,7 @@ import com.solmera.fiveline.widgets.carouselview.ImageClickListener;
 import com.solmera.fiveline.widgets.carouselview.ViewListener;
 import com.solmera.fiveline.widgets.dialog.MoreOperateDialog;
 import com.solmera.fiveline.znet.RequestData;
-import com.solmera.videoplayer.VideoEventListener;
+import com.solmera.videoplayer.listener.VideoEventListener;
 import com.solmera.videoplayer.VideoInfo2;
 import com.solmera.videoplayer.VodPlayerManager;
 
@@ -107,7 +107,7 @@ public class InformationAdapter extends BaseMultiItemQuickAdapter implements
      */
     private int operatePosition;
     private MoreOperateDialog moreDialog;
-    private String sourcePage = "";
+    public String sourcePage = "";
     /**
      * Set when a player in this list starts, and cleared when the scroll listener releases the
      * player.
