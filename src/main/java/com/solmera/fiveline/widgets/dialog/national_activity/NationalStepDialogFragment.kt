@@ -46,9 +46,9 @@ class NationalStepDialogFragment constructor(val type: Int = 0, val lastName: St
             // A type matching none of the three steps falls back to the base class's view, as does
             // a null inflater.
             when (type) {
-                NationalActivityCallback.state.getApplyComplete() -> inflate(R.layout.dialog_national_activity_one, container)
-                NationalActivityCallback.state.getNoStartJudge() -> inflate(R.layout.dialog_national_activity_two, container)
-                NationalActivityCallback.state.getEndJudge() -> inflate(R.layout.dialog_national_activity_complete, container)
+                NationalActivityCallback.state.typeStepOne() -> inflate(R.layout.dialog_national_activity_one, container)
+                NationalActivityCallback.state.typeStepTwo() -> inflate(R.layout.dialog_national_activity_two, container)
+                NationalActivityCallback.state.typeComplete() -> inflate(R.layout.dialog_national_activity_complete, container)
                 else -> super.onCreateView(inflater, container, savedInstanceState)
             }
         } ?: super.onCreateView(inflater, container, savedInstanceState)
@@ -75,14 +75,14 @@ class NationalStepDialogFragment constructor(val type: Int = 0, val lastName: St
             callback()
             dismiss()
             when (type) {
-                NationalActivityCallback.state.getApplyComplete(), NationalActivityCallback.state.getNoStartJudge() -> {
+                NationalActivityCallback.state.typeStepOne(), NationalActivityCallback.state.typeStepTwo() -> {
                     // Reporting needs the activity; if the fragment is already detached, the
                     // report is skipped, but the callback and dismiss have already run.
                     activity ?: return@setOnClickListener
                     EventReporter.reportClickBare(activity, "ac2#4_2")
 
                 }
-                NationalActivityCallback.state.getEndJudge() -> {
+                NationalActivityCallback.state.typeComplete() -> {
                     activity ?: return@setOnClickListener
                     EventReporter.reportClickBare(activity, "ac2#4_3")
                 }
@@ -96,7 +96,7 @@ class NationalStepDialogFragment constructor(val type: Int = 0, val lastName: St
         view?.findViewById<TextView>(R.id.mTextNickName)?.setText(lastName)
 
         when (type) {
-            NationalActivityCallback.state.getApplyComplete() -> {
+            NationalActivityCallback.state.typeStepOne() -> {
                 view?.findViewById<TextView>(R.id.mTextName)?.setText(text.step.`_$1`.title)
                 view?.findViewById<TextView>(R.id.mTextConfirmClick)?.setText(text.step.`_$1`.button)
                 view?.findViewById<TextView>(R.id.mTextDes)?.setText(text.step.`_$1`.desc)
@@ -107,7 +107,7 @@ class NationalStepDialogFragment constructor(val type: Int = 0, val lastName: St
                 activity ?: return
                 EventReporter.reportShowPos(activity, "ac2#4_2")
             }
-            NationalActivityCallback.state.getNoStartJudge() -> {
+            NationalActivityCallback.state.typeStepTwo() -> {
                 view?.findViewById<TextView>(R.id.mTextName)?.setText(text.step.`_$2`.title)
                 view?.findViewById<TextView>(R.id.mTextConfirmClick)?.setText(text.step.`_$2`.button)
                 view?.findViewById<TextView>(R.id.mTextDes)?.setText(text.step.`_$2`.desc)
@@ -116,7 +116,7 @@ class NationalStepDialogFragment constructor(val type: Int = 0, val lastName: St
                 EventReporter.reportShowPos(activity, "ac2#4_2")
             }
             // The complete step sets no description or number.
-            NationalActivityCallback.state.getEndJudge() -> {
+            NationalActivityCallback.state.typeComplete() -> {
                 view?.findViewById<TextView>(R.id.mTextName)?.setText(text.step.`_$3`.title)
                 view?.findViewById<TextView>(R.id.mTextConfirmClick)?.setText(text.step.`_$3`.button)
                 view?.findViewById<TextView>(R.id.mTextCharge)?.setText(text.money)
