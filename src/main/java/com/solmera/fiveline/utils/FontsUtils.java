@@ -24,6 +24,13 @@ public class FontsUtils {
         return fontsUtil;
     }
     /**
+     * 数字字体
+     */
+    public Typeface getTypeface() {
+        return numTypeface;
+    }
+
+    /**
      * Each call returns a new span around the shared typeface.
      */
     public CustomTypeFace getMyNumTypefaceSpan() {
