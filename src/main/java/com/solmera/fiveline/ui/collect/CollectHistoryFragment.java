@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.fentarex.library.util.ClickThrottle;
 import com.solmera.fiveline.R;
 import com.solmera.fiveline.base.component.BaseFragment;
-import com.solmera.fiveline.widgets.tab.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 

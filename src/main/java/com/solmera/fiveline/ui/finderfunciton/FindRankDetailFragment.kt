@@ -54,7 +54,7 @@ class FindRankDetailFragment : BaseRefreshFragment<SingleRankModel>(), BaseQuick
                     ImageLoader(this).loadImage(selfModel?.uinfo?.avatar ?: "", ivHead, R.drawable.ic_default_head_circle)
                     tvName.text = selfModel?.uinfo?.nickname ?: ""
                     tvDay.text = _mActivity.getString(R.string.rank_seven)
-                    if (selfModel?.is_tail_10() == "1") {
+                    if (selfModel?.is_tail_10 == "1") {
                         tvRank.visibility = View.VISIBLE
                         tvRank.text = _mActivity.getString(R.string.rank_percent_eliminated)
                     } else {

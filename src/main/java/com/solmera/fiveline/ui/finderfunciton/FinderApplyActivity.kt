@@ -44,7 +44,7 @@ class FinderApplyActivity : BaseActivity(), FinderApplyView {
         if (!::presenter.isInitialized) {
             presenter = FinderApplyPresenter(this)
         }
-        presenter.logoutAndShowOffline()
+        presenter.loadApplyInfo()
     }
 
 
@@ -119,8 +119,8 @@ class FinderApplyActivity : BaseActivity(), FinderApplyView {
         ovEmptyHint.visibility = View.VISIBLE
         sv_content.visibility = View.GONE
 
-        SpanTextBuilder().append(getString(R.string.finder_apply_content)).color(ContextCompat.getColor(this, R.color.color_5E5E5E)).build()
-                .append(getString(R.string.finder_apply_content_complement)).color(ContextCompat.getColor(this, R.color.color_FFAE00)).clickable { }.build()
+        SpanTextBuilder().append(getString(R.string.finder_apply_content)).setTextColor(ContextCompat.getColor(this, R.color.color_5E5E5E)).build()
+                .append(getString(R.string.finder_apply_content_complement)).setTextColor(ContextCompat.getColor(this, R.color.color_FFAE00)).build()
                 .into(tvFinderContent)
 
         flBack.setOnClickListener { finish() }

@@ -227,7 +227,7 @@ class FinderBusinessActivity : BaseSwipeLoadActivity() ,FinderBusinessView{
 
             bindMarkButtons()
 
-            EventReporter.reportShowInPage(this, "${mCurrentVote!!.article.item_id}@${mCurrentVote!!.article.item_type}", "F#1")
+            EventReporter.reportDisplayInPage(this, "${mCurrentVote!!.article.item_id}@${mCurrentVote!!.article.item_type}", "F#1")
         } else {
             showEmpty(EmptyEnum.LoadErrorEmpty)
         }
@@ -336,7 +336,7 @@ class FinderBusinessActivity : BaseSwipeLoadActivity() ,FinderBusinessView{
         var playerControlView: VideoPlayerControlView? = null
         if (getVideoFragment() != null && getVideoFragment() is IVideoFragment) {
             val provider = getVideoFragment() as IVideoFragment
-            playerControlView = provider.getPlayerControlView()
+            playerControlView = provider.getCurrentPlayer()
         }
         return playerControlView
     }
@@ -413,7 +413,7 @@ class FinderBusinessActivity : BaseSwipeLoadActivity() ,FinderBusinessView{
             moreOperateDialog!!.show()
         }
         if (moreOperateDialog != null) {
-            moreOperateDialog!!.setMoreOperateListener(object : MoreOperateDialog.MoreOperateListener {
+            moreOperateDialog!!.moreOperateListener = object : MoreOperateDialog.MoreOperateListener {
                 override fun callback(operate: Long) {
                     // Keeps the local collection flag in step, so the next dialog built from this
                     // article shows the right state.
@@ -429,7 +429,7 @@ class FinderBusinessActivity : BaseSwipeLoadActivity() ,FinderBusinessView{
                         }
                     }
                 }
-            })
+            }
         }
     }
 

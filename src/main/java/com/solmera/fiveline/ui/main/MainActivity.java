@@ -35,7 +35,7 @@ import com.fentarex.library.FApplication;
 import com.solmera.fiveline.config.AppConfig;
 import com.fentarex.library.util.ClickThrottle;
 import com.fentarex.library.util.ImageLoader;
-import com.fentarex.library.util.JsonUtils;
+import com.solmera.fiveline.znet.rx.Convert;
 import com.fentarex.library.util.NotificationUtils;
 import com.fentarex.library.util.PreferencesUtils;
 import com.fentarex.library.widgets.CustomToast;
@@ -804,7 +804,7 @@ public class MainActivity extends BaseActivity
     hideLoading();
     ivRedPocket.setVisibility(View.GONE);
     try {
-      AndroidConfigData configData = (AndroidConfigData) JsonUtils.fromJson(PreferencesUtils.getString("androidConfig", ""), AndroidConfigData.class);
+      AndroidConfigData configData = (AndroidConfigData) Convert.fromJson(PreferencesUtils.getString("androidConfig", ""), AndroidConfigData.class);
       if (configData != null && ObjectUtils.equals(configData.getInvite_logo(), "1")) {
         // Runs 3000 ms later, possibly after destruction, hence the check. The view is made
         // visible only on red pocket tabs, but redPocketReady becomes true either way.

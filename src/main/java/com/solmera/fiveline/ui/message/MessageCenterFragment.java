@@ -10,7 +10,7 @@ import com.solmera.fiveline.R;
 import com.solmera.fiveline.base.component.BaseBackFragment;
 import com.solmera.fiveline.ui.main.mine.MineFragment;
 import com.solmera.fiveline.util.StringUtils2;
-import com.solmera.fiveline.widgets.tab.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.solmera.fiveline.R;
-import com.solmera.fiveline.widgets.tab.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 public class MessageCenterFragment_ViewBinding implements Unbinder {
     private MessageCenterFragment target;

@@ -34,7 +34,7 @@ import com.solmera.fiveline.ui.search.common.Util;
 import com.solmera.fiveline.ui.search.entity.HotKeyWord;
 import com.solmera.fiveline.ui.search.presenter.HotKeyPresenter;
 import com.solmera.fiveline.ui.search.view.HotKeyView;
-import com.solmera.fiveline.widgets.tab.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.webkit.JavascriptInterface;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.ObjectUtils;
-import com.fentarex.library.util.JsonUtils;
+import com.solmera.fiveline.znet.rx.Convert;
 import com.solmera.fiveline.util.UserManager;
 import com.solmera.fiveline.model.h5.ShareH5Mode;
 import com.solmera.fiveline.znet.ApiBaseUrl;
@@ -284,7 +284,7 @@ public class JsBridge {
                                     Object object = json.getJSONObject("shareType");
                                     if (ObjectUtils.isNotEmpty(object)) {
                                         String config = json.getJSONObject("shareType").toString();
-                                        shareType = JsonUtils.fromJson(config, ShareH5Mode.class);
+                                        shareType = Convert.fromJson(config, ShareH5Mode.class);
                                     }
                                 }
                                 if (listener != null) {
@@ -316,7 +316,7 @@ public class JsBridge {
                                     Object object = json.getJSONObject("shareType");
                                     if (ObjectUtils.isNotEmpty(object)) {
                                         String config = json.getJSONObject("shareType").toString();
-                                        shareType = JsonUtils.fromJson(config, ShareH5Mode.class);
+                                        shareType = Convert.fromJson(config, ShareH5Mode.class);
                                     }
                                 }
                                 if (listener != null) {

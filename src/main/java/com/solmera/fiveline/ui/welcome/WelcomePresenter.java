@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.Utils;
 import com.fentarex.library.thread.ThreadPool;
 import com.fentarex.library.util.DeviceInfoUtil;
 import com.fentarex.library.util.FileUtils;
-import com.fentarex.library.util.JsonUtil;
+import com.solmera.fiveline.znet.rx.Convert;
 import com.fentarex.library.util.LaunchUtils;
 import com.fentarex.library.util.PreferencesUtils;
 import com.solmera.fiveline.base.mvp.BasePresenter;
@@ -137,7 +137,7 @@ public class WelcomePresenter extends BasePresenter<WelcomeView> {
                         if (config != null) {
                             AndroidConfigData data = config.getData();
                             if (data != null) {
-                                String json = JsonUtil.toJson(data);
+                                String json = Convert.toJson(data);
                                 PreferencesUtils.putString("androidConfig", json);
                                 // Any value other than "1", null included, stores false.
                                 boolean shouldCloseNew = TextUtils.equals(data.getNovice_show(), "1");

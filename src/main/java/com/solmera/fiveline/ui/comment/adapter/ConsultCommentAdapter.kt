@@ -163,7 +163,7 @@ class ConsultCommentAdapter(
             // If create_dt cannot be formatted, the exception is swallowed and the time text stays
             // empty.
             kotlin.runCatching {
-                time = TimeUtil.getStringTime(item.create_dt)
+                time = TimeUtil.formatTime(item.create_dt)
             }
             helper.setText(
                 R.id.mTextCommentName,

@@ -10,7 +10,7 @@ import com.fentarex.library.util.ImageLoader
 import com.solmera.fiveline.R
 import com.solmera.fiveline.model.finder.SingleRankModel
 
-class FinderRankAdapter(layoutResId: Int, data: MutableList<SingleRankModel>, private val fragment: Fragment, private val showReview: Boolean) : BaseQuickAdapter<SingleRankModel, BaseViewHolder>(layoutResId, data) {
+class FinderRankAdapter(layoutResId: Int, data: MutableList<SingleRankModel>?, private val fragment: Fragment, private val showReview: Boolean) : BaseQuickAdapter<SingleRankModel, BaseViewHolder>(layoutResId, data) {
 
     /**
      * Index of the row being bound. onBindViewHolder sets it before calling super, because super

@@ -414,7 +414,7 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
                 .setHideNoInterest(true)
                 .create(this)
         moreOperateDialog.show()
-        moreOperateDialog.setMoreOperateListener(object : MoreOperateDialog.MoreOperateListener {
+        moreOperateDialog.moreOperateListener = object : MoreOperateDialog.MoreOperateListener {
             override fun callback(type: Long) {
                 when (type) {
                     2L -> {
@@ -428,7 +428,7 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
                     }
                 }
             }
-        })
+        }
     }
 
     fun setCommentExpanded(expanded: Boolean) {

@@ -2,7 +2,7 @@ package com.solmera.fiveline.ui.main.consult;
 
 import android.webkit.JavascriptInterface;
 
-import com.fentarex.library.util.JsonUtils;
+import com.solmera.fiveline.znet.rx.Convert;
 import com.solmera.fiveline.model.consult.ConsultJsDataItem;
 
 import java.util.List;
@@ -21,7 +21,7 @@ public class ConsultJsBridge {
     @JavascriptInterface
     public void postMessage(String jsonData){
         try{
-            ConsultJsDataItem item=(ConsultJsDataItem) JsonUtils.fromJson(jsonData,ConsultJsDataItem.class);
+            ConsultJsDataItem item=(ConsultJsDataItem) Convert.fromJson(jsonData,ConsultJsDataItem.class);
             // With no listener set, parsed messages are dropped.
             if(listener!=null){
                 listener.onData(item.getIndex(),item.getData());

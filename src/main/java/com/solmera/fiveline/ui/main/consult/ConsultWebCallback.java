@@ -3,7 +3,7 @@ package com.solmera.fiveline.ui.main.consult;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
-import com.fentarex.library.util.JsonUtil;
+import com.solmera.fiveline.znet.rx.Convert;
 import com.solmera.fiveline.model.consult.ConsultJsDataItem;
 
 import java.util.List;
@@ -33,7 +33,7 @@ public class ConsultWebCallback {
         // A parse failure, or a null item hitting item.getIndex(), ends in the catch. Script calls
         // therefore never throw back into the page.
         try {
-            ConsultJsDataItem item = JsonUtil.jsonToObject(jsonData,ConsultJsDataItem.class);
+            ConsultJsDataItem item = Convert.fromJson(jsonData,ConsultJsDataItem.class);
             if (mWebCallback != null) {
                 mWebCallback.showImageView(item.getIndex(),item.getWidth(),item.getHeight(),item.getTop(),item.getLeft(),item.getUrl(),item.getData());
             }

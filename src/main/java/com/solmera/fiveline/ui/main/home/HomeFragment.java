@@ -16,7 +16,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.fentarex.library.thread.ThreadPool;
 import com.fentarex.library.util.ClickThrottle;
-import com.fentarex.library.util.JsonUtils;
+import com.solmera.fiveline.znet.rx.Convert;
 import com.fentarex.library.util.PreferencesUtils;
 import com.fentarex.library.widgets.emptyview.DefaultEmptyView;
 import com.fentarex.library.widgets.emptyview.EmptyEnum;
@@ -42,7 +42,7 @@ import com.solmera.fiveline.ui.search.SearchActivity;
 import com.solmera.fiveline.util.UserManager;
 import com.solmera.fiveline.widgets.banner.ParentViewPager;
 import com.solmera.fiveline.widgets.tab.PagerFragmentItem;
-import com.solmera.fiveline.widgets.tab.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.solmera.videoplayer.VodPlayerManager;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
@@ -189,7 +189,7 @@ public class HomeFragment extends BaseFragment implements HomeSortView {
         ThreadPool.execute(new Runnable() {
             @Override
             public void run() {
-                String sortStr = JsonUtils.toJson(HomeFragment.this.sortData);
+                String sortStr = Convert.toJson(HomeFragment.this.sortData);
                 AppSettings.INSTANCE.setString("sort_mine", sortStr);
             }
         });
@@ -429,7 +429,7 @@ public class HomeFragment extends BaseFragment implements HomeSortView {
             ThreadPool.execute(new Runnable() {
                 @Override
                 public void run() {
-                    String sortStr = JsonUtils.toJson(sortData);
+                    String sortStr = Convert.toJson(sortData);
                     if (UserManager.isLoggedIn()) new CategoryUploadPresenter(HomeFragment.this)
                             .logoutAndShowLogin(sortStr);
                     AppSettings.INSTANCE.setString("sort_mine", sortStr);

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.fentarex.library.widgets.emptyview.OtherView;
 import com.solmera.fiveline.R;
 import com.solmera.fiveline.widgets.banner.ParentViewPager;
-import com.solmera.fiveline.widgets.tab.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 /**
  * Binds HomeFragment's views from source and sends clicks on both header icons to its

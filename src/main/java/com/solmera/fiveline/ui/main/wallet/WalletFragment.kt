@@ -22,7 +22,7 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.fentarex.library.FApplication
 import com.fentarex.library.util.ClickThrottle
-import com.fentarex.library.util.JsonUtil
+import com.solmera.fiveline.znet.rx.Convert
 import com.fentarex.library.util.LogUtil
 import com.fentarex.library.util.PreferencesUtils
 import com.fentarex.library.widgets.ToastUtils2
@@ -615,7 +615,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
 
                 // The request carries the server's unclaimed details from walletInfo, not the
                 // locally merged list whose amounts were zeroed.
-                mWalletPresenter.requestProfit(JsonUtil.objectToJson(walletInfo?.not_gain_wb?.details))
+                mWalletPresenter.requestProfit(Convert.toJson(walletInfo?.not_gain_wb?.details))
             }
 
             override fun onAnimationRepeat(animation: Animation?) {}
@@ -1535,7 +1535,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
         if (ObjectUtils.isNotEmpty(androidConfig)) {
             // The safe cast turns an object of another type into null, which keeps withdrawal
             // enabled.
-            val config = JsonUtil.jsonToObject(androidConfig, AndroidConfigData::class.java) as? AndroidConfigData
+            val config = Convert.fromJson(androidConfig, AndroidConfigData::class.java) as? AndroidConfigData
             if (config != null && !ObjectUtils.isEmpty(config.can_withdraw)
                     && ObjectUtils.equals("0", config.can_withdraw)) {
                 // 不可提现

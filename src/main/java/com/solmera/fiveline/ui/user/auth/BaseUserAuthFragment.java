@@ -41,7 +41,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.dana.analytics.android.sdk.DanaDataAPI;
 import com.dana.analytics.android.sdk.exceptions.InvalidDataException;
 import com.fentarex.library.util.ClickThrottle;
-import com.fentarex.library.util.JsonUtils;
+import com.solmera.fiveline.znet.rx.Convert;
 import com.fentarex.library.util.PreferencesUtils;
 import com.fentarex.library.util.ViewUtil;
 import com.solmera.fiveline.R;
@@ -331,7 +331,7 @@ public abstract class BaseUserAuthFragment extends BaseFragment implements TextW
         if (GuideConsultPrefs.getBoolean3("Guide_New_Super_Enable_Config", true)) {
             SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
             String date = sd.format(new Date());
-            AndroidConfigData androidConfigData = (AndroidConfigData) JsonUtils.fromJson(PreferencesUtils.getString("androidConfig", ""), AndroidConfigData.class);
+            AndroidConfigData androidConfigData = (AndroidConfigData) Convert.fromJson(PreferencesUtils.getString("androidConfig", ""), AndroidConfigData.class);
             // Without stored config the boundary is the current time. An account created before
             // now then compares as not newer, and the flag becomes false.
             String newUserBoundary = date;

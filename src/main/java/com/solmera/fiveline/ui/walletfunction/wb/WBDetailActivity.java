@@ -14,7 +14,7 @@ import butterknife.BindView;
 import com.solmera.fiveline.R;
 import com.solmera.fiveline.analytics.EventReporter;
 import com.solmera.fiveline.base.component.BaseActivity;
-import com.solmera.fiveline.widgets.tab.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
