@@ -137,6 +137,10 @@ public class CheckBox extends LinearLayout {
         setBackground();
     }
 
+    public boolean isChecked() {
+        return checked;
+    }
+
     public void setOnClicked(OnCheckedChangeListener listener) {
         this.listener = listener;
     }

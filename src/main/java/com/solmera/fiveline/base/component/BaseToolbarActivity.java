@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.solmera.fiveline.R;
+
 import me.yokeyword.fragmentation.SupportActivity;
 
 /**
@@ -22,11 +24,13 @@ public abstract class BaseToolbarActivity extends SupportActivity {
     private TextView titleTextView;
     private FrameLayout rightLayout;
     private ImageView rightImageView;
+    private TextView tvHeadRight;
     private View toolbarLine;
+    private LinearLayout rootLayout;
 
     @Override
     public void setContentView(View view) {
-        LinearLayout root = new LinearLayout(this);
+        LinearLayout root = rootLayout = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         int barHeight = dp(48);
 
@@ -49,6 +53,10 @@ public abstract class BaseToolbarActivity extends SupportActivity {
         rightLayout.setPadding(dp(12), 0, dp(12), 0);
         rightImageView = new ImageView(this);
         rightLayout.addView(rightImageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        tvHeadRight = new TextView(this);
+        tvHeadRight.setId(R.id.tvHeadRight);
+        tvHeadRight.setTextColor(Color.BLACK);
+        rightLayout.addView(tvHeadRight, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         toolbar.addView(rightLayout, new Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.END));
         root.addView(toolbar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, barHeight));
 
@@ -79,6 +87,13 @@ public abstract class BaseToolbarActivity extends SupportActivity {
         setTitleText(getString(resId));
     }
 
+    /**
+     * 标题栏与内容所在的根布局
+     */
+    public LinearLayout getRootLayout() {
+        return rootLayout;
+    }
+
     public Toolbar getToolbar() {
         return toolbar;
     }
@@ -89,6 +104,13 @@ public abstract class BaseToolbarActivity extends SupportActivity {
 
     public ImageView getRightImageView() {
         return rightImageView;
+    }
+
+    /**
+     * 标题栏右侧的文字按钮
+     */
+    public TextView getTvHeadRight() {
+        return tvHeadRight;
     }
 
     /**

@@ -54,7 +54,7 @@ public class CollectFragment extends BaseRefreshFragment<CollectResponse.ListBea
 
         switch (bean.getItem_type()) {
             case "video":
-                VideoDetailsActivity.Companion.start(bean.getItem_id(),null, bean.getDetail() != null ? bean.getDetail().getTitle() : "", false, "");
+                VideoDetailsActivity.Companion.startVideoDetail(bean.getItem_id(),null, bean.getDetail() != null ? bean.getDetail().getTitle() : "", false, "");
                 break;
             case "article":
                 ConsultDetailActivity.Companion.start(mActivity, bean.getItem_id(), false, "E");

@@ -50,7 +50,7 @@ public class HistoryFragment extends BaseRefreshFragment<HistoryBean> {
                 ConsultDetailActivity.Companion.start(mActivity, bean.getItem_id(), false, "E");
                 break;
             case "video":
-                VideoDetailsActivity.Companion.start(bean.getItem_id(),null, bean.getTitle(), false, "");
+                VideoDetailsActivity.Companion.startVideoDetail(bean.getItem_id(),null, bean.getTitle(), false, "");
                 break;
             default:
                 break;

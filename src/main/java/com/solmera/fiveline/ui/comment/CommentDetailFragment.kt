@@ -408,7 +408,7 @@ class CommentDetailFragment : BaseLoadFragment(), ConsultCommentDetailAdapter.On
                         // The duration comes from the first video only; with no videos, the
                         // previous text stays.
                         if (contentInfo.videos?.size ?: 0 > 0)
-                            tvVideoDuration?.text = VideoDetailHelper.formatDuration(contentInfo.videos!![0].duration)
+                            tvVideoDuration?.text = VideoDetailHelper.formatDuration(contentInfo.videos!![0].getDuration())
                     } else
                         flDuration?.visibility = View.GONE
                 } else {

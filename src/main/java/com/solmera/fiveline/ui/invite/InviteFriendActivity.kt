@@ -247,13 +247,13 @@ class InviteFriendActivity : BaseActivity(), InviteShareView {
         // A non-empty loadPicture means an image-only share (type 2). Otherwise a link card is
         // built from title, introduction, link and bannerPicture (type 4).
         if (ObjectUtils.isNotEmpty(shareBean.loadPicture)) {
-            shareHelper.imageUrl = shareBean.loadPicture
+            shareHelper.setImageUrl(shareBean.loadPicture)
             shareType = 2
         } else {
-            shareHelper.title = shareBean.title
-            shareHelper.content = shareBean.introduction
-            shareHelper.link = shareBean.link
-            shareHelper.imageUrl = shareBean.bannerPicture
+            shareHelper.setTitle(shareBean.title)
+            shareHelper.setText(shareBean.introduction)
+            shareHelper.setUrl(shareBean.link)
+            shareHelper.setImageUrl(shareBean.bannerPicture)
             shareType = 4
         }
         // Platform codes match those passed by the share buttons: 1 WeChat, 2 QQ, 3 Weibo, 4

@@ -21,7 +21,7 @@ class InviteFriendHomeActivity : BaseSwipeActivity() {
         val userInfo = UserOperationUtil.getUserInfo()
         // The invitation code is appended as a query string, e.g. a base url ".../invite" becomes
         // ".../invite?code=ABC".
-        loadRootFragment(R.id.flContainer, InviteFriendWebFragment.newInstance(url + "?code=" + userInfo.invitation_code))
+        loadRootFragment(R.id.flContainer, InviteFriendWebFragment.openExternalApp(url + "?code=" + userInfo.invitation_code))
     }
 
     fun setToolbarTitle(titleStr: String) {

@@ -82,7 +82,7 @@ public class CommentFragment extends BaseMessageCenterFragment {
                         break;
                     case "2":
                         if (!StringUtils.isEmpty(messageItem.getItem_id()) && TextUtils.equals("0", sourceBean.getStatus())) {
-                            VideoDetailsActivity.Companion.start(messageItem.getItem_id(), null, sourceBean.getTitle(), true, "");
+                            VideoDetailsActivity.Companion.startVideoDetail(messageItem.getItem_id(), null, sourceBean.getTitle(), true, "");
                             return;
                         }
                         break;

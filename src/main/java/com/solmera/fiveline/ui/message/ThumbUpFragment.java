@@ -90,7 +90,7 @@ public class ThumbUpFragment extends BaseMessageCenterFragment {
                             if (!StringUtils.isEmpty(item.getItem_id())) {
                                 //没有删除状态时跳转
                                 if (TextUtils.equals("0", source.getStatus())) {
-                                    VideoDetailsActivity.Companion.start(item.getItem_id(), null, source.getTitle(), false, "");
+                                    VideoDetailsActivity.Companion.startVideoDetail(item.getItem_id(), null, source.getTitle(), false, "");
                                     return;
                                 }
                             }

@@ -188,7 +188,7 @@ public class FragmentCommon extends BaseSearchFragment<ArticlesBean> implements 
                                     ConsultDetailActivity.Companion.start(getActivity(), id, false, "B");
                                 } else if (item.getInfo_type().equals("video")) {
                                     if (item.getVideos() != null && !item.getVideos().isEmpty()) {
-                                        VideoDetailsActivity.Companion.start(item.getItem_id(), item.getVideos().get(0), item.getTitle(), false, "");
+                                        VideoDetailsActivity.Companion.startVideoDetail(item.getItem_id(), item.getVideos().get(0), item.getTitle(), false, "");
                                     }
                                 }
                             }

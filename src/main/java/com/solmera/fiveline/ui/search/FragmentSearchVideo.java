@@ -154,7 +154,7 @@ public class FragmentSearchVideo extends BaseSearchFragment<ArticlesBean> implem
                 if (item.getInfo_type().equals("article")) {
                     ConsultDetailActivity.Companion.start(getActivity(), item.getItem_id(), false, "B");
                 } else if (item.getInfo_type().equals("video") && item.getVideos() != null) {
-                    VideoDetailsActivity.Companion.start(item.getItem_id(), item.getVideos().get(0), item.getTitle(), false, "");
+                    VideoDetailsActivity.Companion.startVideoDetail(item.getItem_id(), item.getVideos().get(0), item.getTitle(), false, "");
                 }
             }
         });

@@ -228,7 +228,7 @@ public abstract class BaseWebFragment extends BaseFragment implements JsBridge.J
         if (type.equals("1")) {//打开资讯
             ConsultDetailActivity.Companion.start(mActivity, id, false, "");//跳转详情页
         } else if (type.equals("2")) {
-            VideoDetailsActivity.Companion.start(id, "");
+            VideoDetailsActivity.Companion.startVideoDetailById(id, "");
         }
     }
 

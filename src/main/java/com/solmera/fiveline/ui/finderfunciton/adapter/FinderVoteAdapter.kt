@@ -58,7 +58,7 @@ class FinderVoteAdapter(layoutResId: Int, data: MutableList<FinderModel>, privat
                     // title. The else branch undoes all three so recycled rows reset.
                     tvFinderTitle.text = (mContext.getString(R.string.finder_space) + (model.title ?: ""))
                     val ivExpire = helper.getView<ImageView>(R.id.ivExpire)
-                    ViewUtil.setSize(ivExpire, SizeUtils.dp2px(35f), SizeUtils.dp2px(15f))
+                    ViewUtil.setViewSize(ivExpire, SizeUtils.dp2px(35f), SizeUtils.dp2px(15f))
                     helper.setGone(R.id.ivExpire, true)
                     color = R.color.color_D9D9D9
                 } else {
@@ -74,7 +74,7 @@ class FinderVoteAdapter(layoutResId: Int, data: MutableList<FinderModel>, privat
 
             helper.setText(R.id.tvFinderTime, TimeUtil.formatTime(model.event_tm ?: ""))
             val ivFinderImage = helper.getView<ImageView>(R.id.ivFinderImage)
-            val imageUrl = model.thumbnails?.firstOrNull()?.get360Url()
+            val imageUrl = model.getThumbnails()?.firstOrNull()?.get360Url()
             // itemType 11 always shows the duration and loads the image, falling back to the
             // placeholder when there is no url. Other types hide the image when the url is empty.
             if (model.itemType == 11) {
@@ -84,14 +84,14 @@ class FinderVoteAdapter(layoutResId: Int, data: MutableList<FinderModel>, privat
                 ImageLoader(mContext).loadRoundImage(imageUrl
                         ?: "", ivFinderImage, SizeUtils.dp2px(6f), R.drawable.shape_grey_solid_f4_layout)
                 ivFinderImage.visibility = View.VISIBLE
-                ViewUtil.adjustImageSize(ivFinderImage)
+                ViewUtil.resetView(ivFinderImage)
             } else {
                 helper.setVisible(R.id.flVideoDuration, false)
                 if (ObjectUtils.isEmpty(imageUrl))
                     ivFinderImage.visibility = View.GONE
                 else {
                     ivFinderImage.visibility = View.VISIBLE
-                    ViewUtil.adjustImageSize(ivFinderImage)
+                    ViewUtil.resetView(ivFinderImage)
                     ImageLoader(mContext).loadRoundImage(imageUrl
                             ?: "", ivFinderImage, SizeUtils.dp2px(6f), R.drawable.shape_grey_solid_f4_layout)
                 }

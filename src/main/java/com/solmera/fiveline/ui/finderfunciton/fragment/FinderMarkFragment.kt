@@ -89,10 +89,10 @@ class FinderMarkFragment : BaseRefreshFragment<FinderModel>(), FinderRecordView 
     }
 
     override fun showRecords(info: FinderRecordResponse) {
-        setData(info.list)
+        setData(info.getList())
         // The empty view shows only when this page and the whole list are both empty, so an empty
         // later page keeps earlier rows.
-        if (ObjectUtils.isEmpty(info.list) && ObjectUtils.isEmpty(items)) {
+        if (ObjectUtils.isEmpty(info.getList()) && ObjectUtils.isEmpty(items)) {
             ovHintView.showEmpty()
             val intent = Intent("ACTION_EVENT_BUS_FINDER_MARK_EMPTY")
             EventBus.getDefault().post(intent)

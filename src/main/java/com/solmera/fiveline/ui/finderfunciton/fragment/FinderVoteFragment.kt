@@ -77,7 +77,7 @@ class FinderVoteFragment : BaseRefreshFragment<FinderModel>(), FinderHistoryView
      * setData.
      */
     override fun showRecords(info: FinderRecordResponse) {
-        setData(info.list)
+        setData(info.getList())
     }
 
     override fun requestData() {

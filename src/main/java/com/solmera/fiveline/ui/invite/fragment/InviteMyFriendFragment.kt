@@ -66,7 +66,7 @@ class InviteMyFriendFragment : BaseRefreshFragment<InviteUser>(), FriendIncomeVi
         // A null list becomes an empty one, so the adapter never gets null.
         return InviteFriendAdapter(list?: ArrayList()).apply {
             friendAdapter = this
-            this.setRetryListener(adapterListener)
+            this.retryListener = adapterListener
         }
     }
 

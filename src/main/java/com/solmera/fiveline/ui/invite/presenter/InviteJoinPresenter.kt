@@ -19,7 +19,7 @@ class InviteJoinPresenter(mView: InviteWebView) : BasePresenter<InviteWebView?>(
         }
         val map: MutableMap<String, Any> = HashMap()
         map["code"] = inviteCode
-        LegacyRequestHelper<CompatOperate?>().execute(
+        LegacyRequestHelper<CompatOperate>().execute(
             map,
             HttpHelperTag.HTTPHelperTag_Invite_Join, CompatOperate::class.java, this
         )

@@ -17,7 +17,7 @@ class InviteRankPresenter(mView: FamilyRankView) : BasePresenter<FamilyRankView?
         val map: MutableMap<String, Any> = HashMap()
         map["page"] = page
         map["size"] = 10
-        LegacyRequestHelper<InviteFamilyRank?>().execute(
+        LegacyRequestHelper<InviteFamilyRank>().execute(
             map,
             HttpHelperTag.HTTPHelperTag_Invite_Rank, InviteFamilyRank::class.java, this
         )

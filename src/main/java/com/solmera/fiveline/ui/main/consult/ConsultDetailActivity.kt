@@ -47,7 +47,7 @@ import com.solmera.fiveline.model.consult.ConsultJsDataItem
 import com.solmera.fiveline.model.consult.StretchDataItem
 import com.solmera.fiveline.model.img.ThumbGPViewInfo
 import com.solmera.fiveline.analytics.EventReporter
-import com.solmera.fiveline.report.ReportHelper
+import com.solmera.fiveline.analytics.ContentReporter
 import com.solmera.fiveline.ui.comment.CommentFragment
 import com.solmera.fiveline.ui.comment.CommentInputDialog
 import com.solmera.fiveline.ui.comment.presenter.CommentActionPresenter
@@ -348,7 +348,7 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
         val title = view.findViewById<TextView>(R.id.mTextExtensionTitle)
         val temp = view.findViewById<TextView>(R.id.mTextExtensionTips)
         val iv = view.findViewById<ImageView>(R.id.mImageExtension)
-        ViewUtil.initImageView(iv)
+        ViewUtil.resetView(iv)
         val sBuilder = StringBuilder()
         if (bean.from.isNotEmpty()) {
             sBuilder.append(bean.from)
@@ -404,7 +404,7 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
                 .setPraiseCnt(likeCount.toInt())
                 .setLike(consultAction)
                 .setNoInterestClickListener { list ->
-                    ReportHelper.reportNoInterest(this, bean.id, "article", list)
+                    ContentReporter.reportNoInterest(this, bean.id, "article", list)
                 }
                 .setShareTitle(bean.title)
                 .setShareContent(bean.content)
@@ -597,7 +597,7 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
      */
     override fun showConsultDetail(b: ConsultDetail) {
         mConsultGuide.requestPage(ConsultView.constants.guideFinish()) {
-            setSwipeBackEnable(it)
+            lockSlide(!it)
         }
         uid = b.uid
         isCollection = b.isCollection
@@ -608,7 +608,7 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
             thumbViewInfoList.add(ThumbGPViewInfo(info.url, info.width, info.height))
         }
 
-        if (UserOperationUtil.getUid() == uid) {
+        if (UserOperationUtil.getUserID() == uid) {
             mLayoutToolbarFollow.visibility = View.INVISIBLE
             mLayoutUserConcern.visibility = View.INVISIBLE
         }
@@ -653,7 +653,7 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
 
         validTime = b.vailTime
 
-        ReportHelper.reportEnterForeground(this, consultId, fromPos)
+        ContentReporter.reportRead(this, consultId, fromPos)
 
         commentCount = b.commentCount.toLong()
 
@@ -980,7 +980,7 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
                     setCommentExpanded(it)
                 }
             }
-            commentDialog.clearText()
+            commentDialog.markClearPending()
         } else if (event.action == "ACTION_EVENT_BUS_USER_LOGOUT") {
             consultAction = "0"
             isCollection = false
@@ -1017,7 +1017,7 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
     }
 
     override fun onStop() {
-        ReportHelper.reportLeaveRead(this, consultId, System.currentTimeMillis() - startTime, fromPos)
+        ContentReporter.reportLeaveRead(this, consultId, System.currentTimeMillis() - startTime, fromPos)
         super.onStop()
     }
 

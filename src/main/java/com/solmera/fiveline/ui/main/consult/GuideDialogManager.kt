@@ -3,7 +3,7 @@ package com.solmera.fiveline.ui.main.consult
 import android.app.FragmentManager
 import com.solmera.fiveline.config.GuideConsultPrefs
 import com.solmera.fiveline.ui.main.consult.callbacks.ConsultView
-import com.solmera.fiveline.util.GuideManager
+import com.solmera.fiveline.util.UserManager
 import com.solmera.fiveline.widgets.dialog.guide.GuideCommentDialogFragment
 import com.solmera.fiveline.widgets.dialog.guide.GuideCommentTwiceDialogFragment
 import com.solmera.fiveline.widgets.dialog.guide.GuideExitDialogFragment
@@ -27,7 +27,7 @@ class GuideDialogManager(private var fragmentManagers:FragmentManager) : Consult
      * Read only at construction. loadConsult does not refresh it, so a login change needs a new
      * instance.
      */
-    private var loggedIn = GuideManager.helper.isLoggedIn();
+    private var loggedIn = UserManager.isLoggedIn();
 
     private var validReadCount = GuideConsultPrefs.getInt("Guide_Valid_Read", 0);
 

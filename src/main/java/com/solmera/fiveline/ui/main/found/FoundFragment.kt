@@ -214,7 +214,7 @@ class FoundFragment : BaseLazyFragment(), View.OnClickListener, FinderInfoView {
      * load.
      */
     override fun showFinderInfo(discoverer: FinderInfoResponse?) {
-        ovEmptyHint.hideAll()// 请求成功，去除缺省页和loading
+        ovEmptyHint.hide()// 请求成功，去除缺省页和loading
         ovEmptyHint.visibility = View.GONE
         if (discoverer != null) {
             svContent.visibility = View.VISIBLE
@@ -229,7 +229,7 @@ class FoundFragment : BaseLazyFragment(), View.OnClickListener, FinderInfoView {
 
     override fun loadDataFail(msg: String?) {
         svContent.visibility = View.VISIBLE
-        ovEmptyHint.hideAll()// 请求失败，去除缺省页和loading
+        ovEmptyHint.hide()// 请求失败，去除缺省页和loading
         // Placeholders are shown only for this exact network-failure message and only when no data
         // was bound before; other failures leave the fields as laid out.
         if (msg == "网络不给力，请稍后再试" && finderInfo == null)

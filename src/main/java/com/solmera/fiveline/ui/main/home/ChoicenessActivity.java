@@ -159,7 +159,7 @@ public class ChoicenessActivity extends BaseRefreshActivity<HotSelect> implement
                         if (hotSelect.getVideos()!=null&& !hotSelect.getVideos().isEmpty()){
                             videoDetails=(VideoDetails) hotSelect.getVideos().get(0);
                         }
-                        VideoDetailsActivity.Companion.start(hotSelect.getId(),videoDetails,hotSelect.getTitle(),false,"");
+                        VideoDetailsActivity.Companion.startVideoDetail(hotSelect.getId(),videoDetails,hotSelect.getTitle(),false,"");
                         break;
                 }
 

@@ -61,7 +61,7 @@ class ReportActivity : BaseActivity(), UserPageView, TextWatcher {
             showToast(getString(R.string.report_max_len, 200))
             etReportContent.setText(content.substring(0, content.length - 1))
             // Keeps the caret at the end after the trimmed text is set.
-            etReportContent.setSelection(etReportContent.text.length)
+            etReportContent.setSelection(etReportContent.length())
 
         }
 
@@ -164,7 +164,7 @@ class ReportActivity : BaseActivity(), UserPageView, TextWatcher {
                     setText(R.id.tvReport, item.reportName)
                     // The selected icon is decided by comparing the row's position with
                     // selectedPosition.
-                    ViewUtil.setTextDrawable(this@ReportActivity, (getView(R.id.tvReport) as TextView), if (adapterPosition == selectedPosition) R.drawable.icon_more_select else R.drawable.icon_more_unselect, ViewUtil.DrawablePosition.LEFT)
+                    ViewUtil.setDrawable(this@ReportActivity, (getView(R.id.tvReport) as TextView), if (adapterPosition == selectedPosition) R.drawable.icon_more_select else R.drawable.icon_more_unselect, ViewUtil.DrawablePosition.LEFT)
                 }
             }
         }.apply {

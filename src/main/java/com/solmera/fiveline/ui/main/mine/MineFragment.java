@@ -1217,7 +1217,7 @@ public class MineFragment extends BaseUserAuthFragment implements FriendIncomeVi
                                     break;
                                 case "3":
                                     //视频
-                                    VideoDetailsActivity.Companion.start(listBean.getJumpurl(), "");
+                                    VideoDetailsActivity.Companion.startVideoDetailById(listBean.getJumpurl(), "");
                                     EventReporter.reportClickWithItem(MineFragment.this.mActivity, "E_7_" + (position + 1), VideoDetailsActivity.class, listBean.getJumpurl(), "", "");
                                     break;
                                 case "4":

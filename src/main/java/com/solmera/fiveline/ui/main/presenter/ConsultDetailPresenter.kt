@@ -52,7 +52,7 @@ class ConsultDetailPresenter(view: ConsultDetailView) :
                     if (isSuccess(response)) {
                         val consultResp = response?.data as? ConsulDetailHttp
 
-                        val consultDetail = consultResp?.formatConsultData()
+                        val consultDetail = formatConsultData(consultResp)
                         // Both the formatted data and the raw detail are needed, because the
                         // history record below is built from the raw detail.
                         if (consultDetail == null || consultResp?.detail == null) {

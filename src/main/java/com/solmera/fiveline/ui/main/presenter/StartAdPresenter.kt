@@ -23,7 +23,7 @@ class StartAdPresenter(mView : AdvertView) : BasePresenter<AdvertView>(mView){
         ThreadPool.execute(Runnable {
             try {
                 for (ad in queryCachedAds()) {
-                    FileUtils.delete(Utils.getApp(), ad.locationFilePath)
+                    FileUtils.deleteFile(Utils.getApp(), ad.locationFilePath)
                     ad.delete()
                 }
             } catch (e: Throwable) {

@@ -1100,7 +1100,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
     private fun initReapAdapter() {
         // 提取
         tvReapProfitNum.visibility = View.INVISIBLE
-        tvReapProfitNum.setIndeterminate(true)
+        tvReapProfitNum.setShowPlus(true)
 
         mReapProfitAdapter = ReapProfitAdapter(mActivity, flParent)
         gv_detail_profit.adapter = mReapProfitAdapter

@@ -37,9 +37,9 @@ class HomePageDynamicAdapter:BaseQuickAdapter<UserDynamic.ListBean, BaseViewHold
     private fun bindConsult(helper: BaseViewHolder, item: UserDynamic.ListBean) {
         // Row views are recycled, so styles are reapplied on every bind. For the same reason,
         // every branch below sets visibility explicitly.
-        ViewUtil.applyClickStyle(helper.getView(R.id.mLayoutConsult))
-        ViewUtil.applyPictureStyle(helper.getView(R.id.mLayoutParentPic))
-        ViewUtil.applyPictureStyle(helper.getView(R.id.mTextConsultPic))
+        ViewUtil.applyTouchFeedback(helper.getView(R.id.mLayoutConsult))
+        ViewUtil.resetView(helper.getView(R.id.mLayoutParentPic))
+        ViewUtil.resetView(helper.getView(R.id.mTextConsultPic))
 
         if (item.uinfo != null) {
             ImageLoader(mContext).loadCircleImage(
@@ -84,7 +84,7 @@ class HomePageDynamicAdapter:BaseQuickAdapter<UserDynamic.ListBean, BaseViewHold
                         if (item?.parent?.videos != null) {
                             if (item?.parent?.videos?.size!! > 0) {
                                 helper.getView<FrameLayout>(R.id.flDuration).visibility = View.VISIBLE
-                                helper.getView<TextView>(R.id.tvVideoDuration).text = if (item?.parent?.videos?.get(0) != null) VideoDetailHelper.formatDuration((item?.parent?.videos?.get(0) as VideoDetails).duration) else ""
+                                helper.getView<TextView>(R.id.tvVideoDuration).text = if (item?.parent?.videos?.get(0) != null) VideoDetailHelper.formatDuration((item?.parent?.videos?.get(0) as VideoDetails).getDuration()) else ""
                             } else {
                                 helper.getView<FrameLayout>(R.id.flDuration).visibility = View.GONE
                             }

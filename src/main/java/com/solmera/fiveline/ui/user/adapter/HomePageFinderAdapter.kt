@@ -48,7 +48,7 @@ class HomePageFinderAdapter : BaseQuickAdapter<UserFinder.ListBean, BaseViewHold
             val thumb = item.thumbnails[0]
             val thumbView = helper.getView<View>(R.id.mLayoutImage)
             thumbView.visibility = View.VISIBLE
-            ImageLoader(mContext).loadImage(thumb.get360Url(),
+            ImageLoader(mContext).loadRoundImage(thumb.get360Url(),
                     helper.getView(R.id.mImageExtension), SizeUtils.dp2px(6f), R.drawable.shape_grey_solid_f4_layout)
         } else {
             val thumbView = helper.getView<View>(R.id.mLayoutImage)
@@ -63,7 +63,7 @@ class HomePageFinderAdapter : BaseQuickAdapter<UserFinder.ListBean, BaseViewHold
             // The duration comes from the first video only.
             if (item.videos != null && item.videos.size > 0) {
                 val video = item.videos[0]
-                helper.setText(R.id.tvVideoDuration, VideoDetailHelper.formatDuration(video.duration))
+                helper.setText(R.id.tvVideoDuration, VideoDetailHelper.formatDuration(video.getDuration()))
             }
         } else {
             helper.setGone(R.id.mLayoutVideo, false)

@@ -349,7 +349,7 @@ public abstract class BaseUserAuthFragment extends BaseFragment implements TextW
             }
         }
         //数据要放到判断是否是识别新旧用户后面
-        final TextGuideBean.StepBean rewardBean = GuideManager.GuideHelper.getStep(2);
+        final TextGuideBean.StepBean rewardBean = GuideManager.getStepBean(2);
         final int loginCount = StringUtils2.parseIntSafe(userInfo.getLogin_count());
         // The reward dialog appears only on the first login (login_count 1), when the launch
         // intent carried is_login and guide step 2 exists. Guide_Old_User_Enable defaults to true

@@ -568,15 +568,15 @@ class HomePageActivity : BaseSwipeLoadActivity(), OperateView, UserInfoView {
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         when (keyCode) {
             KeyEvent.KEYCODE_VOLUME_UP -> {
-                getCurrentVideoFragment()?.onVolumeUp()
+                getCurrentVideoFragment()?.unmute()
             }
 
             KeyEvent.KEYCODE_VOLUME_DOWN -> {
-                getCurrentVideoFragment()?.onVolumeDown()
+                getCurrentVideoFragment()?.autoMuteByVolume()
             }
 
             KeyEvent.KEYCODE_VOLUME_MUTE -> {
-                getCurrentVideoFragment()?.onVolumeMute()
+                getCurrentVideoFragment()?.mute()
             }
         }
         // The key still goes to super, so it is not consumed here.

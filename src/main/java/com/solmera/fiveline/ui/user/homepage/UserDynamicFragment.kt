@@ -29,7 +29,7 @@ class UserDynamicFragment : BaseLoadFragment(), UserDynamicView {
         // The listeners are set before the adapter is attached, so the first bound rows already
         // open the detail pages.
         adapter?.consultViewListener = { id-> ConsultDetailActivity.start(_mActivity, id, false, "E") }
-        adapter?.videoViewListener = { id, video, title-> VideoDetailsActivity.start(id, video, title, false, "") }
+        adapter?.videoViewListener = { id, video, title-> VideoDetailsActivity.startVideoDetail(id, video, title, false, "") }
         mRecyclerView.adapter = adapter
     }
 

@@ -30,7 +30,7 @@ class UserFinderFragment : BaseLoadFragment(), UserFinderView {
             // The callbacks go through the setters because the adapter's listener fields are
             // private.
             setEnterConsultView { id -> ConsultDetailActivity.start(_mActivity, id, false, "E") }
-            setEnterVideoView { id, video, title -> VideoDetailsActivity.start(id, video, title, false, "") }
+            setEnterVideoView { id, video, title -> VideoDetailsActivity.startVideoDetail(id, video, title, false, "") }
         }
         mRecyclerView.adapter = adapter
     }

@@ -60,7 +60,7 @@ class UserSendFragment : BaseLoadFragment(), VideoControlProvider, UserListView 
             if (ClickThrottle.isRapidTapFor(view.id)) {
                 return@OnItemClickListener
             }
-            val item : BaseMultiItemEntity? = this@UserSendFragment.adapter?.data?.get(position)
+            val item : BaseMultiItemEntity? = this@UserSendFragment.adapter?.data?.get(position) as? BaseMultiItemEntity
             if (item is InformationInfo) {
                 this@UserSendFragment.adapter?.openDetail(item, false)
             }
@@ -110,7 +110,7 @@ class UserSendFragment : BaseLoadFragment(), VideoControlProvider, UserListView 
         super.onSupportInvisible()
         resumed = false
         // Pausing, not releasing, lets onVisible resume the same video.
-        getPlayerControlView()?.pause()
+        getPlayerControlView()?.onPause()
     }
 
     override fun onDestroy() {

@@ -57,7 +57,7 @@ class UserSendPresenter : BasePresenter<UserListView> {
                 if(isSuccess(response)){//数据成功返回
                     val user:HomeDataResponse ? = response?.data as? HomeDataResponse
                     if (user != null) {
-                        this@UserSendPresenter.mView.showItems(user.list)
+                        this@UserSendPresenter.mView.showItems(user.getList())
                         return
                     }else{
                         if(null != page && 1 != page){

@@ -33,7 +33,7 @@ class ContributionActivity : BaseSwipeActivity() {
             CommonWebActivity.start(this, shareUrl, getString(R.string.contribution_value), true)
         }
         // The fragment fills the root container of the shared activity_common layout.
-        loadRootFragment(R.id.activity_common, ContributionFragment.newInstance())
+        loadRootFragment(R.id.activity_common, ContributionFragment.createInstance())
     }
 
     companion object {

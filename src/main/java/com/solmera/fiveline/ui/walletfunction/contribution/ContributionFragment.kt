@@ -286,7 +286,7 @@ class ContributionFragment : BaseFragment(),
         requireView().findViewById<OtherView>(R.id.ovEmptyHint).visibility = View.VISIBLE
 
 
-        ToastUtils2.showToast(message ?: "")
+        ToastUtils2.show(message ?: "")
     }
 
     override fun showFailure(code: Int, message: String?) {

@@ -38,6 +38,6 @@ class FastWithdrawBindingActivity : BaseKeyBoardActivity() {
         val infoType = this.intent.getIntExtra("info_type", 0)
         // The fragment is created in initToolbar and placed in the container of the shared
         // activity_common layout.
-        loadRootFragment(R.id.container, FastWithdrawBindingFragment.getInstance(type, pageIndex, infoType))
+        loadRootFragment(R.id.container, FastWithdrawBindingFragment.newInstance(type, pageIndex, infoType))
     }
 }

@@ -381,7 +381,7 @@ class WithdrawFragment : BaseWithdrawFragment(), View.OnClickListener, WithdrawI
         ovEmptyHint.hide()
         // Only a result equal to expectedRet opens the verification dialog, and a blank result is
         // ignored.
-        if (ret.isNullOrBlank() || ret != expectedRet) return
+        if (ret.isNullOrBlank() || ret != getDefaultValue()) return
         showVerificationCodeDialog()
     }
 

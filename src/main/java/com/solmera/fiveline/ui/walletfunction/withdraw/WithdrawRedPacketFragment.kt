@@ -269,8 +269,8 @@ import org.greenrobot.eventbus.ThreadMode
       override fun onGenVerifyCodeSuccess(ret: String) {
          ovEmptyHint.showContent()
          //与验证码一致时开始提现
-         if (ret.isNotBlank() && ret == verifyCode) {
-            startWithdraw()
+         if (ret.isNotBlank() && ret == getDefaultValue()) {
+            showVerificationCodeDialog()
          }
       }
 

@@ -19,7 +19,7 @@ import com.solmera.fiveline.ui.main.video.VideoDetailsActivity
 import com.solmera.fiveline.ui.walletfunction.withdraw.presenter.WithdrawResultPresenter
 import com.solmera.fiveline.ui.walletfunction.withdraw.view.WithdrawResultView
 import com.solmera.fiveline.ui.web.CommonWebActivity
-import com.solmera.fiveline.util.GuideHelper
+import com.solmera.fiveline.util.GuideManager
 import com.solmera.fiveline.widgets.dialog.newbieguide.WithdrawalSuccess1DialogFragment
 import com.solmera.fiveline.widgets.dialog.newbieguide.WithdrawalSuccessDialogFragment
 import kotlinx.android.synthetic.main.fragment_withdraw_success.*
@@ -47,7 +47,7 @@ class WithdrawSuccessFragment : BaseFragment(), WithdrawResultView {
 
 
     private fun showGuideDialog() {
-        val currStep = GuideHelper.getStep(7)
+        val currStep = GuideManager.getStepBean(7)
         // The withdrawal flag defaults to false, so the guide appears only when it is explicitly
         // enabled, and only when step 7 exists.
         if (GuideConsultPrefs.getBoolean("Guide_Old_User_Enable", true)

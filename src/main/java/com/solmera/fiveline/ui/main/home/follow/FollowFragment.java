@@ -369,7 +369,7 @@ public class FollowFragment extends BaseFragment implements CanRecyclerViewHeade
         if (null != item) {
           if ("video".equals(item.getItem_type())) {
             if (ObjectUtils.isNotEmpty(item.getVideos())) {
-              VideoDetailsActivity.Companion.start(item.getItem_id(), item.getVideos().get(0), item.getTitle(), false, "A");
+              VideoDetailsActivity.Companion.startVideoDetail(item.getItem_id(), item.getVideos().get(0), item.getTitle(), false, "A");
             }
           } else if ("article".equals(item.getItem_type())) {
             ConsultDetailActivity.Companion.start(context, item.getItem_id(), false, "A");

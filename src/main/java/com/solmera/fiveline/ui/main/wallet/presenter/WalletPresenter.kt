@@ -77,6 +77,7 @@ class WalletPresenter : BasePresenter<WalletView> {
                     val info = response?.data as? WalletTotalInfo
                     this@WalletPresenter.mView.showTotalInfo(info)
                 }
+                else -> {}
             }
         }
     }

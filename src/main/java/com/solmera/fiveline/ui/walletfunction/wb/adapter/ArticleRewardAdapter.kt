@@ -12,7 +12,7 @@ import com.solmera.fiveline.widgets.textview.CustomStyleTextView
  * Shows one reward row per SingleProfitModel, picking the icon and label from actionType. itemType
  * only matters for action "11".
  */
-class ArticleRewardAdapter(layoutResId: Int, private val itemType: String, datas: List<SingleProfitModel>)
+class ArticleRewardAdapter(layoutResId: Int, private val itemType: String, datas: List<SingleProfitModel>?)
     : BaseQuickAdapter<SingleProfitModel, BaseViewHolder>(layoutResId, datas) {
 
     /**

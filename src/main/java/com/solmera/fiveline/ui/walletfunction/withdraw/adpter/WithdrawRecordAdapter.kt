@@ -12,7 +12,7 @@ import com.solmera.fiveline.model.wallet.SingleRecord
 import com.solmera.fiveline.ui.web.CommonWebActivity
 import com.solmera.fiveline.widgets.textview.CustomStyleTextView
 
-class WithdrawRecordAdapter(layoutResId: Int, data: MutableList<out Any?>?) :
+class WithdrawRecordAdapter(layoutResId: Int, data: List<Any?>?) :
     BaseQuickAdapter<Any, BaseViewHolder>(layoutResId, data) {
 
     protected fun bindRecord(helper: BaseViewHolder?, siminf: SingleRecord?) {
