@@ -38,10 +38,10 @@ import com.fentarex.library.util.ImageLoader;
 import com.solmera.fiveline.znet.rx.Convert;
 import com.fentarex.library.util.NotificationUtils;
 import com.fentarex.library.util.PreferencesUtils;
-import com.fentarex.library.widgets.CustomToast;
+import com.fentarex.library.widgets.ToastUtils2;
 import com.fentarex.library.widgets.CustomViewPager;
 import com.fentarex.library.widgets.dialog.CommonDialog;
-import com.fentarex.library.widgets.dialog.HostSwitchDialog;
+import com.fentarex.library.widgets.dialog.PortListDialog;
 import com.fentarex.library.widgets.statusbar.StatusBarUtil;
 import com.solmera.fiveline.R;
 import com.solmera.fiveline.analytics.EventReporter;
@@ -94,6 +94,7 @@ import com.solmera.fiveline.widgets.popup.PopupWindowUtils;
 import com.solmera.fiveline.widgets.tab.MainBottomTab;
 import com.solmera.fiveline.widgets.wheel.util.ConvertUtils;
 import com.solmera.fiveline.znet.ApiBaseUrl;
+import com.solmera.fiveline.znet.HttpConfig;
 import com.solmera.videoplayer.VodPlayerManager;
 import com.solmera.videoplayer.ui.VideoPlayerControlView;
 
@@ -195,7 +196,7 @@ public class MainActivity extends BaseActivity
       flMainHome.setOnLongClickListener(new View.OnLongClickListener() {
         @Override
         public boolean onLongClick(View v) {
-          new HostSwitchDialog(MainActivity.this, ApiBaseUrl.BASE_NEW_URL, ApiBaseUrl.BASE_URL)
+          new PortListDialog(MainActivity.this, HttpConfig.PORT_DATA_LIST, ApiBaseUrl.port)
               .show();
           return false;
         }
@@ -785,7 +786,7 @@ public class MainActivity extends BaseActivity
   }
 
   private void setupAfterLaunch() {
-    new UpgradePresenter(this).logoutAndShowOffline();
+    new UpgradePresenter(this).requestUpgradeInfo();
     new StartAdPresenter(this).logoutAndShowOffline();
 
     setupHomeDebugLongClick();
@@ -981,7 +982,7 @@ public class MainActivity extends BaseActivity
       // The current fragment's player is released when there is one. Otherwise the shared
       // VodPlayerManager is.
       if(getVideoPlayerControl() != null) {
-        getVideoPlayerControl().releasePlayer();
+        getVideoPlayerControl().release();
       }else {
         VodPlayerManager.getInstance().release();
       }
@@ -1055,7 +1056,7 @@ public class MainActivity extends BaseActivity
         //申请发现者
         FinderApplyActivity.Companion.start(MainActivity.this);
       } else {
-        CustomToast.show(getString(R.string.finder_eliminated_toast));
+        ToastUtils2.show(getString(R.string.finder_eliminated_toast));
       }
     } else if (requestCode == 1008) {
       // Opens the wallet tab, and refreshes it only if the fragment is attached.

@@ -112,7 +112,7 @@ public abstract class BaseMessageCenterFragment extends BaseRefreshFragment<Mess
         messagePresenter = new MessageCenterPresenter(this);
 
         // The cache directory ends with the user id, so each account keeps its own cached lists.
-        cacheUtils = CacheUtils.getInstance(FileUtils.getInstance().getDirPath(FileUtils.FilePathType.MSG) + UserSession.getInstance().getUid());
+        cacheUtils = CacheUtils.getInstance(FileUtils.getInstance().getPath(FileUtils.FilePathType.MSG) + UserSession.getInstance().getUid());
         gson = new Gson();
 
         //加载缓存

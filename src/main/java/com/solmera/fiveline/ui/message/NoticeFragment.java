@@ -6,7 +6,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fentarex.library.util.TimeUtil;
 import com.fentarex.library.widgets.emptyview.EmptyEnum;
-import com.solmera.fiveline.global.ServerUrls;
+import com.solmera.fiveline.global.WebUrlConstants;
 import com.solmera.fiveline.model.message.MessageCenterResponse;
 import com.solmera.fiveline.model.message.ReadMessageBean;
 import com.solmera.fiveline.ui.main.mine.MineFragment;
@@ -103,7 +103,7 @@ public class NoticeFragment extends BaseMessageCenterFragment {
                     case "3":
                         // Type 3 builds the notice URL from the user token and the item id. Type 6
                         // uses the msg text itself as the URL.
-                        CommonWebActivity.start(getContext(), ServerUrls.NOTICE_DETAIL_URL + "?token=" + UserManager.getToken() + "&msgid=" + messageItem.getItem_id(), "", true);
+                        CommonWebActivity.start(getContext(), WebUrlConstants.WEB_URL_SYSTEM_DETAIL + "?token=" + UserManager.getToken() + "&msgid=" + messageItem.getItem_id(), "", true);
                         break;
                     case "4":
                         break;

@@ -208,7 +208,7 @@ public class WelcomeActivity extends AppCompatActivity implements RetryView, Wel
         createShortcut();
         registerPush();
         // After the first permission prompt, startup skips checkPermissions entirely.
-        if (AppSettings.INSTANCE.getBoolean2("app_permission_only_one", false)) {
+        if (AppSettings.getBoolean("app_permission_only_one", false)) {
             initAnalytics();
         } else {
             checkPermissions();

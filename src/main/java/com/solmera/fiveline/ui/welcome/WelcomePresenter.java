@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.Utils;
 import com.fentarex.library.thread.ThreadPool;
+import com.fentarex.library.util.AppInfoUtil;
 import com.fentarex.library.util.DeviceInfoUtil;
 import com.fentarex.library.util.FileUtils;
 import com.solmera.fiveline.znet.rx.Convert;
@@ -165,7 +166,7 @@ public class WelcomePresenter extends BasePresenter<WelcomeView> {
         params.put("deviceId", com.ishumei.smantifraud.SmAntiFraud.getDeviceId());
         params.put("timestamp", LaunchUtils.getTimestamp());
         params.put("advertisingId", DeviceInfoUtil.getAdvertisingId());
-        params.put("appVersion", DeviceInfoUtil.getAppVersion());
+        params.put("appVersion", AppInfoUtil.getAppVersionName());
         params.put("apputm", "DEFAULT");
         params.put("campaign", "DEFAULT");
         params.put("isRetargeting", "0");

@@ -35,7 +35,7 @@ public class MoreUserActivity extends BaseActivity {
         context=this;
         fragment=MoreUserFragment.newInstance();
         // The fragment fills fl_container inside the shared search layout.
-        addFragment(R.id.fl_container, fragment);
+        loadRootFragment(R.id.fl_container, fragment);
     }
 
 

@@ -20,7 +20,7 @@ import com.solmera.fiveline.model.message.ReadMessageBean;
 import com.solmera.fiveline.ui.main.video.VideoDetailHelper;
 import com.solmera.fiveline.util.StringUtils2;
 import com.solmera.fiveline.util.UserManager;
-import com.solmera.fiveline.widgets.textview.MessageCenterExpandableTextView;
+import com.solmera.fiveline.widgets.textview.ExpandableTextView;
 
 import java.util.List;
 
@@ -172,7 +172,7 @@ public class MessageCenterAdapter extends BaseQuickAdapter<MessageCenterResponse
             case 3: //通知类
                 //notice title、create_dt time
                 holder.setText(R.id.tv_nick_name, datas.getTitle())
-                        .setText(R.id.tv_time, TimeUtil.formatDisplayTime(datas.getCreate_dt()));
+                        .setText(R.id.tv_time, TimeUtil.formatTime(datas.getCreate_dt()));
                 //标题与时间默认深色
                 ViewUtil.setTextColor(mContext, (TextView) holder.getView(R.id.tv_nick_name), R.color.color_2C2C2C);
                 // The dark colour must be set before bindNoticeItem and setReadColors, because
@@ -197,12 +197,12 @@ public class MessageCenterAdapter extends BaseQuickAdapter<MessageCenterResponse
             case 2:
                 //user head、nick_name、title、create_dt
                 ImageLoader loader = new ImageLoader(mContext);
-                loader.loadCircle(uinfo.getAvatar(), (ImageView) holder.getView(R.id.iv_head), R.drawable.ic_default_head_circle);
+                loader.loadCircleImage(uinfo.getAvatar(), (ImageView) holder.getView(R.id.iv_head), R.drawable.ic_default_head_circle);
                 //user
                 holder.setText(R.id.tv_nick_name, uinfo.getNickname())
                         .setText(R.id.tv_title, datas.getTitle())
                         //create date
-                        .setText(R.id.tv_time, TimeUtil.formatDisplayTime(datas.getCreate_dt()))
+                        .setText(R.id.tv_time, TimeUtil.formatTime(datas.getCreate_dt()))
                         .addOnClickListener(R.id.iv_head);
                 //article
                 holder.getView(R.id.iv_article).setVisibility(View.GONE);
@@ -273,7 +273,7 @@ public class MessageCenterAdapter extends BaseQuickAdapter<MessageCenterResponse
 
                 }
                 //comment content
-                final MessageCenterExpandableTextView textView = (MessageCenterExpandableTextView)
+                final ExpandableTextView textView = (ExpandableTextView)
                         holder.getView(R.id.expand_text_view);
                 // Only msg_type 1 shows the expandable message text and makes it clickable. Type 2
                 // hides it and instead gives tv_comment a px_52 top margin.

@@ -51,7 +51,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> {
         HashMap<String, Object> params = new HashMap<>(16);
         // The file goes into the params map as a File object under the "files" key.
         params.put("files", file);
-        LegacyRequestHelper<SrcResponse> helper = new RequestHelper();
+        RequestHelper helper = new RequestHelper();
         helper.execute(params, InterfaceConfig.HttpHelperTag.HTTPHelperTag_User_Feedback_UploadImage, SrcResponse.class, this);
     }
 
@@ -63,7 +63,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> {
         params.put("imgs[]", images);
         // Each submission carries the current app version name.
         params.put("_appver", AppUtils.getAppVersionName());
-        LegacyRequestHelper<CodeResponse> helper = new RequestHelper();
+        RequestHelper helper = new RequestHelper();
         helper.execute(params, InterfaceConfig.HttpHelperTag.HTTPHelperTag_User_Feedback_Index, CodeResponse.class, this);
     }
 }

@@ -146,7 +146,7 @@ public class ChangePasswordFragment extends BaseUserAuthFragment implements Auth
             // The extra holds a string resource id, not a flag, despite its key.
             event.putExtra("hasPassword", resourceId);
           EventBus.getDefault().post(event);
-            navigateTo(BindingAccountFragment.class, false);
+            popTo(BindingAccountFragment.class, false);
         } else {
             // An empty result counts as failure.
             showTip(R.string.password_change_failure);

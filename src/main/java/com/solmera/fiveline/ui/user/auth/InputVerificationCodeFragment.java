@@ -272,7 +272,7 @@ public class InputVerificationCodeFragment extends BaseUserAuthFragment implemen
             UserManager.saveUserInfo(userInfo);
             Intent eventIntent = new Intent("ACTION_EVENT_BUS_USER_CHANGE_MOBILE");
             EventBus.getDefault().post(eventIntent);
-            popToFragment(BindingAccountFragment.class, false);
+            popTo(BindingAccountFragment.class, false);
         } else {
             showToast("更改手机号失败");
         }

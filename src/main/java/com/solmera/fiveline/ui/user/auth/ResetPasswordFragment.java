@@ -112,7 +112,7 @@ public class ResetPasswordFragment extends BaseUserAuthFragment implements AuthV
         // shows the failure toast and stays on this page.
         if (!StringUtils.isEmpty(msg)) {
             showResToast(com.solmera.fiveline.R.string.password_change_success);
-            navigateTo(SmsLoginFragment.class, false);
+            popTo(SmsLoginFragment.class, false);
         } else {
             showResToast(com.solmera.fiveline.R.string.password_change_failure);
         }

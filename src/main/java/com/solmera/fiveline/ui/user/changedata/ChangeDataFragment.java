@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.StringUtils;
 import com.fentarex.library.util.FileUtils;
 import com.fentarex.library.util.ImageLoader;
-import com.fentarex.library.widgets.dialog.PhotoPickDialog;
+import com.fentarex.library.widgets.dialog.OptPhotoBox;
 import com.jph.takephoto.app.TakePhoto;
 import com.jph.takephoto.compress.CompressConfig;
 import com.jph.takephoto.model.CropOptions;
@@ -212,14 +212,14 @@ public class ChangeDataFragment extends AbstractTakePhotoFragment {
 
             case R.id.rl_nick_name:
                 // 修改昵称
-                fragment = ChangeNickNameFragment.newInstance();
+                fragment = ChangeNickNameFragment.initHeadViews();
                 requestCode = 256;
                 startForResult(fragment, requestCode);
                 break;
 
             case R.id.rl_signature:
                 // 修改签名
-                fragment = ChangeSignatureFragment.newInstance();
+                fragment = ChangeSignatureFragment.initHeadViews();
                 requestCode = 257;
                 startForResult(fragment, requestCode);
                 break;
@@ -430,8 +430,8 @@ public class ChangeDataFragment extends AbstractTakePhotoFragment {
      * 显示选择图片的对话框
      */
     private void showPickerDialog() {
-        new PhotoPickDialog.Builder(activity)
-                .setOnAlbumClickListener(new View.OnClickListener() {
+        OptPhotoBox photoBox = new OptPhotoBox.Builder(activity)
+                .setGalleryListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // A grant opens the gallery directly; a denial goes to
@@ -454,7 +454,7 @@ public class ChangeDataFragment extends AbstractTakePhotoFragment {
                                 .start();
                     }
                 })
-                .setOnCameraClickListener(new View.OnClickListener() {
+                .setPhotoListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // A grant opens the camera directly; a denial goes to
@@ -477,8 +477,9 @@ public class ChangeDataFragment extends AbstractTakePhotoFragment {
                                 .start();
                     }
                 })
-                .setCancelable(false)
-                .showDialogWithAnim(true);
+                .create(false);
+        photoBox.setCancelable(false);
+        photoBox.showDialogWithAnim(true);
     }
 
     /**
@@ -491,7 +492,7 @@ public class ChangeDataFragment extends AbstractTakePhotoFragment {
         takePhoto.onEnableCompress(config, false);
 
         // 在给定路径存储裁剪后的文件
-        File file = new File(FileUtils.getInstance().getDirPath(FileUtils.FilePathType.IMG) + SystemClock.currentThreadTimeMillis() + ".jpg");
+        File file = new File(FileUtils.getInstance().getPath(FileUtils.FilePathType.IMG) + SystemClock.currentThreadTimeMillis() + ".jpg");
         Uri imageUri = Uri.fromFile(file);
 
         // 设置裁剪参数
@@ -512,7 +513,7 @@ public class ChangeDataFragment extends AbstractTakePhotoFragment {
         takePhoto.onEnableCompress(config, false);
 
         // 在给定路径存储裁剪后的文件
-        File file = new File(FileUtils.getInstance().getDirPath(FileUtils.FilePathType.IMG) + SystemClock.currentThreadTimeMillis() + ".jpg");
+        File file = new File(FileUtils.getInstance().getPath(FileUtils.FilePathType.IMG) + SystemClock.currentThreadTimeMillis() + ".jpg");
         // Unlike pickFromGallery, the crop sets only the 1:1 ratio and no 200 x 200 output size.
         Uri imageUri = Uri.fromFile(file);
         // 设置裁剪参数

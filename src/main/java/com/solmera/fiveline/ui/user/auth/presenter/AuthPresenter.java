@@ -13,7 +13,6 @@ import com.solmera.fiveline.model.user.UserInfo;
 import com.solmera.fiveline.ui.user.auth.view.AuthView;
 import com.solmera.fiveline.util.UserManager;
 import com.solmera.fiveline.znet.InterfaceConfig.HttpHelperTag;
-import com.solmera.fiveline.znet.request.LegacyRequestHelper;
 import com.solmera.fiveline.znet.request.RequestHelper;
 
 import java.util.HashMap;
@@ -147,7 +146,7 @@ public class AuthPresenter extends VerifyCodePresenter<AuthView> {
         if (!StringUtils.isEmpty(unionid)) {
             map.put("unionid", unionid);
         }
-        LegacyRequestHelper<TokenResponse> requestHelper = new RequestHelper();
+        RequestHelper requestHelper = new RequestHelper();
         requestHelper.execute(map, HttpHelperTag.HTTPHelperTag_User_ThirdLogin,
                 TokenResponse.class, this);
     }
@@ -175,7 +174,7 @@ public class AuthPresenter extends VerifyCodePresenter<AuthView> {
         if (!StringUtils.isEmpty(unionid)) {
             map.put("unionid", unionid);
         }
-        LegacyRequestHelper<TokenResponse> requestHelper = new RequestHelper();
+        RequestHelper requestHelper = new RequestHelper();
         requestHelper.execute(map, HttpHelperTag.HTTPHelperTag_UserInfo_ThirdLoginBind,
                 TokenResponse.class, this);
     }
@@ -188,7 +187,7 @@ public class AuthPresenter extends VerifyCodePresenter<AuthView> {
     public void logoutAndShowLogin(String mobile) {
         Map<String, Object> map = new HashMap<>(16);
         map.put("mobile", mobile);
-        LegacyRequestHelper<BoundResponse> requestHelper = new RequestHelper();
+        RequestHelper requestHelper = new RequestHelper();
         requestHelper.execute(map, HttpHelperTag.HTTPHelperTag_User_VerifyMobile,
                 BoundResponse.class, this);
     }
@@ -207,7 +206,7 @@ public class AuthPresenter extends VerifyCodePresenter<AuthView> {
         password = !TextUtils.isEmpty(password) ? password.toLowerCase() : password;
         map.put("password", password);
         map.put("wyVerify", wyToken);
-        LegacyRequestHelper<TokenResponse> requestHelper = new RequestHelper();
+        RequestHelper requestHelper = new RequestHelper();
         requestHelper.execute(map, HttpHelperTag.HTTPHelperTag_User_Login,
                 TokenResponse.class, this);
     }
@@ -222,7 +221,7 @@ public class AuthPresenter extends VerifyCodePresenter<AuthView> {
         Map<String, Object> map = new HashMap<>(16);
         map.put("mobile", mobile);
         map.put("verifycode", verifycode);
-        LegacyRequestHelper<LoginByVerifyResponse> requestHelper = new RequestHelper();
+        RequestHelper requestHelper = new RequestHelper();
         requestHelper.execute(map, HttpHelperTag.HTTPHelperTag_User_LoginByVerify,
                 LoginByVerifyResponse.class, this);
     }
@@ -232,7 +231,7 @@ public class AuthPresenter extends VerifyCodePresenter<AuthView> {
      */
     public void logoutAndShowOffline() {
         Map<String, Object> map = new HashMap<>(16);
-        LegacyRequestHelper<UserInfo> requestHelper = new RequestHelper();
+        RequestHelper requestHelper = new RequestHelper();
         requestHelper.execute(map, HttpHelperTag.HTTPHelperTag_User_UserInfo_Get, UserInfo.class,
                 this);
     }
@@ -250,7 +249,7 @@ public class AuthPresenter extends VerifyCodePresenter<AuthView> {
         password = EncryptUtils.encryptMD5ToString(password);
         password = !TextUtils.isEmpty(password) ? password.toLowerCase() : password;
         map.put("password", password);
-        LegacyRequestHelper<TokenResponse> requestHelper = new RequestHelper();
+        RequestHelper requestHelper = new RequestHelper();
         requestHelper.execute(map, HttpHelperTag.HTTPHelperTag_User_Login,
                 TokenResponse.class, this);
     }
@@ -265,7 +264,7 @@ public class AuthPresenter extends VerifyCodePresenter<AuthView> {
         Map<String, Object> map = new HashMap<>(16);
         map.put("mobile", mobile);
         map.put("verifyCode", verifyCode);
-        LegacyRequestHelper<CodeResponse> requestHelper = new RequestHelper();
+        RequestHelper requestHelper = new RequestHelper();
         requestHelper.execute(map, HttpHelperTag.HTTPHelperTag_User_ForgetPass,
                 CodeResponse.class, this);
     }
@@ -282,7 +281,7 @@ public class AuthPresenter extends VerifyCodePresenter<AuthView> {
         password = EncryptUtils.encryptMD5ToString(password);
         password = !TextUtils.isEmpty(password) ? password.toLowerCase() : password;
         map.put("password", password);
-        LegacyRequestHelper<CodeResponse> requestHelper = new RequestHelper();
+        RequestHelper requestHelper = new RequestHelper();
         requestHelper.execute(map, HttpHelperTag.HTTPHelperTag_User_ResetPass,
                 CodeResponse.class, this);
     }
@@ -298,7 +297,7 @@ public class AuthPresenter extends VerifyCodePresenter<AuthView> {
         Map<String, Object> map = new HashMap<>(16);
         map.put("mobile", mobile);
         map.put("verifyCode", verifyCode);
-        LegacyRequestHelper<CodeResponse> requestHelper = new RequestHelper();
+        RequestHelper requestHelper = new RequestHelper();
         requestHelper.execute(map, HttpHelperTag.HTTPHelperTag_User_UserInfo_ChangeMobile,
                 CodeResponse.class, this);
     }
