@@ -400,7 +400,7 @@ public abstract class BaseRefreshFragment<T> extends BaseLazyFragment implements
         if (shouldShowErrorHint()) {
             updateLoadState(0, exception);
         } else {
-            showToast(exception);
+            showToast2(exception);
             onDataLoaded(0);
         }
     }

@@ -48,7 +48,7 @@ public class FamilyMemberInvitationFragment extends BaseBackFragment implements 
 
         invitationPresenter = new SystemMessageDetailPresenter(this);
 
-        startFragment(
+        start(
                 FamilyMemberInvitationResultFragment.newInstance("2018", "接受", "大老闆")
         );
     }

@@ -404,7 +404,7 @@ public class FragmentCommon extends BaseSearchFragment<ArticlesBean> implements 
                         // Height is 36dp plus the image height from ViewUtil.getImageHeight(null).
                         lp.height = SizeUtils.dp2px(36) + padding;
                     }
-                    ViewUtil.setImageSize((RelativeLayout) baseViewHolder.getView(R.id.rl_image));
+                    ViewUtil.resetView(baseViewHolder.getView(R.id.rl_image));
                     switch (articlesBean.getInfo_type()) {
                         case "article":
                             List<ThumbViewInfo> thumbViewInfos = articlesBean.getThumbnails();

@@ -80,7 +80,7 @@ public class BindingAccountFragment extends BaseChangeDataFragment  {
                     LoadingDialog.dismiss();
                     return;
                 }
-                presenter.bindThirdAccount(
+                presenter.bindThirdParty(
                         db.getUserId(),          //id
                         platformName,            //平台名称
                         "",
@@ -390,7 +390,7 @@ public class BindingAccountFragment extends BaseChangeDataFragment  {
             @Override
             public void onClick(View v) {
                 // Uses platformName as it is when the user confirms, not when the dialog opened.
-                presenter.unbindThirdAccount(platformName);
+                presenter.unbindThird(platformName);
                 dialog.dismiss();
             }
         });

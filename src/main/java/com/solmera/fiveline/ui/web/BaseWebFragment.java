@@ -163,7 +163,7 @@ public abstract class BaseWebFragment extends BaseFragment implements JsBridge.J
             UserAuthActivity.start(mActivity);
         } else {
             if (!(UserManager.getUserInfo().getMedia_type().equals("0") || UserManager.getUserInfo().getMedia_type().equals("1"))) {
-                showMessage(mActivity.getString(R.string.withdraw_limit_toast));
+                showToast2(mActivity.getString(R.string.withdraw_limit_toast));
                 return;
             }
             //跳转到提现的界面
@@ -394,7 +394,7 @@ public abstract class BaseWebFragment extends BaseFragment implements JsBridge.J
 
         String url = getUrl();
         if (ObjectUtils.isEmpty(url)) {
-            showMessage("请输入正确的URL");
+            showToast2("请输入正确的URL");
             return;
         }
         webView.loadUrl(url);

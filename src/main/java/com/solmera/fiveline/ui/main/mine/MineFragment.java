@@ -1262,7 +1262,7 @@ public class MineFragment extends BaseUserAuthFragment implements FriendIncomeVi
                 tvTitle.setText(item.title);
                 tvTip.setText(item.tip);
                 ivInviteNew.setVisibility(item.hideNewTag ? View.GONE : View.VISIBLE);
-                ViewUtil.setTextColorRes(mContext, tvTip, R.color.text_color_9F9F9F);
+                ViewUtil.setTextColor(mContext, tvTip, R.color.text_color_9F9F9F);
 
                 // Friend avatars are always hidden in this row.
                 holder.getView(R.id.flMyFriendHead).setVisibility(View.GONE);

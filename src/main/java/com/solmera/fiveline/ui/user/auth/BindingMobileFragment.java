@@ -75,7 +75,7 @@ public class BindingMobileFragment extends BaseUserAuthFragment implements AuthV
                 if (RegexUtils.isMobileSimple(phoneNumber)) {
                     // With no presenter the tap does nothing and shows no message.
                     if (presenter != null) {
-                        presenter.genVerifyCode(phoneNumber);
+                        presenter.logoutAndShowLogin(phoneNumber);
                     }
                 } else {
                     showToast(R.string.mobile_error);
@@ -116,7 +116,7 @@ public class BindingMobileFragment extends BaseUserAuthFragment implements AuthV
                 // value end with a message.
                 case "0":
                     if (presenter != null) {
-                        presenter.checkMobile(etPhoneNumber.getText().toString(), "bind");
+                        presenter.requestVerifyCode(etPhoneNumber.getText().toString(), "bind");
                     }
                     return;
                 default:

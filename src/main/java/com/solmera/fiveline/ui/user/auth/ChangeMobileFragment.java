@@ -72,7 +72,7 @@ public class ChangeMobileFragment extends BaseUserAuthFragment implements AuthVi
 
                 if (RegexUtils.isMobileSimple(phoneNumber)) {
                     if (presenter != null) {
-                        presenter.genVerifyCode(phoneNumber);
+                        presenter.logoutAndShowLogin(phoneNumber);
                     }
                 } else {
                     showToast(R.string.mobile_error);
@@ -110,7 +110,7 @@ public class ChangeMobileFragment extends BaseUserAuthFragment implements AuthVi
                 // its state.
                 case "0":
                     if (presenter != null) {
-                        presenter.checkMobile(etPhoneNumber.getText().toString(), "change");
+                        presenter.requestVerifyCode(etPhoneNumber.getText().toString(), "change");
                         setNextStepEnabled(false);
                     }
                     return;
@@ -122,7 +122,7 @@ public class ChangeMobileFragment extends BaseUserAuthFragment implements AuthVi
         } else {
             // Unlike BindingMobileFragment, empty data shows a fixed message here rather than a
             // string resource.
-            showErrorMessage("数据异常");
+            showToast("数据异常");
         }
 
     }

@@ -95,14 +95,14 @@ public class ChangePasswordFragment extends BaseUserAuthFragment implements Auth
                 // The text in etPhoneNumber is taken as the new password.
                 String newPassword = etPhoneNumber.getText().toString();
                 if (TextUtils.isEmpty(newPassword)) {
-                    showTip(showLastLoginPlatform() ? R.string.please_input_password : R.string.please_input_new_password);
+                    showToast(showLastLoginPlatform() ? R.string.please_input_password : R.string.please_input_new_password);
                     return;
                 }
 
                 // The display length must be 6 to 16 inclusive and the text must not be blank. For
                 // example, 5 or 17 is rejected, while 6 and 16 pass.
                 if (StringUtils2.getDisplayLength(newPassword) < 6 || StringUtils2.getDisplayLength(newPassword) > 16 || StringUtils2.isBlank(newPassword)) {
-                    showTip(R.string.password_role);
+                    showToast(R.string.password_role);
                     return;
                 }
 
@@ -149,7 +149,7 @@ public class ChangePasswordFragment extends BaseUserAuthFragment implements Auth
             popTo(BindingAccountFragment.class, false);
         } else {
             // An empty result counts as failure.
-            showTip(R.string.password_change_failure);
+            showToast(R.string.password_change_failure);
         }
     }
 }

@@ -95,7 +95,7 @@ public class InputVerificationCodeFragment extends BaseUserAuthFragment implemen
 
                     case 1:
                     case 4:
-                        presenter.verifyForgetPassCode(phoneNumber, psw);
+                        presenter.forgetPassword(phoneNumber, psw);
                         break;
 
                     case 2:
@@ -110,7 +110,7 @@ public class InputVerificationCodeFragment extends BaseUserAuthFragment implemen
                         String userName = platDB.getUserName();
                         String userIcon = platDB.getUserIcon();
                         String unionId = platDB.get("unionid");
-                        presenter.bindThirdAccount(UserAuthActivity.operationName, userId, phoneNumber, psw, userName, userIcon, unionId);
+                        presenter.thirdLoginBind(UserAuthActivity.operationName, userId, phoneNumber, psw, userName, userIcon, unionId);
                         break;
                     case 3:
                         presenter.checkVerifyCode(phoneNumber, psw);
@@ -156,7 +156,7 @@ public class InputVerificationCodeFragment extends BaseUserAuthFragment implemen
         if (!StringUtils.isEmpty(token)) {
             showResToast(R.string.login_success);
             UserManager.saveToken(token);
-            presenter.loadUserInfo();
+            presenter.logoutAndShowOffline();
         } else {
             showToast(R.string.login_failure);
         }
@@ -169,7 +169,7 @@ public class InputVerificationCodeFragment extends BaseUserAuthFragment implemen
         if (!StringUtils.isEmpty(token)) {
             showResToast(R.string.register_success);
             UserManager.saveToken(token);
-            presenter.loadUserInfo();
+            presenter.logoutAndShowOffline();
         } else {
             showToast(R.string.register_failure);
         }
@@ -243,7 +243,7 @@ public class InputVerificationCodeFragment extends BaseUserAuthFragment implemen
         super.onForgetPassResult(token);
         if (!StringUtils.isEmpty(token)) {
             BaseUserAuthFragment fragment = null;
-            // Types 1 and 4 share verifyForgetPassCode and are split only here: 1 opens password
+            // Types 1 and 4 share forgetPassword and are split only here: 1 opens password
             // reset, 4 opens password change.
             switch (verificationCodeType) {
                 case 1:
@@ -323,7 +323,7 @@ public class InputVerificationCodeFragment extends BaseUserAuthFragment implemen
                         type = "changepass";
                         break;
                 }
-                presenter.sendVerifyCode(phoneNumber, type);
+                presenter.requestVerifyCode(phoneNumber, type);
                 // start() restarts from the full 60 s. The first tick runs at once and disables
                 // the button again.
                 countDownTimer.start();

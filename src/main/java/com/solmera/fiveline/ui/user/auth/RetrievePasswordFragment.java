@@ -88,7 +88,7 @@ public class RetrievePasswordFragment extends BaseUserAuthFragment implements Au
         int toastResId = R.string.mobile_unknown;
         if (!StringUtils.isEmpty(isExist)) {
             if ("1".equals(isExist)) { // 已经注册了
-                presenter.checkMobile(etPhoneNumber.getText().toString(), "forget");
+                presenter.requestVerifyCode(etPhoneNumber.getText().toString(), "forget");
                 return;
             } else if ("0".equals(isExist)) { // 尚未注册
                 toastResId = R.string.mobile_phone_number_does_not_exist_sms;
@@ -125,7 +125,7 @@ public class RetrievePasswordFragment extends BaseUserAuthFragment implements Au
                     // With no presenter, nothing is sent and the button stays enabled. Otherwise
                     // it is turned off until a result or failure callback turns it on.
                     if (presenter != null) {
-                        presenter.genVerifyCode(phoneNumber);
+                        presenter.logoutAndShowLogin(phoneNumber);
                         setNextStepEnabled(false);
                     }
                 } else {

@@ -242,7 +242,7 @@ public class SmsLoginFragment extends BaseUserAuthFragment implements AuthView {
                 } else if (!RegexUtils.isMobileSimple(phoneNumber)) {
                     showToast(R.string.mobile_error);
                 } else if (cbUserAgreement.isChecked()) {
-                    presenter.getVerifyCode(phoneNumber, "login");
+                    presenter.requestVerifyCode(phoneNumber, "login");
                     passwordLogin = false;
                     // The button stays disabled until onGenVerifyCodeSuccess, loadDataFail or
                     // showError turns it back on.
@@ -268,7 +268,7 @@ public class SmsLoginFragment extends BaseUserAuthFragment implements AuthView {
                     // The loading dialog stays open through the exists check and the login.
                     // onMobileVerified and onLoginSuccess close it.
                     LoadingDialog.show(context, R.string.login_loading);
-                    presenter.checkMobileExists(phoneNumber1);
+                    presenter.logoutAndShowLogin(phoneNumber1);
                     passwordLogin = true;
                     setNextStepEnabled(false);
                 } else {
@@ -346,7 +346,7 @@ public class SmsLoginFragment extends BaseUserAuthFragment implements AuthView {
             // "1" means the number exists, so the password login goes ahead and the dialog stays
             // up. Any other value closes the dialog and shows a toast.
             if ("1".equals(status)) {
-                presenter.loginByPassword(etPhoneNumberPassword.getText().toString(), etPassword.getText().toString());
+                presenter.loginWithPassword(etPhoneNumberPassword.getText().toString(), etPassword.getText().toString());
             } else if ("0".equals(status)) {
                 LoadingDialog.dismiss();
                 showToast(R.string.mobile_phone_number_does_not_exist_sms);
@@ -367,7 +367,7 @@ public class SmsLoginFragment extends BaseUserAuthFragment implements AuthView {
         if (!StringUtils.isEmpty(loginInfo)) {
             showToast2(getString(R.string.login_success));
             UserManager.saveLoginInfo(loginInfo);
-            presenter.requestUserInfo();
+            presenter.logoutAndShowOffline();
         } else {
             showToast(getString(R.string.login_failure));
         }
@@ -393,7 +393,7 @@ public class SmsLoginFragment extends BaseUserAuthFragment implements AuthView {
 
                         @Override
                         public void onValidated(String validate) {
-                            presenter.loginByPasswordWithValidate(etPhoneNumberPassword.getText().toString(), etPassword.getText().toString(), validate);
+                            presenter.loginWithCaptcha(etPhoneNumberPassword.getText().toString(), etPassword.getText().toString(), validate);
                         }
                     });
                     break;
@@ -416,7 +416,7 @@ public class SmsLoginFragment extends BaseUserAuthFragment implements AuthView {
                         @Override
                         public void onValidated(String validate) {
                             String mobile = etPhoneNumber.getText().toString();
-                            presenter.getVerifyCode(mobile, "login", validate);
+                            presenter.requestVerifyCodeWithCaptcha(mobile, "login", validate);
                         }
                     });
                     break;

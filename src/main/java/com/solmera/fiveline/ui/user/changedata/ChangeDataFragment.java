@@ -58,7 +58,7 @@ public class ChangeDataFragment extends AbstractTakePhotoFragment {
 
     private TakePhoto takePhoto;
     /**
-     * Assigned only in onAddressPicked and read in onProfileSaved, so the address text shown and
+     * Assigned only in onAddressPicked and read in onAddressChanged, so the address text shown and
      * stored comes from the last pick, not from the server reply.
      */
     private StringBuilder regionBuilder;
@@ -90,7 +90,7 @@ public class ChangeDataFragment extends AbstractTakePhotoFragment {
         // 初始化展示数据
         new ImageLoader(this).loadImage(userInfo.getAvatar(), ivHead, R.drawable.ic_default_head_circle);
         // Nickname uses limit 10 and signature and region use 15, each with suffix "...";
-        // onActivityResult and onProfileSaved repeat these limits, so change them together.
+        // onActivityResult and onAddressChanged repeat these limits, so change them together.
         tvNickName.setText(StringUtils2.truncateWithSuffix(userInfo.getNickname(), 10, "..."));
         tvSignature.setText(StringUtils2.truncateWithSuffix(userInfo.getSignature(), 15, "..."));
         // 性别:1-男, 2-女
@@ -155,8 +155,8 @@ public class ChangeDataFragment extends AbstractTakePhotoFragment {
      * @param result 返回的结果
      */
     @Override
-    public void onProfileSaved(String result) {
-        super.onProfileSaved(result);
+    public void onAddressChanged(String result) {
+        super.onAddressChanged(result);
         showResToast(R.string.change_success);
 
         // 当地址信息保存成功后才更改地址
@@ -172,8 +172,8 @@ public class ChangeDataFragment extends AbstractTakePhotoFragment {
      * @param result 返回的结果
      */
     @Override
-    public void onAvatarUploaded(String result) {
-        super.onAvatarUploaded(result);
+    public void onAvatarChanged(String result) {
+        super.onAvatarChanged(result);
         // The loading dialog shown by the pick methods is dismissed only once Glide delivers the
         // image, so it stays up while the new avatar downloads.
         new ImageLoader(this).loadImage(result, R.drawable.ic_default_head_circle,
@@ -239,7 +239,7 @@ public class ChangeDataFragment extends AbstractTakePhotoFragment {
                 task.setCallback(new AddressPickTask.Callback() {
                     @Override
                     public void onAddressInitFailed() {
-                        showToast("数据初始化失败");
+                        showToast2("数据初始化失败");
                     }
 
                     @Override
@@ -310,7 +310,7 @@ public class ChangeDataFragment extends AbstractTakePhotoFragment {
         }
         // 上传到服务器
         if (!StringUtils.isEmpty(originPath)) {
-            presenter.uploadAvatar(new File(originPath));
+            presenter.changeAvatar(new File(originPath));
         } else {
             // 图片更换失败
             showResToast(R.string.change_head_failure);

@@ -130,7 +130,7 @@ public class ChangeNickNameFragment extends BaseChangeDataFragment implements Te
         Intent intent = new Intent("ACTION_EVENT_BUS_USER_CHANGE_DATA");
         EventBus.getDefault().post(intent);
         setFragmentResult(Activity.RESULT_OK, null);
-        finish();
+        pop();
     }
 
     @Override

@@ -94,7 +94,7 @@ public class ChangeSignatureFragment extends BaseChangeDataFragment implements T
 
     @Override
     public void loadDataFail(String error) {
-        showToast(error);
+        showToast2(error);
     }
 
     /**
@@ -109,7 +109,7 @@ public class ChangeSignatureFragment extends BaseChangeDataFragment implements T
         Intent intent = new Intent("ACTION_EVENT_BUS_USER_CHANGE_DATA");
         EventBus.getDefault().post(intent);
         setFragmentResult(Activity.RESULT_OK, null);
-        finish();
+        pop();
     }
 
     @Override

@@ -220,7 +220,7 @@ public class HBDetailFragment extends BaseFragment implements CanRecyclerViewHea
                 break;
             case LOAD_FAIL:
                 //显示空布局
-                ovHintView.showErrorView(EmptyEnum.NetEmpty);
+                ovHintView.showEmpty(EmptyEnum.NetEmpty);
                 if (page > 1) {
                     //回退上一页
                     page--;

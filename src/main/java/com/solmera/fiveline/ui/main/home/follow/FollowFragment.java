@@ -283,7 +283,7 @@ public class FollowFragment extends BaseFragment implements CanRecyclerViewHeade
   @Override public void onSupportVisible() {
     super.onSupportVisible();
     isResumed = true;
-    // If rows are already shown, the lazy-init flag stays set. getLoadCompleteText then shows the
+    // If rows are already shown, the lazy-init flag stays set. getLoadText then shows the
     // new-item count and clears it.
     if (isLazyInitPending() && informationAdapter != null && ObjectUtils.isNotEmpty(informationAdapter.getData())) {
       // 已有数据时回到顶部并刷新
@@ -408,7 +408,7 @@ public class FollowFragment extends BaseFragment implements CanRecyclerViewHeade
     flLoadMoreErrorView.setVisibility(View.GONE);
     flLoadMoreEndView.setVisibility(View.GONE);
     refresh.setOnLoadAnimationListener(new CanRefreshLayout.OnLoadAnimationListener() {
-      @Override public String getLoadCompleteText() {
+      @Override public String getLoadText() {
         String loadText = null;
         // Each message is shown once because its flag is cleared here. null is returned when
         // neither case applies.

@@ -42,7 +42,7 @@ public class SortInfoFragment extends BaseRefreshFragment<BaseMultiItemEntity> i
     private String sortDataId = "";
     private boolean loadingMore = false;
     /**
-     * Only onFragmentShown clears this. A delayed video resume checks it, so the resume is dropped
+     * Only onSupportInvisible clears this. A delayed video resume checks it, so the resume is dropped
      * if the fragment was hidden meanwhile.
      */
     private boolean resumed = false; //已经显示出来过了
@@ -136,9 +136,9 @@ public class SortInfoFragment extends BaseRefreshFragment<BaseMultiItemEntity> i
                 // 有新数据插入到第一页后面的提示线
                 informationAdapter.setTagLinePosition(size - 1);
                 // 加载更多
-                getItems().addAll(0, (List<BaseMultiItemEntity>) infoBeans);
+                getItems().addAll(0, infoBeans);
             } else {
-                getItems().addAll((List<BaseMultiItemEntity>) infoBeans);
+                getItems().addAll(infoBeans);
             }
             informationAdapter.notifyDataSetChanged();
         }
@@ -149,8 +149,8 @@ public class SortInfoFragment extends BaseRefreshFragment<BaseMultiItemEntity> i
     }
 
     @Override
-    public void onFragmentResume() {
-        super.onFragmentResume();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         resumed = true;
         // On returning with data already shown, scroll up and refresh instead of resuming video.
         if (isLazyInitPending() && informationAdapter != null && ObjectUtils.isNotEmpty(informationAdapter.getData())) {
@@ -165,7 +165,7 @@ public class SortInfoFragment extends BaseRefreshFragment<BaseMultiItemEntity> i
                 @Override
                 public void run() {
                     if (resumed && getPlayerControlView() != null) {
-                        getPlayerControlView().resume();
+                        getPlayerControlView().resumePlayback();
                     }
                 }
             }, 200);
@@ -286,12 +286,12 @@ public class SortInfoFragment extends BaseRefreshFragment<BaseMultiItemEntity> i
     }
 
     @Override
-    public void onFragmentShown() {
-        super.onFragmentShown();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
         // Clearing resumed cancels the effect of any pending delayed resume.
         resumed = false;
         if (getPlayerControlView() != null){
-            getPlayerControlView().pause();
+            getPlayerControlView().onPause();
         }
     }
 
