@@ -6,14 +6,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-/** The build hands the resources that aapt compiled to Robolectric. */
+/** The app starts as its own Application, with the resources that aapt compiled. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class BuildTest {
     @Test
     public void compiledResourcesReachTheHost() {
         assertEquals("FiveLine", RuntimeEnvironment.getApplication().getString(R.string.app_name));
+        assertEquals(Application.class, RuntimeEnvironment.getApplication().getClass());
     }
 }
