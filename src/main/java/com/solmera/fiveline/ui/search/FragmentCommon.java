@@ -188,7 +188,7 @@ public class FragmentCommon extends BaseSearchFragment<ArticlesBean> implements 
                                     ConsultDetailActivity.Companion.start(getActivity(), id, false, "B");
                                 } else if (item.getInfo_type().equals("video")) {
                                     if (item.getVideos() != null && !item.getVideos().isEmpty()) {
-                                        VideoDetailsActivity.Companion.start(item.getItem_id(), item.getVideos().get(0), item.getTitle(), false, "");
+                                        VideoDetailsActivity.Companion.startVideoDetail(item.getItem_id(), item.getVideos().get(0), item.getTitle(), false, "");
                                     }
                                 }
                             }
@@ -404,7 +404,7 @@ public class FragmentCommon extends BaseSearchFragment<ArticlesBean> implements 
                         // Height is 36dp plus the image height from ViewUtil.getImageHeight(null).
                         lp.height = SizeUtils.dp2px(36) + padding;
                     }
-                    ViewUtil.setImageSize((RelativeLayout) baseViewHolder.getView(R.id.rl_image));
+                    ViewUtil.resetView(baseViewHolder.getView(R.id.rl_image));
                     switch (articlesBean.getInfo_type()) {
                         case "article":
                             List<ThumbViewInfo> thumbViewInfos = articlesBean.getThumbnails();

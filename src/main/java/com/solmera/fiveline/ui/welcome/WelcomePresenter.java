@@ -5,9 +5,10 @@ import android.text.TextUtils;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.Utils;
 import com.fentarex.library.thread.ThreadPool;
+import com.fentarex.library.util.AppInfoUtil;
 import com.fentarex.library.util.DeviceInfoUtil;
 import com.fentarex.library.util.FileUtils;
-import com.fentarex.library.util.JsonUtil;
+import com.solmera.fiveline.znet.rx.Convert;
 import com.fentarex.library.util.LaunchUtils;
 import com.fentarex.library.util.PreferencesUtils;
 import com.solmera.fiveline.base.mvp.BasePresenter;
@@ -137,7 +138,7 @@ public class WelcomePresenter extends BasePresenter<WelcomeView> {
                         if (config != null) {
                             AndroidConfigData data = config.getData();
                             if (data != null) {
-                                String json = JsonUtil.toJson(data);
+                                String json = Convert.toJson(data);
                                 PreferencesUtils.putString("androidConfig", json);
                                 // Any value other than "1", null included, stores false.
                                 boolean shouldCloseNew = TextUtils.equals(data.getNovice_show(), "1");
@@ -165,7 +166,7 @@ public class WelcomePresenter extends BasePresenter<WelcomeView> {
         params.put("deviceId", com.ishumei.smantifraud.SmAntiFraud.getDeviceId());
         params.put("timestamp", LaunchUtils.getTimestamp());
         params.put("advertisingId", DeviceInfoUtil.getAdvertisingId());
-        params.put("appVersion", DeviceInfoUtil.getAppVersion());
+        params.put("appVersion", AppInfoUtil.getAppVersionName());
         params.put("apputm", "DEFAULT");
         params.put("campaign", "DEFAULT");
         params.put("isRetargeting", "0");

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.StringUtils;
 import com.fentarex.library.util.FileUtils;
 import com.fentarex.library.util.ImageLoader;
-import com.fentarex.library.widgets.dialog.PhotoPickDialog;
+import com.fentarex.library.widgets.dialog.OptPhotoBox;
 import com.jph.takephoto.app.TakePhoto;
 import com.jph.takephoto.compress.CompressConfig;
 import com.jph.takephoto.model.CropOptions;
@@ -58,7 +58,7 @@ public class ChangeDataFragment extends AbstractTakePhotoFragment {
 
     private TakePhoto takePhoto;
     /**
-     * Assigned only in onAddressPicked and read in onProfileSaved, so the address text shown and
+     * Assigned only in onAddressPicked and read in onAddressChanged, so the address text shown and
      * stored comes from the last pick, not from the server reply.
      */
     private StringBuilder regionBuilder;
@@ -90,7 +90,7 @@ public class ChangeDataFragment extends AbstractTakePhotoFragment {
         // 初始化展示数据
         new ImageLoader(this).loadImage(userInfo.getAvatar(), ivHead, R.drawable.ic_default_head_circle);
         // Nickname uses limit 10 and signature and region use 15, each with suffix "...";
-        // onActivityResult and onProfileSaved repeat these limits, so change them together.
+        // onActivityResult and onAddressChanged repeat these limits, so change them together.
         tvNickName.setText(StringUtils2.truncateWithSuffix(userInfo.getNickname(), 10, "..."));
         tvSignature.setText(StringUtils2.truncateWithSuffix(userInfo.getSignature(), 15, "..."));
         // 性别:1-男, 2-女
@@ -155,8 +155,8 @@ public class ChangeDataFragment extends AbstractTakePhotoFragment {
      * @param result 返回的结果
      */
     @Override
-    public void onProfileSaved(String result) {
-        super.onProfileSaved(result);
+    public void onAddressChanged(String result) {
+        super.onAddressChanged(result);
         showResToast(R.string.change_success);
 
         // 当地址信息保存成功后才更改地址
@@ -172,8 +172,8 @@ public class ChangeDataFragment extends AbstractTakePhotoFragment {
      * @param result 返回的结果
      */
     @Override
-    public void onAvatarUploaded(String result) {
-        super.onAvatarUploaded(result);
+    public void onAvatarChanged(String result) {
+        super.onAvatarChanged(result);
         // The loading dialog shown by the pick methods is dismissed only once Glide delivers the
         // image, so it stays up while the new avatar downloads.
         new ImageLoader(this).loadImage(result, R.drawable.ic_default_head_circle,
@@ -212,14 +212,14 @@ public class ChangeDataFragment extends AbstractTakePhotoFragment {
 
             case R.id.rl_nick_name:
                 // 修改昵称
-                fragment = ChangeNickNameFragment.newInstance();
+                fragment = ChangeNickNameFragment.initHeadViews();
                 requestCode = 256;
                 startForResult(fragment, requestCode);
                 break;
 
             case R.id.rl_signature:
                 // 修改签名
-                fragment = ChangeSignatureFragment.newInstance();
+                fragment = ChangeSignatureFragment.initHeadViews();
                 requestCode = 257;
                 startForResult(fragment, requestCode);
                 break;
@@ -239,7 +239,7 @@ public class ChangeDataFragment extends AbstractTakePhotoFragment {
                 task.setCallback(new AddressPickTask.Callback() {
                     @Override
                     public void onAddressInitFailed() {
-                        showToast("数据初始化失败");
+                        showToast2("数据初始化失败");
                     }
 
                     @Override
@@ -310,7 +310,7 @@ public class ChangeDataFragment extends AbstractTakePhotoFragment {
         }
         // 上传到服务器
         if (!StringUtils.isEmpty(originPath)) {
-            presenter.uploadAvatar(new File(originPath));
+            presenter.changeAvatar(new File(originPath));
         } else {
             // 图片更换失败
             showResToast(R.string.change_head_failure);
@@ -430,8 +430,8 @@ public class ChangeDataFragment extends AbstractTakePhotoFragment {
      * 显示选择图片的对话框
      */
     private void showPickerDialog() {
-        new PhotoPickDialog.Builder(activity)
-                .setOnAlbumClickListener(new View.OnClickListener() {
+        OptPhotoBox photoBox = new OptPhotoBox.Builder(activity)
+                .setGalleryListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // A grant opens the gallery directly; a denial goes to
@@ -454,7 +454,7 @@ public class ChangeDataFragment extends AbstractTakePhotoFragment {
                                 .start();
                     }
                 })
-                .setOnCameraClickListener(new View.OnClickListener() {
+                .setPhotoListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // A grant opens the camera directly; a denial goes to
@@ -477,8 +477,9 @@ public class ChangeDataFragment extends AbstractTakePhotoFragment {
                                 .start();
                     }
                 })
-                .setCancelable(false)
-                .showDialogWithAnim(true);
+                .create(false);
+        photoBox.setCancelable(false);
+        photoBox.showDialogWithAnim(true);
     }
 
     /**
@@ -491,7 +492,7 @@ public class ChangeDataFragment extends AbstractTakePhotoFragment {
         takePhoto.onEnableCompress(config, false);
 
         // 在给定路径存储裁剪后的文件
-        File file = new File(FileUtils.getInstance().getDirPath(FileUtils.FilePathType.IMG) + SystemClock.currentThreadTimeMillis() + ".jpg");
+        File file = new File(FileUtils.getInstance().getPath(FileUtils.FilePathType.IMG) + SystemClock.currentThreadTimeMillis() + ".jpg");
         Uri imageUri = Uri.fromFile(file);
 
         // 设置裁剪参数
@@ -512,7 +513,7 @@ public class ChangeDataFragment extends AbstractTakePhotoFragment {
         takePhoto.onEnableCompress(config, false);
 
         // 在给定路径存储裁剪后的文件
-        File file = new File(FileUtils.getInstance().getDirPath(FileUtils.FilePathType.IMG) + SystemClock.currentThreadTimeMillis() + ".jpg");
+        File file = new File(FileUtils.getInstance().getPath(FileUtils.FilePathType.IMG) + SystemClock.currentThreadTimeMillis() + ".jpg");
         // Unlike pickFromGallery, the crop sets only the 1:1 ratio and no 200 x 200 output size.
         Uri imageUri = Uri.fromFile(file);
         // 设置裁剪参数
