@@ -21,7 +21,7 @@ internal class CommentCountObserver(value: Int,
             activity.findViewById<TextView?>(R.id.mTextCommentAction)?.text = activity.getString(R.string.comment_empty_hint)
         } else {
             // Any non-zero count, including a negative one, goes through formatWan.
-            activity.findViewById<TextView?>(R.id.mTextCommentCount)?.text = TextFormatUtils.formatWan(newValue)
+            activity.findViewById<TextView?>(R.id.mTextCommentCount)?.text = TextFormatUtils.formatWan(newValue.toLong())
             activity.findViewById<TextView?>(R.id.mTextCommentAction)?.text = activity.getString(R.string.comment_not_empty_hint)
         }
     }

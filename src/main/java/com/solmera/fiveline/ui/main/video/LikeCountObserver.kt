@@ -14,6 +14,6 @@ internal class LikeCountObserver(value: Int,
                                  private val activity: VideoDetailsActivity) : ObservableProperty<Int>(value) {
 
     override fun afterChange(property: KProperty<*>, oldValue: Int, newValue: Int) {
-        activity.findViewById<TextView?>(R.id.mTextConsultLikeCount)?.text = TextFormatUtils.formatWan(newValue)
+        activity.findViewById<TextView?>(R.id.mTextConsultLikeCount)?.text = TextFormatUtils.formatWan(newValue.toLong())
     }
 }

@@ -42,11 +42,11 @@ class VideoDetailHelper {
             vi2.setPlayUrl(videoDetails.m3u8SdUrl ?: "")
             vi2.setQuality(videoDetails.sdUrl ?: "")
             vi2.setFormat(videoDetails.mp4SdUrl ?: "")
-            vi2.setPlaySize(videoDetails.playSize)
-            vi2.setPosition(videoDetails.m3u8Sdsize)
-            vi2.setEndTime(videoDetails.mp4Sdsize)
-            vi2.setStartTime(videoDetails.sdsize)
-            vi2.setDuration(videoDetails.duration)
+            vi2.setPlaySize(videoDetails.getPlaySize())
+            vi2.setPosition(videoDetails.getM3u8Sdsize())
+            vi2.setEndTime(videoDetails.getMp4Sdsize())
+            vi2.setStartTime(videoDetails.getSdsize())
+            vi2.setDuration(videoDetails.getDuration().toLong())
             return vi2
         }
 

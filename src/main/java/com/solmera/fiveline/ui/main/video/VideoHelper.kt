@@ -46,11 +46,11 @@ class VideoHelper {
             video.m3u8SdUrl = if (videoDetails.m3u8SdUrl == null) "" else videoDetails.m3u8SdUrl
             video.sdUrl = if (videoDetails.sdUrl == null) "" else videoDetails.sdUrl
             video.mp4SdUrl = if (videoDetails.mp4SdUrl == null) "" else videoDetails.mp4SdUrl
-            video.playSize = videoDetails.playSize
-            video.m3u8Sdsize = videoDetails.m3u8Sdsize_2
-            video.mp4Sdsize = videoDetails.mp4Sdsize_2
-            video.sdsize = videoDetails.sdsize_2
-            video.duration = videoDetails.duration
+            video.playSize = videoDetails.getPlaySize()
+            video.m3u8Sdsize = videoDetails.getM3u8Sdsize()
+            video.mp4Sdsize = videoDetails.getMp4Sdsize()
+            video.sdsize = videoDetails.getSdsize()
+            video.duration = videoDetails.getDuration()
             return video
         }
 
@@ -89,7 +89,7 @@ class VideoHelper {
             }
             if (ObjectUtils.isNotEmpty(list)) {
                 mBtnVideoLabel.visibility = View.VISIBLE
-                mBtnVideoLabel.update(list)
+                mBtnVideoLabel.setTags(list)
                 mBtnVideoLabel.setOnTagClickListener(object : OnTagClickListener {
                     override fun onTagClick(position: Int, `object`: Any) {
                         // The listener is always set but acts only when click is true, using the

@@ -25,7 +25,7 @@ class VideoListPresenter(view: InformationListView) : BasePresenter<InformationL
             HttpHelperTag.HTTPHelperTag_HOME_PAGE_LIST -> {
                 if (isSuccess(modelRes)) {
                     var listResponse: VideoListResponse = modelRes.data as VideoListResponse
-                    getView().showInformationList(listResponse.list)
+                    getView().showInformationList(listResponse.getList())
                 }
             }
         }

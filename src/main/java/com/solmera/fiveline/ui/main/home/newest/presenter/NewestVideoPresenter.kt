@@ -19,7 +19,7 @@ class NewestVideoPresenter(infoView: NewestListView) : BasePresenter<NewestListV
             HttpHelperTag.HTTPHelperTag_homepage_categoryList -> {
                 // The cast relies on loadCategoryList registering VideoListResponse for this tag.
                 val response = response as VideoListResponse
-                view.showInformation(response.data.list)
+                view.showInformation(response.data.getList())
             }
         }
     }
