@@ -147,6 +147,10 @@ public class VideoDetailPlayer extends VideoPlayerViewWrapper {
         playNextText.setText(getResources().getString(R.string.play_video_delay5s, second));
     }
 
+    public boolean isDialogShowing() {
+        return popDialogShowing;
+    }
+
     /**
      * 弹窗时暂停自动播放下一条
      */

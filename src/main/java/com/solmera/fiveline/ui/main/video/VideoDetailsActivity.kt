@@ -30,7 +30,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.ObjectUtils
 import com.blankj.utilcode.util.SizeUtils
-import com.fentarex.library.anim.TaggedAnimatorListener
+import com.fentarex.library.listener.SimpleAnimatorListener
 import com.fentarex.library.util.ClickThrottle
 import com.fentarex.library.util.ImageLoader
 import com.fentarex.library.util.TextFormatUtils
@@ -47,7 +47,7 @@ import com.solmera.fiveline.analytics.EventReporter
 import com.solmera.fiveline.base.component.BaseSwipeActivity
 import com.solmera.fiveline.config.GuideConsultPrefs
 import com.solmera.fiveline.util.GuidePopupFactory
-import com.solmera.fiveline.util.ScrollExposureListener
+import com.solmera.fiveline.utils.DetailOnScrollListener
 import com.solmera.fiveline.util.ShareHelper
 import com.solmera.fiveline.util.UserManager
 import com.solmera.fiveline.model.collect.HistoryBean
@@ -136,7 +136,7 @@ class VideoDetailsActivity : BaseSwipeActivity(), CommentOperateView,
         } else {
             val value = informationInfo?.getLike_count()
             findViewById<TextView>(R.id.mImageOperateLike).text =
-                if (value == 0) getString(R.string.praise) else informationInfo?.getLike_count_str()
+                if (value == 0) getString(R.string.praise) else informationInfo?.getLike_count()?.toString()
         }
     }
     /**
@@ -327,10 +327,10 @@ class VideoDetailsActivity : BaseSwipeActivity(), CommentOperateView,
                     "share_video"
                 )
                 val shareHelper = ShareHelper(
-                    this@VideoDetailsActivity, videoId, videoDetailHolder.title,
+                    this@VideoDetailsActivity, videoId, videoDetailHolder.resolution,
                     informationInfo?.getContent() ?: "",
                     thumbUrl ?: "",
-                    shareUrl, ShareHelper.ShareCallback { }
+                    shareUrl, ShareHelper.OnShareListener { }
                 )
 
                 // Share codes 11 to 14 map to WeChat, Moments, QQ and Weibo; any other code does
@@ -374,11 +374,11 @@ class VideoDetailsActivity : BaseSwipeActivity(), CommentOperateView,
                     val history = HistoryBean(
                         informationInfo?.getItem_id() ?: "",
                         "video",
-                        videoDetailHolder.title,
+                        videoDetailHolder.resolution,
                         informationInfo?.getUinfo()?.getNickname() ?: "",
                         informationInfo?.getComment_count()?.toString(),
-                        videoDetailHolder.img,
-                        videoDetailHolder.mid.toString(),
+                        videoDetailHolder.token,
+                        videoDetailHolder.duration.toString(),
                         System.currentTimeMillis()
                     )
                     history.saveOrUpdateAsync("item_id = ?", informationInfo?.getItem_id() ?: "")
@@ -494,7 +494,7 @@ class VideoDetailsActivity : BaseSwipeActivity(), CommentOperateView,
 
     private fun resetCommentState() {
         isCommentScrolled = false
-        commentFragment?.loadMoreComments()
+        commentFragment?.loadComments()
     }
 
     private fun bindVideoInfo() {
@@ -584,13 +584,13 @@ class VideoDetailsActivity : BaseSwipeActivity(), CommentOperateView,
             //添加子评论fragment
             addCommentFragment()
             //相关视频
-            bindRelationVideos(videoInfo!!.getRecommend())
+            bindRelationVideos(videoInfo!!.getRecommend().filterNotNull())
 
             // When opened to comment on a video with no comments, the input dialog opens and the
             // follow popup waits until it is dismissed. Otherwise the popup shows at once.
             if (isScrollComment) {
                 scrollToComment()
-                if (isCommentInputAllowed() && informationInfo?.getComment_count() == 0) {
+                if ("1" == informationInfo?.getCan_comment() && informationInfo?.getComment_count() == 0) {
                     commentDialog.setSendListener(object : CommentInputDialog.InputSendListener {
                         override fun onDismissed() {
                             showFollowPopup()
@@ -662,7 +662,7 @@ class VideoDetailsActivity : BaseSwipeActivity(), CommentOperateView,
             .setHasFinder(true)
             .setHideNoInterest(true)
             .create(this)
-        moreDialog.setMoreOperateListener(object : MoreOperateDialog.MoreOperateListener {
+        moreDialog.moreOperateListener = object : MoreOperateDialog.MoreOperateListener {
             override fun callback(code: Long) {
                 // Codes 2 and -2 set the collection icon. 12 only reports a click; 7 to 10 are
                 // ignored.
@@ -688,7 +688,7 @@ class VideoDetailsActivity : BaseSwipeActivity(), CommentOperateView,
                 }
             }
 
-        })
+        }
         moreDialog.setOnDismissListener(object : DialogInterface.OnDismissListener {
             override fun onDismiss(dialog: DialogInterface?) {
                 vflVideoContent.setPopDialog(false)
@@ -731,7 +731,7 @@ class VideoDetailsActivity : BaseSwipeActivity(), CommentOperateView,
     private fun showFollowPopup() {
         // The popup is shown only when popup_flag is "1". It is posted so the anchor is laid out,
         // and raised 15 dp onto the follow button.
-        if ("1" == videoInfo?.getPopup_flag()) {
+        if ("1" == videoInfo?.popup_flag) {
             popupWindow = GuidePopupFactory.showConsultFollowPopup(this) {
                 popupWindow?.dismiss()
                 popupWindow = null
@@ -761,7 +761,7 @@ class VideoDetailsActivity : BaseSwipeActivity(), CommentOperateView,
         // No fragment means no list offset, so nothing scrolls.
         if (commentFragment == null) return
         mScrollView.post {
-            mScrollView?.scrollTo(0, mLayoutComment.top + commentFragment!!.getCommentListOffset())
+            mScrollView?.scrollTo(0, mLayoutComment.top + commentFragment!!.getHeaderOffset())
         }
     }
 
@@ -785,8 +785,8 @@ class VideoDetailsActivity : BaseSwipeActivity(), CommentOperateView,
             )
         rootAlphaAnimator.duration = 250
         rootAlphaAnimator.interpolator = AccelerateDecelerateInterpolator()
-        rootAlphaAnimator.addListener(object : TaggedAnimatorListener("end") {
-            override fun onTag(tag: String) {
+        rootAlphaAnimator.addListener(object : SimpleAnimatorListener("end") {
+            override fun onAnimationDone(tag: String) {
                 mLayoutUnOperate?.visibility = View.GONE
                 mLayoutOperate?.visibility = View.VISIBLE
             }
@@ -828,25 +828,25 @@ class VideoDetailsActivity : BaseSwipeActivity(), CommentOperateView,
                 // 1 dp dividers go between items only; three videos get two dividers.
                 if (index < videoList.size - 1) {
                     val space = View(this)
-                    ViewUtil.setBackgroundColorRes(this, space, R.color.color_F4F4F4)
+                    ViewUtil.setBackgroundColor(this, space, R.color.color_F4F4F4)
                     val params = ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ConvertUtils.dp2px(1f)
                     )
                     space.layoutParams = params
                     llRelationVideo.addView(space)
                 }
-                tvTitle.text = relationVideo.getTitle() ?: ""
+                tvTitle.text = relationVideo.title ?: ""
                 tvSource.text = getString(
                     R.string.source_and_commentcount,
-                    relationVideo.getUinfo()?.getNickname() ?: "",
+                    relationVideo.uinfo?.getNickname() ?: "",
                     relationVideo.getCommentCnt()
                 )
                 // Only items with a video get a duration and a click handler. The report id is
                 // 1-based, so the first item sends P_5_1.
                 if (ObjectUtils.isNotEmpty(relationVideo.getVideos())) {
-                    val videoDetails = relationVideo.getVideos()[0]
+                    val videoDetails = relationVideo.getVideos()[0] ?: return
                     tvDuration.text =
-                        VideoDetailHelper.formatDuration(videoDetails.getDuration())
+                        VideoDetailHelper.formatDuration(videoDetails?.getDuration() ?: 0)
 
                     itemConsult.setOnClickListener {
                         //点击推荐上报
@@ -854,7 +854,7 @@ class VideoDetailsActivity : BaseSwipeActivity(), CommentOperateView,
                             this,
                             "P_5_${index + 1}",
                             VideoDetailsActivity::class.java,
-                            relationVideo.getId(),
+                            relationVideo.id,
                             "",
                             "2"
                         )
@@ -877,11 +877,11 @@ class VideoDetailsActivity : BaseSwipeActivity(), CommentOperateView,
             llRelationVideo.visibility = View.GONE
         }
         mScrollView.setOnScrollListener(
-            ScrollExposureListener(
+            DetailOnScrollListener(
                 (this),
                 llRelationVideo,
-                object : ScrollExposureListener.ScrollCallback {
-                    override fun onScrolled(
+                object : DetailOnScrollListener.OnScrollListener {
+                    override fun onScroll(
                         v: NestedScrollView?,
                         hasFocus: Boolean,
                         scrollX: Int,
@@ -984,13 +984,13 @@ class VideoDetailsActivity : BaseSwipeActivity(), CommentOperateView,
         // The followed state drops the 16 px left drawable padding used by the follow label.
         if (isConcern) {
             ivAttendance.setImageResource(R.drawable.ic_concern_anim09)
-            ViewUtil.setTextColorRes(this, tvAttendance, R.color.color_2C2C2C)
-            ViewUtil.setDrawablePadding(tvAttendance, 0, 0, 0, 0)
+            ViewUtil.setTextColor(this, tvAttendance, R.color.color_2C2C2C)
+            ViewUtil.setPadding(tvAttendance, 0, 0, 0, 0)
             tvAttendance.text = getString(R.string.already_follow)
         } else {
             ivAttendance.setImageResource(R.drawable.ic_concern_anim01)
-            ViewUtil.setTextColorRes(this, tvAttendance, R.color.white)
-            ViewUtil.setDrawablePadding(tvAttendance, 16, 0, 0, 0)
+            ViewUtil.setTextColor(this, tvAttendance, R.color.white)
+            ViewUtil.setPadding(tvAttendance, 16, 0, 0, 0)
             tvAttendance.text = getString(R.string.follow)
         }
     }
@@ -1155,12 +1155,12 @@ class VideoDetailsActivity : BaseSwipeActivity(), CommentOperateView,
         // Resetting state clears validRead before setValidRead passes it to the player, so a new
         // video always starts without a valid read.
         resetPlayerState()
-        videoId = relationVideo.getId() ?: ""
+        videoId = relationVideo.id ?: ""
         isScrollComment = false
-        val videoDetails = relationVideo.getVideos()[0]
+        val videoDetails = relationVideo.getVideos()[0] ?: return
         videoDetailHolder = VideoDetailHelper.buildPlayerParams(
             videoDetails,
-            relationVideo.getTitle() ?: "",
+            relationVideo.title ?: "",
             videoId,
             163
         )
@@ -1175,14 +1175,14 @@ class VideoDetailsActivity : BaseSwipeActivity(), CommentOperateView,
 
     override fun showVideoDetail(data: VideoInfo) {
         videoInfo = data
-        informationInfo = data.getDetail()
+        informationInfo = data.detail
         // The id now comes from the server detail and replaces the one passed in the intent or
         // taken from a relation video.
         videoId = informationInfo?.getItem_id() ?: ""
         otherView.hideLoading()
         if (informationInfo != null) {
             val video = if (ObjectUtils.isNotEmpty(informationInfo?.getVideos())) {
-                val videos = data.getDetail()?.getVideos()
+                val videos = data.detail?.getVideos()
                 // With no usable video, an empty VideoDetails keeps the player parameters
                 // buildable.
                 if (videos == null || videos[0] == null) VideoDetails("") else videos[0]
@@ -1356,7 +1356,7 @@ class VideoDetailsActivity : BaseSwipeActivity(), CommentOperateView,
         } else {
             backButton = true
             super.onBackPressedSupport()
-            exitPage()
+            finishToMainDefault()
         }
     }
 
@@ -1455,7 +1455,7 @@ class VideoDetailsActivity : BaseSwipeActivity(), CommentOperateView,
                 }
                 // The input dialog is told it was dismissed on every send event, whatever the
                 // video id.
-                commentDialog.onDismissed()
+                commentDialog.markClearPending()
             }
             "ACTION_EVENT_BUS_DELETE_COMMENT" -> {
                 val consultId = event.getStringExtra("consult_id")

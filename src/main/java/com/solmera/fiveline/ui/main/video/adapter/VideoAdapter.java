@@ -22,7 +22,7 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.fentarex.library.anim.AnimatorStateListener;
+import com.fentarex.library.listener.SimpleAnimatorListener;
 import com.fentarex.library.util.ViewUtil;
 import com.fentarex.library.util.ClickThrottle;
 import com.fentarex.library.util.ImageLoader;
@@ -334,9 +334,9 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<InformationInfo, Bas
                 // The end listener is added right after start. The end callback arrives on a later
                 // frame, so it is not missed.
                 oa.start();
-                oa.addListener(new AnimatorStateListener("end") {
+                oa.addListener(new SimpleAnimatorListener("end") {
                     @Override
-                    public void onState(String tag) {
+                    public void onAnimationDone(String tag) {
                         holder.setGone(R.id.tvVideoNick, true);
                     }
                 });
@@ -362,9 +362,9 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<InformationInfo, Bas
                         PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, SizeUtils.dp2px(32))
                 ).setDuration(200);
                 oa.start();
-                oa.addListener(new AnimatorStateListener("end") {
+                oa.addListener(new SimpleAnimatorListener("end") {
                     @Override
-                    public void onState(String tag) {
+                    public void onAnimationDone(String tag) {
                         holder.setGone(R.id.flAvatarDown, true);
                         holder.setGone(R.id.flAvatarUp, false);
                         holder.setGone(R.id.llItemConcern, true);
