@@ -96,7 +96,7 @@ public class FragmentSearchVideo extends BaseSearchFragment<ArticlesBean> implem
                     params.height = imageHeight + SizeUtils.dp2px(36.0f);
                 }
                 RelativeLayout rlImageLayout = holder.getView(R.id.rl_image);
-                ViewUtil.adjustImageLayout(rlImageLayout);
+                ViewUtil.resetView(rlImageLayout);
                 switch (item.getInfo_type()) {
                     case "video":
                         List<VideoDetails> videoDetailsList = item.getVideos();

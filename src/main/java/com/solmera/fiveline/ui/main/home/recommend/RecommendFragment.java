@@ -256,7 +256,7 @@ public class RecommendFragment extends BaseFragment implements CanRecyclerViewHe
 
                 // Scroll events are ignored only when this fragment is invisible and the home tab
                 // is not 1.
-                if (!isVisibleToUser() && HomeFragment.currentTab != 1) {
+                if (!isSupportVisible() && HomeFragment.currentPosition != 1) {
                     return;
                 }
 
@@ -311,7 +311,7 @@ public class RecommendFragment extends BaseFragment implements CanRecyclerViewHe
         refresh.setOnLoadAnimationListener(new CanRefreshLayout.OnLoadAnimationListener() {
 
             @Override
-            public String getLoadHint() {
+            public String getLoadText() {
                 String hintStr = null;
                 // A null hint means no hint is shown. The lazy-init branch clears the pending
                 // flag, so the welcome-back text appears once.
@@ -380,7 +380,7 @@ public class RecommendFragment extends BaseFragment implements CanRecyclerViewHe
      * 显示新人福利弹窗
      */
     public void showWelcomePopup() {
-        if (isVisibleToUser()) {
+        if (isSupportVisible()) {
             welfarePopup = GuidePopupFactory.INSTANCE.showLoginPopup(mActivity, new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
@@ -580,7 +580,7 @@ public class RecommendFragment extends BaseFragment implements CanRecyclerViewHe
                 });
                 break;
             case LOAD_FAIL:
-                ovHintView.showHint(EmptyEnum.NetEmpty);
+                ovHintView.showEmpty(EmptyEnum.NetEmpty);
                 if (pageIndex > 1) pageIndex--;
                 break;
             default:
@@ -684,7 +684,7 @@ public class RecommendFragment extends BaseFragment implements CanRecyclerViewHe
         if ((homeFragment != null ? !homeFragment.isNeedRefresh() : true) && !autoSwitched && GlobalState.needRefreshList) {
             //全局刷新标记置位时，需要刷新当前列表
             autoSwitched = true;
-            FollowFragment.needRefresh = true;
+            FollowFragment.autoRefreshEnabled = true;
             pageIndex = 1;
             loadInformation();
             if (homeFragment != null) {

@@ -165,7 +165,7 @@ public class InformationAdapter extends BaseMultiItemQuickAdapter implements
         // Top items get a fixed colored prefix before the text. Otherwise the text is set as is.
         if (topFlag) {
             new SpanTextBuilder()
-                    .startSpan("置顶  ").textColor(ContextCompat.getColor(context, R.color.color_FF023B)).endSpan()
+                    .append("置顶  ").setTextColor(ContextCompat.getColor(context, R.color.color_FF023B)).build()
                     .append(title)
                     .into(tvTitle);
         } else {
@@ -197,7 +197,7 @@ public class InformationAdapter extends BaseMultiItemQuickAdapter implements
         helper.addOnClickListener(R.id.tvUserNick);
         flUserAvatar1.setVisibility(View.GONE);
         flUserAvatar2.setVisibility(View.GONE);
-        ViewUtil.prepareImage(ivSimpleGraph);
+        ViewUtil.resetView(ivSimpleGraph);
 
         ImageLoader imageLoader = new ImageLoader(context);
         imageLoader.loadRoundImage(info.getThumbnails().get(0).get720Url(),
@@ -238,7 +238,7 @@ public class InformationAdapter extends BaseMultiItemQuickAdapter implements
                             tvNickOrCreateTime2.setVisibility(View.GONE);
 
                             bindTopTitle(context, tvNickOrCreateTime1, info.isTopFlag(), title);
-                            ViewUtil.setPaddings(clItemSimpleGraph, 0, 0, 0, SizeUtils.dp2px(18));
+                            ViewUtil.setPadding(clItemSimpleGraph, 0, 0, 0, SizeUtils.dp2px(18));
 
                             if (showUserInfo) {
                                 helper.addOnClickListener(R.id.flUserAvatar1);
@@ -254,7 +254,7 @@ public class InformationAdapter extends BaseMultiItemQuickAdapter implements
                             tvNickOrCreateTime2.setVisibility(View.VISIBLE);
 
                             bindTopTitle(context, tvNickOrCreateTime2, info.isTopFlag(), title);
-                            ViewUtil.setPaddings(clItemSimpleGraph, 0, 0, 0, 0);
+                            ViewUtil.setPadding(clItemSimpleGraph, 0, 0, 0, 0);
 
                             if (showUserInfo) {
                                 helper.addOnClickListener(R.id.flUserAvatar2);
@@ -389,7 +389,7 @@ public class InformationAdapter extends BaseMultiItemQuickAdapter implements
         String userTxt;
         String userName = Info.getUinfo() != null ? Info.getUinfo().getNickname() : "";
         if (isFormat) {
-            String createTamoTime = TimeUtil.formatCreateTime(Info.getCreate_time());
+            String createTamoTime = TimeUtil.formatTime(Info.getCreate_time());
             if (!(fragment instanceof FollowFragment) && showUserInfo) {
                 userTxt = mContext.getString(R.string.nick_comment_create_time,
                         userName,
@@ -519,7 +519,7 @@ public class InformationAdapter extends BaseMultiItemQuickAdapter implements
 
         String userTxtStr = null;
         String commentCount = TextFormatUtils.formatWan(informationInfo.getComment_count());
-        String createTimeTime = TimeUtil.formatCreateTime(informationInfo.getCreate_time());
+        String createTimeTime = TimeUtil.formatTime(informationInfo.getCreate_time());
         String userName = "";
 
         if (userInfo != null) {
@@ -621,7 +621,7 @@ public class InformationAdapter extends BaseMultiItemQuickAdapter implements
 
             helper.setText(R.id.tvInformationDesc, informationInfo.getTitle());
 
-            ViewUtil.adjustImageLayout(flImagsContent);
+            ViewUtil.resetView(flImagsContent);
             bindThreePicItem(mContext, informationInfo, helper, userTxtStr, viewUserFlag);
         }
     }
@@ -906,9 +906,9 @@ public class InformationAdapter extends BaseMultiItemQuickAdapter implements
         ImageView ivInfoPic1 = helper.getView(R.id.ivInfoPic1);
         ImageView ivInfoPic2 = helper.getView(R.id.ivInfoPic2);
         ImageView ivInfoPic3 = helper.getView(R.id.ivInfoPic3);
-        ViewUtil.prepareImage(ivInfoPic1);
-        ViewUtil.prepareImage(ivInfoPic2);
-        ViewUtil.prepareImage(ivInfoPic3);
+        ViewUtil.resetView(ivInfoPic1);
+        ViewUtil.resetView(ivInfoPic2);
+        ViewUtil.resetView(ivInfoPic3);
         new ImageLoader(context).loadImage(informationInfo.getThumbnails().get(0).get360Url(),
                 ivInfoPic1,
                 R.color.color_F4F4F4);
@@ -1313,7 +1313,7 @@ public class InformationAdapter extends BaseMultiItemQuickAdapter implements
                     tagLinePosition = -1;
 
                     if (fragment instanceof RecommendFragment) {
-                        ((RecommendFragment) fragment).refreshFromTagLine();
+                        ((RecommendFragment) fragment).refreshAndScrollTop();
                     } else if (fragment instanceof SortInfoFragment) {
                         ((SortInfoFragment) fragment).refreshFromTagLine();
                     }
@@ -1459,7 +1459,7 @@ public class InformationAdapter extends BaseMultiItemQuickAdapter implements
                 // host is a FollowFragment that is visible to the user.
                 boolean isFollowFragment = false;
                 if (concernEnabled) {
-                    isFollowFragment = (fragment != null && (fragment instanceof FollowFragment) && fragment.isVisibleToUser());
+                    isFollowFragment = (fragment != null && (fragment instanceof FollowFragment) && fragment.isSupportVisible());
                 }
                 if (!isFollowFragment) {
                     return;
