@@ -300,7 +300,7 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<InformationInfo, Bas
                     return;
                 }
 
-                VideoDetailsActivity.Companion.startDetail(i.getItem_id(), v, i.getTitle(), false, "C", i.validReadFlag());
+                VideoDetailsActivity.Companion.startVideoDetailWithOptions(i.getItem_id(), v, i.getTitle(), false, "C", i.validReadFlag());
             }
         });
         holder.setOnClickListener(R.id.tvVideoCommentCount, new View.OnClickListener() {
@@ -312,7 +312,7 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<InformationInfo, Bas
                 }
 
                 EventReporter.reportClickWithItem(mContext, "C_1", VideoListFragment.class, i.getItem_id(), u.getUid(), "2");
-                VideoDetailsActivity.Companion.startDetail(i.getItem_id(), v, i.getTitle(), true, "C", i.validReadFlag());
+                VideoDetailsActivity.Companion.startVideoDetailWithOptions(i.getItem_id(), v, i.getTitle(), true, "C", i.validReadFlag());
             }
         });
 

@@ -939,7 +939,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<BaseMultiItemEnt
             // Videos need at least one video entry. Only "article" and "picset" open the article
             // detail, and other types do nothing.
             if ("video".equals(info.getItem_type()) && ObjectUtils.isNotEmpty(info.getVideos())) {
-                VideoDetailsActivity.Companion.goVideoDetail(info.getItem_id(), info.getVideos().get(0), info.getTitle(), isComment,
+                VideoDetailsActivity.Companion.startVideoDetailWithOptions(info.getItem_id(), info.getVideos().get(0), info.getTitle(), isComment,
                         "A", info.validReadFlag());
             } else if ("article".equals(info.getItem_type()) ||
                     "picset".equals(info.getItem_type())) {
