@@ -53,7 +53,6 @@ public abstract class BaseSwipeLoadActivity extends BaseLoadActivity implements 
         this.showCurrentEmptyState();
     }
 
-    @Override
     public View findCachedView(int viewId) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();

@@ -96,7 +96,7 @@ public class CommentFragment extends BaseLoadFragment implements ConsultCommentA
         if (clipboardManager != null) {
             clipboardManager.setPrimaryClip(clipData);
         }
-        showToast(getString(R.string.copy_success));
+        showToast2(getString(R.string.copy_success));
     }
 
     private void initView() {
@@ -464,7 +464,7 @@ public class CommentFragment extends BaseLoadFragment implements ConsultCommentA
     @Override
     public void showLoginActivity(RequestData data) {
         // 1002 must match the case in onActivityResult, or the pending request is never replayed.
-        UserAuthActivity.startForResult(this, data, 1002);
+        UserAuthActivity.startFromFragment(this, data, 1002);
     }
 
     /**

@@ -1299,7 +1299,7 @@ public class MainActivity extends BaseActivity
             if(redPacketHelper == null) {
               redPacketHelper = new NationalActivityPresenter(this);
             }
-            redPacketHelper.logoutAndShowOffline();
+            redPacketHelper.requestNationalActivity();
           } else {
             openNationalActivity();
           }

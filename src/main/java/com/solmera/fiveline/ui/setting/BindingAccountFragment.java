@@ -425,7 +425,7 @@ public class BindingAccountFragment extends BaseChangeDataFragment  {
             @Override
             public void onClick(View v) {
                 verifyType = 3;
-                presenter.getVerifyCode(phone, "change");
+                presenter.requestVerifyCode(phone, "change");
                 dialog.dismiss();
             }
         });
@@ -458,7 +458,7 @@ public class BindingAccountFragment extends BaseChangeDataFragment  {
                 // This type and the phone are handed to InputVerificationCodeFragment once a code
                 // is sent. showMobileBindDialog uses 3 on the same path.
                 verifyType = 4;
-                presenter.getVerifyCode(phone, "changepass");
+                presenter.requestVerifyCode(phone, "changepass");
                 // Blocks repeat requests until onGenVerifyCodeSuccess or loadDataFail makes the
                 // row clickable again.
                 rlChangePassword.setClickable(false);

@@ -279,7 +279,7 @@ public class SettingFragment extends BaseChangeDataFragment implements UpgradeVi
 
         UpgradePresenter upgradePresenter = new UpgradePresenter(this);
         // A reply with upgrade data arrives in showUpgrade.
-        upgradePresenter.checkUpgrade();
+        upgradePresenter.requestUpgradeInfo();
     }
 
     @Override

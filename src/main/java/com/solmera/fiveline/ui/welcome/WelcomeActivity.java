@@ -108,7 +108,7 @@ public class WelcomeActivity extends AppCompatActivity implements RetryView, Wel
         homeController = new GuidePresenter(this);
         tabController = new NationalActivityPresenter(this);
         homeController.logoutAndShowOffline();
-        tabController.logoutAndShowOffline();
+        tabController.requestNationalActivity();
         Intent intent = getIntent();
         if (intent != null) {
             String action = intent.getAction();

@@ -98,7 +98,6 @@ public class SortInfoFragment extends BaseRefreshFragment<BaseMultiItemEntity> i
         );
     }
 
-    @Override
     public void initView(Bundle savedInstanceState) {
 
     }
