@@ -1157,7 +1157,7 @@ public class InformationAdapter extends BaseMultiItemQuickAdapter implements
             case HTTPHelperTag_User_Concern:
             case HTTPHelperTag_Consult_Like:
             case HTTPHelperTag_Consult_DisLike:
-                operateHelper.retryRequest(data);
+                operateHelper.request(data);
                 break;
         }
     }
