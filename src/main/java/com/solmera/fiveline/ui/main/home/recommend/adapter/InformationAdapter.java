@@ -1315,7 +1315,7 @@ public class InformationAdapter extends BaseMultiItemQuickAdapter implements
                     if (fragment instanceof RecommendFragment) {
                         ((RecommendFragment) fragment).refreshAndScrollTop();
                     } else if (fragment instanceof SortInfoFragment) {
-                        ((SortInfoFragment) fragment).refreshFromTagLine();
+                        ((SortInfoFragment) fragment).onRefresh();
                     }
                 }
                 break;
