@@ -27,7 +27,7 @@ import com.solmera.fiveline.ui.search.entity.ArticlesBean;
 import com.solmera.fiveline.ui.search.entity.SearchResult;
 import com.solmera.fiveline.ui.search.presenter.SearchResultPresenter;
 import com.solmera.fiveline.ui.search.view.SearchResultView;
-import com.solmera.fiveline.util.AdapterItemDecoration;
+import com.solmera.fiveline.utils.ListOnScrollListener;
 import com.solmera.fiveline.util.StringUtils2;
 
 import java.util.List;
@@ -158,7 +158,7 @@ public class FragmentSearchVideo extends BaseSearchFragment<ArticlesBean> implem
                 }
             }
         });
-        canContentView.addItemDecoration(new AdapterItemDecoration(getActivity(), videoAdapter));
+        canContentView.addOnScrollListener(new ListOnScrollListener(getActivity(), videoAdapter));
         return videoAdapter;
     }
 

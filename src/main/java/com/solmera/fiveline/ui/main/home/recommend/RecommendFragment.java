@@ -46,7 +46,7 @@ import com.solmera.fiveline.ui.main.home.recommend.view.HomeView;
 import com.solmera.fiveline.ui.main.video.VideoControlProvider;
 import com.solmera.fiveline.ui.main.wallet.WalletFragment;
 import com.solmera.fiveline.ui.user.auth.UserAuthActivity;
-import com.solmera.fiveline.util.AdapterItemDecoration;
+import com.solmera.fiveline.utils.ListOnScrollListener;
 import com.solmera.fiveline.util.GuidePopupFactory;
 import com.solmera.fiveline.util.LoadStateHelper;
 import com.solmera.fiveline.util.UserManager;
@@ -234,8 +234,8 @@ public class RecommendFragment extends BaseFragment implements CanRecyclerViewHe
         });
         canContentView.setAdapter(adapter);
 
-        AdapterItemDecoration itemDecoration = new AdapterItemDecoration(mActivity, adapter);
-        canContentView.addItemDecoration(itemDecoration);
+        ListOnScrollListener itemDecoration = new ListOnScrollListener(mActivity, adapter);
+        canContentView.addOnScrollListener(itemDecoration);
         adapter.bindToRecyclerView(canContentView);
         adapter.setVideoTag("RecommendFragment");
         adapter.setSourcePage("A");

@@ -31,7 +31,7 @@ import com.fentarex.library.widgets.ToastUtils2;
 import com.solmera.fiveline.R;
 import com.solmera.fiveline.analytics.ContentReporter;
 import com.solmera.fiveline.analytics.EventReporter;
-import com.solmera.fiveline.util.AdapterItemDecoration;
+import com.solmera.fiveline.utils.ListOnScrollListener;
 import com.solmera.fiveline.util.ShareHelper;
 import com.solmera.fiveline.util.UserManager;
 import com.solmera.fiveline.model.collect.HistoryBean;
@@ -691,7 +691,7 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<InformationInfo, Bas
         // This expects a LinearLayoutManager, because the scroll check asks it for the visible
         // positions.
         final LinearLayoutManager linearManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        recyclerView.addItemDecoration(new AdapterItemDecoration(fragment.getActivity(), this) {
+        recyclerView.addOnScrollListener(new ListOnScrollListener(fragment.getActivity(), this) {
             int firstVisibleItem = 0;
             int lastVisibleItem = 0;
 
