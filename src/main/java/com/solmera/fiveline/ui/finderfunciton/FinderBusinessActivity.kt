@@ -24,7 +24,7 @@ import com.solmera.fiveline.ui.finderfunciton.view.FinderBusinessView
 import com.solmera.fiveline.ui.finderfunciton.view.FinderFlag
 import com.solmera.fiveline.ui.main.consult.fragment.ConsultFinderFragment
 import com.solmera.fiveline.ui.main.home.ReportActivity
-import com.solmera.fiveline.ui.main.video.IVideoFragment
+import com.solmera.fiveline.ui.main.video.VideoControlProvider
 import com.solmera.fiveline.ui.main.video.fragment.VideoFinderFragment
 import com.solmera.fiveline.util.GuidePopupFactory
 import com.solmera.fiveline.util.UserManager
@@ -334,20 +334,20 @@ class FinderBusinessActivity : BaseSwipeLoadActivity() ,FinderBusinessView{
 
     private fun getVideoPlayerView(): VideoPlayerControlView? {
         var playerControlView: VideoPlayerControlView? = null
-        if (getVideoFragment() != null && getVideoFragment() is IVideoFragment) {
-            val provider = getVideoFragment() as IVideoFragment
-            playerControlView = provider.getCurrentPlayer()
+        if (getVideoFragment() != null && getVideoFragment() is VideoControlProvider) {
+            val provider = getVideoFragment() as VideoControlProvider
+            playerControlView = provider.getPlayerControlView()
         }
         return playerControlView
     }
 
     /**
-     * Returns only a VideoFinderFragment that implements IVideoFragment. For article items it is
-     * null, so the volume keys leave playback alone.
+     * Returns only a VideoFinderFragment that implements VideoControlProvider. For article items it
+     * is null, so the volume keys leave playback alone.
      */
     private fun getVideoFragment(): ISupportFragment? {
         val fragment = findFragment(VideoFinderFragment::class.java)
-        if (fragment != null && fragment is IVideoFragment) {
+        if (fragment != null && fragment is VideoControlProvider) {
             return fragment
         }
 
