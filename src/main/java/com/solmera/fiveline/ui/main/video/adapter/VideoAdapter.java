@@ -22,7 +22,7 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.fentarex.library.anim.AnimatorStateListener;
+import com.fentarex.library.listener.SimpleAnimatorListener;
 import com.fentarex.library.util.ViewUtil;
 import com.fentarex.library.util.ClickThrottle;
 import com.fentarex.library.util.ImageLoader;
@@ -300,7 +300,7 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<InformationInfo, Bas
                     return;
                 }
 
-                VideoDetailsActivity.Companion.startDetail(i.getItem_id(), v, i.getTitle(), false, "C", i.validReadFlag());
+                VideoDetailsActivity.Companion.startVideoDetailWithOptions(i.getItem_id(), v, i.getTitle(), false, "C", i.validReadFlag());
             }
         });
         holder.setOnClickListener(R.id.tvVideoCommentCount, new View.OnClickListener() {
@@ -312,7 +312,7 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<InformationInfo, Bas
                 }
 
                 EventReporter.reportClickWithItem(mContext, "C_1", VideoListFragment.class, i.getItem_id(), u.getUid(), "2");
-                VideoDetailsActivity.Companion.startDetail(i.getItem_id(), v, i.getTitle(), true, "C", i.validReadFlag());
+                VideoDetailsActivity.Companion.startVideoDetailWithOptions(i.getItem_id(), v, i.getTitle(), true, "C", i.validReadFlag());
             }
         });
 
@@ -334,9 +334,9 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<InformationInfo, Bas
                 // The end listener is added right after start. The end callback arrives on a later
                 // frame, so it is not missed.
                 oa.start();
-                oa.addListener(new AnimatorStateListener("end") {
+                oa.addListener(new SimpleAnimatorListener("end") {
                     @Override
-                    public void onState(String tag) {
+                    public void onAnimationDone(String tag) {
                         holder.setGone(R.id.tvVideoNick, true);
                     }
                 });
@@ -362,9 +362,9 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<InformationInfo, Bas
                         PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, SizeUtils.dp2px(32))
                 ).setDuration(200);
                 oa.start();
-                oa.addListener(new AnimatorStateListener("end") {
+                oa.addListener(new SimpleAnimatorListener("end") {
                     @Override
-                    public void onState(String tag) {
+                    public void onAnimationDone(String tag) {
                         holder.setGone(R.id.flAvatarDown, true);
                         holder.setGone(R.id.flAvatarUp, false);
                         holder.setGone(R.id.llItemConcern, true);
