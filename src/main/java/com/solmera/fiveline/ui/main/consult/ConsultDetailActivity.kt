@@ -67,7 +67,7 @@ import com.solmera.fiveline.ui.user.homepage.HomePageActivity
 import com.solmera.fiveline.ui.user.presenter.UserFollowPresenter
 import com.solmera.fiveline.ui.web.CommonWebActivity
 import com.solmera.fiveline.util.GuidePopupFactory
-import com.solmera.fiveline.util.ScrollExposureListener
+import com.solmera.fiveline.utils.DetailOnScrollListener
 import com.solmera.fiveline.utils.UserOperationUtil
 import com.solmera.fiveline.widgets.animator.LikeBezierView
 import com.solmera.fiveline.widgets.dialog.MoreOperateDialog
@@ -84,7 +84,7 @@ import org.greenrobot.eventbus.ThreadMode
 import java.util.ArrayList
 import kotlin.properties.Delegates
 
-class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.ScrollCallback, CommentOperateView, ConsultDetailView, OperateView, ConsultJsBridge.ConsultListener {
+class ConsultDetailActivity : BaseSwipeLoadActivity(), DetailOnScrollListener.OnScrollListener, CommentOperateView, ConsultDetailView, OperateView, ConsultJsBridge.ConsultListener {
 
     private var commentVisible = false
     /**
@@ -568,7 +568,7 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
     /**
      * 滚动曝光监听
      */
-    override fun onScrolled(view: NestedScrollView?, isDown: Boolean, dx: Int, dy: Int, scrollHeight: Int, contentHeight: Int) {
+    override fun onScroll(view: NestedScrollView?, isDown: Boolean, dx: Int, dy: Int, scrollHeight: Int, contentHeight: Int) {
         if (dy < SizeUtils.dp2px(100f) && dy >= SizeUtils.dp2px(300f)) {
             mImageToolbarConsult.alpha = 1f
             mLayoutToolbarFollow.alpha = 1f
@@ -716,7 +716,7 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), ScrollExposureListener.Sc
             }
         }
 
-        mScrollView.setOnScrollListener(ScrollExposureListener(this, mLayoutExtension, this))
+        mScrollView.setOnScrollListener(DetailOnScrollListener(this, mLayoutExtension, this))
 
         if (b.can_like) {
             mLayoutParentOperate.visibility = View.VISIBLE
