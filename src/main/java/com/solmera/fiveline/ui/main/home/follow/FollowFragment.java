@@ -304,7 +304,7 @@ public class FollowFragment extends BaseFragment implements CanRecyclerViewHeade
         // hidden in between.
         getPlayerControlView().postDelayed(new Runnable() {
           @Override public void run() {
-            if (isResumed && getPlayerControlView() != null) getPlayerControlView().resumePlay();
+            if (isResumed && getPlayerControlView() != null) getPlayerControlView().resumePlayback();
           }
         }, 200);
       }
@@ -314,7 +314,7 @@ public class FollowFragment extends BaseFragment implements CanRecyclerViewHeade
   @Override public void onSupportInvisible() {
     super.onSupportInvisible();
     isResumed = false;
-    if (getPlayerControlView() != null) getPlayerControlView().pausePlay();
+    if (getPlayerControlView() != null) getPlayerControlView().onPause();
   }
 
   @Override public void onRefresh() {
