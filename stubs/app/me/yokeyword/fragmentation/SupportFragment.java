@@ -153,6 +153,12 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         getFragmentManager().popBackStack();
     }
 
+    /** Pops back to the newest fragment of that class; with includeTarget, that fragment goes too. */
+    public void popTo(Class<?> targetFragmentClass, boolean includeTargetFragment) {
+        getFragmentManager().popBackStack(targetFragmentClass.getName(),
+                includeTargetFragment ? FragmentManager.POP_BACK_STACK_INCLUSIVE : 0);
+    }
+
     @Override
     public void setFragmentResult(int resultCode, Bundle bundle) {
         mResultCode = resultCode;

@@ -333,4 +333,12 @@ public abstract class BasePresenter<T extends BaseView> implements Presenter<T> 
         return mView;
     }
 
+    public T getMvpView() {
+        return mView;
+    }
+
+    public boolean isViewAttached(BaseApiResponse data) {
+        return isSuccess(data);
+    }
+
 }

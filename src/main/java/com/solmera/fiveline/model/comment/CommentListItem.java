@@ -82,6 +82,10 @@ public class CommentListItem extends BaseApiResponse<CommentListItem> implements
         return comment_count;
     }
 
+    public void setComment_count(int comment_count) {
+        this.comment_count = comment_count;
+    }
+
     public UserInfo getUinfo() {
         return uinfo;
     }

@@ -7,9 +7,9 @@ import com.solmera.fiveline.model.BaseApiResponse;
  */
 public class CompatOperate extends BaseApiResponse<CompatOperate> {
 
-    private String ret;
+    private int ret;
 
-    public String getRet() {
+    public int getRet() {
         return ret;
     }
 }

@@ -52,7 +52,7 @@ public class HasMessageService extends Service implements HasMessageView {
                     public void run() {
                         // Each tick does nothing unless a user is logged in.
                         if (UserManager.isLoggedIn()) {
-                            presenter.logoutAndShowOffline();
+                            presenter.requestHasMessage();
                         }
 
                     }
@@ -83,7 +83,7 @@ public class HasMessageService extends Service implements HasMessageView {
         // Each start command also triggers one immediate run. The presenter is set in onCreate,
         // which runs before this.
         if (UserManager.isLoggedIn()) {
-            presenter.logoutAndShowOffline();
+            presenter.requestHasMessage();
         }
         return super.onStartCommand(intent, flags, startId);
     }

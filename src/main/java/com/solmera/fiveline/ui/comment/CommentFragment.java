@@ -152,7 +152,7 @@ public class CommentFragment extends BaseLoadFragment implements ConsultCommentA
         if (mActivity instanceof VideoDetailsActivity) {
             ((VideoDetailsActivity) mActivity).showCommentDetail(item.getId(), consultId);
         } else {
-            CommentDetailActivity.Companion.start(mActivity, item.getId(), consultId, false);
+            CommentDetailActivity.CommentDetailNavigator.start(mActivity, item.getId(), consultId, false);
         }
     }
 
@@ -271,13 +271,13 @@ public class CommentFragment extends BaseLoadFragment implements ConsultCommentA
             if (mActivity instanceof ConsultDetailActivity) {
                 ((ConsultDetailActivity) mActivity).setCommentExpanded(true);
             } else if (mActivity instanceof VideoDetailsActivity) {
-                ((VideoDetailsActivity) mActivity).setCommentScrollFlag(true);
+                ((VideoDetailsActivity) mActivity).setCommentScrolled(true);
             }
         } else {
             if (mActivity instanceof ConsultDetailActivity) {
                 ((ConsultDetailActivity) mActivity).setCommentExpanded(false);
             } else if (mActivity instanceof VideoDetailsActivity) {
-                ((VideoDetailsActivity) mActivity).setCommentScrollFlag(false);
+                ((VideoDetailsActivity) mActivity).setCommentScrolled(false);
             }
         }
     }
@@ -287,7 +287,7 @@ public class CommentFragment extends BaseLoadFragment implements ConsultCommentA
         // The empty-view action is handed to the host: the consult host shows its empty state, and
         // the video host opens comment input.
         if (mActivity instanceof ConsultDetailActivity) {
-            ((ConsultDetailActivity) mActivity).showCurrentEmptyState();
+            ((ConsultDetailActivity) mActivity).showEmpty();
         } else if (mActivity instanceof VideoDetailsActivity) {
             ((VideoDetailsActivity) mActivity).showCommentInput();
         }
@@ -426,7 +426,7 @@ public class CommentFragment extends BaseLoadFragment implements ConsultCommentA
                                 ((ConsultDetailActivity) mActivity).setCommentExpanded(true);
                             }
                             if (mActivity instanceof VideoDetailsActivity) {
-                                ((VideoDetailsActivity) mActivity).setCommentScrollFlag(true);
+                                ((VideoDetailsActivity) mActivity).setCommentScrolled(true);
                             }
                             // The page is reset to 1 so the reload restarts the list from the top.
                             setCurrentPage(1);

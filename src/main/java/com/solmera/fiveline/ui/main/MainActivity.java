@@ -84,7 +84,7 @@ import com.solmera.fiveline.util.GuideManager;
 import com.solmera.fiveline.util.GuidePopupFactory;
 import com.solmera.fiveline.util.UserManager;
 import com.solmera.fiveline.widgets.dialog.DialogQueue;
-import com.solmera.fiveline.widgets.dialog.InviteFamilyDialogFragment;
+import com.solmera.fiveline.widgets.dialog.CustomConfirmDialogFragment;
 import com.solmera.fiveline.widgets.dialog.UpgradeDialog;
 import com.solmera.fiveline.widgets.dialog.national_activity.NationalStartDialogFragment;
 import com.solmera.fiveline.widgets.dialog.national_activity.NationalStepDialogFragment;
@@ -389,7 +389,7 @@ public class MainActivity extends BaseActivity
                   if (ObjectUtils.isNotEmpty(fragments) && fragments.get(0) != null) {
                     SupportFragment fragment = fragments.get(0);
                     if (fragment instanceof HomeFragment) {
-                      fragment.findChildFragment(RecommendFragment.class).handleStartGuideClick();
+                      fragment.findChildFragment(RecommendFragment.class).showWelcomePopup();
                     }
                   }
                 }
@@ -413,7 +413,7 @@ public class MainActivity extends BaseActivity
   private void showInviteFamilyDialog() {
     if (PreferencesUtils.getBoolean("can_show_invite_family", false) && PreferencesUtils.getBoolean("show_invite_family", false)) {
       MainActivity.clearInviteFamilyPrefs();
-      new InviteFamilyDialogFragment.Builder()
+      new CustomConfirmDialogFragment.Builder()
           .setButtonText(getString(R.string.invite_full_user_info))
           .setTitle(getString(R.string.invite_relevance_family))
           .setText(PreferencesUtils.getString("invite_family_message", ""))
@@ -705,7 +705,7 @@ public class MainActivity extends BaseActivity
     int index = 0;
     /** Fragment列表初始化 */
     fragments.add(index++, HomeFragment.newInstance());
-    fragments.add(index++, VideoListFragment.Companion.newInstance());
+    fragments.add(index++, VideoListFragment.Factory.newInstance());
     fragments.add(index++, FoundFragment.Companion.newInstance());
     fragments.add(index++, WalletFragment.newInstance());
     fragments.add(index, MineFragment.newInstance());
@@ -959,7 +959,7 @@ public class MainActivity extends BaseActivity
    */
   @Override public void onBackPressedSupport() {
     // The wallet tab may consume back before any tab logic.
-    if (WalletFragment.Companion.isBackIntercepted()) {
+    if (WalletFragment.Companion.isReaping()) {
       return;
     }
 
@@ -1063,7 +1063,7 @@ public class MainActivity extends BaseActivity
       selectTab(3);
       WalletFragment fragment = findFragment(WalletFragment.class);
       if (ObjectUtils.isNotEmpty(fragment) && fragment.isAdded()) {
-        fragment.refreshWallet();
+        fragment.refreshData();
       }
     }
   }
@@ -1133,7 +1133,7 @@ public class MainActivity extends BaseActivity
           findFragment(HomeFragment.class).setLazyInitPending(true);
         }
         if (findFragment(VideoListFragment.class) != null) {
-          findFragment(VideoListFragment.class).setRefreshPending(true);
+          findFragment(VideoListFragment.class).setLazyInitPending(true);
         }
         break;
 
@@ -1175,7 +1175,7 @@ public class MainActivity extends BaseActivity
           if (type == 2) {
             FoundFragment fragment = findFragment(FoundFragment.class);
             if (ObjectUtils.isNotEmpty(fragment) && fragment.isAdded()) {
-              fragment.refreshData();
+              fragment.lazyLoad();
             }
           } else if (type == 0) {
             HomeFragment homeFragment = (HomeFragment) fragments.get(type);
@@ -1204,7 +1204,7 @@ public class MainActivity extends BaseActivity
         if (type == 2) {
           FoundFragment fragment = findFragment(FoundFragment.class);
           if (ObjectUtils.isNotEmpty(fragment) && fragment.isAdded()) {
-            fragment.refreshData();
+            fragment.lazyLoad();
           }
         } else if (type == 0) {
           HomeFragment homeFragment = (HomeFragment) fragments.get(type);

@@ -90,7 +90,7 @@ public class CommentFragment extends BaseMessageCenterFragment {
                         // Type 4 needs both the source id and its item id to open the comment
                         // detail.
                         if (!StringUtils.isEmpty(sourceBean.getId()) && !StringUtils.isEmpty(sourceBean.getItem_id())) {
-                            CommentDetailActivity.Companion.start(mContext, sourceBean.getId(), sourceBean.getItem_id(), true);
+                            CommentDetailActivity.CommentDetailNavigator.start(mContext, sourceBean.getId(), sourceBean.getItem_id(), true);
                             return;
                         }
                         break;
@@ -132,10 +132,10 @@ public class CommentFragment extends BaseMessageCenterFragment {
                                 if (StringUtils.isEmpty(messageItem.getMsg_id())) {
                                     return;
                                 }
-                                CommentDetailActivity.Companion.start(mContext, messageItem.getMsg_id(), sourceBean.getItem_id(), true);
+                                CommentDetailActivity.CommentDetailNavigator.start(mContext, messageItem.getMsg_id(), sourceBean.getItem_id(), true);
                                 break;
                             case "4":
-                                CommentDetailActivity.Companion.start(mContext, sourceBean.getId(), sourceBean.getItem_id(), true);
+                                CommentDetailActivity.CommentDetailNavigator.start(mContext, sourceBean.getId(), sourceBean.getItem_id(), true);
                                 break;
                             default:
                                 break;

@@ -71,7 +71,7 @@ public class ThumbUpFragment extends BaseMessageCenterFragment {
                                 //没有删除状态时跳转到评论详情
                                 if (TextUtils.equals("1", source.getStatus())) {
                                     if (source.getId() != null && source.getItem_id() != null) {
-                                        CommentDetailActivity.Companion.start(mActivity, source.getId(), source.getItem_id(), true);
+                                        CommentDetailActivity.CommentDetailNavigator.start(mActivity, source.getId(), source.getItem_id(), true);
                                     }
                                     return;
                                 }

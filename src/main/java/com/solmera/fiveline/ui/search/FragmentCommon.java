@@ -41,7 +41,7 @@ import com.solmera.fiveline.ui.search.view.SearchResultView;
 import com.solmera.fiveline.ui.user.presenter.UserFollowPresenter;
 import com.solmera.fiveline.ui.user.auth.UserAuthActivity;
 import com.solmera.fiveline.ui.user.homepage.HomePageActivity;
-import com.solmera.fiveline.util.AdapterItemDecoration;
+import com.solmera.fiveline.utils.ListOnScrollListener;
 import com.solmera.fiveline.util.StringUtils2;
 import com.solmera.fiveline.znet.RequestData;
 
@@ -149,10 +149,10 @@ public class FragmentCommon extends BaseSearchFragment<ArticlesBean> implements 
                 // The status is flipped locally as soon as the request is sent, using the holder's
                 // adapter position as the index into users. operateSuccess then only redraws.
                 if (usersBean.getConcern_status() != null && usersBean.getConcern_status().equals("1")) {
-                    getFocusPresenter().unfollow(usersBean.getUid(), baseViewHolder.getAdapterPosition());
+                    getFocusPresenter().unconcernUser(usersBean.getUid(), baseViewHolder.getAdapterPosition());
                     users.get(baseViewHolder.getAdapterPosition()).setConcern_status("0");
                 } else {
-                    getFocusPresenter().follow(usersBean.getUid(), baseViewHolder.getAdapterPosition());
+                    getFocusPresenter().concernUser(usersBean.getUid(), baseViewHolder.getAdapterPosition());
                     users.get(baseViewHolder.getAdapterPosition()).setConcern_status("1");
                 }
             }
@@ -197,7 +197,7 @@ public class FragmentCommon extends BaseSearchFragment<ArticlesBean> implements 
                 }
             }
         });
-        canContentView.addItemDecoration(new AdapterItemDecoration(getActivity(), articleAdapter));
+        canContentView.addOnScrollListener(new ListOnScrollListener(getActivity(), articleAdapter));
         return articleAdapter;
     }
 

@@ -167,7 +167,7 @@ public abstract class BaseWebFragment extends BaseFragment implements JsBridge.J
                 return;
             }
             //跳转到提现的界面
-            WithdrawActivity.Companion.start(mActivity, 1);
+            WithdrawActivity.Launcher.start(mActivity, 1);
         }
     }
 

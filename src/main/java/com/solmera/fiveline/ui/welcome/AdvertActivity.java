@@ -95,7 +95,7 @@ public class AdvertActivity extends BaseActivity {
                     ConsultDetailActivity.Companion.start(this, i.getUrl(), false, "S");
                     break;
                 case 3:
-                    VideoDetailsActivity.Companion.showCommentDetail(i.getUrl(), "S");
+                    VideoDetailsActivity.Companion.startVideoDetailById(i.getUrl(), "S");
                     break;
                 case 4:
                     CommonWebActivity.start(this, i.getUrl(), null, true);

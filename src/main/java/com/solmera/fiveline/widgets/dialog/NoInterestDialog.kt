@@ -47,7 +47,7 @@ class NoInterestDialog(context: Context, private val noInterest: (List<String>) 
             // The presenter is created only on this path, so it stays uninitialised when the cache
             // has reasons.
             interestPresenter = NoInterestPresenter(this)
-            interestPresenter.getNoInterestList()
+            interestPresenter.logoutAndShowOffline()
         } else {
             noInterestList = ArrayList(set)
             initView()

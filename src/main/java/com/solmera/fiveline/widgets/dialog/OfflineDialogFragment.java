@@ -101,7 +101,7 @@ public class OfflineDialogFragment extends DialogFragment {
                     if (homeFragment == null || videoListFragment == null) {
                         return;
                     }
-                    if (homeFragment.isBusy() || videoListFragment.isBusy()) {
+                    if (homeFragment.isLazyInitPending() || videoListFragment.isLazyInitPending()) {
                         return;
                     }
                 } else if (topActivity instanceof ConsultDetailActivity) {

@@ -158,6 +158,7 @@ class FinderVoteAdapter(layoutResId: Int, data: MutableList<FinderModel>, privat
     /**
      * Returns the live map, not a copy, so later check changes show up in it.
      */
+    @JvmName("checkedItemsView")
     fun getCheckedItems(): Map<String, Boolean> {
         return checkedItems
     }

@@ -371,7 +371,7 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), DetailOnScrollListener.On
             //资讯详情界面---底部延伸卡片
             EventReporter.reportClickWithItem(this, "P_5_${position + 1}", ConsultDetailActivity::class.java, bean.id, "", "1")
             start(this, bean.id, false, "P")
-            navigateTo(1)
+            finishToMain(1)
         }
         return view
     }

@@ -59,7 +59,6 @@ public class H5RateCurveFragment extends BaseWebFragment {
     /**
      * 切换横、竖屏方向
      */
-    @Override
     public void updateOrientation() {
         // Requests the opposite of the current orientation. Any other value leaves the request
         // unchanged.

@@ -34,14 +34,14 @@ public abstract class BaseMessageCenterPresenter extends BasePresenter<BaseMessa
         map.put("mids[]", mids);
         map.put("msgtype", msgType);
         map.put("all_flag", allFlag);
-        new RxRequest<>().doRequestData(map, InterfaceConfig.HttpHelperTag.HTTPHelperTag_User_Message_Read, ReadResponse.class, this);
+        new RxRequest<ReadResponse>().doRequestData(map, InterfaceConfig.HttpHelperTag.HTTPHelperTag_User_Message_Read, ReadResponse.class, this);
     }
 
     /**
      * 处理数据结果
      */
     @Override
-    public void onLoadDataSuccess(InterfaceConfig.HttpHelperTag tag, BaseApiResponse response) {
+    public void onDataLoaded(InterfaceConfig.HttpHelperTag tag, BaseApiResponse response) {
         // Only the read tag is handled here; results for other tags are ignored.
         switch (tag){
             //消息已读

@@ -65,7 +65,7 @@ import com.solmera.fiveline.util.GuideManager;
 import com.solmera.fiveline.util.LoadingDialog;
 import com.solmera.fiveline.util.StringUtils2;
 import com.solmera.fiveline.util.UserManager;
-import com.solmera.fiveline.widgets.dialog.InviteFamilyDialogFragment;
+import com.solmera.fiveline.widgets.dialog.CustomConfirmDialogFragment;
 import com.solmera.fiveline.widgets.dialog.newbieguide.LoginSuccessDialogFragment;
 import com.solmera.fiveline.widgets.gridpasswordview.CustomGridPasswordView;
 import com.solmera.fiveline.znet.rx.UserSession;
@@ -422,7 +422,7 @@ public abstract class BaseUserAuthFragment extends BaseFragment implements TextW
                             //跳转到详情页
                             String tid = ((MainActivity) lastActivity).getRecommendTag();
                             if (tid != null) {
-                                ConsultDetailActivity.Companion.open(lastActivity, tid, false, "E");
+                                ConsultDetailActivity.Companion.start(lastActivity, tid, false, "E");
                             }
                         }
                     })
@@ -442,7 +442,7 @@ public abstract class BaseUserAuthFragment extends BaseFragment implements TextW
             // the advert screen.
             if (lastActivity instanceof BaseActivity && !(lastActivity instanceof WelcomeActivity)
                     && !(lastActivity instanceof AdvertActivity)) {
-                new InviteFamilyDialogFragment.Builder()
+                new CustomConfirmDialogFragment.Builder()
                         .setButtonText(getString(R.string.invite_full_user_info))
                         .setTitle(getString(R.string.invite_relevance_family))
                         .setText(StringUtils.isEmpty(verifyMessage) ? "" : verifyMessage)

@@ -56,7 +56,7 @@ public class InputLoginPasswordFragment extends BaseUserAuthFragment implements 
 				@Override
 				public void onValidated(String tokenid) {
 					String password = etPhoneNumber.getText().toString();
-					presenter.submitCaptcha(phoneNumber, password, tokenid);
+					presenter.loginWithCaptcha(phoneNumber, password, tokenid);
 				}
 
 				@Override
@@ -77,13 +77,13 @@ public class InputLoginPasswordFragment extends BaseUserAuthFragment implements 
 	    public void onLoginSuccess(String userInfoDate) {
 	        super.onLoginSuccess(userInfoDate);
 	        if (!StringUtils.isEmpty(userInfoDate)) {
-	            showMessage(getString(R.string.login_success));
+	            showToast2(getString(R.string.login_success));
 	            // The token is saved before finishLogin, so it is already stored when that call
 	            // runs.
 	            UserManager.saveToken(userInfoDate);
-	            presenter.finishLogin();
+	            presenter.logoutAndShowOffline();
 			} else {
-	            showErrorMessage(getString(R.string.login_failure));
+	            showToast(getString(R.string.login_failure));
 	        }
 	        // Dismissed on both outcomes. The dialog is shown when next step is tapped.
 	        LoadingDialog.dismiss();
@@ -108,7 +108,7 @@ public class InputLoginPasswordFragment extends BaseUserAuthFragment implements 
 			LoadingDialog.show(activity, R.string.login_loading);
 			// The text in etPhoneNumber is the password.
 			String password = etPhoneNumber.getText().toString();
-			presenter.login(this.phoneNumber, password);
+			presenter.loginWithPassword(this.phoneNumber, password);
 			break;
 		default:
 			break;

@@ -71,7 +71,7 @@ public class PasswordLoginFragment extends BaseUserAuthFragment implements AuthV
                 public void onValidated(String validate) {
                     // The fields are read again when the captcha returns, so edits made while it
                     // was open are what get sent.
-                    presenter.loginByPasswordWithCaptcha(etPhoneNumber.getText().toString(), etPassword.getText().toString(), validate);
+                    presenter.loginWithCaptcha(etPhoneNumber.getText().toString(), etPassword.getText().toString(), validate);
                 }
 
                 @Override
@@ -128,7 +128,7 @@ public class PasswordLoginFragment extends BaseUserAuthFragment implements AuthV
         if (!StringUtils.isEmpty(token)) {
             showToast2(getString(R.string.login_success));
             UserManager.saveToken(token);
-            presenter.loadUserInfo();
+            presenter.logoutAndShowOffline();
         } else {
             showToast(getString(R.string.login_failure));
         }
@@ -145,7 +145,7 @@ public class PasswordLoginFragment extends BaseUserAuthFragment implements AuthV
             // "1" proceeds to login. "0" means the number does not exist. Any other non-empty
             // value is reported as unknown.
             if ("1".equals(result)) {
-                presenter.loginByPassword(etPhoneNumber.getText().toString(), etPassword.getText().toString());
+                presenter.loginWithPassword(etPhoneNumber.getText().toString(), etPassword.getText().toString());
                 return;
             } else if ("0".equals(result)) {
                 LoadingDialog.dismiss();
@@ -202,7 +202,7 @@ public class PasswordLoginFragment extends BaseUserAuthFragment implements AuthV
                 }
 
                 LoadingDialog.show(activity, R.string.login_loading);
-                presenter.checkMobile(phoneNumber);
+                presenter.logoutAndShowLogin(phoneNumber);
                 // The button stays disabled until a result callback re-enables it.
                 setNextStepEnabled(false);
                 break;

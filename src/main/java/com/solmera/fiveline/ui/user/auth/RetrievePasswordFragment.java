@@ -67,7 +67,7 @@ public class RetrievePasswordFragment extends BaseUserAuthFragment implements Au
     @Override
     public void initData() {
         super.initData();
-        StringUtils2.blockNewlineInput(mTextTitle);
+        StringUtils2.requestFocusable(mTextTitle);
         etPhoneNumber.setText(phoneNumber);
         // With a prefilled number, the keyboard opens and the cursor goes to the end. With an
         // empty one, neither happens.

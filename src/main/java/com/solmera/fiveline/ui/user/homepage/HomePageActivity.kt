@@ -355,11 +355,6 @@ class HomePageActivity : BaseSwipeLoadActivity(), OperateView, UserInfoView {
         }
     }
 
-    override fun onLoadFirstPage() {
-        super.onLoadFirstPage()
-        loadApplyInfo()
-    }
-
     override fun shouldClearToasts(): Boolean {
         return false
     }

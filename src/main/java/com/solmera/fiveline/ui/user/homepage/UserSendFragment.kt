@@ -127,7 +127,7 @@ class UserSendFragment : BaseLoadFragment(), VideoControlProvider, UserListView 
         }
 
         // 关闭弹出框
-        getPlayerControlView()?.dismissPopups()
+        getPlayerControlView()?.onControlsHide()
 
         return super.onBackPressedSupport()
     }

@@ -113,6 +113,7 @@ class ConsultFinderFragment : BaseLoadFragment(), FinderFlag, OperateView, Consu
     /**
      * 设置关注状态
      */
+    @JvmName("applyFollow")
     private fun setFollow(followed: Boolean) {
         this.isFollow = followed
     }

@@ -45,7 +45,7 @@ import com.solmera.fiveline.ui.main.view.OperateView;
 import com.solmera.fiveline.ui.user.auth.UserAuthActivity;
 import com.solmera.fiveline.ui.user.homepage.HomePageActivity;
 import com.solmera.fiveline.ui.user.presenter.UserFollowPresenter;
-import com.solmera.fiveline.util.AdapterItemDecoration;
+import com.solmera.fiveline.utils.ListOnScrollListener;
 import com.solmera.fiveline.util.LoadStateHelper;
 import com.solmera.fiveline.znet.RequestData;
 import com.solmera.videoplayer.VodPlayerManager;
@@ -189,7 +189,7 @@ public class FollowFragment extends BaseFragment implements CanRecyclerViewHeade
           concernPosition = position;
           UserInfo userInfo = users.get(position);
           if (userInfo.isConcernState()) {
-            concernPresenter.cancelConcern(userInfo.getUid(), concernPosition);
+            concernPresenter.unconcernUser(userInfo.getUid(), concernPosition);
           } else {
             concernPresenter.concernUser(userInfo.getUid(), concernPosition);
           }
@@ -267,7 +267,7 @@ public class FollowFragment extends BaseFragment implements CanRecyclerViewHeade
    * reason needs autoRefreshEnabled. sortHintShown is cleared on each call, whatever the result.
    */
   private boolean shouldAutoRefresh() {
-    needsRefresh = GlobalState.needRefresh || (isViewInitialized()
+    needsRefresh = GlobalState.needRefresh || (isLazyInitPending()
           && informationAdapter != null && informationAdapter.getData().size() == 0 || isConcerned
           || !pageVisible || HomeFragment.sortHintShown) && autoRefreshEnabled;
     HomeFragment.sortHintShown = false;
@@ -341,10 +341,10 @@ public class FollowFragment extends BaseFragment implements CanRecyclerViewHeade
     loadFollowData();
   }
 
-  @Override public boolean canChildScrollUp() {
+  @Override public boolean onBackPressedSupport() {
     // pauseVideoIfPlaying runs on every check, and a true result is reported as able to scroll up.
     return informationAdapter != null && informationAdapter.pauseVideoIfPlaying()
-          || super.canChildScrollUp();
+          || super.onBackPressedSupport();
   }
 
   @Override public VideoPlayerControlView getPlayerControlView() {
@@ -378,7 +378,7 @@ public class FollowFragment extends BaseFragment implements CanRecyclerViewHeade
       }
     });
     canContentView.setAdapter(informationAdapter);
-    canContentView.addItemDecoration(new AdapterItemDecoration(context, informationAdapter));
+    canContentView.addOnScrollListener(new ListOnScrollListener(context, informationAdapter));
     informationAdapter.bindToRecyclerView(canContentView);
     // This tag must match the string compared in getPlayerControlView and onVisible.
     informationAdapter.setVideoTag("FollowFragment");
@@ -454,7 +454,7 @@ public class FollowFragment extends BaseFragment implements CanRecyclerViewHeade
       // pendingConcernOperate sends the replayed request to the concern presenter instead of the
       // feed adapter. It is cleared after one use.
       if (pendingConcernOperate) {
-        if (null != headUserAdapter && null != requestData) concernPresenter.performRequest(requestData);
+        if (null != headUserAdapter && null != requestData) concernPresenter.request(requestData);
         pendingConcernOperate = false;
       } else if (null != informationAdapter && null != requestData) {
         informationAdapter.handleRequestData(requestData);

@@ -21,7 +21,7 @@ import com.solmera.fiveline.ui.main.home.newest.presenter.NewestVideoPresenter;
 import com.solmera.fiveline.ui.main.home.newest.view.NewestListView;
 import com.solmera.fiveline.ui.main.home.recommend.adapter.InformationAdapter;
 import com.solmera.fiveline.ui.main.video.VideoControlProvider;
-import com.solmera.fiveline.util.AdapterItemDecoration;
+import com.solmera.fiveline.utils.ListOnScrollListener;
 import com.solmera.fiveline.znet.RequestData;
 import com.solmera.videoplayer.VodPlayerManager;
 import com.solmera.videoplayer.ui.VideoPlayerControlView;
@@ -78,7 +78,7 @@ public class SortInfoFragment extends BaseRefreshFragment<BaseMultiItemEntity> i
             }
         });
         informationAdapter.bindToRecyclerView(canContentView);
-        canContentView.addItemDecoration(new AdapterItemDecoration(mContext, informationAdapter));
+        canContentView.addOnScrollListener(new ListOnScrollListener(mContext, informationAdapter));
         // This tag must match the string compared with VodPlayerManager's current tag. Otherwise
         // this fragment never finds or resumes its player.
         informationAdapter.setVideoTag("SortInfoFragment");

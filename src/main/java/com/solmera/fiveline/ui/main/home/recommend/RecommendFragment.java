@@ -344,10 +344,10 @@ public class RecommendFragment extends BaseFragment implements CanRecyclerViewHe
     }
 
     @Override
-    public boolean canChildScrollUp() {
+    public boolean onBackPressedSupport() {
         // A true result from pauseVideoIfPlaying is reported as scrollable, the same as the base
         // check.
-        return (adapter != null && adapter.pauseVideoIfPlaying()) || super.canChildScrollUp();
+        return (adapter != null && adapter.pauseVideoIfPlaying()) || super.onBackPressedSupport();
     }
 
     @Override

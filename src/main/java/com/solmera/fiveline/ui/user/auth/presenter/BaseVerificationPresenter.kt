@@ -21,7 +21,7 @@ open class BaseVerificationPresenter<T : BaseVerificationView>(view: T) : BasePr
         requestParams["mobile"] = mobile
         // The value of from is sent under the key "form".
         requestParams["form"] = from
-        RxRequest<Any>().doRequestData(
+        RxRequest<CodeResponse>().doRequestData(
                 requestParams,
                 InterfaceConfig.HttpHelperTag.HTTPHelperTag_User_GenVerifyCode,
                 CodeResponse::class.java, this)
@@ -36,7 +36,7 @@ open class BaseVerificationPresenter<T : BaseVerificationView>(view: T) : BasePr
         val requestParams: MutableMap<String, Any> = HashMap(16)
         requestParams["mobile"] = mobile
         requestParams["verifyCode"] = verifyCode
-        RxRequest<Any>().doRequestData(
+        RxRequest<CodeResponse>().doRequestData(
                 requestParams,
                 InterfaceConfig.HttpHelperTag.HTTPHelperTag_User_CheckVerifyCode,
                 CodeResponse::class.java, this)
@@ -45,7 +45,7 @@ open class BaseVerificationPresenter<T : BaseVerificationView>(view: T) : BasePr
     /**
      * Dispatches on the request tag; a null tag or any other tag is ignored here.
      */
-    override fun onLoadDataSuccess(apiTag: InterfaceConfig.HttpHelperTag?, modelRes: BaseApiResponse<*>?) {
+    override fun onDataLoaded(apiTag: InterfaceConfig.HttpHelperTag?, modelRes: BaseApiResponse<*>?) {
         when (apiTag) {
             InterfaceConfig.HttpHelperTag.HTTPHelperTag_User_GenVerifyCode -> {
                 val response = modelRes?.data

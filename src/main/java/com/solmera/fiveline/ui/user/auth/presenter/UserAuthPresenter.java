@@ -156,13 +156,13 @@ public class UserAuthPresenter extends BaseVerificationPresenter<UserAuthView> {
     }
 
     @Override
-    public void loadDataFail(@NonNull InterfaceConfig.HttpHelperTag helperTag, int ret, Map<String, Object> paramMap, String msg) {
+    public void handleError(@NonNull InterfaceConfig.HttpHelperTag helperTag, int ret, Map<String, Object> paramMap, String msg) {
         getMvpView().loadDataFail(ret, msg);
     }
 
     @Override
-    public void onLoadDataSuccess(InterfaceConfig.HttpHelperTag helperTag, BaseApiResponse response) {
-        super.onLoadDataSuccess(helperTag, response);
+    public void onDataLoaded(InterfaceConfig.HttpHelperTag helperTag, BaseApiResponse response) {
+        super.onDataLoaded(helperTag, response);
         switch (helperTag) {
             case HTTPHelperTag_User_Register:
                 if (!isViewAttached(response)) {

@@ -99,7 +99,7 @@ public class ChangeDataPresenter extends BasePresenter<ChangeDataView> {
 
 
     @Override
-    public void onLoadDataSuccess(InterfaceConfig.HttpHelperTag helperTag, BaseApiResponse response) {
+    public void onDataLoaded(InterfaceConfig.HttpHelperTag helperTag, BaseApiResponse response) {
         switch (helperTag) {
             case HTTPHelperTag_User_UserInfo_ChangeNickName:
                 if (!isViewAttached(response)) {
