@@ -378,6 +378,9 @@ public class BackendState {
         String content = p.getOrDefault("content", "").trim();
         if (content.isEmpty()) throw new Fail(400, "评论内容不能为空");
         String parent = p.getOrDefault("comment_id", ""), quote = p.getOrDefault("quote_id", "");
+        // The app sends "0" for a comment that replies to nobody.
+        if ("0".equals(parent)) parent = "";
+        if ("0".equals(quote)) quote = "";
         JsonObject c = obj("id", newId(), "item_id", s(it, "item_id"), "item_type", s(it, "item_type"), "uid", uid,
                 "content", content, "comment_id", parent, "quote_id", quote.isEmpty() ? parent : quote,
                 "status", "1", "create_dt", now());
