@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.blankj.utilcode.util.SizeUtils;
-import com.fentarex.library.widgets.guideview.Component;
+import com.fentarex.library.widgets.guideview.GuideComponent;
 import com.fentarex.library.widgets.guideview.Guide;
 import com.fentarex.library.widgets.guideview.GuideBuilder;
 import com.solmera.fiveline.R;
@@ -21,7 +21,7 @@ import java.util.List;
  * Guide overlay for the wallet. It is a Runnable so it can be posted, and a Component so it
  * supplies its own overlay view.
  */
-public class HomeWalletGuide implements Runnable, Component {
+public class HomeWalletGuide implements Runnable, GuideComponent {
 
     private Guide mGuide;
     private Activity mContext;
@@ -105,7 +105,7 @@ public class HomeWalletGuide implements Runnable, Component {
     public void run() {
         // Auto-dismiss is off. The guide closes through dismiss() or the register item's click.
         mGuide = new GuideBuilder()
-                .addComponent(this)
+                .setComponent(this)
                 .setTargetView(mTargetView)
                 .setAlpha(153)
                 .setFullingColorId(R.color.black_transparency_60)

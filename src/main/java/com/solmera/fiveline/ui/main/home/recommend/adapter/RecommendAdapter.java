@@ -30,10 +30,10 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.fentarex.library.util.DateUtil;
-import com.fentarex.library.util.ImageLoadUtils;
+import com.fentarex.library.util.TimeUtil;
+import com.fentarex.library.util.ImageLoader;
 import com.fentarex.library.util.StringUtils;
-import com.fentarex.library.util.VerificationUtils;
+import com.fentarex.library.util.ClickThrottle;
 import com.fentarex.library.util.ViewUtil;
 import com.fentarex.library.widgets.ToastUtils;
 import com.fentarex.library.widgets.imagepreview.GPreviewBuilder;
@@ -415,12 +415,12 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<BaseMultiItemEnt
                 mContext.getString(R.string.comment);
 
         //发布时间
-        boolean isNeedShowTime = DateUtil.timeBeforeThreeWhen(item.getCreate_time()) || !(baseFragment instanceof RecommendFragment ||
+        boolean isNeedShowTime = TimeUtil.needShowTime(item.getCreate_time()) || !(baseFragment instanceof RecommendFragment ||
                 baseFragment instanceof FollowFragment || baseFragment instanceof NewestFragment);
 
         helper.setGone(R.id.tvVideoReleaseTime, isNeedShowTime);
         if (isNeedShowTime) {
-            helper.setText(R.id.tvVideoReleaseTime, DateUtil.getStringTime(item.getCreate_time()));
+            helper.setText(R.id.tvVideoReleaseTime, TimeUtil.formatTime(item.getCreate_time()));
         }
 
         helper.setText(R.id.tvContentCommentCount, commentCount
@@ -466,11 +466,11 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<BaseMultiItemEnt
                 ImageView imageView = helper.getView(R.id.ivInformationImg);
                 ViewUtil.setVideoHeight(678, 382, imageView);
                 imageView.setVisibility(View.VISIBLE);
-                new ImageLoadUtils(baseFragment).asBitmap(info.getThumbnails().get(0).get720Url(), imageView, R.color.color_F4F4F4);
+                new ImageLoader(baseFragment).loadImage(info.getThumbnails().get(0).get720Url(), imageView, R.color.color_F4F4F4);
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (VerificationUtils.isFastDoubleClick(v.getId()) && ObjectUtils.isEmpty(info.getThumbnails())) {
+                        if (ClickThrottle.isRapidTapFor(v.getId()) && ObjectUtils.isEmpty(info.getThumbnails())) {
                             return;
                         }
                         if (!recommendOrNewest) {
@@ -530,7 +530,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<BaseMultiItemEnt
                         }
                         ImageView imageView = helper.getView(R.id.ivImageBackground);
                         imageView.setLayoutParams(new ViewGroup.LayoutParams(informationWidthOrHeight, informationWidthOrHeight));
-                        new ImageLoadUtils(baseFragment).asBitmap(item.get360Url(), imageView, R.color.color_F4F4F4);
+                        new ImageLoader(baseFragment).loadImage(item.get360Url(), imageView, R.color.color_F4F4F4);
                     }
                 };
                 // Preview data covers every thumbnail, not only the shown ones. The grid list is a
@@ -542,7 +542,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<BaseMultiItemEnt
                 imgAdapter.setOnItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                        if (VerificationUtils.isFastDoubleClick(view.getId())) {
+                        if (ClickThrottle.isRapidTapFor(view.getId())) {
                             return;
                         }
                         if (!recommendOrNewest) {
@@ -572,12 +572,12 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<BaseMultiItemEnt
     private void setRecommendVideo(BaseViewHolder helper, final InformationInfo info) {
         setInformationUserHead(helper, info);
 
-        boolean isNeedShowTime = DateUtil.timeBeforeThreeWhen(info.getCreate_time()) || !(baseFragment instanceof RecommendFragment ||
+        boolean isNeedShowTime = TimeUtil.needShowTime(info.getCreate_time()) || !(baseFragment instanceof RecommendFragment ||
                 baseFragment instanceof FollowFragment || baseFragment instanceof NewestFragment);
 
         helper.setGone(R.id.tvVideoReleaseTime, isNeedShowTime);
         if (isNeedShowTime) {
-            helper.setText(R.id.tvVideoReleaseTime, DateUtil.getStringTime(info.getCreate_time()));
+            helper.setText(R.id.tvVideoReleaseTime, TimeUtil.formatTime(info.getCreate_time()));
         }
 
         //设置标题
@@ -627,7 +627,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<BaseMultiItemEnt
         ImageView headImg = helper.getView(2131296616);
         UserInfo userInfo = item.getUinfo();
 
-        new ImageLoadUtils(baseFragment).commonCircleImage(userInfo.getAvatar(), headImg, R.drawable.ic_default_head_circle);
+        new ImageLoader(baseFragment).loadCircleImage(userInfo.getAvatar(), headImg, R.drawable.ic_default_head_circle);
         helper.setText(R.id.tvUserNick, userInfo.getNickname());
         setConcern((TextView) helper.getView(R.id.tvConcernText), (ImageView) helper.getView(R.id.ivConcernIcon), userInfo);
         helper.addOnClickListener(R.id.flAvatarUp).addOnClickListener(R.id.llInformationUser);
@@ -799,7 +799,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<BaseMultiItemEnt
      */
     @Override
     public void onItemChildClick(final BaseQuickAdapter adapter, View view, final int position) {
-        if (VerificationUtils.isFastDoubleClick(view.getId())) {
+        if (ClickThrottle.isRapidTapFor(view.getId())) {
             return;
         }
         // Only information rows register child clicks, so the cast holds. Banner rows add none.
