@@ -146,7 +146,7 @@ public class NewestFragment extends BaseRefreshFragment<BaseMultiItemEntity> imp
         if (VideoPlayerManager.getInstance().getPlayTag().equals(TAG)) {
             VideoPlayerControlView playerControlView = getCurrentPlayer();
             if (playerControlView != null) {
-                playerControlView.renewPlayVideo();
+                playerControlView.resumePlayback();
             }
         }
     }
@@ -165,7 +165,7 @@ public class NewestFragment extends BaseRefreshFragment<BaseMultiItemEntity> imp
                 // player.
                 if(playerControlView.isPlaying()){
                     VideoPlayerManager.getInstance().snapshotCover(playerControlView);
-                    playerControlView.pausePlayer();
+                    playerControlView.pausePlayback();
                 } else{
                     VideoPlayerManager.getInstance().release();
                 }
