@@ -75,7 +75,9 @@ public class FiveLineBackend {
 
     final HttpServer server;
     final String base;
-    final BackendState state;
+    final String seedFile;
+    BackendState state;
+    final Map<String, Integer> calls = new java.util.concurrent.ConcurrentHashMap<>();
     final Gson gson = new GsonBuilder().serializeNulls().create();
     final Map<String, Route> routes = new HashMap<>();
 
@@ -86,6 +88,25 @@ public class FiveLineBackend {
         return running.base;
     }
 
+    /** Starts the next run from the seed again (and with no requests counted). */
+    public static synchronized void reset() throws IOException {
+        start();
+        running.state = new BackendState(new String(Files.readAllBytes(Paths.get(running.seedFile)), StandardCharsets.UTF_8), running.base);
+        running.routes.clear();
+        running.routes();
+        running.calls.clear();
+    }
+
+    /** How many requests the app has sent to a path since the last reset. */
+    public static int calls(String path) {
+        return running.calls.getOrDefault(path, 0);
+    }
+
+    /** The stand-in's data now, for a run to read what a job changed. */
+    public static BackendState state() {
+        return running.state;
+    }
+
     /** The last SMS code issued for a number, as its owner would read it. */
     public static String smsCode(String mobile) {
         return running.state.smsCodes.get(mobile);
@@ -94,6 +115,7 @@ public class FiveLineBackend {
     FiveLineBackend(String seedFile) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        this.seedFile = seedFile;
         state = new BackendState(new String(Files.readAllBytes(Paths.get(seedFile)), StandardCharsets.UTF_8), base);
         routes();
         server.createContext("/", this::handle);
@@ -110,6 +132,7 @@ public class FiveLineBackend {
                 return;
             }
             Route route = routes.get(path);
+            calls.merge(path, 1, Integer::sum);
             JsonObject envelope = new JsonObject();
             try {
                 if (route == null) throw new Fail(404, "接口不存在: " + path);
