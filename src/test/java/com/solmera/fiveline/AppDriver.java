@@ -17,15 +17,20 @@ import com.solmera.fiveline.ui.user.auth.UserAuthActivity;
 import com.solmera.fiveline.ui.welcome.GuildActivity;
 import com.solmera.fiveline.ui.welcome.WelcomeActivity;
 import com.solmera.fiveline.util.UserManager;
+import com.solmera.fiveline.widgets.dialog.LoginDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -36,6 +41,9 @@ import java.util.function.BooleanSupplier;
  */
 public final class AppDriver {
 
+    /** The screens shown, until they finish. */
+    private static final List<ActivityController<?>> SCREENS = new ArrayList<>();
+
     private AppDriver() {
     }
 
@@ -43,6 +51,11 @@ public final class AppDriver {
     public static void reset() throws Exception {
         FiveLineBackend.reset();
         UserManager.logout();
+        SCREENS.clear();
+        // The login dialog is one instance per process: one still added to an earlier test's screen would never show again.
+        Field dialog = LoginDialog.class.getDeclaredField("sInstance");
+        dialog.setAccessible(true);
+        dialog.set(null, null);
         EventBus bus = EventBus.getDefault();
         for (String name : new String[]{"subscriptionsByEventType", "typesBySubscriber", "stickyEvents"}) {
             Field f = EventBus.class.getDeclaredField(name);
@@ -60,10 +73,24 @@ public final class AppDriver {
         return done.getAsBoolean();
     }
 
-    /** One round: lets the backend answer, then runs what is due on the main looper. */
+    /** One round: lets the backend answer, runs what is due on the main looper and ends the screens that finished. */
     public static void pump() throws InterruptedException {
         Thread.sleep(50);
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        for (Iterator<ActivityController<?>> it = SCREENS.iterator(); it.hasNext(); ) {
+            ActivityController<?> screen = it.next();
+            if (screen.get().isFinishing()) {
+                it.remove();
+                screen.pause().stop().destroy();
+            }
+        }
+    }
+
+    /** Builds and shows a screen as the system does; it is destroyed once it finishes. */
+    public static <T extends Activity> T show(Class<T> cls, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
+        SCREENS.add(screen);
+        return screen.get();
     }
 
     /** Pumps a few rounds, for requests whose answer changes nothing that a condition can wait for. */
@@ -75,7 +102,7 @@ public final class AppDriver {
     public static <T extends Activity> T next(Class<T> expected) throws InterruptedException {
         Intent intent = nextIntent();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(expected, intent).setup().get();
+        T activity = show(expected, intent);
         settle();
         return activity;
     }
@@ -90,16 +117,22 @@ public final class AppDriver {
 
     /** Starts the launcher, waits for it to route on and follows the first-run guide to the main screen. */
     public static MainActivity launch() throws Exception {
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        return launchController().get();
+    }
+
+    /** As launch, with the main screen's controller, for the intents the app hands back to it. */
+    public static ActivityController<MainActivity> launchController() throws Exception {
+        WelcomeActivity welcome = show(WelcomeActivity.class, null);
         pumpUntil(welcome::isFinishing);
         Intent intent = nextIntent();
         if (!MainActivity.class.getName().equals(intent.getComponent().getClassName())) {
             assertEquals(GuildActivity.class.getName(), intent.getComponent().getClassName());
-            Activity guide = Robolectric.buildActivity(GuildActivity.class, intent).setup().get();
+            Activity guide = show(GuildActivity.class, intent);
             guide.findViewById(R.id.gvContent).performClick();
             intent = nextIntent();
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().visible().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup().visible();
+        SCREENS.add(main);
         settle();
         return main;
     }
@@ -116,7 +149,8 @@ public final class AppDriver {
                 && FiveLineBackend.smsCode(mobile) != null));
         ViewGroup grid = auth.findViewById(R.id.gpv_verification_Code);
         firstEditText(grid).setText(FiveLineBackend.smsCode(mobile));
-        assertTrue("not signed in: " + ShadowToast.getTextOfLatestToast(), pumpUntil(UserManager::isLoggedIn));
+        assertTrue("not signed in: " + ShadowToast.getTextOfLatestToast() + " login requests " + FiveLineBackend.calls("user/loginByVerify"),
+                pumpUntil(UserManager::isLoggedIn));
         settle();
     }
 

@@ -202,7 +202,8 @@ public class BackendState {
         if (entry == null) throw new Fail(998, "登录已失效，请重新登录");
         String[] parts = entry.split("\\|");
         if (parts[1].equals("elsewhere")) throw new Fail(800, "您的账号已在其他设备登录");
-        if (Long.parseLong(parts[1]) < System.currentTimeMillis() || !myuid.isEmpty() && !myuid.equals(parts[0])) {
+        // The token alone names the user: the app's myuid can still be the one signed in before.
+        if (Long.parseLong(parts[1]) < System.currentTimeMillis()) {
             tokens.remove(token);
             throw new Fail(998, "登录已失效，请重新登录");
         }

@@ -107,6 +107,16 @@ public class FiveLineBackend {
         return running.state;
     }
 
+    /** The owner of a number signs in on another device: the app's token now answers 800. */
+    public static void signInElsewhere(String mobile) {
+        running.state.login(running.state.userByPhone(mobile));
+    }
+
+    /** Time passes beyond every token's life: each now answers 998. */
+    public static void expireTokens() {
+        running.state.tokens.replaceAll((token, entry) -> entry.endsWith("|elsewhere") ? entry : entry.split("\\|")[0] + "|0");
+    }
+
     /** The last SMS code issued for a number, as its owner would read it. */
     public static String smsCode(String mobile) {
         return running.state.smsCodes.get(mobile);
@@ -612,7 +622,8 @@ public class FiveLineBackend {
             return st.obj("logined_get", "0", "user_history_count", s(st.user(c.uid), "balance"), "user_unreceive_count", String.valueOf(unclaimed));
         });
         on("user/wallet/info", c -> walletInfo(user(c)));
-        on("user/action/totalDataList", c -> st.obj("currency_count", currency(c.need())));
+        // A guest's wallet asks too: the coins paid out to everyone
+        on("user/action/totalDataList", c -> st.obj("currency_count", currency(c.uid)));
         on("user/wallet/getReward", c -> st.obj("order_id", st.claim(c.need(), c.get("data"))));
         on("user/wallet/checkOrderStatus", c -> {
             JsonObject order = st.orders.get(c.get("order_id"));
@@ -856,8 +867,9 @@ public class FiveLineBackend {
         if (!idCard.isEmpty()) u.addProperty("id_card_num", idCard);
     }
 
+    /** The coins claimed by a user, or by everyone when uid is null. */
     JsonObject currency(String uid) {
-        List<JsonObject> mine = filter(state.ledger, r -> uid.equals(s(r, "uid")) && r.get("claimed").getAsBoolean() && d(s(r, "sumValue")) > 0);
+        List<JsonObject> mine = filter(state.ledger, r -> (uid == null || uid.equals(s(r, "uid"))) && r.get("claimed").getAsBoolean() && d(s(r, "sumValue")) > 0);
         return state.obj("todayCount", String.valueOf(filter(mine, r -> BackendState.today().equals(s(r, "dt"))).stream().mapToInt(r -> i(s(r, "sumValue"))).sum()),
                 "totalCount", String.valueOf(mine.stream().mapToInt(r -> i(s(r, "sumValue"))).sum()));
     }

@@ -19,6 +19,8 @@ public class PullToZoomScrollViewEx extends FrameLayout {
     private final NestedScrollView scrollView;
     private final LinearLayout rootContainer;
     private final FrameLayout headerContainer;
+    private View zoomView;
+    private View headerView;
     private View contentView;
     private int headerHeight;
     private float downY;
@@ -40,10 +42,18 @@ public class PullToZoomScrollViewEx extends FrameLayout {
     }
 
     public void setZoomView(View zoomView) {
+        if (this.zoomView != null) {
+            headerContainer.removeView(this.zoomView);
+        }
+        this.zoomView = zoomView;
         headerContainer.addView(zoomView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void setHeaderView(View headerView) {
+        if (this.headerView != null) {
+            headerContainer.removeView(this.headerView);
+        }
+        this.headerView = headerView;
         headerContainer.addView(headerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
