@@ -43,13 +43,13 @@ public class NewestFragment extends BaseRefreshFragment<BaseMultiItemEntity> imp
     private NewestPresenter newestPresenter;
 
     @Override
-    public void initEnv() {
-        super.initEnv();
+    public void initData() {
+        super.initData();
         newestPresenter = new NewestPresenter(this);
     }
 
     @Override
-    public void refreshDataList() {
+    public void requestData() {
         // Only a player owned by this screen (play tag equal to TAG) is released, so the reload
         // cannot leave a video bound to a row that is about to be rebound. Players from other
         // screens are left alone.
@@ -62,7 +62,7 @@ public class NewestFragment extends BaseRefreshFragment<BaseMultiItemEntity> imp
     }
 
     @Override
-    public boolean autoRefreshData() {
+    public boolean isRefreshing() {
         // Resetting to page 1 makes getNewestListSuccess clear the list instead of prepending to
         // it.
         page = 1;
@@ -71,7 +71,7 @@ public class NewestFragment extends BaseRefreshFragment<BaseMultiItemEntity> imp
     }
 
     @Override
-    public RecyclerView.Adapter getRefreshAdapter(final List<BaseMultiItemEntity> dataList) {
+    public RecyclerView.Adapter createAdapter(final List<BaseMultiItemEntity> dataList) {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(_mActivity, LinearLayoutManager.VERTICAL, false);
         canContentView.setLayoutManager(linearLayoutManager);
         recommendAdapter = new RecommendAdapter(dataList, this);
@@ -102,8 +102,8 @@ public class NewestFragment extends BaseRefreshFragment<BaseMultiItemEntity> imp
         // the first load is page 1 and replaces the list; the following pulls load pages 2, 3 and
         // so on, each added at the top.
         page++;
-        needShowRefreshView = true;
-        refreshDataList();
+        loadError = true;
+        requestData();
     }
 
     @Override
@@ -115,7 +115,7 @@ public class NewestFragment extends BaseRefreshFragment<BaseMultiItemEntity> imp
         ovHintView.showContent();
         if (page == 1) {
             //刷新需要清空列表
-            getData().clear();
+            getItems().clear();
         }
 
         int add_count = 0;
@@ -123,20 +123,20 @@ public class NewestFragment extends BaseRefreshFragment<BaseMultiItemEntity> imp
             add_count = informationInfos.size();
             // When set, new items go to index 0 so the newest appear first; otherwise they are
             // added at the end.
-            if (needShowRefreshView) {
+            if (loadError) {
                 List _informationInfos = new ArrayList(entityList.size());
                 _informationInfos.addAll(entityList);
-                getData().addAll(0, _informationInfos);
+                getItems().addAll(0, _informationInfos);
             } else {
-                getData().addAll(entityList);
+                getItems().addAll(entityList);
             }
         }
-        getAdapter().notifyDataSetChanged();
+        recommendAdapter.notifyDataSetChanged();
         loadState = LoadDataState.SUCCESS;
-        this.needShowRefreshView = page > 1 ? true : false;//保存当前页面状态，便于第二次刷新列表时候，刷新到相关的置顶的新数据
+        this.loadError = page > 1 ? true : false;//保存当前页面状态，便于第二次刷新列表时候，刷新到相关的置顶的新数据
         // add_count is 0 when the response is empty, which lets loadComplete treat it as no more
         // data.
-        loadComplete(add_count);
+        onDataLoaded(add_count);
     }
 
     @Override
@@ -174,12 +174,12 @@ public class NewestFragment extends BaseRefreshFragment<BaseMultiItemEntity> imp
     }
 
     @Override
-    public boolean needShowRefreshView() {
+    public boolean shouldShowErrorHint() {
         return true;
     }
 
     @Override
-    public EmptyEnum setEmptyView() {
+    public EmptyEnum getEmptyType() {
         return EmptyEnum.NewestContentEmpty;
     }
 
@@ -205,7 +205,7 @@ public class NewestFragment extends BaseRefreshFragment<BaseMultiItemEntity> imp
         }
         // The view is looked up by the manager's play position, and it may be null when that row
         // is not currently bound.
-        return (VideoPlayerControlView) recommendAdapter.getViewByPosition(VideoPlayerManager.getInstance().getPlayPosition(), R.id.vpvPlayerView);
+        return (VideoPlayerControlView) recommendAdapter.getViewByPosition(VideoPlayerManager.getInstance().getPlayPosition(), R.id.videoView);
     }
 
     /**

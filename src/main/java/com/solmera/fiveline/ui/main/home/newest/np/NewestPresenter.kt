@@ -21,7 +21,7 @@ class NewestPresenter(newestView: NewestView) : BasePresenter<NewestView>(newest
         val map = HashMap<String, Any>()
         map["page"] = page
         map["pageSize"] = pageSize
-        RxRequest().doRequestData(
+        RxRequest<VideoListResponse>().doRequestData(
             map,
             HTTPHelperTag_HomePageNewest,
             VideoListResponse::class.java,
@@ -29,15 +29,15 @@ class NewestPresenter(newestView: NewestView) : BasePresenter<NewestView>(newest
         )
     }
 
-    override fun onLoadDataSuccess(apiTag: HttpHelperTag?, modelRes: BaseApiResponse<*>?) {
+    override fun onDataLoaded(apiTag: HttpHelperTag?, modelRes: BaseApiResponse<*>?) {
         when (apiTag) {
             HTTPHelperTag_HomePageNewest -> {
                 // Both the response and its data field are cast to VideoListResponse, and only the
                 // inner list is forwarded.
                 val videoListModel = modelRes as VideoListResponse
                 val info = videoListModel.data
-                val list = ((info) as VideoListResponse).list
-                mvpView.getNewestListSuccess(list)
+                val list = ((info) as VideoListResponse).getList()
+                view.getNewestListSuccess(list.filterNotNull())
             }
             else -> {
             }

@@ -3,7 +3,6 @@ package com.solmera.fiveline.ui.main.home.recommend.adapter;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.AnimationDrawable;
-import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
@@ -59,19 +58,20 @@ import com.solmera.fiveline.ui.main.home.ChoicenessActivity;
 import com.solmera.fiveline.ui.main.home.follow.FollowFragment;
 import com.solmera.fiveline.ui.main.home.newest.NewestFragment;
 import com.solmera.fiveline.ui.main.home.recommend.RecommendFragment;
-import com.solmera.fiveline.ui.main.home.recommend.rp.InformationItemPresenter;
 import com.solmera.fiveline.ui.main.home.recommend.rv.InformationAdapterView;
-import com.solmera.fiveline.ui.main.mp.CollectOperatePresenter;
+import com.solmera.fiveline.ui.main.presenter.CollectPresenter;
+import com.solmera.fiveline.ui.main.presenter.ConsultOperatePresenter;
 import com.solmera.fiveline.ui.main.mv.ConsultOperateView;
+import com.solmera.fiveline.ui.main.view.OperateView;
 import com.solmera.fiveline.ui.main.video.VideoDetailsActivity;
 import com.solmera.fiveline.ui.main.video.VideoDetailHelper;
 import com.solmera.fiveline.ui.main.video.VideoHelper;
 import com.solmera.fiveline.ui.main.video.VideoPlayerViewWrapper;
 import com.solmera.fiveline.ui.user.auth.UserAuthActivity;
 import com.solmera.fiveline.ui.user.homepage.HomePageActivity;
-import com.solmera.fiveline.ui.user.presenter.UserConcernPresenter;
+import com.solmera.fiveline.ui.user.presenter.UserFollowPresenter;
 import com.solmera.fiveline.ui.web.CommonWebActivity;
-import com.solmera.fiveline.utils.ShareUtil;
+import com.solmera.fiveline.util.ShareHelper;
 import com.solmera.fiveline.utils.UserOperationUtil;
 import com.solmera.fiveline.widgets.animator.PraiseView;
 import com.solmera.fiveline.widgets.banner.RotateBannerItemView;
@@ -79,7 +79,7 @@ import com.solmera.fiveline.widgets.carouselview.CarouselView;
 import com.solmera.fiveline.widgets.carouselview.ImageClickListener;
 import com.solmera.fiveline.widgets.carouselview.ViewListener;
 import com.solmera.fiveline.widgets.dialog.MoreOperateDialog;
-import com.solmera.fiveline.widgets.textview.MyExpandableTextView;
+import com.solmera.fiveline.widgets.textview.ExpandableTextView;
 import com.solmera.fiveline.znet.InterfaceConfig;
 import com.solmera.fiveline.znet.RequestData;
 import com.solmera.videoplayer.VideoCallback;
@@ -103,7 +103,7 @@ import org.litepal.crud.callback.SaveCallback;
  * 推荐资讯Adapter
  */
 public class RecommendAdapter extends BaseMultiItemQuickAdapter<BaseMultiItemEntity, BaseViewHolder>
-        implements InformationAdapterView, BaseQuickAdapter.OnItemChildClickListener, ConsultOperateView {
+        implements InformationAdapterView, BaseQuickAdapter.OnItemChildClickListener, ConsultOperateView, OperateView {
     /**
      * 资讯图片显示宽高
      */
@@ -133,9 +133,9 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<BaseMultiItemEnt
     private String fromPos = "";
 
 
-    private InformationItemPresenter informationPresenter;
-    private CollectOperatePresenter collectionPresenter;
-    private UserConcernPresenter concernPresenter;
+    private ConsultOperatePresenter informationPresenter;
+    private CollectPresenter collectionPresenter;
+    private UserFollowPresenter concernPresenter;
 
     private Boolean isGuideShow = false;
     private Boolean isGuideShowing = false;
@@ -191,9 +191,9 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<BaseMultiItemEnt
         this.baseFragment = fragment;
 
         decoration = new GridItemDecoration(columnMargin, 3);
-        informationPresenter = new InformationItemPresenter(this);
-        collectionPresenter = new CollectOperatePresenter(this);
-        concernPresenter = new UserConcernPresenter(this);
+        informationPresenter = new ConsultOperatePresenter(this);
+        collectionPresenter = new CollectPresenter(this);
+        concernPresenter = new UserFollowPresenter(this);
 
         // Read once at construction with true as the default. Later changes only come from the
         // scroll listener clearing it.
@@ -384,7 +384,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<BaseMultiItemEnt
 
             @Override
             public void onDragSuccess() {
-                baseFragment.toPage(ChoicenessActivity.class);
+                baseFragment.navigateTo(ChoicenessActivity.class);
                 AppDanaClient.postEventClick(mContext, "A_1_x", ChoicenessActivity.class, "", "", "");
             }
         });
@@ -395,7 +395,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<BaseMultiItemEnt
             return;
         }
         setInformationUserHead(helper, item);
-        MyExpandableTextView expandText = (MyExpandableTextView) helper.getView(R.id.mExpandableTextView);
+        ExpandableTextView expandText = (ExpandableTextView) helper.getView(R.id.mExpandableTextView);
         // The summary shows only outside the newest mode and when it is not empty.
         if (!recommendOrNewest && ObjectUtils.isNotEmpty(item.getSummary())) {
             expandText.setText(item.getSummary());
@@ -725,9 +725,9 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<BaseMultiItemEnt
             @Override
             public void onShareClick(int clickId) {
                 super.onShareClick(clickId);
-                String shareUrl = ShareUtil.createShareUrl(info.getItem_id(), "share_video");
-                ShareUtil shareUtil = new ShareUtil(mContext, info.getItem_id(), info.getTitle(),
-                        info.getContent(), imgUrl, shareUrl, new ShareUtil.OnShareListener() {
+                String shareUrl = ShareHelper.buildShareUrl(info.getItem_id(), "share_video");
+                ShareHelper shareUtil = new ShareHelper(mContext, info.getItem_id(), info.getTitle(),
+                        info.getContent(), imgUrl, shareUrl, new ShareHelper.OnShareListener() {
                     @Override
                     public void shareComplete(int shareStatus) {
 
@@ -739,19 +739,19 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<BaseMultiItemEnt
                 switch (clickId) {
                     case 11:
                         //微信好友分享视频
-                        shareUtil.showShare(Wechat.NAME);
+                        shareUtil.shareTo(Wechat.NAME);
                         break;
                     case 12:
                         //微信朋友圈分享视频
-                        shareUtil.showShare(WechatMoments.NAME);
+                        shareUtil.shareTo(WechatMoments.NAME);
                         break;
                     case 13:
                         //QQ好友分享视频
-                        shareUtil.showShare(QQ.NAME);
+                        shareUtil.shareTo(QQ.NAME);
                         break;
                     case 14:
                         //微博好友分享视频
-                        shareUtil.showShare(SinaWeibo.NAME);
+                        shareUtil.shareTo(SinaWeibo.NAME);
                         break;
                 }
             }
@@ -815,7 +815,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<BaseMultiItemEnt
                 // break sits inside the if. When header clicks are turned off, the case falls
                 // through and opens the detail page.
                 if (isUserClick) {
-                    HomePageActivity.Companion.showClass(mContext, info.getUid());
+                    HomePageActivity.Companion.start(mContext, info.getUid());
                     consultType = null;
                     if (baseFragment instanceof RecommendFragment) {
                         consultType = "A_1";
@@ -843,9 +843,9 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<BaseMultiItemEnt
                 boolean isCollected = !"1".equals(info.getCollection());
                 if (collectionPresenter != null) {
                     if (isCollected) {
-                        collectionPresenter.collect(info.getItem_id(), info.getItem_type(), optPosition);
+                        collectionPresenter.starConsult(info.getItem_id(), info.getItem_type(), optPosition);
                     } else {
-                        collectionPresenter.collectCancel(new String[]{info.getItem_id()}, optPosition);
+                        collectionPresenter.cancelStarConsult(new String[]{info.getItem_id()}, optPosition);
                     }
                 }
 
@@ -901,7 +901,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<BaseMultiItemEnt
                 boolean isConcern = info.getUinfo().isConcernState();
                 if (concernPresenter != null) {
                     if (isConcern) {
-                        concernPresenter.unConcernUser(info.getUinfo().getUid(), optPosition);
+                        concernPresenter.unconcernUser(info.getUinfo().getUid(), optPosition);
                     } else {
                         concernPresenter.concernUser(info.getUinfo().getUid(), optPosition);
                     }
@@ -920,13 +920,11 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<BaseMultiItemEnt
                             CompatOperate.class);
                     requestData.addParam("item_id", info.getItem_id())
                             .addParam("type", praiseType).setOptPosition(optPosition);
-                    Bundle bundle = new Bundle();
-                    bundle.putSerializable("operationContent", requestData);
-                    baseFragment.toPageForResult(UserAuthActivity.class, bundle, 1000);
+                    UserAuthActivity.startFromFragment(baseFragment, requestData, 1000);
                     break;
                 }
                 if (informationPresenter != null) {
-                    informationPresenter.likeInformation(info.getItem_id(), praiseType);
+                    informationPresenter.requestOperate("like".equals(praiseType) ? 1 : 2, info.getItem_id());
                 }
 
                 break;
@@ -943,7 +941,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<BaseMultiItemEnt
                         "A", info.validReadFlag());
             } else if ("article".equals(info.getItem_type()) ||
                     "picset".equals(info.getItem_type())) {
-                ConsultDetailActivity.Companion.showClass(mContext, info.getItem_id(), isComment, "A");
+                ConsultDetailActivity.Companion.start(mContext, info.getItem_id(), isComment, "A");
             }
         }
     }
@@ -1139,7 +1137,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<BaseMultiItemEnt
 
     @Override
     public void showLoginActivity(@NotNull RequestData requestData) {
-        UserAuthActivity.showClassForResult(baseFragment, requestData, 1000);
+        UserAuthActivity.startFromFragment(baseFragment, requestData, 1000);
     }
 
     /**
@@ -1198,13 +1196,13 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<BaseMultiItemEnt
         this.optPosition = data.getOptPosition();
         switch (data.getHelperTag()) {
             case HTTPHelperTag_User_Concern:    //关注取关
-                concernPresenter.requestCallback(data);
+                concernPresenter.request(data);
                 break;
             case HTTPHelperTag_Consult_Star:    //收藏
-                collectionPresenter.requestCallback(data);
+                collectionPresenter.request(data);
                 break;
             case HTTPHelperTag_Consult_DisLike: //评论点赞
-                informationPresenter.requestCallback(data);
+                informationPresenter.request(data);
                 break;
 
         }
@@ -1343,7 +1341,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<BaseMultiItemEnt
      */
     public void releaseData() {
         if (informationPresenter != null) {
-            informationPresenter.detachView();
+            informationPresenter.detach();
         }
         if (moreDialog != null) {
             moreDialog.dismiss();
