@@ -147,4 +147,20 @@ public final class AppDriver {
         }
         return null;
     }
+
+    /** Pumps as pumpUntil does and steps the views' animations as drawn frames would, so that their end listeners run. */
+    public static boolean animateUntil(Activity activity, BooleanSupplier done) throws InterruptedException {
+        return pumpUntil(() -> {
+            stepAnimations(activity.getWindow().getDecorView());
+            return done.getAsBoolean();
+        });
+    }
+
+    private static void stepAnimations(View view) {
+        android.view.animation.Animation a = view.getAnimation();
+        if (a != null && !a.hasEnded())
+            a.getTransformation(android.view.animation.AnimationUtils.currentAnimationTimeMillis(), new android.view.animation.Transformation());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) stepAnimations(((ViewGroup) view).getChildAt(i));
+    }
 }

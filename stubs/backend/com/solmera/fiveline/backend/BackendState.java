@@ -97,6 +97,15 @@ public class BackendState {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
 
+    /** A time of the data ("yyyy-MM-dd HH:mm:ss") in seconds, as the app reads update times. */
+    static String seconds(String time) {
+        try {
+            return String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(time).getTime() / 1000);
+        } catch (java.text.ParseException e) {
+            return "0";
+        }
+    }
+
     static String today() {
         return now().substring(0, 10);
     }
@@ -476,9 +485,12 @@ public class BackendState {
         return filter(ledger, r -> uid.equals(s(r, "uid")) && !r.get("claimed").getAsBoolean());
     }
 
-    /** Claims the unclaimed rewards (all, or those of the given action types) into the balance. */
-    String claim(String uid, String actions) {
-        List<JsonObject> rows = filter(unclaimed(uid), r -> actions.isEmpty() || ("," + actions + ",").contains("," + s(r, "actionType") + ","));
+    /** Claims the unclaimed rewards of the action types in the app's pending details (their JSON list) into the balance. */
+    String claim(String uid, String details) {
+        JsonElement list = new JsonParser().parse(details.isEmpty() ? "[]" : details);
+        List<String> actions = new ArrayList<>();
+        if (list.isJsonArray()) for (JsonElement e : list.getAsJsonArray()) actions.add(s(e.getAsJsonObject(), "actionType"));
+        List<JsonObject> rows = filter(unclaimed(uid), r -> actions.contains(wbCode(s(r, "actionType"))));
         if (rows.isEmpty()) throw new Fail(900, "暂无可领取的金币");
         int sum = 0;
         for (JsonObject r : rows) {
@@ -488,8 +500,14 @@ public class BackendState {
         JsonObject u = user(uid);
         u.addProperty("balance", String.valueOf(i(s(u, "balance")) + sum));
         String orderId = newId();
-        orders.put(orderId, obj("uid", uid, "status", "领取成功，获得" + sum + "金币"));
+        orders.put(orderId, obj("uid", uid, "status", "1"));
         return orderId;
+    }
+
+    /** The code under which the app shows an action's pending coins (its rule's "wb"; 9 is "other"). */
+    String wbCode(String action) {
+        JsonObject rule = wallet().getAsJsonObject("rules").getAsJsonObject(action);
+        return rule == null ? "9" : s(rule, "wb");
     }
 
     double rate() {
@@ -537,6 +555,7 @@ public class BackendState {
         if (redPacket) {
             if (d(s(u, "hongbao")) < money) throw new Fail(400, "红包余额不足");
             u.addProperty("hongbao", String.format(Locale.ROOT, "%.2f", d(s(u, "hongbao")) - money));
+            hongbao.add(0, obj("id", newId(), "uid", uid, "created_at", now(), "reward_value", String.format(Locale.ROOT, "%.2f", money), "resource", "7"));
         } else {
             int coins = (int) Math.round(money * rate());
             if (i(s(u, "balance")) < coins) throw new Fail(400, "金币余额不足");

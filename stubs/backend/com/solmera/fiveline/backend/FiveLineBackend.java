@@ -630,13 +630,15 @@ public class FiveLineBackend {
                 int sum = rows.stream().mapToInt(r -> i(s(r, "sumValue"))).sum();
                 JsonObject item = find(st.items, "item_id", s(first, "itemId"));
                 details.add(st.obj("dt", s(first, "dt"), "itemId", s(first, "itemId"), "itemType", s(item, "item_type"), "item_type", s(item, "item_type"),
-                        "sumValue", String.valueOf(sum), "lastUpdateTime", s(rows.get(rows.size() - 1), "lastUpdateTime"), "title", item == null ? s(first, "title") : s(item, "title"),
+                        "sumValue", String.valueOf(sum), "lastUpdateTime", BackendState.seconds(s(rows.get(rows.size() - 1), "lastUpdateTime")), "title", item == null ? s(first, "title") : s(item, "title"),
                         "values", List.of(st.obj("actionType", s(first, "actionType"), "sumValue", String.valueOf(sum), "sumValue_show", String.valueOf(sum)))));
             }
             return st.obj("details", page(details, c.p), "balance", s(st.user(uid), "balance"), "startKey", "");
         });
         on("user/RedPocket/records", c -> {
             List<JsonObject> rows = filter(st.hongbao, r -> c.need().equals(s(r, "uid")));
+            rows = rows.stream().map(JsonObject::deepCopy).collect(Collectors.toList());
+            for (JsonObject r : rows) r.addProperty("created_at", BackendState.seconds(s(r, "created_at")));
             return st.obj("list", page(rows, c.p), "total", s(st.user(c.uid), "hongbao"));
         });
         on("ranking/day", c -> coinRank(c, true));
@@ -867,7 +869,7 @@ public class FiveLineBackend {
         JsonObject w = state.wallet(), rules = w.getAsJsonObject("rules");
         int balance = i(s(u, "balance"));
         Map<String, Integer> pending = new java.util.LinkedHashMap<>();
-        for (JsonObject r : state.unclaimed(uid)) pending.merge(s(r, "actionType"), i(s(r, "sumValue")), Integer::sum);
+        for (JsonObject r : state.unclaimed(uid)) pending.merge(state.wbCode(s(r, "actionType")), i(s(r, "sumValue")), Integer::sum);
         JsonObject o = state.obj("balance", String.valueOf(balance), "balance_show", String.valueOf(balance), "contribution", s(u, "contribution"),
                 "review_power", "1".equals(s(u, "discoverer")) ? s(state.seed.getAsJsonObject("finder"), "vote_max") : "0",
                 "rate", s(w, "rate"), "rmb", String.format(Locale.ROOT, "%.2f", balance / state.rate()), "currency_count", currency(uid),
@@ -900,10 +902,11 @@ public class FiveLineBackend {
     }
 
     JsonObject dayRecords(Call c, List<JsonObject> rows) {
+        JsonObject rules = state.wallet().getAsJsonObject("rules");
         Map<String, List<JsonObject>> byDay = new java.util.TreeMap<>(java.util.Comparator.reverseOrder());
         for (JsonObject r : rows)
             byDay.computeIfAbsent(s(r, "dt"), k -> new ArrayList<>()).add(0, state.obj("create_dt", s(r, "lastUpdateTime"), "content", s(r, "title"),
-                    "event", s(r, "actionType"), "score", s(r, "sumValue"), "item_type", s(r, "item_type")));
+                    "event", rules.has(s(r, "actionType")) ? s(rules.getAsJsonObject(s(r, "actionType")), "event") : s(r, "actionType"), "score", s(r, "sumValue"), "item_type", s(r, "item_type")));
         return list(page(new ArrayList<>(byDay.entrySet()), c.p).stream().map(e -> state.obj("date", e.getKey(), "detail", e.getValue(),
                 "date_count", String.valueOf(e.getValue().stream().mapToInt(x -> i(s(x, "score"))).sum()))).collect(Collectors.toList()));
     }
