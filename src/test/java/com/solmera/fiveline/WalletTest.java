@@ -5,22 +5,34 @@ import static com.solmera.fiveline.AppDriver.pumpUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.solmera.fiveline.backend.FiveLineBackend;
 import com.solmera.fiveline.backend.WalletRecords;
 import com.solmera.fiveline.ui.main.MainActivity;
 import com.solmera.fiveline.ui.main.wallet.WalletFragment;
+import com.solmera.fiveline.ui.walletfunction.wb.HBDetailFragment;
+import com.solmera.fiveline.ui.walletfunction.wb.WBDetailActivity;
+import com.solmera.fiveline.ui.walletfunction.wb.WBDetailFragment;
+import com.solmera.fiveline.ui.walletfunction.withdraw.FastWithdrawBindingActivity;
+import com.solmera.fiveline.ui.walletfunction.withdraw.WithdrawActivity;
+import com.solmera.fiveline.ui.walletfunction.withdraw.WithdrawFragment;
+import com.solmera.fiveline.ui.walletfunction.withdraw.WithdrawSuccessActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -39,9 +51,7 @@ public class WalletTest {
     private static View wallet(MainActivity main, String mobile) throws Exception {
         AppDriver.signIn(main, mobile);
         click(main, R.id.flMainWallet);
-        WalletFragment fragment = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof WalletFragment) fragment = (WalletFragment) f;
-        View root = fragment.getView();
+        View root = page(main, WalletFragment.class);
         assertTrue("no wallet data", pumpUntil(() -> FiveLineBackend.calls("user/wallet/info") > 0
                 && !text(root, R.id.tvTotalProfitNum).isEmpty() && text(root, R.id.tvTotalProfitNum).matches("\\d+")));
         AppDriver.settle();
@@ -92,5 +102,70 @@ public class WalletTest {
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_profit_to_reap), toast());
         assertEquals(1, FiveLineBackend.calls("user/wallet/getReward"));
+    }
+
+    @Test
+    public void ledgersShowCoinAndRedPacketRowsWithTheirTimes() throws Exception {
+        MainActivity main = AppDriver.launch();
+        click(wallet(main, "13800000001").findViewById(R.id.tvTotalProfitNum));
+        WBDetailActivity detail = AppDriver.next(WBDetailActivity.class);
+        assertTrue(pumpUntil(() -> texts(detail, WBDetailFragment.class, R.id.tvTime).size() == 2 && texts(detail, HBDetailFragment.class, R.id.tvTime).size() == 2));
+        assertEquals(List.of("十分钟做一碗担担面", "城市夜跑路线推荐"), texts(detail, WBDetailFragment.class, R.id.tvTitle));
+        assertEquals(List.of("Updated 09:40", "Updated 20:10"), texts(detail, WBDetailFragment.class, R.id.tvTime));
+        assertEquals(List.of("Sign-up red packet", "Reading red packet"), texts(detail, HBDetailFragment.class, R.id.tvTitle));
+        assertEquals(List.of("3.00", "0.50"), texts(detail, HBDetailFragment.class, R.id.tvDes));
+        assertEquals(List.of("Updated 10:00", "Updated 08:30"), texts(detail, HBDetailFragment.class, R.id.tvTime));
+    }
+
+    @Test
+    public void coinWithdrawalBindsTheAccountAndTakesCoins() throws Exception {
+        MainActivity main = AppDriver.launch();
+        click(wallet(main, "13800000001").findViewById(R.id.tvWithdraw));
+        ActivityController<WithdrawActivity> withdraw = Robolectric.buildActivity(WithdrawActivity.class, AppDriver.nextIntent()).setup();
+        View page = page(withdraw.get(), WithdrawFragment.class);
+        assertTrue(pumpUntil(() -> page.findViewById(R.id.sv_content).getVisibility() == View.VISIBLE));
+        EditText amount = page.findViewById(R.id.etWithdrawNum);
+        amount.setText("5");
+        click(page.findViewById(R.id.tvWithdraw));
+        assertEquals(withdraw.get().getString(R.string.withdraw_num_overtop_max), toast());
+        amount.setText("1");
+        click(page.findViewById(R.id.tvWithdraw));
+        withdraw.pause().stop();
+        FastWithdrawBindingActivity binding = AppDriver.next(FastWithdrawBindingActivity.class);
+        ((EditText) binding.findViewById(R.id.etName)).setText("林晨");
+        ((EditText) binding.findViewById(R.id.etIDCard)).setText("330106199001011234");
+        ((EditText) binding.findViewById(R.id.etAlipay)).setText("lin@example.com");
+        click(binding, R.id.tvAlipayBinding);
+        assertTrue(pumpUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm));
+        assertTrue(binding.isFinishing());
+        withdraw.restart().start().resume();
+        AppDriver.settle();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm));
+        Intent result = AppDriver.nextIntent();
+        assertEquals(WithdrawSuccessActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(List.of("withdraw_type=1 money=1.00"), WalletRecords.rows("withdrawals", "13800000001", "withdraw_type", "money"));
+        assertEquals("2800", WalletRecords.user("13800000001", "balance"));
+        assertEquals("3.50", WalletRecords.user("13800000001", "hongbao"));
+        assertEquals("lin@example.com", WalletRecords.user("13800000001", "alipay_account"));
+    }
+
+    /** The view of the screen's page (fragment) of that class. */
+    private static View page(android.support.v4.app.FragmentActivity screen, Class<? extends Fragment> page) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) if (page.isInstance(f)) return f.getView();
+        throw new AssertionError("no page " + page.getSimpleName());
+    }
+
+    /** The texts of the views with this id on the screen's fragment of that class, in order. */
+    private static List<String> texts(android.support.v4.app.FragmentActivity screen, Class<? extends Fragment> page, int id) {
+        List<String> out = new java.util.ArrayList<>();
+        for (Fragment f : screen.getSupportFragmentManager().getFragments())
+            if (page.isInstance(f) && f.getView() != null) collect(f.getView(), id, out);
+        return out;
+    }
+
+    private static void collect(View view, int id, List<String> out) {
+        if (view.getId() == id && view instanceof TextView) out.add(((TextView) view).getText().toString());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), id, out);
     }
 }

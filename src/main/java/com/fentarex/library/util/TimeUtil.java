@@ -42,9 +42,10 @@ public class TimeUtil {
     }
 
     /**
-     * 服务器时间：先按日期时间解析，再按日期解析
+     * 服务器时间：秒数，或先按日期时间解析，再按日期解析
      */
     private static Date parse(String time) {
+        if (time != null && time.matches("\\d{9,11}")) return new Date(Long.parseLong(time) * 1000);
         Date date = parseDate(time, PATTERN_DATE_TIME);
         return date != null ? date : parseDate(time, PATTERN_DATE);
     }

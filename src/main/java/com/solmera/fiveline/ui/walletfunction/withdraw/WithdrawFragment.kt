@@ -396,7 +396,7 @@ class WithdrawFragment : BaseWithdrawFragment(), View.OnClickListener, WithdrawI
         //显示加载对话框
         LoadingDialog.show(_mActivity, R.string.withdraw_loading)
         presenter?.let {
-            it.requestRedPacketWithdraw(etWithdrawNum.text.toString())
+            it.logoutAndShowLogin(etWithdrawNum.text.toString())
         }
     }
 
