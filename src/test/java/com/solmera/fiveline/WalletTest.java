@@ -5,6 +5,7 @@ import static com.solmera.fiveline.AppDriver.pumpUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -20,8 +21,11 @@ import com.solmera.fiveline.ui.walletfunction.wb.HBDetailFragment;
 import com.solmera.fiveline.ui.walletfunction.wb.WBDetailActivity;
 import com.solmera.fiveline.ui.walletfunction.wb.WBDetailFragment;
 import com.solmera.fiveline.ui.walletfunction.withdraw.FastWithdrawBindingActivity;
+import com.solmera.fiveline.ui.walletfunction.withdraw.VerificationResultActivity;
 import com.solmera.fiveline.ui.walletfunction.withdraw.WithdrawActivity;
+import com.solmera.fiveline.ui.walletfunction.withdraw.WithdrawBindingActivity;
 import com.solmera.fiveline.ui.walletfunction.withdraw.WithdrawFragment;
+import com.solmera.fiveline.ui.walletfunction.withdraw.WithdrawRedPacketFragment;
 import com.solmera.fiveline.ui.walletfunction.withdraw.WithdrawSuccessActivity;
 
 import org.junit.Before;
@@ -30,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -148,6 +153,57 @@ public class WalletTest {
         assertEquals("2800", WalletRecords.user("13800000001", "balance"));
         assertEquals("3.50", WalletRecords.user("13800000001", "hongbao"));
         assertEquals("lin@example.com", WalletRecords.user("13800000001", "alipay_account"));
+    }
+
+    @Test
+    public void faceCheckRunsThroughTheFaceSdkAfterNameAndIdCard() throws Exception {
+        faceCheck(withdrawPage("13800000002", 0).get());
+        assertTrue(WalletRecords.user("13800000002", "face_auth_dt").compareTo("2026-06-01 12:00:00") > 0);
+    }
+
+    @Test
+    public void verifiedWithdrawalFollowsAPassedFaceCheck() throws Exception {
+        ActivityController<WithdrawActivity> withdraw = withdrawPage("13800000002", 0);
+        withdraw.pause().stop();
+        VerificationResultActivity result = faceCheck(withdraw.get());
+        click(result, R.id.tvNext);
+        assertTrue(pumpUntil(result::isFinishing));
+        withdraw.restart().start().resume();
+        AppDriver.settle();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm));
+        assertEquals(WithdrawSuccessActivity.class.getName(), AppDriver.nextIntent().getComponent().getClassName());
+        assertEquals(List.of("withdraw_type=1 money=5.00", "withdraw_type=1 money=1.00"), WalletRecords.rows("withdrawals", "13800000002", "withdraw_type", "money"));
+        assertEquals("46000", WalletRecords.user("13800000002", "balance"));
+    }
+
+    /** Signs in, opens the withdrawal screen from the wallet and asks for 1 yuan on its page (0 coins, 1 red packet). */
+    private static ActivityController<WithdrawActivity> withdrawPage(String mobile, int index) throws Exception {
+        MainActivity main = AppDriver.launch();
+        click(wallet(main, mobile).findViewById(index == 0 ? R.id.tvWithdraw : R.id.tvWithdrawRedPacket));
+        ActivityController<WithdrawActivity> withdraw = Robolectric.buildActivity(WithdrawActivity.class, AppDriver.nextIntent()).setup();
+        View page = page(withdraw.get(), index == 0 ? WithdrawFragment.class : WithdrawRedPacketFragment.class);
+        assertTrue(pumpUntil(() -> page.findViewById(R.id.sv_content).getVisibility() == View.VISIBLE));
+        ((EditText) page.findViewById(R.id.etWithdrawNum)).setText("1");
+        click(page.findViewById(R.id.tvWithdraw));
+        return withdraw;
+    }
+
+    /** The face check the withdrawal asked for: name and ID card (once without), the camera and microphone allowed, the face SDK's verdict. */
+    private static VerificationResultActivity faceCheck(WithdrawActivity from) throws Exception {
+        WithdrawBindingActivity binding = AppDriver.next(WithdrawBindingActivity.class);
+        ((EditText) binding.findViewById(R.id.etName)).setText("王城");
+        click(binding, R.id.tvNameBinding);
+        assertEquals(from.getString(R.string.bind_IDCard_input_empty_toast), toast());
+        assertEquals(0, FiveLineBackend.calls("user/aliAuth/getVerifyToken"));
+        ((EditText) binding.findViewById(R.id.etIDCard)).setText("310115198805050011");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        click(binding, R.id.tvNameBinding);
+        VerificationResultActivity result = AppDriver.next(VerificationResultActivity.class);
+        assertTrue(pumpUntil(() -> FiveLineBackend.calls("user/aliAuth/getStatus") == 1));
+        AppDriver.settle();
+        assertEquals(from.getString(R.string.binding_verification_success), ((TextView) result.findViewById(R.id.tvResult)).getText().toString());
+        assertEquals("310115198805050011", WalletRecords.user("13800000002", "id_card_num"));
+        return result;
     }
 
     /** The view of the screen's page (fragment) of that class. */
