@@ -192,7 +192,7 @@ public class WelcomeActivity extends AppCompatActivity implements RetryView, Wel
         if (ShortcutUtils.hasShortcut(this)) {
             return;
         }
-        boolean isShortCut = PreferencesUtils.getBoolean(PreferencesUtils.PreferenceType.DEFAULT, "short_cut", false);
+        boolean isShortCut = PreferencesUtils.getInt(PreferencesUtils.PreferenceType.DEFAULT, "short_cut", 0) != 1;
         if (isShortCut) {
             ShortcutUtils.addShortcut(Application.getContext(), getString(R.string.app_name), R.mipmap.ic_launcher, WelcomeActivity.class.getName());
             PreferencesUtils.putInt(PreferencesUtils.PreferenceType.DEFAULT, "short_cut", 1);
