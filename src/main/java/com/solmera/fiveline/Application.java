@@ -8,6 +8,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.fentarex.library.FApplication;
 import com.lzy.okgo.OkGo;
+import com.solmera.fiveline.config.AppConfig;
 import com.solmera.fiveline.servers.activities.NationalActivityService;
 import com.solmera.fiveline.servers.x5.X5NetService;
 import com.solmera.fiveline.umeng.UmengStatisticalUtil;
@@ -39,6 +40,7 @@ public class Application extends FApplication {
     public void onCreate() {
         super.onCreate();
         application = this;
+        AppConfig.DEBUG = Boolean.getBoolean("fiveline.debug");
         activityHelper = new ActivityHelper();
         registerActivityLifecycleCallbacks(activityHelper);
         OkGo.getInstance().init(this);

@@ -7,6 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -62,6 +63,9 @@ public class BackendState {
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("relations").entrySet())
             for (JsonElement pair : e.getValue().getAsJsonArray())
                 put(e.getKey(), pair.getAsJsonArray().get(0).getAsString(), pair.getAsJsonArray().get(1).getAsString());
+        // The upgrade's package at its URL: foreign bytes, which the app's signature check refuses.
+        JsonObject upgrade = seed.getAsJsonObject("upgrade");
+        files.put(s(upgrade, "apk_url").substring(base.length()), ("FiveLine " + s(upgrade, "client_version")).getBytes(StandardCharsets.UTF_8));
     }
 
     private List<JsonObject> list(String name) {

@@ -282,7 +282,7 @@ public class FiveLineBackend {
             String today = now();
             for (JsonObject ad : filter(st.adverts, a -> "start".equals(s(a, "position"))))
                 if (s(ad, "s_time").compareTo(today) <= 0 && today.compareTo(s(ad, "e_time")) <= 0) return ad;
-            throw new Fail(404, "暂无开屏广告");
+            return null;
         });
         on("advert/lists", c -> list(filter(st.adverts, a -> c.get("type").equals(s(a, "position")))));
         on("upgrade/info", c -> {

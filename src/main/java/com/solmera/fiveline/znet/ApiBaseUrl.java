@@ -2,10 +2,12 @@ package com.solmera.fiveline.znet;
 
 import android.text.TextUtils;
 
+import com.fentarex.library.util.PreferencesUtils;
+
 /**
  * 接口根地址
  * <p>
- * 系统属性 fiveline.api.url 设置时（运行和测试时指向本机）以它为根地址，否则用正式地址。
+ * 系统属性 fiveline.api.url 设置时（运行和测试时指向本机）以它为根地址，否则用调试时切换的地址（HostSwitchDialog），默认正式地址。
  */
 public class ApiBaseUrl {
     /**
@@ -27,7 +29,7 @@ public class ApiBaseUrl {
     public static String getBaseUrl() {
         String url = System.getProperty("fiveline.api.url");
         if (TextUtils.isEmpty(url)) {
-            return BASE_URL;
+            return PreferencesUtils.getString("host", BASE_URL);
         }
         return url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
     }

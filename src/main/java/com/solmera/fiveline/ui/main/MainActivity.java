@@ -41,7 +41,7 @@ import com.fentarex.library.util.PreferencesUtils;
 import com.fentarex.library.widgets.ToastUtils2;
 import com.fentarex.library.widgets.CustomViewPager;
 import com.fentarex.library.widgets.dialog.CommonDialog;
-import com.fentarex.library.widgets.dialog.PortListDialog;
+import com.fentarex.library.widgets.dialog.HostSwitchDialog;
 import com.fentarex.library.widgets.statusbar.StatusBarUtil;
 import com.solmera.fiveline.R;
 import com.solmera.fiveline.analytics.EventReporter;
@@ -94,7 +94,6 @@ import com.solmera.fiveline.widgets.popup.PopupWindowUtils;
 import com.solmera.fiveline.widgets.tab.MainBottomTab;
 import com.solmera.fiveline.widgets.wheel.util.ConvertUtils;
 import com.solmera.fiveline.znet.ApiBaseUrl;
-import com.solmera.fiveline.znet.HttpConfig;
 import com.solmera.videoplayer.VodPlayerManager;
 import com.solmera.videoplayer.ui.VideoPlayerControlView;
 
@@ -196,7 +195,7 @@ public class MainActivity extends BaseActivity
       flMainHome.setOnLongClickListener(new View.OnLongClickListener() {
         @Override
         public boolean onLongClick(View v) {
-          new PortListDialog(MainActivity.this, HttpConfig.PORT_DATA_LIST, ApiBaseUrl.port)
+          new HostSwitchDialog(MainActivity.this, ApiBaseUrl.BASE_NEW_URL, ApiBaseUrl.BASE_URL)
               .show();
           return false;
         }
