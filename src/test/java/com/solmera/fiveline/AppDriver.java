@@ -153,7 +153,8 @@ public final class AppDriver {
         return shows(activity.getWindow().getDecorView(), text);
     }
 
-    private static boolean shows(View view, String text) {
+    /** Whether a text view in the view (a dialog's, say) shows the text (or a text that contains it). */
+    public static boolean shows(View view, String text) {
         if (view instanceof android.widget.TextView && String.valueOf(((android.widget.TextView) view).getText()).contains(text)) return true;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -161,5 +162,15 @@ public final class AppDriver {
             }
         }
         return false;
+    }
+
+    /** Runs the next service the app started of this class, as the system does: created, then started (an IntentService works on its own thread). */
+    public static <T extends android.app.Service> T runService(Class<T> service) {
+        Intent intent;
+        do {
+            intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertNotNull("no " + service.getSimpleName() + " was started", intent);
+        } while (!service.getName().equals(intent.getComponent().getClassName()));
+        return Robolectric.buildService(service, intent).create().startCommand(0, 1).get();
     }
 }

@@ -1,17 +1,41 @@
 package com.solmera.fiveline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fentarex.library.util.FileUtils;
+import com.fentarex.library.widgets.dialog.HostSwitchDialog;
+import com.solmera.fiveline.servers.UpgradeService;
+import com.solmera.fiveline.ui.user.auth.UserAuthActivity;
+import com.solmera.fiveline.widgets.dialog.UpgradeDialog;
+import com.solmera.fiveline.znet.ApiBaseUrl;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.net.Uri;
 
 import com.fentarex.library.util.PreferencesUtils;
+import com.google.gson.JsonObject;
+import com.solmera.fiveline.model.advert.StartAdBean;
+import com.solmera.fiveline.servers.ImageDownloadService;
+import com.solmera.fiveline.ui.welcome.AdvertActivity;
+import org.litepal.crud.DataSupport;
+import java.io.File;
 import com.solmera.fiveline.backend.FiveLineBackend;
 import com.solmera.fiveline.config.H5UrlPrefs;
 import com.solmera.fiveline.ui.main.MainActivity;
@@ -66,13 +90,13 @@ public class StartTest {
     @Test
     public void deepLinkOpensTheArticleTheVideoOrElseThePageItNames() throws Exception {
         AppDriver.reset();
-        ConsultDetailActivity article = open("?target_pra=2001&type=2", ConsultDetailActivity.class);
+        ConsultDetailActivity article = Robolectric.buildActivity(ConsultDetailActivity.class, open("?target_pra=2001&type=2", ConsultDetailActivity.class)).setup().get();
         assertTrue(AppDriver.pumpUntil(() -> AppDriver.shows(article, "城市夜跑路线推荐")));
         assertEquals(1, FiveLineBackend.calls("detail/index"));
-        assertEquals("3001", open("?target_pra=3001&type=3", VideoDetailsActivity.class).getIntent().getStringExtra("vid"));
+        assertEquals("3001", open("?target_pra=3001&type=3", VideoDetailsActivity.class).getStringExtra("vid"));
         // A type that is no number opens the key as a web page.
         String page = FiveLineBackend.start() + "H5/userHelp.html";
-        assertEquals(page, open("?target_pra=" + Uri.encode(page) + "&type=two", CommonWebActivity.class).getIntent().getStringExtra("url"));
+        assertEquals(page, open("?target_pra=" + Uri.encode(page) + "&type=two", CommonWebActivity.class).getStringExtra("url"));
     }
 
     @Test
@@ -90,10 +114,145 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(), AppDriver.nextIntent().getComponent().getClassName());
     }
 
-    /** Opens the app from a link, as a browser does, and builds the screen it starts. */
-    private static <T extends Activity> T open(String query, Class<T> screen) throws Exception {
+    @Test
+    public void cachedStartAdCountsDownAndItsTapOpensItsPage() throws Exception {
+        AppDriver.reset();
+        prefetchStartAd();
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        AdvertActivity ad = AppDriver.next(AdvertActivity.class);
+        assertTrue(AppDriver.shows(ad, "Skip "));
+        AppDriver.click(ad, R.id.ivAdBackground);
+        Intent page = AppDriver.nextIntent();
+        assertEquals(CommonWebActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url").endsWith("H5/help/helpCenter.html"));
+        assertTrue(ad.isFinishing());
+    }
+
+    @Test
+    public void startAdIsPrefetchedWithItsImageAndDroppedWhenTheServerHasNone() throws Exception {
+        AppDriver.reset();
+        StartAdBean cached = prefetchStartAd();
+        assertEquals("1", String.valueOf(cached.getAndroid_id()));
+        File image = new File(cached.getLocationFilePath());
+        assertTrue(image.length() > 0);
+        backendList("adverts").removeIf(a -> "start".equals(a.get("position").getAsString()));
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        AppDriver.click(AppDriver.next(AdvertActivity.class), R.id.llWelcomeJumpHint);
+        AppDriver.next(MainActivity.class);
+        assertTrue(AppDriver.pumpUntil(() -> DataSupport.findAll(StartAdBean.class).size() == 0 && !image.exists()));
+        assertEquals(2, FiveLineBackend.calls("init/startPhoto"));
+    }
+
+    @Test
+    public void mainShellSwitchesTabsGoesHomeOnBackAndSendsGuestsFromFoundToTheLogin() throws Exception {
+        AppDriver.reset();
+        MainActivity main = AppDriver.launch();
+        ViewPager pages = main.findViewById(R.id.vpMainContainer);
+        AppDriver.click(main, R.id.flMainMine);
+        assertEquals(4, pages.getCurrentItem());
+        main.onBackPressed();
+        assertEquals(0, pages.getCurrentItem());
+        assertEquals(View.GONE, main.findViewById(R.id.flMainFound).getVisibility());
+        AppDriver.click(main, R.id.flMainFound);
+        assertEquals(UserAuthActivity.class.getName(), AppDriver.nextIntent().getComponent().getClassName());
+        assertEquals(0, pages.getCurrentItem());
+        assertEquals(1, FiveLineBackend.calls("init/domainList"));
+    }
+
+    @Test
+    public void newerVersionIsOfferedDownloadedAndRefusedForItsForeignSignature() throws Exception {
+        AppDriver.reset();
+        AppDriver.launch();
+        Dialog upgrade = ShadowDialog.getLatestDialog();
+        assertTrue(upgrade instanceof UpgradeDialog && upgrade.isShowing());
+        assertEquals("1.0.3", ((TextView) upgrade.findViewById(R.id.tvAppVersion)).getText().toString());
+        AppDriver.click(upgrade.findViewById(R.id.tvNewUpgrade));
+        assertFalse(upgrade.isShowing());
+        AppDriver.runService(UpgradeService.class);
+        assertTrue(AppDriver.pumpUntil(() -> FiveLineBackend.calls("upload/fiveline.apk") == 1));
+        AppDriver.settle();
+        // The package is not signed like this app: it is deleted, and no installer opens.
+        assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        File folder = new File(FileUtils.getInstance().getPath(FileUtils.FilePathType.OTHER));
+        assertEquals(0, folder.list().length);
+    }
+
+    @Test
+    public void guestGetsTheNewbieDialogOnceTheUpgradeIsClosedAndItOpensTheLogin() throws Exception {
+        AppDriver.reset();
+        MainActivity main = AppDriver.launch();
+        assertFalse(main.isStartDialogShowing());
+        AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.ivUpgradeClose));
+        assertTrue(AppDriver.pumpUntil(main::isStartDialogShowing));
+        android.app.DialogFragment start = (android.app.DialogFragment) main.getFragmentManager().findFragmentByTag("StartDialogFragment");
+        AppDriver.click(start.getView().findViewById(R.id.root_layout));
+        Intent login = AppDriver.nextIntent();
+        assertEquals(UserAuthActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(login.getBooleanExtra("is_login", false));
+    }
+
+    @Test
+    public void firstMineTapWithNotificationsOffAsksOnceAndOpensTheAppSettings() throws Exception {
+        AppDriver.reset();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+        MainActivity main = AppDriver.launch();
+        AppDriver.click(main, R.id.flMainMine);
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(AppDriver.shows(ask.getWindow().getDecorView(), main.getString(R.string.push_notify_hint)));
+        AppDriver.click(ask.getButton(AlertDialog.BUTTON_POSITIVE));
+        Intent settings = AppDriver.nextIntent();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
+        assertEquals("package:com.solmera.fiveline", settings.getDataString());
+        AppDriver.click(main, R.id.flMainHome);
+        AppDriver.click(main, R.id.flMainMine);
+        assertSame(ask, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void debugLongPressOnHomeSwitchesTheApiHostAndTheChoiceIsKept() throws Exception {
+        AppDriver.reset();
+        MainActivity main = AppDriver.launch();
+        main.findViewById(R.id.flMainHome).performLongClick();
+        Dialog hosts = ShadowDialog.getLatestDialog();
+        assertTrue(hosts instanceof HostSwitchDialog && hosts.isShowing());
+        ListView list = hosts.findViewById(com.fentarex.library.R.id.dialog_simplelist_list);
+        assertEquals(ApiBaseUrl.BASE_NEW_URL, list.getAdapter().getItem(0));
+        list.performItemClick(null, 0, 0);
+        assertFalse(hosts.isShowing());
+        // The setting that points the app at this machine still wins; without it the chosen host serves.
+        String local = System.getProperty("fiveline.api.url");
+        assertTrue(local.startsWith(ApiBaseUrl.getBaseUrl()));
+        System.clearProperty("fiveline.api.url");
+        try {
+            assertEquals(ApiBaseUrl.BASE_NEW_URL, ApiBaseUrl.getBaseUrl());
+        } finally {
+            System.setProperty("fiveline.api.url", local);
+        }
+    }
+
+    /** The first start asks for the next start ad; the download service caches its image and row. */
+    private static StartAdBean prefetchStartAd() throws Exception {
+        AppDriver.launch();
+        assertEquals(1, FiveLineBackend.calls("init/startPhoto"));
+        AppDriver.runService(ImageDownloadService.class);
+        assertTrue(AppDriver.pumpUntil(() -> DataSupport.findAll(StartAdBean.class).size() == 1));
+        return DataSupport.findAll(StartAdBean.class).get(0);
+    }
+
+    /** One of the backend stand-in's lists, to change what the server holds. */
+    @SuppressWarnings("unchecked")
+    static List<JsonObject> backendList(String name) throws Exception {
+        Field list = FiveLineBackend.state().getClass().getDeclaredField(name);
+        list.setAccessible(true);
+        return (List<JsonObject>) list.get(FiveLineBackend.state());
+    }
+
+    /** Opens the app from a link, as a browser does; the screen it starts must be of the given class. */
+    private static Intent open(String query, Class<? extends Activity> screen) throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("fiveline://open" + query));
         Robolectric.buildActivity(WelcomeActivity.class, link).setup();
-        return AppDriver.next(screen);
+        Intent started = AppDriver.nextIntent();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return started;
     }
 }

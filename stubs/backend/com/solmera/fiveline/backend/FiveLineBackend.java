@@ -127,12 +127,12 @@ public class FiveLineBackend {
     void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring(1);
         try {
+            calls.merge(path, 1, Integer::sum);
             if (path.startsWith("img/") || path.startsWith("upload/") || path.startsWith("H5/") || path.startsWith("video/")) {
                 file(ex, path);
                 return;
             }
             Route route = routes.get(path);
-            calls.merge(path, 1, Integer::sum);
             JsonObject envelope = new JsonObject();
             try {
                 if (route == null) throw new Fail(404, "接口不存在: " + path);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.widget.ImageView;
 
@@ -17,9 +16,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
-import com.bumptech.glide.request.transition.Transition;
 
 import java.security.MessageDigest;
 
@@ -75,18 +72,18 @@ public class ImageLoader {
         requestManager.load(model).apply(placeholder(placeholder).transform(new BlurTransformation(radius, sampling))).into(target);
     }
 
+    /**
+     * 下载图片，结果在调用线程回调。会阻塞，须在后台线程调用（如 IntentService）
+     */
     public void downloadBitmap(String url, final DownloadCallback<Bitmap> callback) {
-        requestManager.asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
-            @Override
-            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                callback.onSuccess(resource);
-            }
-
-            @Override
-            public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                callback.onFailure("download failed: " + url);
-            }
-        });
+        Bitmap resource;
+        try {
+            resource = requestManager.asBitmap().load(url).submit().get();
+        } catch (Exception e) {
+            callback.onFailure("download failed: " + url);
+            return;
+        }
+        callback.onSuccess(resource);
     }
 
     public void downloadGif(String url, RequestListener<GifDrawable> listener) {
