@@ -163,8 +163,8 @@ public class StartTest {
     public void newerVersionIsOfferedDownloadedAndRefusedForItsForeignSignature() throws Exception {
         AppDriver.reset();
         AppDriver.launch();
-        Dialog upgrade = ShadowDialog.getLatestDialog();
-        assertTrue(upgrade instanceof UpgradeDialog && upgrade.isShowing());
+        Dialog upgrade = upgradeOffer();
+        assertTrue(upgrade.isShowing());
         assertEquals("1.0.3", ((TextView) upgrade.findViewById(R.id.tvAppVersion)).getText().toString());
         AppDriver.click(upgrade.findViewById(R.id.tvNewUpgrade));
         assertFalse(upgrade.isShowing());
@@ -182,7 +182,7 @@ public class StartTest {
         AppDriver.reset();
         MainActivity main = AppDriver.launch();
         assertFalse(main.isStartDialogShowing());
-        AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.ivUpgradeClose));
+        AppDriver.click(upgradeOffer().findViewById(R.id.ivUpgradeClose));
         assertTrue(AppDriver.pumpUntil(main::isStartDialogShowing));
         android.app.DialogFragment start = (android.app.DialogFragment) main.getFragmentManager().findFragmentByTag("StartDialogFragment");
         AppDriver.click(start.getView().findViewById(R.id.root_layout));
@@ -228,6 +228,41 @@ public class StartTest {
         } finally {
             System.setProperty("fiveline.api.url", local);
         }
+    }
+
+    @Test
+    public void invitedFriendsBringTheCampaignStepDialogWhoseButtonOpensTheCampaign() throws Exception {
+        AppDriver.reset();
+        AppDriver.signIn(AppDriver.launch(), "13800000001");
+        View step = campaignDialog();
+        assertEquals("3", ((TextView) step.findViewById(R.id.mTextNumber)).getText().toString());
+        assertEquals("美食日记", ((TextView) step.findViewById(R.id.mTextNickName)).getText().toString());
+        AppDriver.click(step.findViewById(R.id.mTextConfirmClick));
+        assertTrue(AppDriver.nextIntent().getStringExtra("url").endsWith("H5/national.html"));
+        // A second friend joins: the next start shows the second step.
+        JsonObject friend = backendList("users").get(2).deepCopy();
+        friend.addProperty("uid", "1005");
+        friend.addProperty("nickname", "新朋友");
+        backendList("users").add(friend);
+        step = campaignDialog();
+        assertEquals("1", ((TextView) step.findViewById(R.id.mTextNumber)).getText().toString());
+        assertEquals("新朋友", ((TextView) step.findViewById(R.id.mTextNickName)).getText().toString());
+    }
+
+    /** Starts the app, closes the upgrade offer and waits for the campaign dialog that follows it. */
+    private static View campaignDialog() throws Exception {
+        MainActivity main = AppDriver.launch();
+        AppDriver.click(upgradeOffer().findViewById(R.id.ivUpgradeClose));
+        assertTrue(AppDriver.pumpUntil(() -> main.getFragmentManager().findFragmentByTag("NationalStartDialogFragment") != null));
+        AppDriver.settle();
+        return ((android.app.DialogFragment) main.getFragmentManager().findFragmentByTag("NationalStartDialogFragment")).getView();
+    }
+
+    /** The upgrade dialog that the last start showed. */
+    private static Dialog upgradeOffer() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i) instanceof UpgradeDialog) return shown.get(i);
+        throw new AssertionError("no upgrade was offered");
     }
 
     /** The first start asks for the next start ad; the download service caches its image and row. */
