@@ -137,12 +137,12 @@ public class FiveLineBackend {
     void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring(1);
         try {
+            calls.merge(path, 1, Integer::sum);
             if (path.startsWith("img/") || path.startsWith("upload/") || path.startsWith("H5/") || path.startsWith("video/")) {
                 file(ex, path);
                 return;
             }
             Route route = routes.get(path);
-            calls.merge(path, 1, Integer::sum);
             JsonObject envelope = new JsonObject();
             try {
                 if (route == null) throw new Fail(404, "接口不存在: " + path);
@@ -292,7 +292,7 @@ public class FiveLineBackend {
             String today = now();
             for (JsonObject ad : filter(st.adverts, a -> "start".equals(s(a, "position"))))
                 if (s(ad, "s_time").compareTo(today) <= 0 && today.compareTo(s(ad, "e_time")) <= 0) return ad;
-            throw new Fail(404, "暂无开屏广告");
+            return null;
         });
         on("advert/lists", c -> list(filter(st.adverts, a -> c.get("type").equals(s(a, "position")))));
         on("upgrade/info", c -> {
