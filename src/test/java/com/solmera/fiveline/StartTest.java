@@ -144,7 +144,7 @@ public class StartTest {
     }
 
     @Test
-    public void mainShellSwitchesTabsGoesHomeOnBackAndSendsGuestsFromFoundToTheLogin() throws Exception {
+    public void mainShellSwitchesTabsGoesHomeOnBackAndOpensFoundForCuratorsOnly() throws Exception {
         AppDriver.reset();
         MainActivity main = AppDriver.launch();
         ViewPager pages = main.findViewById(R.id.vpMainContainer);
@@ -157,6 +157,12 @@ public class StartTest {
         assertEquals(UserAuthActivity.class.getName(), AppDriver.nextIntent().getComponent().getClassName());
         assertEquals(0, pages.getCurrentItem());
         assertEquals(1, FiveLineBackend.calls("init/domainList"));
+        // A finder (role 2) who signed in finds the Found tab on the next start, and it opens.
+        AppDriver.signIn(main, "13800000002");
+        MainActivity again = AppDriver.launch();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.flMainFound).getVisibility());
+        AppDriver.click(again, R.id.flMainFound);
+        assertEquals(2, ((ViewPager) again.findViewById(R.id.vpMainContainer)).getCurrentItem());
     }
 
     @Test
