@@ -321,42 +321,33 @@ public class FiveLineBackend {
 
         // feed and content
         on("homepage", c -> {
-            JsonObject o = list(st.itemViews(page(st.feed(c.uid, it -> true), c.p), c.uid));
+            // Each request, a refresh or the next page, brings the items this reader (user or device) has not been served yet.
+            String reader = c.uid != null ? c.uid : "device" + c.get("did");
+            List<JsonObject> fresh = page(st.feed(c.uid, it -> !st.has("served", reader, s(it, "item_id"))), Map.of("pageSize", c.p.getOrDefault("pageSize", "10")));
+            for (JsonObject it : fresh) st.put("served", reader, s(it, "item_id"));
+            JsonObject o = list(st.itemViews(fresh, c.uid));
             boolean first = i(c.p.getOrDefault("page", "1")) <= 1;
             o.add("top", st.array(first ? st.itemViews(st.feed(c.uid, it -> i(s(it, "top_flag")) == 1), c.uid) : List.of()));
-            o.add("hot_list", st.array(first ? st.feed(c.uid, it -> "1".equals(s(it, "hot"))).stream().map(it -> {
-                JsonObject b = st.itemView(it, c.uid);
-                b.add("img", it.getAsJsonArray("thumbnails").get(0).getAsJsonObject().get("url"));
-                b.addProperty("type", 1);
-                return b;
-            }).collect(Collectors.toList()) : List.of()));
+            o.add("hot_list", st.array(first ? st.feed(c.uid, it -> "1".equals(s(it, "hot"))).stream().map(it -> hot(it, c.uid)).collect(Collectors.toList()) : List.of()));
             return o;
         });
         on("homepage/getList", c -> list(st.itemViews(page(st.feed(c.uid, it -> "video".equals(s(it, "item_type"))), c.p), c.uid)));
         on("homepage/newest", c -> list(st.itemViews(page(st.feed(c.uid, it -> true), c.p), c.uid)));
         on("homepage/categoryList", c -> list(st.itemViews(page(st.feed(c.uid, it -> c.get("cid").equals(s(it, "category"))), c.p), c.uid)));
         on("homepage/categorys", c -> {
-            List<String> mine = c.uid == null ? List.of() : List.of(s(st.user(c.uid), "categories").split(","));
             JsonObject sys = st.obj("fixed", filter(st.categories, k -> "1".equals(s(k, "view_type"))), "user", filter(st.categories, k -> "2".equals(s(k, "view_type"))),
                     "more", filter(st.categories, k -> "3".equals(s(k, "view_type"))));
             JsonObject o = st.obj("sys_category", sys);
-            if (!mine.isEmpty() && !mine.get(0).isEmpty())
-                o.add("user_category", st.obj("fixed", sys.get("fixed"), "user", filter(st.categories, k -> mine.contains(s(k, "field_id"))),
-                        "more", filter(st.categories, k -> !"1".equals(s(k, "view_type")) && !mine.contains(s(k, "field_id")))));
+            // The user's channels as the app uploaded them (fixed, user and more lists of its categories).
+            if (c.uid != null) o.add("user_category", st.user(c.uid).get("categories"));
             return o;
         });
         on("user/UserInfo/categoryReport", c -> {
-            user(c).addProperty("categories", c.get("userCategory"));
+            user(c).add("categories", new com.google.gson.JsonParser().parse(c.get("userCategory")));
             return ok();
         });
         on("homepage/noInterestList", c -> st.seed.get("noInterest"));
-        on("Hotselect/lists", c -> list(page(st.feed(c.uid, it -> "1".equals(s(it, "hot"))), c.p).stream().map(it -> {
-            JsonObject h = st.itemView(it, c.uid);
-            h.addProperty("type", "video".equals(s(it, "item_type")) ? "3" : "2");
-            h.add("img", it.getAsJsonArray("thumbnails").get(0).getAsJsonObject().get("url"));
-            h.addProperty("object", s(it, "item_id"));
-            return h;
-        }).collect(Collectors.toList())));
+        on("Hotselect/lists", c -> list(page(st.feed(c.uid, it -> "1".equals(s(it, "hot"))), c.p).stream().map(it -> hot(it, c.uid)).collect(Collectors.toList())));
         on("detail/index", c -> {
             JsonObject it = st.item(c.get("id")), view = st.itemView(it, c.uid);
             String owner = s(it, "uid");
@@ -379,9 +370,9 @@ public class FiveLineBackend {
             countSearch(c.get("keyword"));
             return o;
         });
-        on("search/videos", c -> st.obj("articles", st.itemViews(page(st.search(c.get("keyword"), "video"), c.p), c.uid)));
+        on("search/videos", c -> st.obj("videos", st.itemViews(page(st.search(c.get("keyword"), "video"), c.p), c.uid)));
         on("search/users", c -> st.obj("users", page(st.searchUsers(c.get("keyword"), false, c.uid), c.p)));
-        on("search/mediaUsers", c -> list(page(st.searchUsers(c.get("keyword"), true, c.uid), c.p)));
+        on("search/mediaUsers", c -> st.obj("media_users", page(st.searchUsers(c.get("keyword"), true, c.uid), c.p)));
         on("UiP1/GetSearchUsers", c -> list(page(st.searchUsers(c.get("keyword"), false, c.uid), c.p)));
         on("search/hotKeywords", c -> {
             Map<String, Integer> counts = st.searches;
@@ -516,9 +507,10 @@ public class FiveLineBackend {
         });
         on("user/follow/index", c -> {
             List<String> followed = c.uid == null ? List.of() : st.targets("follow", c.uid);
-            JsonObject o = list(st.itemViews(page(st.feed(c.uid, it -> followed.contains(s(it, "uid"))), c.p), c.uid));
+            // Who follows nobody gets the others' content, with the authors to follow above it.
+            JsonObject o = list(st.itemViews(page(st.feed(c.uid, it -> followed.isEmpty() ? !s(it, "uid").equals(c.uid) : followed.contains(s(it, "uid"))), c.p), c.uid));
             o.addProperty("concened_flag", followed.isEmpty() ? 0 : 1);
-            o.add("users", st.array(followed.isEmpty() ? st.searchUsers("", false, c.uid).subList(0, Math.min(6, st.users.size()))
+            o.add("users", st.array(followed.isEmpty() ? page(filter(st.searchUsers("", false, c.uid), u -> !s(u, "uid").equals(c.uid)), Map.of("pageSize", "6"))
                     : followed.stream().map(u -> st.brief(st.user(u), c.uid)).collect(Collectors.toList())));
             return o;
         });
@@ -837,6 +829,15 @@ public class FiveLineBackend {
     }
 
     // ---- pieces the paths share ----
+
+    /** A hot item as a banner or a hot selection row: its type (2 article, 3 video), its image and its id as the object. */
+    JsonObject hot(JsonObject it, String viewer) {
+        JsonObject h = state.itemView(it, viewer);
+        h.addProperty("type", "video".equals(s(it, "item_type")) ? "3" : "2");
+        h.add("img", it.getAsJsonArray("thumbnails").get(0).getAsJsonObject().get("url"));
+        h.addProperty("object", s(it, "item_id"));
+        return h;
+    }
 
     static int compareVersions(String a, String b) {
         String[] x = a.split("\\."), y = b.split("\\.");

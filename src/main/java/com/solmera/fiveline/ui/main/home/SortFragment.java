@@ -37,6 +37,8 @@ public class SortFragment extends BaseDialogFragment {
     private TextView tvEdit;
     private boolean changed = false;
     private int position = -1;
+    /** 弹窗自己的一份分类，关闭时交回（首页用它替换自己的分类） */
+    private final SortData sortData = new SortData();
 
     public SortFragment() {
     }
@@ -88,6 +90,9 @@ public class SortFragment extends BaseDialogFragment {
 
         RecyclerView recyclerView = new RecyclerView(getActivity());
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
+        sortData.setFixed(new ArrayList<>(mBuilder.getSortData().getFixed()));
+        sortData.setUser(new ArrayList<>(mBuilder.getSortData().getUser()));
+        sortData.setMore(new ArrayList<>(mBuilder.getSortData().getMore()));
         fillItems();
         adapter = new SortAdapter(items);
         adapter.setSpanSizeLookup(new BaseQuickAdapter.SpanSizeLookup() {
@@ -127,7 +132,6 @@ public class SortFragment extends BaseDialogFragment {
      * 列表：我的频道（固定+自定义）、更多频道标题、更多频道
      */
     private void fillItems() {
-        SortData sortData = mBuilder.getSortData();
         items.clear();
         for (SortInfo info : sortData.getFixed()) {
             info.setItemType(SortInfo.MINE_SORT);
@@ -154,7 +158,6 @@ public class SortFragment extends BaseDialogFragment {
 
     private void onSortItemClick(int i) {
         SortInfo item = items.get(i);
-        SortData sortData = mBuilder.getSortData();
         if (item.getItemType() == SortInfo.MINE_SORT) {
             if (!adapter.editMode) {
                 position = i;
@@ -164,9 +167,11 @@ public class SortFragment extends BaseDialogFragment {
             // 固定频道不能删除
             if (i <= 1 || sortData.getFixed().contains(item)) return;
             sortData.getUser().remove(item);
+            item.setView_type(SortInfo.TYPE_MORE_CATEGORY);
             sortData.getMore().add(0, item);
         } else if (item.getItemType() == SortInfo.MORE_SORT) {
             sortData.getMore().remove(item);
+            item.setView_type(SortInfo.TYPE_USER_CATEGORY);
             sortData.getUser().add(item);
         } else {
             return;
@@ -179,7 +184,6 @@ public class SortFragment extends BaseDialogFragment {
     @Override
     public void onDismiss(android.content.DialogInterface dialog) {
         super.onDismiss(dialog);
-        SortData sortData = mBuilder.getSortData();
         if (position < 0) {
             List<SortInfo> mine = new ArrayList<>(sortData.getFixed());
             mine.addAll(sortData.getUser());

@@ -1140,9 +1140,9 @@ public class InformationAdapter extends BaseMultiItemQuickAdapter implements
     public void openDetail(InformationInfo bean, boolean isComment) {
         if (bean != null) {
             if ("video".equals(bean.getItem_type()) && ObjectUtils.isNotEmpty(bean.getVideos())) {
-                VideoDetailsActivity.Companion.startVideoDetailWithOptions(bean.getItem_id(), bean.getVideos().get(0), bean.getTitle(), false, "A", bean.validReadFlag());
+                VideoDetailsActivity.Companion.startVideoDetailWithOptions(bean.getItem_id(), bean.getVideos().get(0), bean.getTitle(), isComment, "A", bean.validReadFlag());
             } else if ("article".equals(bean.getItem_type()) || "picset".equals(bean.getItem_type())) {
-                ConsultDetailActivity.Companion.start(mContext, bean.getItem_id(), false, "A");
+                ConsultDetailActivity.Companion.start(mContext, bean.getItem_id(), isComment, "A");
             }
         }
     }
