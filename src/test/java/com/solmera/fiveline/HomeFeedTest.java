@@ -4,19 +4,38 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DialogFragment;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonParser;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.solmera.fiveline.backend.FiveLineBackend;
 import com.solmera.fiveline.backend.HomeFeedState;
+import com.solmera.fiveline.model.information.InformationInfo;
 import com.solmera.fiveline.ui.main.MainActivity;
+import com.solmera.fiveline.ui.main.consult.ConsultDetailActivity;
+import com.solmera.fiveline.ui.main.home.ChoicenessActivity;
+import com.solmera.fiveline.ui.main.home.HomeFragment;
+import com.solmera.fiveline.ui.main.home.MoreUserActivity;
+import com.solmera.fiveline.ui.main.home.adapter.SortPagerAdapter;
+import com.solmera.fiveline.ui.main.home.follow.FollowFragment;
+import com.solmera.fiveline.ui.main.home.newest.SortInfoFragment;
+import com.solmera.fiveline.ui.main.home.recommend.RecommendFragment;
+import com.solmera.fiveline.ui.main.video.VideoDetailsActivity;
+import com.solmera.fiveline.ui.user.auth.UserAuthActivity;
+import com.solmera.fiveline.widgets.banner.RotateBannerItemView;
+import com.solmera.fiveline.widgets.carouselview.CarouselView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,5 +87,169 @@ public class HomeFeedTest {
         for (com.google.gson.JsonElement k : new JsonParser().parse(HomeFeedState.user("1002", "categories")).getAsJsonObject().getAsJsonArray("user"))
             mine.add(k.getAsJsonObject().get("field_id").getAsString());
         assertEquals(List.of("11", "12", "13", "14"), mine);
+    }
+
+    /** The row of the list that shows the item with the given title, scrolled into view. */
+    private static View row(RecyclerView list, String title) throws Exception {
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        List<?> data = adapter.getData();
+        for (int i = 0; i < data.size(); i++)
+            if (data.get(i) instanceof InformationInfo && title.equals(((InformationInfo) data.get(i)).getTitle())) list.scrollToPosition(i + adapter.getHeaderLayoutCount());
+        AppDriver.settle();
+        return AppDriver.withText(list, title);
+    }
+
+    /** The hot banner (the second row), brought to the top of the list from below. */
+    private static CarouselView banner(RecyclerView list) throws Exception {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        AppDriver.settle();
+        list.scrollToPosition(1);
+        AppDriver.settle();
+        return AppDriver.find(list, CarouselView.class);
+    }
+
+    /** The next screen the app started is of the given class, with the given extra. */
+    private static void assertOpened(Class<?> screen, String extra, Object value) throws Exception {
+        Intent opened = AppDriver.nextIntent();
+        assertEquals(screen.getName(), opened.getComponent().getClassName());
+        assertEquals(value, opened.getExtras().get(extra));
+    }
+
+    private static RecommendFragment recommend(MainActivity main) {
+        return main.findFragment(HomeFragment.class).findChildFragment(RecommendFragment.class);
+    }
+
+    /** H3: the recommended rows under the pinned one and the hot banner; a refresh with nothing new keeps them once; a banner opens its video. */
+    @Test
+    public void recommendedFeed() throws Exception {
+        AppDriver.reset();
+        MainActivity main = AppDriver.launch();
+        RecommendFragment feed = recommend(main);
+        RecyclerView list = feed.canContentView;
+        assertEquals(6, list.getAdapter().getItemCount());
+        row(list, "十分钟做一碗担担面");
+        row(list, "社区篮球赛决赛绝杀");
+        feed.refresh.autoRefresh();
+        AppDriver.settle();
+        assertEquals(2, FiveLineBackend.calls("homepage"));
+        assertEquals(6, list.getAdapter().getItemCount());
+        CarouselView banner = banner(list);
+        AppDriver.click(AppDriver.find(banner, RotateBannerItemView.class));
+        assertOpened(VideoDetailsActivity.class, "vid", "3001");
+    }
+
+    /** H4: the earnings strip asks a guest to sign in, and shows the user's coins and opens the wallet tab once signed in. */
+    @Test
+    public void earningsStrip() throws Exception {
+        AppDriver.reset();
+        MainActivity main = AppDriver.launch();
+        AppDriver.click(recommend(main).getView().findViewById(R.id.clHomeWallet));
+        assertEquals(UserAuthActivity.class.getName(), AppDriver.nextIntent().getComponent().getClassName());
+        AppDriver.signIn(main, "13800000001");
+        AppDriver.click(main, R.id.flMainMine);
+        AppDriver.click(main, R.id.flMainHome);
+        AppDriver.settle();
+        View strip = recommend(main).getView().findViewById(R.id.clHomeWallet);
+        assertTrue(AppDriver.texts(strip).contains("12800"));
+        AppDriver.click(strip);
+        assertEquals(3, ((ViewPager) main.findViewById(R.id.vpMainContainer)).getCurrentItem());
+    }
+
+    /** H5: on a video card, follow its author, like it from "more" (a second like is answered as done before), and open its comments. */
+    @Test
+    public void cardActions() throws Exception {
+        AppDriver.reset();
+        MainActivity main = AppDriver.launch();
+        AppDriver.signIn(main, "13800000002");
+        RecyclerView list = recommend(main).canContentView;
+        View card = row(list, "街头小吃：糖油果子");
+        AppDriver.click(card.findViewById(R.id.llItemConcern));
+        AppDriver.settle();
+        assertTrue(HomeFeedState.has("follow", "1002", "1003"));
+        AppDriver.click(card.findViewById(R.id.ivContentMore));
+        android.app.Dialog more = ShadowDialog.getLatestDialog();
+        AppDriver.click(more.findViewById(R.id.llMorePraise));
+        AppDriver.settle();
+        AppDriver.click(more.findViewById(R.id.llMorePraise));
+        AppDriver.settle();
+        assertTrue(HomeFeedState.has("like", "1002", "3001"));
+        assertEquals(2, FiveLineBackend.calls("user/like/article"));
+        more.dismiss();
+        AppDriver.settle();
+        AppDriver.click(row(list, "街头小吃：糖油果子").findViewById(R.id.tvCommentOrCreateTime));
+        assertOpened(VideoDetailsActivity.class, "isScrollComment", true);
+    }
+
+    /** Opens a channel of the home bar by its name. */
+    private static void openChannel(MainActivity main, String name) throws Exception {
+        SmartTabLayout bar = main.findViewById(R.id.tlHomeHF);
+        AppDriver.click(bar.getTabAt(tabs(main).indexOf(name)));
+        AppDriver.settle();
+    }
+
+    /** Signs in from the launcher and opens the follow channel. */
+    private static FollowFragment followChannel(String mobile) throws Exception {
+        MainActivity main = AppDriver.launch();
+        AppDriver.signIn(main, mobile);
+        openChannel(main, "关注");
+        return main.findFragment(HomeFragment.class).findChildFragment(FollowFragment.class);
+    }
+
+    /** H6: who follows nobody sees the authors to follow and their content; following one from a card is kept. */
+    @Test
+    public void followFeed() throws Exception {
+        AppDriver.reset();
+        FollowFragment follow = followChannel("13800000002");
+        RecyclerView list = AppDriver.find(follow.getView(), RecyclerView.class);
+        assertTrue(AppDriver.texts(list).contains("晨跑的小林"));
+        View card = row(list, "十分钟做一碗担担面");
+        AppDriver.click(card.findViewById(R.id.llItemConcern));
+        AppDriver.settle();
+        assertTrue(HomeFeedState.has("follow", "1002", "1003"));
+    }
+
+    /** H7: a channel lists its own category's items. */
+    @Test
+    public void channelFeed() throws Exception {
+        AppDriver.reset();
+        MainActivity main = AppDriver.launch();
+        openChannel(main, "美食");
+        ViewPager pages = main.findFragment(HomeFragment.class).getView().findViewById(R.id.viewpager);
+        SortInfoFragment channel = (SortInfoFragment) ((SortPagerAdapter) pages.getAdapter()).getPage(pages.getCurrentItem());
+        RecyclerView list = AppDriver.find(channel.getView(), RecyclerView.class);
+        assertEquals(2, list.getAdapter().getItemCount());
+        row(list, "十分钟做一碗担担面");
+        row(list, "街头小吃：糖油果子");
+        assertTrue(FiveLineBackend.calls("homepage/categoryList") > 0);
+    }
+
+    /** H8: dragging the banner past its last page opens the hot selection, whose article row opens the article. */
+    @Test
+    public void hotSelection() throws Exception {
+        AppDriver.reset();
+        MainActivity main = AppDriver.launch();
+        RecyclerView list = recommend(main).canContentView;
+        CarouselView banner = banner(list);
+        ViewPager pages = AppDriver.find(banner, ViewPager.class);
+        pages.setCurrentItem(pages.getAdapter().getCount() - 1);
+        AppDriver.settle();
+        banner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, banner.getWidth() * 0.9f, 10, 0));
+        banner.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, banner.getWidth() * 0.2f, 10, 0));
+        ChoicenessActivity hot = AppDriver.next(ChoicenessActivity.class);
+        AppDriver.click(AppDriver.withText(hot.canContentView, "十分钟做一碗担担面"));
+        assertOpened(ConsultDetailActivity.class, "consultId", "2002");
+    }
+
+    /** H9: "more authors" lists the others to follow; following one is kept. */
+    @Test
+    public void recommendedAuthors() throws Exception {
+        AppDriver.reset();
+        FollowFragment follow = followChannel("13800000002");
+        AppDriver.click(follow.getView().findViewById(R.id.tvFollowMoreAuthor));
+        MoreUserActivity more = AppDriver.next(MoreUserActivity.class);
+        RecyclerView list = AppDriver.find(more.getWindow().getDecorView(), RecyclerView.class);
+        AppDriver.click(AppDriver.withText(list, "美食日记").findViewById(R.id.ll_btn_focus));
+        AppDriver.settle();
+        assertTrue(HomeFeedState.has("follow", "1002", "1003"));
     }
 }
