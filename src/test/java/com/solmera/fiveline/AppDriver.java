@@ -219,4 +219,46 @@ public final class AppDriver {
             if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
         throw new AssertionError("no row shows " + text + " in " + texts(list));
     }
+
+    /** Pumps as pumpUntil does and steps the views' animations as drawn frames would, so that their end listeners run. */
+    public static boolean animateUntil(Activity activity, BooleanSupplier done) throws InterruptedException {
+        return pumpUntil(() -> {
+            stepAnimations(activity.getWindow().getDecorView());
+            return done.getAsBoolean();
+        });
+    }
+
+    private static void stepAnimations(View view) {
+        android.view.animation.Animation a = view.getAnimation();
+        if (a != null && !a.hasEnded())
+            a.getTransformation(android.view.animation.AnimationUtils.currentAnimationTimeMillis(), new android.view.animation.Transformation());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) stepAnimations(((ViewGroup) view).getChildAt(i));
+    }
+
+    /** Whether a text view of the screen shows the text (or a text that contains it). */
+    public static boolean shows(Activity activity, String text) {
+        return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Whether a text view in the view (a dialog's, say) shows the text (or a text that contains it). */
+    public static boolean shows(View view, String text) {
+        if (view instanceof android.widget.TextView && String.valueOf(((android.widget.TextView) view).getText()).contains(text)) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** Runs the next service the app started of this class, as the system does: created, then started (an IntentService works on its own thread). */
+    public static <T extends android.app.Service> T runService(Class<T> service) {
+        Intent intent;
+        do {
+            intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertNotNull("no " + service.getSimpleName() + " was started", intent);
+        } while (!service.getName().equals(intent.getComponent().getClassName()));
+        return Robolectric.buildService(service, intent).create().startCommand(0, 1).get();
+    }
 }
