@@ -9,6 +9,9 @@ import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -274,7 +277,7 @@ public class BackendState {
         o.addProperty("withdraw_count", String.valueOf(filter(withdrawals, w -> uid.equals(s(w, "uid"))).size()));
         o.addProperty("sys_Time", System.currentTimeMillis() / 1000);
         o.add("bindlist", array(filter(new ArrayList<>(openids.keySet()), k -> uid.equals(openids.get(k))).stream().map(k -> k.substring(0, k.indexOf('|'))).collect(Collectors.toList())));
-        o.add("discoverer", obj("is_discoverer", s(u, "discoverer").isEmpty() ? "0" : s(u, "discoverer"), "condition_satisfied", finderConditionsMet(u) ? "1" : "0", "next_apply_date", ""));
+        o.add("discoverer", obj("is_discoverer", s(u, "discoverer").isEmpty() ? "0" : s(u, "discoverer"), "condition_satisfied", finderConditionsMet(u) ? "1" : "0", "next_apply_date", nextApplyDate(u)));
         return o;
     }
 
@@ -592,15 +595,42 @@ public class BackendState {
         return out;
     }
 
-    /** The given item, or the next one the curator has neither read for review nor voted on. */
-    JsonObject nextForReview(String uid, String itemId) {
+    /** When an eliminated curator (discoverer 2, since discoverer_quit) may apply again, while that is still ahead; "" otherwise. */
+    String nextApplyDate(JsonObject u) {
+        if (!"2".equals(s(u, "discoverer")) || s(u, "discoverer_quit").isEmpty()) return "";
+        DateTimeFormatter format = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+        LocalDateTime next = LocalDateTime.parse(s(u, "discoverer_quit"), format).plusDays(i(s(seed.getAsJsonObject("finder"), "reapply_days")));
+        return next.isAfter(LocalDateTime.now()) ? next.format(format) : "";
+    }
+
+    /** The audit records of a curator: each item read for review and each vote, with the score it earned, oldest first. */
+    List<JsonObject> auditRecords(String uid) {
+        JsonObject f = seed.getAsJsonObject("finder");
+        List<JsonObject> out = new ArrayList<>();
+        for (String kind : new String[]{"review", "vote"})
+            for (JsonObject r : finderRecords(uid, kind))
+                out.add(obj("dt", s(r, "event_tm").substring(0, 10), "lastUpdateTime", s(r, "event_tm"), "title", s(r, "title"), "actionType", kind.equals("vote") ? "2" : "1",
+                        "sumValue", s(f, kind.equals("vote") ? "vote_score" : "read_score"), "item_type", s(r, "info_type")));
+        out.sort(java.util.Comparator.comparing(r -> s(r, "lastUpdateTime")));
+        return out;
+    }
+
+    static long timestamp(JsonObject item) {
+        return LocalDateTime.parse(s(item, "create_time").replace(' ', 'T')).toEpochSecond(ZoneOffset.ofHours(8));
+    }
+
+    /** The given item, or the next one after lasttm (newest first) that the curator has neither read for review nor voted on; with isflag, among the marked ones. */
+    JsonObject nextForReview(String uid, String itemId, String lastTm, boolean marked) {
+        long before = lastTm.isEmpty() ? Long.MAX_VALUE : Long.parseLong(lastTm);
         List<JsonObject> pool = itemId.isEmpty()
-                ? filter(items, it -> visible(it) && !has("vote", uid, s(it, "item_id")) && !has("review", uid, s(it, "item_id")))
+                ? filter(items, it -> visible(it) && timestamp(it) < before && (marked ? has("flag", uid, s(it, "item_id"))
+                        : !has("vote", uid, s(it, "item_id")) && !has("review", uid, s(it, "item_id"))))
                 : filter(items, it -> itemId.equals(s(it, "item_id")));
         if (pool.isEmpty()) throw new Fail(404, "暂无待审核内容");
+        pool.sort((a, b) -> Long.compare(timestamp(b), timestamp(a)));
         JsonObject it = pool.get(0), a = itemView(it, uid);
         String id = s(it, "item_id");
-        JsonObject o = obj("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        JsonObject o = obj("timestamp", String.valueOf(timestamp(it)));
         o.add("article", a);
         o.add("opdata", obj("day_vote", String.valueOf(todayCount(uid, "vote")), "flag", has("flag", uid, id) ? "1" : "0",
                 "read", has("review", uid, id) ? "1" : "0", "vote", has("vote", uid, id) ? "1" : "0"));

@@ -715,29 +715,31 @@ public class FiveLineBackend {
             return o;
         });
         on("user/contribution/records", c -> dayRecords(c, filter(st.ledger, r -> c.need().equals(s(r, "uid")) && d(s(r, "sumValue")) > 0)));
-        on("discoverer/home/auditrecords", c -> dayRecords(c, st.finderRecords(c.need(), "vote").stream().map(r ->
-                st.obj("dt", s(r, "event_tm").substring(0, 10), "lastUpdateTime", s(r, "event_tm"), "title", s(r, "title"), "actionType", "vote",
-                        "sumValue", "1", "item_type", s(r, "info_type"))).collect(Collectors.toList())));
+        on("discoverer/home/auditrecords", c -> dayRecords(c, st.auditRecords(c.need())));
 
         // curator
         on("discoverer/home/checkcondition", c -> {
             JsonObject u = user(c);
-            return st.obj("is_discoverer", s(u, "discoverer").isEmpty() ? "0" : s(u, "discoverer"), "last_quit_time", s(u, "discoverer_quit"), "next_apply", "",
+            return st.obj("is_discoverer", s(u, "discoverer").isEmpty() ? "0" : s(u, "discoverer"), "last_quit_time", s(u, "discoverer_quit"), "next_apply", st.nextApplyDate(u),
                     "condition", st.finderConditions(u));
         });
         on("discoverer/home/apply", c -> {
             JsonObject u = user(c);
             if (!st.finderConditionsMet(u)) throw new Fail(400, "暂未满足申请条件");
             u.addProperty("discoverer", "1");
+            u.addProperty("role", String.valueOf(i(s(u, "role")) | 2));
             return st.obj("status", "1");
         });
         on("discoverer/home/statis", c -> {
             JsonObject u = user(c), f = st.seed.getAsJsonObject("finder");
+            String next = st.nextApplyDate(u);
+            long wait = next.isEmpty() ? 0 : java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), java.time.LocalDate.parse(next.substring(0, 10)));
             return st.obj("vote_today", String.valueOf(st.todayCount(c.uid, "vote")), "vote_nums", String.valueOf(st.targets("vote", c.uid).size()),
-                    "vote_max", s(f, "vote_max"), "adit_power", s(f, "vote_max"), "flag_nums", String.valueOf(st.targets("flag", c.uid).size()),
+                    "vote_max", s(f, "vote_max"), "adit_power", String.valueOf(st.auditRecords(c.uid).stream().mapToInt(r -> i(s(r, "sumValue"))).sum()),
+                    "flag_nums", String.valueOf(st.targets("flag", c.uid).size()),
                     "today_ranking", String.valueOf(finderRanking(c.uid)), "discoverer_status", s(u, "discoverer").isEmpty() ? "0" : s(u, "discoverer"),
-                    "next_apply_date", "", "next_apply_time_remaining", "0", "reapply", st.finderConditionsMet(u) ? "1" : "0", "is_tail_10", "0",
-                    "message", "本周排名第" + finderRanking(c.uid));
+                    "next_apply_date", next, "next_apply_time_remaining", wait + "天", "reapply", next.isEmpty() && st.finderConditionsMet(u) ? "1" : "0",
+                    "is_tail_10", finderPercentage(c.uid) > 90 ? "1" : "0", "message", "本周排名第" + finderRanking(c.uid));
         });
         on("discoverer/home/ranking", c -> {
             boolean week = "1".equals(c.get("type"));
@@ -746,8 +748,8 @@ public class FiveLineBackend {
             JsonObject o = list(page(finders, c.p).stream().map(u -> st.obj("uid", s(u, "uid"), "wb", String.valueOf(finderScore(s(u, "uid"), week)),
                     "audits", String.valueOf(st.targets("flag", s(u, "uid")).size()), "vote_count", String.valueOf(st.targets("vote", s(u, "uid")).size()),
                     "uinfo", st.brief(u, c.uid))).collect(Collectors.toList()));
-            if (c.uid != null) o.add("current_user", st.obj("uid", c.uid, "percentage", "", "discover7DaysValue", String.valueOf(finderScore(c.uid, true)),
-                    "discoverTotalValue", String.valueOf(finderScore(c.uid, false)), "uinfo", st.brief(st.user(c.uid), c.uid), "is_tail_10", "0"));
+            if (c.uid != null) o.add("current_user", st.obj("uid", c.uid, "percentage", finderPercentage(c.uid) + "%", "discover7DaysValue", String.valueOf(finderScore(c.uid, true)),
+                    "discoverTotalValue", String.valueOf(finderScore(c.uid, false)), "uinfo", st.brief(st.user(c.uid), c.uid), "is_tail_10", finderPercentage(c.uid) > 90 ? "1" : "0"));
             return o;
         });
         on("discoverer/home/interest", c -> {
@@ -765,7 +767,7 @@ public class FiveLineBackend {
         on("discoverer/home/myvote", c -> finderPage(c, "vote"));
         on("discoverer/home/myflag", c -> finderPage(c, "flag"));
         on("user/finder/markedManager", c -> finderPage(c, "flag"));
-        on("discoverer/home/getone", c -> st.nextForReview(finder(c), c.get("itemid")));
+        on("discoverer/home/getone", c -> st.nextForReview(finder(c), c.get("itemid"), c.get("lasttm"), "1".equals(c.get("isflag"))));
         on("discoverer/home/event", c -> {
             String uid = finder(c), id = s(st.item(c.get("item_id")), "item_id");
             int action = i(c.get("action"));
@@ -776,6 +778,7 @@ public class FiveLineBackend {
                 o.add("info", st.obj("score", first ? s(f, "read_score") : "0", "limit", s(f, "vote_max"), "count", String.valueOf(st.todayCount(uid, "vote"))));
             } else if (action == 2) {
                 if (st.todayCount(uid, "vote") >= i(s(f, "vote_max"))) throw new Fail(400, "今日投票次数已用完");
+                st.drop("flag", uid, id);
                 if (st.put("vote", uid, id))
                     st.ledger.add(st.obj("uid", uid, "dt", BackendState.today(), "itemId", id, "actionType", "vote", "sumValue", "0", "title", "投票", "claimed", true, "lastUpdateTime", now()));
                 o.add("info", st.obj("score", s(f, "vote_score"), "limit", s(f, "vote_max"), "count", String.valueOf(st.todayCount(uid, "vote"))));
@@ -787,7 +790,7 @@ public class FiveLineBackend {
             return o;
         });
         on("discoverer/home/delFlag", c -> {
-            st.drop("flag", finder(c), c.get("item_id"));
+            for (String id : c.get("item_id").split(",")) st.drop("flag", finder(c), id.trim());
             return ok();
         });
 
@@ -939,6 +942,11 @@ public class FiveLineBackend {
 
     int finderRanking(String uid) {
         return (int) state.users.stream().filter(u -> "1".equals(s(u, "discoverer")) && finderScore(s(u, "uid"), true) > finderScore(uid, true)).count() + 1;
+    }
+
+    /** The curator's place in the seven-day ranking, in percent of all curators: 100 is the last. */
+    int finderPercentage(String uid) {
+        return Math.min(100, finderRanking(uid) * 100 / Math.max(1, filter(state.users, u -> "1".equals(s(u, "discoverer"))).size()));
     }
 
     JsonObject finderPage(Call c, String kind) {
