@@ -122,10 +122,10 @@ class FindRankDetailFragment : BaseRefreshFragment<SingleRankModel>(), BaseQuick
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         val item = mFinderRankAdapter.data[position]
         if (item != null) {
-            // Only taps on the name open that user's home page; a null uid is passed as an empty
+            // Only taps on the avatar open that user's home page; a null uid is passed as an empty
             // string.
             when (view?.id) {
-                R.id.tvName -> {
+                R.id.ivFinderHead -> {
                     HomePageActivity.start(_mActivity, item.uid ?: "")
                 }
             }

@@ -43,7 +43,7 @@ class FinderMarkFragment : BaseRefreshFragment<FinderModel>(), FinderRecordView 
         val itemDecoration = DividerItemDecoration(_mActivity, 2, true, resources.getColor(R.color.color_F4F4F4))
         itemDecoration.setOffsets(SizeUtils.dp2px(18f), SizeUtils.dp2px(18f))
         canContentView.addItemDecoration(itemDecoration)
-        val adapter = FinderVoteAdapter(R.layout.item_finder_mark, dataList, FinderVoteAdapter.MODE_NORMAL)
+        val adapter = FinderVoteAdapter(R.layout.item_finder_mark, dataList, FinderVoteAdapter.MODE_SELECT)
         adapter7 = adapter
         return adapter
     }

@@ -85,8 +85,8 @@ class FoundFragment : BaseLazyFragment(), View.OnClickListener, FinderInfoView {
         ovEmptyHint?.showLoading()
     }
 
-    override fun onLazyInitView(savedInstanceState: Bundle?) {
-        super.onLazyInitView(savedInstanceState)
+    override fun onSupportVisible() {
+        super.onSupportVisible()
         //通知主页跳到第2页
         EventBus.getDefault().post(Intent("selectHomeTabIndex").putExtra("index", 2))
         initPresenter()
