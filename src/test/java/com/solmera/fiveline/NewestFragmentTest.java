@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.solmera.fiveline.backend.FeedRecords;
 import com.solmera.fiveline.backend.FiveLineBackend;
@@ -42,6 +43,7 @@ public class NewestFragmentTest {
         FragmentPagerItems items = (FragmentPagerItems) field.get(home);
         items.add(PagerFragmentItem.of("newest", NewestFragment.class));
         pager.getAdapter().notifyDataSetChanged();
+        ((SmartTabLayout) home.getView().findViewById(R.id.tlHomeHF)).setViewPager(pager);
         pager.setCurrentItem(items.size() - 1);
         NewestFragment newest = (NewestFragment) ((SortPagerAdapter) pager.getAdapter()).getPage(items.size() - 1);
         RecyclerView list = newest.canContentView;
