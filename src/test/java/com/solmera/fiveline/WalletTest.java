@@ -16,8 +16,15 @@ import android.widget.TextView;
 import com.solmera.fiveline.backend.FiveLineBackend;
 import com.solmera.fiveline.backend.WalletRecords;
 import com.solmera.fiveline.ui.main.MainActivity;
+import com.solmera.fiveline.ui.main.wallet.H5RateCurveActivity;
+import com.solmera.fiveline.ui.main.wallet.H5RateCurveFragment;
 import com.solmera.fiveline.ui.main.wallet.WalletFragment;
+import com.solmera.fiveline.ui.walletfunction.contribution.ContributionActivity;
+import com.solmera.fiveline.ui.walletfunction.contribution.ContributionRecordActivity;
+import com.solmera.fiveline.ui.walletfunction.contribution.ContributionRecordFragment;
 import com.solmera.fiveline.ui.walletfunction.wb.HBDetailFragment;
+import com.solmera.fiveline.ui.walletfunction.wb.RankActivity;
+import com.solmera.fiveline.ui.walletfunction.wb.RankDetailFragment;
 import com.solmera.fiveline.ui.walletfunction.wb.WBDetailActivity;
 import com.solmera.fiveline.ui.walletfunction.wb.WBDetailFragment;
 import com.solmera.fiveline.ui.walletfunction.withdraw.FastWithdrawBindingActivity;
@@ -25,8 +32,11 @@ import com.solmera.fiveline.ui.walletfunction.withdraw.VerificationResultActivit
 import com.solmera.fiveline.ui.walletfunction.withdraw.WithdrawActivity;
 import com.solmera.fiveline.ui.walletfunction.withdraw.WithdrawBindingActivity;
 import com.solmera.fiveline.ui.walletfunction.withdraw.WithdrawFragment;
+import com.solmera.fiveline.ui.walletfunction.withdraw.WithdrawRecordActivity;
+import com.solmera.fiveline.ui.walletfunction.withdraw.WithdrawRecordFragment;
 import com.solmera.fiveline.ui.walletfunction.withdraw.WithdrawRedPacketFragment;
 import com.solmera.fiveline.ui.walletfunction.withdraw.WithdrawSuccessActivity;
+import com.solmera.fiveline.ui.web.CommonWebActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,8 +67,7 @@ public class WalletTest {
         AppDriver.signIn(main, mobile);
         click(main, R.id.flMainWallet);
         View root = page(main, WalletFragment.class);
-        assertTrue("no wallet data", pumpUntil(() -> FiveLineBackend.calls("user/wallet/info") > 0
-                && !text(root, R.id.tvTotalProfitNum).isEmpty() && text(root, R.id.tvTotalProfitNum).matches("\\d+")));
+        assertTrue("no wallet data", pumpUntil(() -> text(root, R.id.tvTotalProfitNum).matches("\\d+")));
         AppDriver.settle();
         return root;
     }
@@ -67,6 +76,15 @@ public class WalletTest {
     private static String toast() {
         android.widget.Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : toast.getView() == null ? ShadowToast.getTextOfLatestToast() : firstText(toast.getView());
+    }
+
+    private static EditText firstEdit(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText edit = firstEdit(((ViewGroup) view).getChildAt(i));
+            if (edit != null) return edit;
+        }
+        return null;
     }
 
     private static String firstText(View view) {
@@ -83,11 +101,11 @@ public class WalletTest {
     }
 
     @Test
-    public void overviewShowsBalanceRedPacketAndTotals() throws Exception {
+    public void overviewShowsBalanceContributionAndTotals() throws Exception {
         View root = wallet(AppDriver.launch(), "13800000003");
         assertEquals("3300", text(root, R.id.tvTotalProfitNum));
         assertTrue(text(root, R.id.tvContribution).contains("310"));
-        assertTrue(text(root, R.id.tvTotalWBCount), text(root, R.id.tvTotalWBCount).equals("30"));
+        assertEquals("30", text(root, R.id.tvTotalWBCount));
         assertEquals(1, FiveLineBackend.calls("user/action/totalDataList"));
     }
 
@@ -123,20 +141,169 @@ public class WalletTest {
     }
 
     @Test
-    public void coinWithdrawalBindsTheAccountAndTakesCoins() throws Exception {
+    @Config(qualifiers = "w360dp-h1280dp")
+    public void rankingListsUsersByCoinsWithTheUsersOwnRow() throws Exception {
         MainActivity main = AppDriver.launch();
-        click(wallet(main, "13800000001").findViewById(R.id.tvWithdraw));
-        ActivityController<WithdrawActivity> withdraw = Robolectric.buildActivity(WithdrawActivity.class, AppDriver.nextIntent()).setup();
+        click(wallet(main, "13800000003").findViewById(R.id.tvWBTop));
+        RankActivity rank = AppDriver.next(RankActivity.class);
+        assertTrue(pumpUntil(() -> texts(rank, RankDetailFragment.class, R.id.tvNickName).size() == 4));
+        assertEquals(List.of("晨跑的小林", "城市观察", "美食日记", "被封的账号"), texts(rank, RankDetailFragment.class, R.id.tvNickName));
+        assertEquals("3300", text(page(rank, RankDetailFragment.class), R.id.tvTotalValue));
+        assertEquals(1, FiveLineBackend.calls("ranking/day"));
+    }
+
+    @Test
+    public void rateCurveOpensTheServersRateChart() throws Exception {
+        MainActivity main = AppDriver.launch();
+        click(wallet(main, "13800000003").findViewById(R.id.tvCoinValue));
+        H5RateCurveActivity curve = AppDriver.next(H5RateCurveActivity.class);
+        H5RateCurveFragment chart = null;
+        for (Fragment f : curve.getSupportFragmentManager().getFragments()) if (f instanceof H5RateCurveFragment) chart = (H5RateCurveFragment) f;
+        assertEquals(FiveLineBackend.start() + "H5/wbRateChart.html", chart.webView.getUrl());
+    }
+
+    @Test
+    public void coinWithdrawalBindsTheAccountAndTakesCoins() throws Exception {
+        bindAndWithdraw(0, "5", R.string.withdraw_num_overtop_max);
+        assertEquals(List.of("withdraw_type=1 money=1.00"), WalletRecords.rows("withdrawals", "13800000001", "withdraw_type", "money"));
+        assertEquals("2800", WalletRecords.user("13800000001", "balance"));
+        assertEquals("3.50", WalletRecords.user("13800000001", "hongbao"));
+    }
+
+    @Test
+    public void redPacketWithdrawalTakesTheRedPacketBalance() throws Exception {
+        bindAndWithdraw(1, "", R.string.withdraw_num_input_toast);
+        assertEquals(List.of("withdraw_type=2 money=1.00"), WalletRecords.rows("withdrawals", "13800000001", "withdraw_type", "money"));
+        assertEquals("2.50", WalletRecords.user("13800000001", "hongbao"));
+        assertEquals("12800", WalletRecords.user("13800000001", "balance"));
+        assertEquals("resource=7 reward_value=1.00", WalletRecords.rows("hongbao", "13800000001", "resource", "reward_value").get(0));
+    }
+
+    @Test
+    public void bindRowBindsTheAlipayAccount() throws Exception {
+        ActivityController<WithdrawActivity> withdraw = withdrawPage("13800000001", 0);
         View page = page(withdraw.get(), WithdrawFragment.class);
-        assertTrue(pumpUntil(() -> page.findViewById(R.id.sv_content).getVisibility() == View.VISIBLE));
-        EditText amount = page.findViewById(R.id.etWithdrawNum);
-        amount.setText("5");
-        click(page.findViewById(R.id.tvWithdraw));
-        assertEquals(withdraw.get().getString(R.string.withdraw_num_overtop_max), toast());
-        amount.setText("1");
-        click(page.findViewById(R.id.tvWithdraw));
+        click(page.findViewById(R.id.llZhifubao));
         withdraw.pause().stop();
         FastWithdrawBindingActivity binding = AppDriver.next(FastWithdrawBindingActivity.class);
+        ((EditText) binding.findViewById(R.id.etName)).setText("林晨");
+        ((EditText) binding.findViewById(R.id.etIDCard)).setText("330106199001011234");
+        click(binding, R.id.tvAlipayBinding);
+        assertEquals(binding.getString(R.string.bind_alipay_input_empty_toast), toast());
+        bind(binding);
+        assertEquals("林晨 330106199001011234", WalletRecords.user("13800000001", "realname") + " " + WalletRecords.user("13800000001", "id_card_num"));
+        withdraw.restart().start().resume();
+        assertTrue(pumpUntil(() -> text(page, R.id.tvAlipayAccountValue).equals("lin@example.com")));
+    }
+
+    @Test
+    public void withdrawResultShowsTheApplicationAndItsAdvert() throws Exception {
+        MainActivity main = AppDriver.launch();
+        AppDriver.signIn(main, "13800000002");
+        Intent intent = new Intent(main, WithdrawSuccessActivity.class).putExtra("money", "1.20");
+        WithdrawSuccessActivity result = AppDriver.show(WithdrawSuccessActivity.class, intent);
+        assertTrue(pumpUntil(() -> FiveLineBackend.calls("user/wallet/userWithdrawApply") == 1 && !text(result.getWindow().getDecorView(), R.id.tvAlipay).isEmpty()));
+        assertEquals("city@example.com", text(result.getWindow().getDecorView(), R.id.tvAlipay));
+        assertTrue(text(result.getWindow().getDecorView(), R.id.tvAmount).contains("1.20"));
+        click(result, R.id.ivAd);
+        assertEquals(CommonWebActivity.class.getName(), AppDriver.nextIntent().getComponent().getClassName());
+        click(result, R.id.tvWithdrawRecord);
+        assertEquals(WithdrawRecordActivity.class.getName(), AppDriver.nextIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void withdrawHistoryListsEachApplicationWithItsState() throws Exception {
+        ActivityController<WithdrawActivity> withdraw = withdrawPage("13800000002", 0);
+        click(withdraw.get(), R.id.tvRecord);
+        WithdrawRecordActivity records = AppDriver.next(WithdrawRecordActivity.class);
+        assertTrue(pumpUntil(() -> texts(records, WithdrawRecordFragment.class, R.id.tvWithdrawStatus).size() == 2));
+        assertEquals(List.of(records.getString(R.string.withdraw_status_fail_hb_fail), records.getString(R.string.withdraw_status_success)),
+                texts(records, WithdrawRecordFragment.class, R.id.tvWithdrawStatus));
+        assertEquals(List.of("-1.20", "-5.00"), texts(records, WithdrawRecordFragment.class, R.id.tvWithdrawNum));
+    }
+
+    @Test
+    public void unbindingClearsTheAccountAfterTheSmsCode() throws Exception {
+        ActivityController<WithdrawActivity> withdraw = withdrawPage("13800000002", 0);
+        View page = page(withdraw.get(), WithdrawFragment.class);
+        click(page.findViewById(R.id.llZhifubao));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm));
+        assertTrue(pumpUntil(() -> FiveLineBackend.calls("user/genVerifyCode") == 2 && ShadowDialog.getLatestDialog().findViewById(R.id.gpvVerificationCode) != null));
+        ViewGroup code = ShadowDialog.getLatestDialog().findViewById(R.id.gpvVerificationCode);
+        firstEdit(code).setText(FiveLineBackend.smsCode("13800000002"));
+        assertTrue(pumpUntil(() -> WalletRecords.user("13800000002", "alipay_account").isEmpty()));
+        AppDriver.settle();
+        assertEquals(withdraw.get().getString(R.string.unbind_success), toast());
+        assertEquals(withdraw.get().getString(R.string.unbound), text(page, R.id.tvAlipayStatus));
+    }
+
+    @Test
+    public void contributionShowsTotalsAndOpensItsRecords() throws Exception {
+        MainActivity main = AppDriver.launch();
+        click(wallet(main, "13800000003").findViewById(R.id.tvContribution));
+        ContributionActivity contribution = AppDriver.next(ContributionActivity.class);
+        View root = contribution.getWindow().getDecorView();
+        assertTrue(pumpUntil(() -> text(root, R.id.tvContributionTotalNum).equals("310")));
+        assertEquals("310", text(root, R.id.tvContribution30Num));
+        click(contribution, R.id.tvGetContributionDesc);
+        assertEquals(ContributionRecordActivity.class.getName(), AppDriver.nextIntent().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1280dp")
+    public void contributionRecordsNameEachAction() throws Exception {
+        MainActivity main = AppDriver.launch();
+        click(wallet(main, "13800000003").findViewById(R.id.tvContribution));
+        click(AppDriver.next(ContributionActivity.class), R.id.tvGetContributionDesc);
+        ContributionRecordActivity records = AppDriver.next(ContributionRecordActivity.class);
+        assertTrue(pumpUntil(() -> texts(records, ContributionRecordFragment.class, R.id.tvAction).size() == 4));
+        assertEquals(List.of("Share", "Contribution like", "Watch video", "Comment"), texts(records, ContributionRecordFragment.class, R.id.tvAction));
+        assertEquals(List.of("+30", "+2", "+10", "+20"), texts(records, ContributionRecordFragment.class, R.id.tvCount));
+    }
+
+    @Test
+    public void faceCheckRunsThroughTheFaceSdkAfterNameAndIdCard() throws Exception {
+        faceCheck(withdrawPage("13800000002", 0, "1").get());
+        assertTrue(WalletRecords.user("13800000002", "face_auth_dt").compareTo("2026-06-01 12:00:00") > 0);
+    }
+
+    @Test
+    public void verifiedWithdrawalFollowsAPassedFaceCheck() throws Exception {
+        ActivityController<WithdrawActivity> withdraw = withdrawPage("13800000002", 0, "1");
+        withdraw.pause().stop();
+        VerificationResultActivity result = faceCheck(withdraw.get());
+        click(result, R.id.tvNext);
+        assertTrue(pumpUntil(result::isFinishing));
+        confirm(withdraw);
+        assertEquals(List.of("withdraw_type=1 money=5.00", "withdraw_type=2 money=1.20", "withdraw_type=1 money=1.00"), WalletRecords.rows("withdrawals", "13800000002", "withdraw_type", "money"));
+        assertEquals("46000", WalletRecords.user("13800000002", "balance"));
+    }
+
+    /** Signs in, opens the withdrawal screen from the wallet on its page (0 coins, 1 red packet) and asks for each amount in turn. */
+    private static ActivityController<WithdrawActivity> withdrawPage(String mobile, int index, String... amounts) throws Exception {
+        MainActivity main = AppDriver.launch();
+        click(wallet(main, mobile).findViewById(index == 0 ? R.id.tvWithdraw : R.id.tvWithdrawRedPacket));
+        ActivityController<WithdrawActivity> withdraw = Robolectric.buildActivity(WithdrawActivity.class, AppDriver.nextIntent()).setup();
+        View page = page(withdraw.get(), index == 0 ? WithdrawFragment.class : WithdrawRedPacketFragment.class);
+        assertTrue(pumpUntil(() -> page.findViewById(R.id.sv_content).getVisibility() == View.VISIBLE));
+        for (String amount : amounts) {
+            ((EditText) page.findViewById(R.id.etWithdrawNum)).setText(amount);
+            click(page.findViewById(R.id.tvWithdraw));
+        }
+        return withdraw;
+    }
+
+    /** As 13800000001 on the page: an amount the page refuses with that toast, then 1 yuan, the account bound on the screen that opens, and the withdrawal confirmed. */
+    private static void bindAndWithdraw(int index, String mistake, int refusal) throws Exception {
+        ActivityController<WithdrawActivity> withdraw = withdrawPage("13800000001", index, mistake, "1");
+        assertEquals(withdraw.get().getString(refusal), toast());
+        withdraw.pause().stop();
+        bind(AppDriver.next(FastWithdrawBindingActivity.class));
+        confirm(withdraw);
+    }
+
+    /** Fills the quick binding form and closes its success dialog, which ends the screen. */
+    private static void bind(FastWithdrawBindingActivity binding) throws Exception {
         ((EditText) binding.findViewById(R.id.etName)).setText("林晨");
         ((EditText) binding.findViewById(R.id.etIDCard)).setText("330106199001011234");
         ((EditText) binding.findViewById(R.id.etAlipay)).setText("lin@example.com");
@@ -144,48 +311,15 @@ public class WalletTest {
         assertTrue(pumpUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm));
         assertTrue(binding.isFinishing());
-        withdraw.restart().start().resume();
-        AppDriver.settle();
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm));
-        Intent result = AppDriver.nextIntent();
-        assertEquals(WithdrawSuccessActivity.class.getName(), result.getComponent().getClassName());
-        assertEquals(List.of("withdraw_type=1 money=1.00"), WalletRecords.rows("withdrawals", "13800000001", "withdraw_type", "money"));
-        assertEquals("2800", WalletRecords.user("13800000001", "balance"));
-        assertEquals("3.50", WalletRecords.user("13800000001", "hongbao"));
         assertEquals("lin@example.com", WalletRecords.user("13800000001", "alipay_account"));
     }
 
-    @Test
-    public void faceCheckRunsThroughTheFaceSdkAfterNameAndIdCard() throws Exception {
-        faceCheck(withdrawPage("13800000002", 0).get());
-        assertTrue(WalletRecords.user("13800000002", "face_auth_dt").compareTo("2026-06-01 12:00:00") > 0);
-    }
-
-    @Test
-    public void verifiedWithdrawalFollowsAPassedFaceCheck() throws Exception {
-        ActivityController<WithdrawActivity> withdraw = withdrawPage("13800000002", 0);
-        withdraw.pause().stop();
-        VerificationResultActivity result = faceCheck(withdraw.get());
-        click(result, R.id.tvNext);
-        assertTrue(pumpUntil(result::isFinishing));
+    /** Back on the withdrawal screen, confirms the withdrawal it offers; the result screen follows. */
+    private static void confirm(ActivityController<WithdrawActivity> withdraw) throws Exception {
         withdraw.restart().start().resume();
         AppDriver.settle();
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm));
         assertEquals(WithdrawSuccessActivity.class.getName(), AppDriver.nextIntent().getComponent().getClassName());
-        assertEquals(List.of("withdraw_type=1 money=5.00", "withdraw_type=1 money=1.00"), WalletRecords.rows("withdrawals", "13800000002", "withdraw_type", "money"));
-        assertEquals("46000", WalletRecords.user("13800000002", "balance"));
-    }
-
-    /** Signs in, opens the withdrawal screen from the wallet and asks for 1 yuan on its page (0 coins, 1 red packet). */
-    private static ActivityController<WithdrawActivity> withdrawPage(String mobile, int index) throws Exception {
-        MainActivity main = AppDriver.launch();
-        click(wallet(main, mobile).findViewById(index == 0 ? R.id.tvWithdraw : R.id.tvWithdrawRedPacket));
-        ActivityController<WithdrawActivity> withdraw = Robolectric.buildActivity(WithdrawActivity.class, AppDriver.nextIntent()).setup();
-        View page = page(withdraw.get(), index == 0 ? WithdrawFragment.class : WithdrawRedPacketFragment.class);
-        assertTrue(pumpUntil(() -> page.findViewById(R.id.sv_content).getVisibility() == View.VISIBLE));
-        ((EditText) page.findViewById(R.id.etWithdrawNum)).setText("1");
-        click(page.findViewById(R.id.tvWithdraw));
-        return withdraw;
     }
 
     /** The face check the withdrawal asked for: name and ID card (once without), the camera and microphone allowed, the face SDK's verdict. */

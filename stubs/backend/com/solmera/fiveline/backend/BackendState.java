@@ -175,10 +175,11 @@ public class BackendState {
 
     // ---- sessions ----
 
-    /** A new code for the number; a second one within a minute asks for the captcha (801) first. */
-    String issueCode(String mobile, String captcha) {
+    /** A new code for the number; a second one for the same use (form) within a minute asks for the captcha (801) first. */
+    String issueCode(String mobile, String captcha, String form) {
         if (!mobile.matches("1\\d{10}")) throw new Fail(400, "手机号格式不正确");
-        if (captcha.isEmpty() && System.currentTimeMillis() - codeTimes.getOrDefault(mobile, 0L) < 60000) throw new Fail(801, "请完成安全验证");
+        if (captcha.isEmpty() && System.currentTimeMillis() - codeTimes.getOrDefault(mobile + "|" + form, 0L) < 60000) throw new Fail(801, "请完成安全验证");
+        codeTimes.put(mobile + "|" + form, System.currentTimeMillis());
         codeTimes.put(mobile, System.currentTimeMillis());
         String code = String.format("%06d", random.nextInt(1000000));
         smsCodes.put(mobile, code);

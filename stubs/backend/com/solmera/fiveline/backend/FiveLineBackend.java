@@ -393,7 +393,7 @@ public class FiveLineBackend {
 
         // sign-in and profile
         on("user/genVerifyCode", c -> {
-            st.issueCode(c.get("mobile"), c.get("wyVerify"));
+            st.issueCode(c.get("mobile"), c.get("wyVerify"), c.get("form"));
             return ok();
         });
         on("user/checkVerifyCode", c -> {
@@ -918,7 +918,7 @@ public class FiveLineBackend {
         Map<String, List<JsonObject>> byDay = new java.util.TreeMap<>(java.util.Comparator.reverseOrder());
         for (JsonObject r : rows)
             byDay.computeIfAbsent(s(r, "dt"), k -> new ArrayList<>()).add(0, state.obj("create_dt", s(r, "lastUpdateTime"), "content", s(r, "title"),
-                    "event", rules.has(s(r, "actionType")) ? s(rules.getAsJsonObject(s(r, "actionType")), "event") : s(r, "actionType"), "score", s(r, "sumValue"), "item_type", s(r, "item_type")));
+                    "event", rules.has(s(r, "actionType")) ? s(rules.getAsJsonObject(s(r, "actionType")), "event") : s(r, "actionType"), "score", s(r, "sumValue"), "item_type", r.has("item_type") ? s(r, "item_type") : s(find(state.items, "item_id", s(r, "itemId")), "item_type")));
         return list(page(new ArrayList<>(byDay.entrySet()), c.p).stream().map(e -> state.obj("date", e.getKey(), "detail", e.getValue(),
                 "date_count", String.valueOf(e.getValue().stream().mapToInt(x -> i(s(x, "score"))).sum()))).collect(Collectors.toList()));
     }
