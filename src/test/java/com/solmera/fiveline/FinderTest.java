@@ -29,7 +29,6 @@ import com.solmera.fiveline.ui.main.consult.ConsultDetailActivity;
 import com.solmera.fiveline.ui.main.found.FoundFragment;
 import com.solmera.fiveline.ui.user.homepage.HomePageActivity;
 import com.solmera.fiveline.ui.walletfunction.contribution.ReviewRecordActivity;
-import com.solmera.fiveline.ui.walletfunction.wb.FinderRankActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
