@@ -29,6 +29,7 @@ import com.solmera.fiveline.ui.main.consult.ConsultDetailActivity;
 import com.solmera.fiveline.ui.main.found.FoundFragment;
 import com.solmera.fiveline.ui.user.homepage.HomePageActivity;
 import com.solmera.fiveline.ui.walletfunction.contribution.ReviewRecordActivity;
+import com.solmera.fiveline.ui.walletfunction.wb.FinderRankActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -194,6 +195,22 @@ public class FinderTest {
         assertTrue(pumpUntil(setting::isFinishing));
         assertEquals(setting.getString(R.string.oprate_success), toast());
         assertEquals("12,14,", FinderRecords.user(CURATOR, "interests"));
+    }
+
+    @Test
+    public void rankingShowsTheCuratorsAndOpensTheirHomePages() throws Exception {
+        AppDriver.reset();
+        MainActivity main = dashboard();
+        // the curator is last of two this week: in the tail tenth, shown red
+        assertEquals(main.getColor(R.color.color_FF023B), ((TextView) found(main, R.id.tvRankNum)).getCurrentTextColor());
+        click(found(main, R.id.clRank));
+        FinderRankActivity rank = next(FinderRankActivity.class);
+        assertEquals(List.of("美食日记", "晨跑的小林"), rowTexts(rank, R.id.tvFinderName));
+        assertEquals(View.VISIBLE, rank.findViewById(R.id.tvRank).getVisibility());
+        click(row(rank, 0).findViewById(R.id.ivFinderHead));
+        Intent home = nextIntent();
+        assertEquals(HomePageActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("1003", home.getStringExtra("uid"));
     }
 
     @Test
