@@ -119,8 +119,12 @@ public class StartTest {
         AppDriver.reset();
         prefetchStartAd();
         Robolectric.buildActivity(WelcomeActivity.class).setup();
-        AdvertActivity ad = AppDriver.next(AdvertActivity.class);
-        assertTrue(AppDriver.shows(ad, "Skip "));
+        Intent shown = AppDriver.nextIntent();
+        assertEquals(AdvertActivity.class.getName(), shown.getComponent().getClassName());
+        // Tapped while it counts down from its show_time (3 s).
+        AdvertActivity ad = AppDriver.show(AdvertActivity.class, shown);
+        AppDriver.pump();
+        assertTrue(AppDriver.shows(ad, "Skip 3"));
         AppDriver.click(ad, R.id.ivAdBackground);
         Intent page = AppDriver.nextIntent();
         assertEquals(CommonWebActivity.class.getName(), page.getComponent().getClassName());
