@@ -17,7 +17,6 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.view.View;
-import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 
@@ -136,7 +135,7 @@ public class ServicesTest {
         AppDriver.reset();
         String page = FiveLineBackend.start() + "H5/userHelp.html";
         CommonWebActivity web = browser(page);
-        WebView view = webView(web.getWindow().getDecorView());
+        WebView view = AppDriver.find(web.getWindow().getDecorView(), WebView.class);
         assertEquals(page, Shadows.shadowOf(view).getLastLoadedUrl());
         Shadows.shadowOf(view).getWebChromeClient().onReceivedTitle(view, "帮助中心");
         assertTrue(AppDriver.shows(web, "帮助中心"));
@@ -157,7 +156,7 @@ public class ServicesTest {
         AppDriver.reset();
         String base = FiveLineBackend.start();
         CommonWebActivity web = browser(base + "H5/invite_friend.html");
-        Object bridge = Shadows.shadowOf(webView(web.getWindow().getDecorView())).getJavascriptInterface("SuperCall");
+        Object bridge = Shadows.shadowOf(AppDriver.find(web.getWindow().getDecorView(), WebView.class)).getJavascriptInterface("SuperCall");
         java.lang.reflect.Method post = bridge.getClass().getMethod("postMessage", String.class);
         post.invoke(bridge, "{\"cmd\":207,\"txt\":\"LIN1001\"}");
         post.invoke(bridge, "{\"cmd\":221,\"msg\":\"邀请码已复制\"}");
@@ -175,13 +174,13 @@ public class ServicesTest {
         AppDriver.reset();
         MainActivity main = AppDriver.launch();
         AppDriver.click(main, R.id.flMainMine);
-        View help = textView(main.getWindow().getDecorView(), main.getString(R.string.title_mine_help));
+        View help = AppDriver.textView(main.getWindow().getDecorView(), main.getString(R.string.title_mine_help));
         if (help == null || help.getId() != R.id.tv_mine_menu_title) {
             // The row is below the screen: the user scrolls the menu to its end.
             RecyclerView menu = (RecyclerView) main.findViewById(R.id.tv_mine_menu_title).getParent().getParent();
             menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
             AppDriver.settle();
-            help = textView(menu, main.getString(R.string.title_mine_help));
+            help = AppDriver.textView(menu, main.getString(R.string.title_mine_help));
         }
         assertNotNull(help);
         while (help.getId() != R.id.mLayoutParent) help = (View) help.getParent();
@@ -212,27 +211,5 @@ public class ServicesTest {
     private static CommonWebActivity browser(String url) throws Exception {
         CommonWebActivity.start(AppDriver.launch(), url, "", true);
         return AppDriver.next(CommonWebActivity.class);
-    }
-
-    private static WebView webView(View view) {
-        if (view instanceof WebView) return (WebView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static View textView(View view, String text) {
-        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = textView(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

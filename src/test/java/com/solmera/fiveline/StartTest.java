@@ -161,8 +161,8 @@ public class StartTest {
         assertEquals(UserAuthActivity.class.getName(), AppDriver.nextIntent().getComponent().getClassName());
         assertEquals(0, pages.getCurrentItem());
         assertEquals(1, FiveLineBackend.calls("init/domainList"));
-        // A finder (role 2) who signed in finds the Found tab on the next start, and it opens.
-        AppDriver.signIn(main, "13800000002");
+        // A curator who signed in finds the Found tab on the next start, and it opens.
+        AppDriver.signIn(main, "13800000001");
         MainActivity again = AppDriver.launch();
         assertEquals(View.VISIBLE, again.findViewById(R.id.flMainFound).getVisibility());
         AppDriver.click(again, R.id.flMainFound);
