@@ -261,4 +261,16 @@ public final class AppDriver {
         } while (!service.getName().equals(intent.getComponent().getClassName()));
         return Robolectric.buildService(service, intent).create().startCommand(0, 1).get();
     }
+
+    /** Pumps until the condition holds, and fails with the message if it never does. */
+    public static void await(String what, BooleanSupplier done) throws InterruptedException {
+        assertTrue(what, pumpUntil(done));
+    }
+
+    /** A user's pause before the next tap or key: the app's guard against rapid taps (wall-clock time) lets it through. */
+    public static void pause() throws Exception {
+        Field last = ClickThrottle.class.getDeclaredField("lastTapTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+    }
 }

@@ -58,13 +58,12 @@ public class HomeFeedTest {
         AppDriver.reset();
         MainActivity main = AppDriver.launch();
         // 汽车 is closed on the server (state 1) and left out.
-        assertEquals(List.of("关注", "推荐", "社会", "美食", "体育"), tabs(main));
+        AppDriver.await("guest channels", () -> tabs(main).equals(List.of("关注", "推荐", "社会", "美食", "体育")));
         assertTrue(((SmartTabLayout) main.findViewById(R.id.tlHomeHF)).getTabAt(1).isSelected());
         AppDriver.signIn(main, "13800000001");
         AppDriver.click(main, R.id.flMainMine);
         AppDriver.click(main, R.id.flMainHome);
-        AppDriver.settle();
-        assertEquals(List.of("关注", "推荐", "体育", "社会"), tabs(main));
+        AppDriver.await("the user's channels", () -> tabs(main).equals(List.of("关注", "推荐", "体育", "社会")));
         assertEquals(2, FiveLineBackend.calls("homepage/categorys"));
     }
 
@@ -81,8 +80,8 @@ public class HomeFeedTest {
         AppDriver.click(AppDriver.withText(grid, "推荐"));
         AppDriver.click(AppDriver.withText(grid, "科技"));
         AppDriver.click(AppDriver.textView(dialog.getView(), "关闭"));
-        AppDriver.settle();
-        assertEquals(List.of("关注", "推荐", "社会", "美食", "体育", "科技"), tabs(main));
+        AppDriver.await("科技 added", () -> tabs(main).equals(List.of("关注", "推荐", "社会", "美食", "体育", "科技")));
+        AppDriver.await("channels uploaded", () -> HomeFeedState.user("1002", "categories") != null);
         List<String> mine = new ArrayList<>();
         for (com.google.gson.JsonElement k : new JsonParser().parse(HomeFeedState.user("1002", "categories")).getAsJsonObject().getAsJsonArray("user"))
             mine.add(k.getAsJsonObject().get("field_id").getAsString());
@@ -126,12 +125,12 @@ public class HomeFeedTest {
         MainActivity main = AppDriver.launch();
         RecommendFragment feed = recommend(main);
         RecyclerView list = feed.canContentView;
-        assertEquals(6, list.getAdapter().getItemCount());
+        AppDriver.await("pinned, banner and 4 rows", () -> list.getAdapter().getItemCount() == 6);
         row(list, "十分钟做一碗担担面");
         row(list, "社区篮球赛决赛绝杀");
         feed.refresh.autoRefresh();
+        AppDriver.await("refreshed", () -> FiveLineBackend.calls("homepage") == 2);
         AppDriver.settle();
-        assertEquals(2, FiveLineBackend.calls("homepage"));
         assertEquals(6, list.getAdapter().getItemCount());
         CarouselView banner = banner(list);
         AppDriver.click(AppDriver.find(banner, RotateBannerItemView.class));
@@ -150,7 +149,7 @@ public class HomeFeedTest {
         AppDriver.click(main, R.id.flMainHome);
         AppDriver.settle();
         View strip = recommend(main).getView().findViewById(R.id.clHomeWallet);
-        assertTrue(AppDriver.texts(strip).contains("12800"));
+        AppDriver.await("the user's coins", () -> AppDriver.texts(strip).contains("12800"));
         AppDriver.click(strip);
         assertEquals(3, ((ViewPager) main.findViewById(R.id.vpMainContainer)).getCurrentItem());
     }
@@ -164,16 +163,13 @@ public class HomeFeedTest {
         RecyclerView list = recommend(main).canContentView;
         View card = row(list, "街头小吃：糖油果子");
         AppDriver.click(card.findViewById(R.id.llItemConcern));
-        AppDriver.settle();
-        assertTrue(HomeFeedState.has("follow", "1002", "1003"));
+        AppDriver.await("author followed", () -> HomeFeedState.has("follow", "1002", "1003"));
         AppDriver.click(card.findViewById(R.id.ivContentMore));
         android.app.Dialog more = ShadowDialog.getLatestDialog();
         AppDriver.click(more.findViewById(R.id.llMorePraise));
-        AppDriver.settle();
+        AppDriver.await("liked", () -> HomeFeedState.has("like", "1002", "3001"));
         AppDriver.click(more.findViewById(R.id.llMorePraise));
-        AppDriver.settle();
-        assertTrue(HomeFeedState.has("like", "1002", "3001"));
-        assertEquals(2, FiveLineBackend.calls("user/like/article"));
+        AppDriver.await("liked again", () -> FiveLineBackend.calls("user/like/article") == 2);
         more.dismiss();
         AppDriver.settle();
         AppDriver.click(row(list, "街头小吃：糖油果子").findViewById(R.id.tvCommentOrCreateTime));
@@ -201,11 +197,10 @@ public class HomeFeedTest {
         AppDriver.reset();
         FollowFragment follow = followChannel("13800000002");
         RecyclerView list = AppDriver.find(follow.getView(), RecyclerView.class);
-        assertTrue(AppDriver.texts(list).contains("晨跑的小林"));
+        AppDriver.await("authors to follow", () -> AppDriver.texts(list).contains("晨跑的小林"));
         View card = row(list, "十分钟做一碗担担面");
         AppDriver.click(card.findViewById(R.id.llItemConcern));
-        AppDriver.settle();
-        assertTrue(HomeFeedState.has("follow", "1002", "1003"));
+        AppDriver.await("author followed", () -> HomeFeedState.has("follow", "1002", "1003"));
     }
 
     /** H7: a channel lists its own category's items. */
@@ -217,7 +212,7 @@ public class HomeFeedTest {
         ViewPager pages = main.findFragment(HomeFragment.class).getView().findViewById(R.id.viewpager);
         SortInfoFragment channel = (SortInfoFragment) ((SortPagerAdapter) pages.getAdapter()).getPage(pages.getCurrentItem());
         RecyclerView list = AppDriver.find(channel.getView(), RecyclerView.class);
-        assertEquals(2, list.getAdapter().getItemCount());
+        AppDriver.await("the channel's 2 items", () -> list.getAdapter().getItemCount() == 2);
         row(list, "十分钟做一碗担担面");
         row(list, "街头小吃：糖油果子");
         assertTrue(FiveLineBackend.calls("homepage/categoryList") > 0);
@@ -236,6 +231,7 @@ public class HomeFeedTest {
         banner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, banner.getWidth() * 0.9f, 10, 0));
         banner.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, banner.getWidth() * 0.2f, 10, 0));
         ChoicenessActivity hot = AppDriver.next(ChoicenessActivity.class);
+        AppDriver.await("hot rows", () -> AppDriver.texts(hot.canContentView).contains("十分钟做一碗担担面"));
         AppDriver.click(AppDriver.withText(hot.canContentView, "十分钟做一碗担担面"));
         assertOpened(ConsultDetailActivity.class, "consultId", "2002");
     }
@@ -248,8 +244,8 @@ public class HomeFeedTest {
         AppDriver.click(follow.getView().findViewById(R.id.tvFollowMoreAuthor));
         MoreUserActivity more = AppDriver.next(MoreUserActivity.class);
         RecyclerView list = AppDriver.find(more.getWindow().getDecorView(), RecyclerView.class);
+        AppDriver.await("authors", () -> AppDriver.texts(list).contains("美食日记"));
         AppDriver.click(AppDriver.withText(list, "美食日记").findViewById(R.id.ll_btn_focus));
-        AppDriver.settle();
-        assertTrue(HomeFeedState.has("follow", "1002", "1003"));
+        AppDriver.await("author followed", () -> HomeFeedState.has("follow", "1002", "1003"));
     }
 }

@@ -42,6 +42,8 @@ public class NewestFragmentTest {
         FragmentPagerItems items = (FragmentPagerItems) field.get(home);
         items.add(PagerFragmentItem.of("newest", NewestFragment.class));
         pager.getAdapter().notifyDataSetChanged();
+        // The channel bar gets the added page's tab, as HomeFragment does after a change of channels.
+        ((com.ogaclejapan.smarttablayout.SmartTabLayout) home.getView().findViewById(R.id.tlHomeHF)).setViewPager(pager);
         pager.setCurrentItem(items.size() - 1);
         NewestFragment newest = (NewestFragment) ((SortPagerAdapter) pager.getAdapter()).getPage(items.size() - 1);
         RecyclerView list = newest.canContentView;

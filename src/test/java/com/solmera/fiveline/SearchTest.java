@@ -22,8 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.List;
-
 /** Search, from the home page's search icon. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -38,6 +36,7 @@ public class SearchTest {
     private static void search(SearchActivity search, String keyword) throws Exception {
         EditText field = search.findViewById(R.id.et_search);
         field.setText(keyword);
+        AppDriver.pause();
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         AppDriver.settle();
     }
@@ -50,14 +49,14 @@ public class SearchTest {
         search(search, "");
         // Nothing typed: the hot word shown as the hint is searched.
         assertEquals("夜跑", ((EditText) search.findViewById(R.id.et_search)).getText().toString().trim());
-        assertEquals(1, FiveLineBackend.calls("search/index"));
+        AppDriver.await("the hint searched", () -> FiveLineBackend.calls("search/index") == 1);
         search(search, "美食");
         ViewPager pages = search.findViewById(R.id.pager);
         pages.setCurrentItem(1);
         AppDriver.settle();
-        List<String> videos = AppDriver.texts(AppDriver.find(resultPage(search, FragmentSearchVideo.class).getView(), RecyclerView.class));
-        assertTrue(videos.contains("街头小吃：糖油果子"));
-        assertTrue(!videos.contains("十分钟做一碗担担面"));
+        RecyclerView videos = AppDriver.find(resultPage(search, FragmentSearchVideo.class).getView(), RecyclerView.class);
+        AppDriver.await("the video found", () -> AppDriver.texts(videos).contains("街头小吃：糖油果子"));
+        assertTrue(!AppDriver.texts(videos).contains("十分钟做一碗担担面"));
         assertEquals(2, FiveLineBackend.calls("search/videos"));
     }
 
@@ -75,8 +74,8 @@ public class SearchTest {
         search.startActivity(new Intent(search, MediaUserActivity.class).putExtra("keyWords", "美食"));
         MediaUserActivity media = AppDriver.next(MediaUserActivity.class);
         RecyclerView list = AppDriver.find(media.getWindow().getDecorView(), RecyclerView.class);
+        AppDriver.await("media accounts", () -> AppDriver.texts(list).contains("美食日记"));
         AppDriver.click(AppDriver.withText(list, "美食日记").findViewById(R.id.ll_btn_focus));
-        AppDriver.settle();
-        assertTrue(HomeFeedState.has("follow", "1001", "1003"));
+        AppDriver.await("account followed", () -> HomeFeedState.has("follow", "1001", "1003"));
     }
 }
