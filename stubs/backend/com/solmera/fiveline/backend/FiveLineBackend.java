@@ -753,7 +753,8 @@ public class FiveLineBackend {
                 return ok();
             }
             List<String> mine = List.of(s(u, "interests").split(","));
-            return st.categories.stream().map(k -> st.obj("field_id", s(k, "field_id"), "field_name", s(k, "field_name"),
+            // The open channels (state 2) of content; the follow channel (1) holds none of its own.
+            return filter(st.categories, k -> "2".equals(s(k, "state")) && !"1".equals(s(k, "field_id"))).stream().map(k -> st.obj("field_id", s(k, "field_id"), "field_name", s(k, "field_name"),
                     "interest", mine.contains(s(k, "field_id")) ? "1" : "0")).collect(Collectors.toList());
         });
         on("user/finder/setting", routes.get("discoverer/home/interest"));
