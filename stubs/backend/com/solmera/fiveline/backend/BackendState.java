@@ -284,7 +284,7 @@ public class BackendState {
         o.addProperty("comment_count", String.valueOf(filter(comments, c -> id.equals(s(c, "item_id")) && "1".equals(s(c, "status"))).size()));
         o.addProperty("play_count", String.valueOf(i(s(it, "play_count")) + count("play", id)));
         o.addProperty("like", viewer == null ? "0" : has("like", viewer, id) ? "1" : has("dislike", viewer, id) ? "-1" : "0");
-        o.addProperty("collection", viewer != null && has("collect", viewer, id) ? "1" : "0");
+        o.addProperty("collection", viewer != null && has("collect", viewer, id) ? "1" : "");
         o.add("uinfo", brief(user(s(it, "uid")), viewer));
         return o;
     }

@@ -561,7 +561,9 @@ public class FiveLineBackend {
         });
         on("user/collection/getList", c -> list(page(st.targets("collect", c.need()), c.p).stream().map(id -> {
             JsonObject it = find(st.items, "item_id", id);
-            return st.obj("item_id", id, "item_type", s(it, "item_type"), "detail", st.itemView(it, c.uid));
+            JsonObject detail = st.itemView(it, c.uid);
+            detail.addProperty("status", st.visible(it) ? "0" : "1"); // the app reads "1" as deleted
+            return st.obj("item_id", id, "item_type", s(it, "item_type"), "detail", detail);
         }).collect(Collectors.toList())));
         on("user/action/report", c -> {
             st.reports.add(st.obj("uid", c.need(), "item_id", c.get("item_id"), "item_type", c.get("item_type"), "type", c.get("type"), "content", c.get("content"), "time", now()));

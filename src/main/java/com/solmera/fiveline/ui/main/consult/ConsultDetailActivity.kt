@@ -90,21 +90,15 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), DetailOnScrollListener.On
     /**
      * 是否直接滚动到评论区
      */
-    private var scrollToComment = false
+    internal var scrollToComment = false
     private var location = 0
     private var followGuidePopup: PopupWindowUtils? = null
     private var commentFragment: CommentFragment? = null
     private var startTime = 0L
-    private var readTime = 0
+    internal var readTime = 0
 
-    private var isShowFollowGuid by Delegates.observable(false) { _, _, newValue ->
-        if (newValue) {
-            showFollowGuide()
-        }
-    }
-    private var isCollection by Delegates.observable(false) { _, _, newValue ->
-        mStarButton?.setChecked(newValue)
-    }
+    internal var isShowFollowGuid by LikedChangeObserver(false, this)
+    private var isCollection by CollectStateObserver(false, this)
     private var isFollow by Delegates.observable(false) { _, _, newValue ->
         setFollowToolbar(newValue)
     }
@@ -114,26 +108,22 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), DetailOnScrollListener.On
     private var commentCount by Delegates.observable(-1L) { _, _, newValue ->
         mTextCommentCount?.text = TextFormatUtils.formatWan(newValue)
     }
-    private var consultAction by Delegates.observable("99") { _, _, newValue ->
-        if (newValue == "1") {
-            mImageConsultLike?.setImageResource(R.drawable.ic_like_red)
-        }
-    }
+    private var consultAction by OperateStateObserver("99", this)
 
-    private var consultId = ""
+    internal var consultId = ""
     private var title: String? = ""
     private var uid = ""
-    private var fromPos: String? = ""
-    private var popupFlag = ""
+    internal var fromPos: String? = ""
+    internal var popupFlag = ""
     private var thumbViewInfoList = ArrayList<ThumbGPViewInfo>()
     // 有效阅读引导标志位
-    private var guideEnabled = true
-    private var validTime = -1
+    internal var guideEnabled = true
+    internal var validTime = -1
     private var callbackHandler: Handler? = Handler()
     private val swipeHandler = BaseActivity.WeakHandler(this)
 
     private val mConsultDetailPresenter by lazy { ConsultDetailPresenter(this) }
-    private val mConsultOperatePresenter by lazy { ConsultOperatePresenter(this) }
+    internal val mConsultOperatePresenter by lazy { ConsultOperatePresenter(this) }
     private val mUserConcernPresenter by lazy { UserFollowPresenter(this) }
     private val mCommentOperatePresenter by lazy { CommentActionPresenter(this) }
     private val mCollectOperatePresenter by lazy { CollectPresenter(this) }
@@ -142,15 +132,7 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), DetailOnScrollListener.On
     private val mConsultGuide: ConsultView by lazy { GuideDialogManager(fragmentManager) }
 
     // 每秒累计阅读时长，达到有效阅读时长后展示操作区
-    private val validReadTask = Runnable {
-        readTime++
-        if (readTime >= validTime) {
-            guideEnabled = false
-            showOperateAnimation()
-        } else {
-            scheduleValidRead()
-        }
-    }
+    private val validReadTask = CallbackRunnable(ValidReadCounter(this))
 
     override fun getLayoutId(savedInstanceState: Bundle?): Int {
         applyTransparentStatusBar()
@@ -227,7 +209,7 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), DetailOnScrollListener.On
         }
     }
 
-    private fun showFollowGuide() {
+    internal fun showFollowGuide() {
         followGuidePopup = GuidePopupFactory.showFinderPopup(this) {
             followGuidePopup?.dismiss()
             followGuidePopup = null
@@ -261,7 +243,7 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), DetailOnScrollListener.On
         }
     }
 
-    private fun scrollToCommentArea() {
+    internal fun scrollToCommentArea() {
         mScrollView.post {
             if (isTopVisible(mLayoutComment)) {
                 mScrollView.scrollTo(0, mLayoutComment.top)
@@ -760,12 +742,7 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), DetailOnScrollListener.On
         consultAction = b.action
         likeCount = b.likeCount.toLong()
 
-        runAfterDelay(1000L) {
-            scheduleValidRead()
-            if (scrollToComment && b.can_comment) {
-                scrollToCommentArea()
-            }
-        }
+        runAfterDelay(1000L, ShowDetailAction(this, b))
     }
 
 
@@ -782,10 +759,10 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), DetailOnScrollListener.On
     }
 
     override fun finish() {
-        mConsultGuide.requestPage(ConsultView.constants.guideFinish()) {
-            super.finish()
-        }
+        mConsultGuide.requestPage(ConsultView.constants.guideFinish(), FinishCallback(this))
     }
+
+    internal fun finishNow() = super.finish()
 
     override fun onClose(isSlideToDestroy: Boolean?) {
         finish()
@@ -840,6 +817,7 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), DetailOnScrollListener.On
                     scrollToOperateArea()
                     showOperateAnimation()
                 }
+                mConsultGuide.requestPage(ConsultView.constants.guideComment(), OperateSuccessCallback(this))
             }
             3 -> isCollection = true
             4 -> isCollection = false
@@ -979,6 +957,7 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), DetailOnScrollListener.On
                 mConsultGuide.requestPage(ConsultView.constants.guideComment()) {
                     setCommentExpanded(it)
                 }
+                mConsultGuide.requestPage(ConsultView.constants.guideWithdrawal(), MessageEventCallback(this))
             }
             commentDialog.markClearPending()
         } else if (event.action == "ACTION_EVENT_BUS_USER_LOGOUT") {
@@ -998,6 +977,14 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), DetailOnScrollListener.On
         super.onPause()
         callbackHandler?.removeCallbacksAndMessages(null)
     }
+
+    // 引导与有效阅读辅助类所用的入口
+    fun getConsultGuideOf() = mConsultGuide
+    fun getCallbackHandler() = callbackHandler
+    fun scrollToOperate() = scrollToOperateArea()
+    fun animateOperate() = showOperateAnimation()
+    fun scheduleHide() = scheduleValidRead()
+    fun showCurrentEmptyState() = showCommentInput()
 
     override fun onResume() {
         super.onResume()
@@ -1035,3 +1022,18 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), DetailOnScrollListener.On
         }
     }
 }
+
+internal fun getOperatePresenter(a: ConsultDetailActivity) = a.mConsultOperatePresenter
+internal fun getConsultId(a: ConsultDetailActivity) = a.consultId
+internal fun getFromPos(a: ConsultDetailActivity) = a.fromPos
+internal fun getPopupFlag(a: ConsultDetailActivity) = a.popupFlag
+internal fun getReadTime(a: ConsultDetailActivity) = a.readTime
+internal fun setReadTime(a: ConsultDetailActivity, time: Int) { a.readTime = time }
+internal fun getValidTime(a: ConsultDetailActivity) = a.validTime
+internal fun setGuideEnabled(a: ConsultDetailActivity, enabled: Boolean) { a.guideEnabled = enabled }
+internal fun isScrollToComment(a: ConsultDetailActivity) = a.scrollToComment
+internal fun scrollToCommentStatic(a: ConsultDetailActivity) = a.scrollToCommentArea()
+internal fun setFollowStateStatic(a: ConsultDetailActivity, show: Boolean) { a.isShowFollowGuid = show }
+internal fun showFollowGuideStatic(a: ConsultDetailActivity) = a.showFollowGuide()
+internal fun setCollectStateOf(a: ConsultDetailActivity, collected: Boolean) { a.mStarButton?.setChecked(collected) }
+internal fun finishStatic(a: ConsultDetailActivity) = a.finishNow()

@@ -54,7 +54,7 @@ class OperateStateObserver(initialValue: String, private val activity: ConsultDe
                     }
                     // The listener is set again each time the state returns to unrated, replacing
                     // the previous one.
-                    getOperatePresenter(activity).requestPage(1, getConsultId(activity))
+                    getOperatePresenter(activity).requestOperate(1, getConsultId(activity))
                 }
             }
         }

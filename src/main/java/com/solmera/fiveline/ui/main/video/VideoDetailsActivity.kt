@@ -116,9 +116,7 @@ class VideoDetailsActivity : BaseSwipeActivity(), CommentOperateView,
     /**
      * Every assignment redraws the follow button, even when the value is unchanged.
      */
-    private var isFollow: Boolean by Delegates.observable(false) { _, _, newVal ->
-        updateAttendanceView(newVal)
-    }
+    private var isFollow: Boolean by ConsultVisibilityObserver(false, this)
     private var backButton: Boolean by Delegates.observable(false) { _, _, newVal ->
         if (newVal)
             findViewById<ImageView>(R.id.ivBack)?.setImageResource(R.drawable.ic_btn_back_white)
@@ -168,16 +166,7 @@ class VideoDetailsActivity : BaseSwipeActivity(), CommentOperateView,
      * "99" is the reset value set on each video switch. Only "1" paints the liked icon, so "0",
      * "99" and anything else show grey.
      */
-    private var likeAction: String by Delegates.observable("99") { _, _, newVal ->
-        when (newVal) {
-            "1" -> findViewById<ImageView>(R.id.mImageConsultLike)?.setImageResource(
-                R.drawable.ic_like_red
-            )
-            else -> findViewById<ImageView>(R.id.mImageConsultLike)?.setImageResource(
-                R.drawable.ic_like_grey
-            )
-        }
-    }
+    private var likeAction: String by ConsultModeObserver("99", this)
 
 
     /**
@@ -190,6 +179,12 @@ class VideoDetailsActivity : BaseSwipeActivity(), CommentOperateView,
     private var commentInputDialogHolder: BaseDialogFragment? = null
 
     companion object {
+
+        // 点赞区与关注状态辅助类所用的入口
+        internal fun getVideoId(activity: VideoDetailsActivity) = activity.videoId
+        internal fun likeAction(activity: VideoDetailsActivity, itemId: String, action: Int) = activity.setLikeOperate(itemId, action)
+        internal fun resumeValidRead(activity: VideoDetailsActivity) = activity.showVideoDetailAnimation()
+        internal fun setFollowState(activity: VideoDetailsActivity, isConcern: Boolean) = activity.updateAttendanceView(isConcern)
 
         fun startVideoDetailById(vId: String, fromPos: String?) {
             startVideoDetail(vId, null, null, false, fromPos)
@@ -234,6 +229,8 @@ class VideoDetailsActivity : BaseSwipeActivity(), CommentOperateView,
     override fun getLayoutId(savedInstanceState: Bundle?): Int {
         return R.layout.activity_video_details
     }
+
+    internal fun attachSlideBack() = validRead
 
     override fun initToolbar() {
         parseIntentData()
