@@ -17,15 +17,20 @@ import com.solmera.fiveline.ui.user.auth.UserAuthActivity;
 import com.solmera.fiveline.ui.welcome.GuildActivity;
 import com.solmera.fiveline.ui.welcome.WelcomeActivity;
 import com.solmera.fiveline.util.UserManager;
+import com.solmera.fiveline.widgets.dialog.LoginDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -36,6 +41,9 @@ import java.util.function.BooleanSupplier;
  */
 public final class AppDriver {
 
+    /** The screens shown, until they finish. */
+    private static final List<ActivityController<?>> SCREENS = new ArrayList<>();
+
     private AppDriver() {
     }
 
@@ -43,6 +51,11 @@ public final class AppDriver {
     public static void reset() throws Exception {
         FiveLineBackend.reset();
         UserManager.logout();
+        SCREENS.clear();
+        // The login dialog is one instance per process: one still added to an earlier test's screen would never show again.
+        Field dialog = LoginDialog.class.getDeclaredField("sInstance");
+        dialog.setAccessible(true);
+        dialog.set(null, null);
         EventBus bus = EventBus.getDefault();
         for (String name : new String[]{"subscriptionsByEventType", "typesBySubscriber", "stickyEvents"}) {
             Field f = EventBus.class.getDeclaredField(name);
@@ -60,10 +73,24 @@ public final class AppDriver {
         return done.getAsBoolean();
     }
 
-    /** One round: lets the backend answer, then runs what is due on the main looper. */
+    /** One round: lets the backend answer, runs what is due on the main looper and ends the screens that finished. */
     public static void pump() throws InterruptedException {
         Thread.sleep(50);
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        for (Iterator<ActivityController<?>> it = SCREENS.iterator(); it.hasNext(); ) {
+            ActivityController<?> screen = it.next();
+            if (screen.get().isFinishing()) {
+                it.remove();
+                screen.pause().stop().destroy();
+            }
+        }
+    }
+
+    /** Builds and shows a screen as the system does; it is destroyed once it finishes. */
+    public static <T extends Activity> T show(Class<T> cls, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
+        SCREENS.add(screen);
+        return screen.get();
     }
 
     /** Pumps a few rounds, for requests whose answer changes nothing that a condition can wait for. */
@@ -75,7 +102,7 @@ public final class AppDriver {
     public static <T extends Activity> T next(Class<T> expected) throws InterruptedException {
         Intent intent = nextIntent();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(expected, intent).setup().get();
+        T activity = show(expected, intent);
         settle();
         return activity;
     }
@@ -90,16 +117,22 @@ public final class AppDriver {
 
     /** Starts the launcher, waits for it to route on and follows the first-run guide to the main screen. */
     public static MainActivity launch() throws Exception {
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        return launchController().get();
+    }
+
+    /** As launch, with the main screen's controller, for the intents the app hands back to it. */
+    public static ActivityController<MainActivity> launchController() throws Exception {
+        WelcomeActivity welcome = show(WelcomeActivity.class, null);
         pumpUntil(welcome::isFinishing);
         Intent intent = nextIntent();
         if (!MainActivity.class.getName().equals(intent.getComponent().getClassName())) {
             assertEquals(GuildActivity.class.getName(), intent.getComponent().getClassName());
-            Activity guide = Robolectric.buildActivity(GuildActivity.class, intent).setup().get();
+            Activity guide = show(GuildActivity.class, intent);
             guide.findViewById(R.id.gvContent).performClick();
             intent = nextIntent();
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().visible().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup().visible();
+        SCREENS.add(main);
         settle();
         return main;
     }
@@ -116,7 +149,8 @@ public final class AppDriver {
                 && FiveLineBackend.smsCode(mobile) != null));
         ViewGroup grid = auth.findViewById(R.id.gpv_verification_Code);
         firstEditText(grid).setText(FiveLineBackend.smsCode(mobile));
-        assertTrue("not signed in: " + ShadowToast.getTextOfLatestToast(), pumpUntil(UserManager::isLoggedIn));
+        assertTrue("not signed in: " + ShadowToast.getTextOfLatestToast() + " login requests " + FiveLineBackend.calls("user/loginByVerify"),
+                pumpUntil(UserManager::isLoggedIn));
         settle();
     }
 
@@ -146,5 +180,85 @@ public final class AppDriver {
             }
         }
         return null;
+    }
+
+    /** The first view of the given class in a view tree, depth first. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** The texts a view tree shows, in order, as a user reads them. */
+    public static java.util.List<String> texts(View root) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        if (root instanceof android.widget.TextView && root.isShown()) out.add(((android.widget.TextView) root).getText().toString());
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(texts(((ViewGroup) root).getChildAt(i)));
+        return out;
+    }
+
+    /** The text view of a view tree that shows the given text. */
+    public static android.widget.TextView textView(View root, String text) {
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) return (android.widget.TextView) root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                android.widget.TextView found = textView(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** The row of a list (its direct child) that shows the given text. */
+    public static View withText(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        throw new AssertionError("no row shows " + text + " in " + texts(list));
+    }
+
+    /** Pumps as pumpUntil does and steps the views' animations as drawn frames would, so that their end listeners run. */
+    public static boolean animateUntil(Activity activity, BooleanSupplier done) throws InterruptedException {
+        return pumpUntil(() -> {
+            stepAnimations(activity.getWindow().getDecorView());
+            return done.getAsBoolean();
+        });
+    }
+
+    private static void stepAnimations(View view) {
+        android.view.animation.Animation a = view.getAnimation();
+        if (a != null && !a.hasEnded())
+            a.getTransformation(android.view.animation.AnimationUtils.currentAnimationTimeMillis(), new android.view.animation.Transformation());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) stepAnimations(((ViewGroup) view).getChildAt(i));
+    }
+
+    /** Whether a text view of the screen shows the text (or a text that contains it). */
+    public static boolean shows(Activity activity, String text) {
+        return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Whether a text view in the view (a dialog's, say) shows the text (or a text that contains it). */
+    public static boolean shows(View view, String text) {
+        if (view instanceof android.widget.TextView && String.valueOf(((android.widget.TextView) view).getText()).contains(text)) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** Runs the next service the app started of this class, as the system does: created, then started (an IntentService works on its own thread). */
+    public static <T extends android.app.Service> T runService(Class<T> service) {
+        Intent intent;
+        do {
+            intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertNotNull("no " + service.getSimpleName() + " was started", intent);
+        } while (!service.getName().equals(intent.getComponent().getClassName()));
+        return Robolectric.buildService(service, intent).create().startCommand(0, 1).get();
     }
 }

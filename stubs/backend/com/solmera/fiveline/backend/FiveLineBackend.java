@@ -107,6 +107,16 @@ public class FiveLineBackend {
         return running.state;
     }
 
+    /** The owner of a number signs in on another device: the app's token now answers 800. */
+    public static void signInElsewhere(String mobile) {
+        running.state.login(running.state.userByPhone(mobile));
+    }
+
+    /** Time passes beyond every token's life: each now answers 998. */
+    public static void expireTokens() {
+        running.state.tokens.replaceAll((token, entry) -> entry.endsWith("|elsewhere") ? entry : entry.split("\\|")[0] + "|0");
+    }
+
     /** The last SMS code issued for a number, as its owner would read it. */
     public static String smsCode(String mobile) {
         return running.state.smsCodes.get(mobile);
@@ -127,12 +137,12 @@ public class FiveLineBackend {
     void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring(1);
         try {
+            calls.merge(path, 1, Integer::sum);
             if (path.startsWith("img/") || path.startsWith("upload/") || path.startsWith("H5/") || path.startsWith("video/")) {
                 file(ex, path);
                 return;
             }
             Route route = routes.get(path);
-            calls.merge(path, 1, Integer::sum);
             JsonObject envelope = new JsonObject();
             try {
                 if (route == null) throw new Fail(404, "接口不存在: " + path);
@@ -282,7 +292,7 @@ public class FiveLineBackend {
             String today = now();
             for (JsonObject ad : filter(st.adverts, a -> "start".equals(s(a, "position"))))
                 if (s(ad, "s_time").compareTo(today) <= 0 && today.compareTo(s(ad, "e_time")) <= 0) return ad;
-            throw new Fail(404, "暂无开屏广告");
+            return null;
         });
         on("advert/lists", c -> list(filter(st.adverts, a -> c.get("type").equals(s(a, "position")))));
         on("upgrade/info", c -> {
@@ -311,42 +321,35 @@ public class FiveLineBackend {
 
         // feed and content
         on("homepage", c -> {
-            JsonObject o = list(st.itemViews(page(st.feed(c.uid, it -> true), c.p), c.uid));
+            // Each request, a refresh or the next page, brings the items this reader (user or device) has not been served yet;
+            // the pinned ones come apart, as top.
+            String reader = c.uid != null ? c.uid : "device" + c.get("did");
+            List<JsonObject> fresh = page(st.feed(c.uid, it -> i(s(it, "top_flag")) != 1 && !st.has("served", reader, s(it, "item_id"))),
+                    Map.of("pageSize", c.p.getOrDefault("pageSize", "10")));
+            for (JsonObject it : fresh) st.put("served", reader, s(it, "item_id"));
+            JsonObject o = list(st.itemViews(fresh, c.uid));
             boolean first = i(c.p.getOrDefault("page", "1")) <= 1;
             o.add("top", st.array(first ? st.itemViews(st.feed(c.uid, it -> i(s(it, "top_flag")) == 1), c.uid) : List.of()));
-            o.add("hot_list", st.array(first ? st.feed(c.uid, it -> "1".equals(s(it, "hot"))).stream().map(it -> {
-                JsonObject b = st.itemView(it, c.uid);
-                b.add("img", it.getAsJsonArray("thumbnails").get(0).getAsJsonObject().get("url"));
-                b.addProperty("type", 1);
-                return b;
-            }).collect(Collectors.toList()) : List.of()));
+            o.add("hot_list", st.array(first ? st.feed(c.uid, it -> "1".equals(s(it, "hot"))).stream().map(it -> hot(it, c.uid)).collect(Collectors.toList()) : List.of()));
             return o;
         });
         on("homepage/getList", c -> list(st.itemViews(page(st.feed(c.uid, it -> "video".equals(s(it, "item_type"))), c.p), c.uid)));
         on("homepage/newest", c -> list(st.itemViews(page(st.feed(c.uid, it -> true), c.p), c.uid)));
         on("homepage/categoryList", c -> list(st.itemViews(page(st.feed(c.uid, it -> c.get("cid").equals(s(it, "category"))), c.p), c.uid)));
         on("homepage/categorys", c -> {
-            List<String> mine = c.uid == null ? List.of() : List.of(s(st.user(c.uid), "categories").split(","));
             JsonObject sys = st.obj("fixed", filter(st.categories, k -> "1".equals(s(k, "view_type"))), "user", filter(st.categories, k -> "2".equals(s(k, "view_type"))),
                     "more", filter(st.categories, k -> "3".equals(s(k, "view_type"))));
             JsonObject o = st.obj("sys_category", sys);
-            if (!mine.isEmpty() && !mine.get(0).isEmpty())
-                o.add("user_category", st.obj("fixed", sys.get("fixed"), "user", filter(st.categories, k -> mine.contains(s(k, "field_id"))),
-                        "more", filter(st.categories, k -> !"1".equals(s(k, "view_type")) && !mine.contains(s(k, "field_id")))));
+            // The user's channels as the app uploaded them (fixed, user and more lists of its categories).
+            if (c.uid != null) o.add("user_category", st.user(c.uid).get("categories"));
             return o;
         });
         on("user/UserInfo/categoryReport", c -> {
-            user(c).addProperty("categories", c.get("userCategory"));
+            user(c).add("categories", new com.google.gson.JsonParser().parse(c.get("userCategory")));
             return ok();
         });
         on("homepage/noInterestList", c -> st.seed.get("noInterest"));
-        on("Hotselect/lists", c -> list(page(st.feed(c.uid, it -> "1".equals(s(it, "hot"))), c.p).stream().map(it -> {
-            JsonObject h = st.itemView(it, c.uid);
-            h.addProperty("type", "video".equals(s(it, "item_type")) ? "3" : "2");
-            h.add("img", it.getAsJsonArray("thumbnails").get(0).getAsJsonObject().get("url"));
-            h.addProperty("object", s(it, "item_id"));
-            return h;
-        }).collect(Collectors.toList())));
+        on("Hotselect/lists", c -> list(page(st.feed(c.uid, it -> "1".equals(s(it, "hot"))), c.p).stream().map(it -> hot(it, c.uid)).collect(Collectors.toList())));
         on("detail/index", c -> {
             JsonObject it = st.item(c.get("id")), view = st.itemView(it, c.uid);
             String owner = s(it, "uid");
@@ -369,9 +372,9 @@ public class FiveLineBackend {
             countSearch(c.get("keyword"));
             return o;
         });
-        on("search/videos", c -> st.obj("articles", st.itemViews(page(st.search(c.get("keyword"), "video"), c.p), c.uid)));
+        on("search/videos", c -> st.obj("videos", st.itemViews(page(st.search(c.get("keyword"), "video"), c.p), c.uid)));
         on("search/users", c -> st.obj("users", page(st.searchUsers(c.get("keyword"), false, c.uid), c.p)));
-        on("search/mediaUsers", c -> list(page(st.searchUsers(c.get("keyword"), true, c.uid), c.p)));
+        on("search/mediaUsers", c -> st.obj("media_users", page(st.searchUsers(c.get("keyword"), true, c.uid), c.p)));
         on("UiP1/GetSearchUsers", c -> list(page(st.searchUsers(c.get("keyword"), false, c.uid), c.p)));
         on("search/hotKeywords", c -> {
             Map<String, Integer> counts = st.searches;
@@ -506,9 +509,10 @@ public class FiveLineBackend {
         });
         on("user/follow/index", c -> {
             List<String> followed = c.uid == null ? List.of() : st.targets("follow", c.uid);
-            JsonObject o = list(st.itemViews(page(st.feed(c.uid, it -> followed.contains(s(it, "uid"))), c.p), c.uid));
+            // Who follows nobody gets the others' content, with the authors to follow above it.
+            JsonObject o = list(st.itemViews(page(st.feed(c.uid, it -> followed.isEmpty() ? !s(it, "uid").equals(c.uid) : followed.contains(s(it, "uid"))), c.p), c.uid));
             o.addProperty("concened_flag", followed.isEmpty() ? 0 : 1);
-            o.add("users", st.array(followed.isEmpty() ? st.searchUsers("", false, c.uid).subList(0, Math.min(6, st.users.size()))
+            o.add("users", st.array(followed.isEmpty() ? page(filter(st.searchUsers("", false, c.uid), u -> !s(u, "uid").equals(c.uid)), Map.of("pageSize", "6"))
                     : followed.stream().map(u -> st.brief(st.user(u), c.uid)).collect(Collectors.toList())));
             return o;
         });
@@ -614,7 +618,8 @@ public class FiveLineBackend {
             return st.obj("logined_get", "0", "user_history_count", s(st.user(c.uid), "balance"), "user_unreceive_count", String.valueOf(unclaimed));
         });
         on("user/wallet/info", c -> walletInfo(user(c)));
-        on("user/action/totalDataList", c -> st.obj("currency_count", currency(c.need())));
+        // A guest's wallet asks too: the coins paid out to everyone
+        on("user/action/totalDataList", c -> st.obj("currency_count", currency(c.uid)));
         on("user/wallet/getReward", c -> st.obj("order_id", st.claim(c.need(), c.get("data"))));
         on("user/wallet/checkOrderStatus", c -> {
             JsonObject order = st.orders.get(c.get("order_id"));
@@ -632,13 +637,15 @@ public class FiveLineBackend {
                 int sum = rows.stream().mapToInt(r -> i(s(r, "sumValue"))).sum();
                 JsonObject item = find(st.items, "item_id", s(first, "itemId"));
                 details.add(st.obj("dt", s(first, "dt"), "itemId", s(first, "itemId"), "itemType", s(item, "item_type"), "item_type", s(item, "item_type"),
-                        "sumValue", String.valueOf(sum), "lastUpdateTime", s(rows.get(rows.size() - 1), "lastUpdateTime"), "title", item == null ? s(first, "title") : s(item, "title"),
+                        "sumValue", String.valueOf(sum), "lastUpdateTime", BackendState.seconds(s(rows.get(rows.size() - 1), "lastUpdateTime")), "title", item == null ? s(first, "title") : s(item, "title"),
                         "values", List.of(st.obj("actionType", s(first, "actionType"), "sumValue", String.valueOf(sum), "sumValue_show", String.valueOf(sum)))));
             }
             return st.obj("details", page(details, c.p), "balance", s(st.user(uid), "balance"), "startKey", "");
         });
         on("user/RedPocket/records", c -> {
             List<JsonObject> rows = filter(st.hongbao, r -> c.need().equals(s(r, "uid")));
+            rows = rows.stream().map(JsonObject::deepCopy).collect(Collectors.toList());
+            for (JsonObject r : rows) r.addProperty("created_at", BackendState.seconds(s(r, "created_at")));
             return st.obj("list", page(rows, c.p), "total", s(st.user(c.uid), "hongbao"));
         });
         on("ranking/day", c -> coinRank(c, true));
@@ -704,29 +711,31 @@ public class FiveLineBackend {
             return o;
         });
         on("user/contribution/records", c -> dayRecords(c, filter(st.ledger, r -> c.need().equals(s(r, "uid")) && d(s(r, "sumValue")) > 0)));
-        on("discoverer/home/auditrecords", c -> dayRecords(c, st.finderRecords(c.need(), "vote").stream().map(r ->
-                st.obj("dt", s(r, "event_tm").substring(0, 10), "lastUpdateTime", s(r, "event_tm"), "title", s(r, "title"), "actionType", "vote",
-                        "sumValue", "1", "item_type", s(r, "info_type"))).collect(Collectors.toList())));
+        on("discoverer/home/auditrecords", c -> dayRecords(c, st.auditRecords(c.need())));
 
         // curator
         on("discoverer/home/checkcondition", c -> {
             JsonObject u = user(c);
-            return st.obj("is_discoverer", s(u, "discoverer").isEmpty() ? "0" : s(u, "discoverer"), "last_quit_time", s(u, "discoverer_quit"), "next_apply", "",
+            return st.obj("is_discoverer", s(u, "discoverer").isEmpty() ? "0" : s(u, "discoverer"), "last_quit_time", s(u, "discoverer_quit"), "next_apply", st.nextApplyDate(u),
                     "condition", st.finderConditions(u));
         });
         on("discoverer/home/apply", c -> {
             JsonObject u = user(c);
             if (!st.finderConditionsMet(u)) throw new Fail(400, "暂未满足申请条件");
             u.addProperty("discoverer", "1");
+            u.addProperty("role", String.valueOf(i(s(u, "role")) | 2));
             return st.obj("status", "1");
         });
         on("discoverer/home/statis", c -> {
             JsonObject u = user(c), f = st.seed.getAsJsonObject("finder");
+            String next = st.nextApplyDate(u);
+            long wait = next.isEmpty() ? 0 : java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.now(), java.time.LocalDate.parse(next.substring(0, 10)));
             return st.obj("vote_today", String.valueOf(st.todayCount(c.uid, "vote")), "vote_nums", String.valueOf(st.targets("vote", c.uid).size()),
-                    "vote_max", s(f, "vote_max"), "adit_power", s(f, "vote_max"), "flag_nums", String.valueOf(st.targets("flag", c.uid).size()),
+                    "vote_max", s(f, "vote_max"), "adit_power", String.valueOf(st.auditRecords(c.uid).stream().mapToInt(r -> i(s(r, "sumValue"))).sum()),
+                    "flag_nums", String.valueOf(st.targets("flag", c.uid).size()),
                     "today_ranking", String.valueOf(finderRanking(c.uid)), "discoverer_status", s(u, "discoverer").isEmpty() ? "0" : s(u, "discoverer"),
-                    "next_apply_date", "", "next_apply_time_remaining", "0", "reapply", st.finderConditionsMet(u) ? "1" : "0", "is_tail_10", "0",
-                    "message", "本周排名第" + finderRanking(c.uid));
+                    "next_apply_date", next, "next_apply_time_remaining", wait + "天", "reapply", next.isEmpty() && st.finderConditionsMet(u) ? "1" : "0",
+                    "is_tail_10", finderPercentage(c.uid) > 90 ? "1" : "0", "message", "本周排名第" + finderRanking(c.uid));
         });
         on("discoverer/home/ranking", c -> {
             boolean week = "1".equals(c.get("type"));
@@ -735,8 +744,8 @@ public class FiveLineBackend {
             JsonObject o = list(page(finders, c.p).stream().map(u -> st.obj("uid", s(u, "uid"), "wb", String.valueOf(finderScore(s(u, "uid"), week)),
                     "audits", String.valueOf(st.targets("flag", s(u, "uid")).size()), "vote_count", String.valueOf(st.targets("vote", s(u, "uid")).size()),
                     "uinfo", st.brief(u, c.uid))).collect(Collectors.toList()));
-            if (c.uid != null) o.add("current_user", st.obj("uid", c.uid, "percentage", "", "discover7DaysValue", String.valueOf(finderScore(c.uid, true)),
-                    "discoverTotalValue", String.valueOf(finderScore(c.uid, false)), "uinfo", st.brief(st.user(c.uid), c.uid), "is_tail_10", "0"));
+            if (c.uid != null) o.add("current_user", st.obj("uid", c.uid, "percentage", finderPercentage(c.uid) + "%", "discover7DaysValue", String.valueOf(finderScore(c.uid, true)),
+                    "discoverTotalValue", String.valueOf(finderScore(c.uid, false)), "uinfo", st.brief(st.user(c.uid), c.uid), "is_tail_10", finderPercentage(c.uid) > 90 ? "1" : "0"));
             return o;
         });
         on("discoverer/home/interest", c -> {
@@ -754,7 +763,7 @@ public class FiveLineBackend {
         on("discoverer/home/myvote", c -> finderPage(c, "vote"));
         on("discoverer/home/myflag", c -> finderPage(c, "flag"));
         on("user/finder/markedManager", c -> finderPage(c, "flag"));
-        on("discoverer/home/getone", c -> st.nextForReview(finder(c), c.get("itemid")));
+        on("discoverer/home/getone", c -> st.nextForReview(finder(c), c.get("itemid"), c.get("lasttm"), "1".equals(c.get("isflag"))));
         on("discoverer/home/event", c -> {
             String uid = finder(c), id = s(st.item(c.get("item_id")), "item_id");
             int action = i(c.get("action"));
@@ -765,6 +774,7 @@ public class FiveLineBackend {
                 o.add("info", st.obj("score", first ? s(f, "read_score") : "0", "limit", s(f, "vote_max"), "count", String.valueOf(st.todayCount(uid, "vote"))));
             } else if (action == 2) {
                 if (st.todayCount(uid, "vote") >= i(s(f, "vote_max"))) throw new Fail(400, "今日投票次数已用完");
+                st.drop("flag", uid, id);
                 if (st.put("vote", uid, id))
                     st.ledger.add(st.obj("uid", uid, "dt", BackendState.today(), "itemId", id, "actionType", "vote", "sumValue", "0", "title", "投票", "claimed", true, "lastUpdateTime", now()));
                 o.add("info", st.obj("score", s(f, "vote_score"), "limit", s(f, "vote_max"), "count", String.valueOf(st.todayCount(uid, "vote"))));
@@ -776,7 +786,7 @@ public class FiveLineBackend {
             return o;
         });
         on("discoverer/home/delFlag", c -> {
-            st.drop("flag", finder(c), c.get("item_id"));
+            for (String id : c.get("item_id").split(",")) st.drop("flag", finder(c), id.trim());
             return ok();
         });
 
@@ -829,6 +839,15 @@ public class FiveLineBackend {
 
     // ---- pieces the paths share ----
 
+    /** A hot item as a banner or a hot selection row: its type (2 article, 3 video), its image and its id as the object. */
+    JsonObject hot(JsonObject it, String viewer) {
+        JsonObject h = state.itemView(it, viewer);
+        h.addProperty("type", "video".equals(s(it, "item_type")) ? "3" : "2");
+        h.add("img", it.getAsJsonArray("thumbnails").get(0).getAsJsonObject().get("url"));
+        h.addProperty("object", s(it, "item_id"));
+        return h;
+    }
+
     static int compareVersions(String a, String b) {
         String[] x = a.split("\\."), y = b.split("\\.");
         for (int k = 0; k < Math.max(x.length, y.length); k++) {
@@ -858,8 +877,9 @@ public class FiveLineBackend {
         if (!idCard.isEmpty()) u.addProperty("id_card_num", idCard);
     }
 
+    /** The coins claimed by a user, or by everyone when uid is null. */
     JsonObject currency(String uid) {
-        List<JsonObject> mine = filter(state.ledger, r -> uid.equals(s(r, "uid")) && r.get("claimed").getAsBoolean() && d(s(r, "sumValue")) > 0);
+        List<JsonObject> mine = filter(state.ledger, r -> (uid == null || uid.equals(s(r, "uid"))) && r.get("claimed").getAsBoolean() && d(s(r, "sumValue")) > 0);
         return state.obj("todayCount", String.valueOf(filter(mine, r -> BackendState.today().equals(s(r, "dt"))).stream().mapToInt(r -> i(s(r, "sumValue"))).sum()),
                 "totalCount", String.valueOf(mine.stream().mapToInt(r -> i(s(r, "sumValue"))).sum()));
     }
@@ -869,7 +889,7 @@ public class FiveLineBackend {
         JsonObject w = state.wallet(), rules = w.getAsJsonObject("rules");
         int balance = i(s(u, "balance"));
         Map<String, Integer> pending = new java.util.LinkedHashMap<>();
-        for (JsonObject r : state.unclaimed(uid)) pending.merge(s(r, "actionType"), i(s(r, "sumValue")), Integer::sum);
+        for (JsonObject r : state.unclaimed(uid)) pending.merge(state.wbCode(s(r, "actionType")), i(s(r, "sumValue")), Integer::sum);
         JsonObject o = state.obj("balance", String.valueOf(balance), "balance_show", String.valueOf(balance), "contribution", s(u, "contribution"),
                 "review_power", "1".equals(s(u, "discoverer")) ? s(state.seed.getAsJsonObject("finder"), "vote_max") : "0",
                 "rate", s(w, "rate"), "rmb", String.format(Locale.ROOT, "%.2f", balance / state.rate()), "currency_count", currency(uid),
@@ -902,10 +922,11 @@ public class FiveLineBackend {
     }
 
     JsonObject dayRecords(Call c, List<JsonObject> rows) {
+        JsonObject rules = state.wallet().getAsJsonObject("rules");
         Map<String, List<JsonObject>> byDay = new java.util.TreeMap<>(java.util.Comparator.reverseOrder());
         for (JsonObject r : rows)
             byDay.computeIfAbsent(s(r, "dt"), k -> new ArrayList<>()).add(0, state.obj("create_dt", s(r, "lastUpdateTime"), "content", s(r, "title"),
-                    "event", s(r, "actionType"), "score", s(r, "sumValue"), "item_type", s(r, "item_type")));
+                    "event", rules.has(s(r, "actionType")) ? s(rules.getAsJsonObject(s(r, "actionType")), "event") : s(r, "actionType"), "score", s(r, "sumValue"), "item_type", s(r, "item_type")));
         return list(page(new ArrayList<>(byDay.entrySet()), c.p).stream().map(e -> state.obj("date", e.getKey(), "detail", e.getValue(),
                 "date_count", String.valueOf(e.getValue().stream().mapToInt(x -> i(s(x, "score"))).sum()))).collect(Collectors.toList()));
     }
@@ -926,6 +947,11 @@ public class FiveLineBackend {
 
     int finderRanking(String uid) {
         return (int) state.users.stream().filter(u -> "1".equals(s(u, "discoverer")) && finderScore(s(u, "uid"), true) > finderScore(uid, true)).count() + 1;
+    }
+
+    /** The curator's place in the seven-day ranking, in percent of all curators: 100 is the last. */
+    int finderPercentage(String uid) {
+        return Math.min(100, finderRanking(uid) * 100 / Math.max(1, filter(state.users, u -> "1".equals(s(u, "discoverer"))).size()));
     }
 
     JsonObject finderPage(Call c, String kind) {

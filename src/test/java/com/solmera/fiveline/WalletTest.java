@@ -1,0 +1,227 @@
+package com.solmera.fiveline;
+
+import static com.solmera.fiveline.AppDriver.click;
+import static com.solmera.fiveline.AppDriver.pumpUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.solmera.fiveline.backend.FiveLineBackend;
+import com.solmera.fiveline.backend.WalletRecords;
+import com.solmera.fiveline.ui.main.MainActivity;
+import com.solmera.fiveline.ui.main.wallet.WalletFragment;
+import com.solmera.fiveline.ui.walletfunction.wb.HBDetailFragment;
+import com.solmera.fiveline.ui.walletfunction.wb.WBDetailActivity;
+import com.solmera.fiveline.ui.walletfunction.wb.WBDetailFragment;
+import com.solmera.fiveline.ui.walletfunction.withdraw.FastWithdrawBindingActivity;
+import com.solmera.fiveline.ui.walletfunction.withdraw.VerificationResultActivity;
+import com.solmera.fiveline.ui.walletfunction.withdraw.WithdrawActivity;
+import com.solmera.fiveline.ui.walletfunction.withdraw.WithdrawBindingActivity;
+import com.solmera.fiveline.ui.walletfunction.withdraw.WithdrawFragment;
+import com.solmera.fiveline.ui.walletfunction.withdraw.WithdrawRedPacketFragment;
+import com.solmera.fiveline.ui.walletfunction.withdraw.WithdrawSuccessActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** The wallet's jobs W1-W15, each from the launcher as a signed-in user reaches it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class WalletTest {
+
+    @Before
+    public void start() throws Exception {
+        AppDriver.reset();
+    }
+
+    /** Signs in from the launcher and opens the wallet tab once its data has come. */
+    private static View wallet(MainActivity main, String mobile) throws Exception {
+        AppDriver.signIn(main, mobile);
+        click(main, R.id.flMainWallet);
+        View root = page(main, WalletFragment.class);
+        assertTrue("no wallet data", pumpUntil(() -> FiveLineBackend.calls("user/wallet/info") > 0
+                && !text(root, R.id.tvTotalProfitNum).isEmpty() && text(root, R.id.tvTotalProfitNum).matches("\\d+")));
+        AppDriver.settle();
+        return root;
+    }
+
+    /** The text of the latest toast, also of the app's own toasts, which carry it in a view of theirs. */
+    private static String toast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : toast.getView() == null ? ShadowToast.getTextOfLatestToast() : firstText(toast.getView());
+    }
+
+    private static String firstText(View view) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) return ((TextView) view).getText().toString();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String text = firstText(((ViewGroup) view).getChildAt(i));
+            if (text != null) return text;
+        }
+        return null;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void overviewShowsBalanceRedPacketAndTotals() throws Exception {
+        View root = wallet(AppDriver.launch(), "13800000003");
+        assertEquals("3300", text(root, R.id.tvTotalProfitNum));
+        assertTrue(text(root, R.id.tvContribution).contains("310"));
+        assertTrue(text(root, R.id.tvTotalWBCount), text(root, R.id.tvTotalWBCount).equals("30"));
+        assertEquals(1, FiveLineBackend.calls("user/action/totalDataList"));
+    }
+
+    @Test
+    public void claimMovesPendingCoinsIntoTheBalance() throws Exception {
+        MainActivity main = AppDriver.launch();
+        View root = wallet(main, "13800000003");
+        android.widget.AdapterView<?> grid = root.findViewById(R.id.gv_detail_profit);
+        assertEquals(6, grid.getAdapter().getCount());
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        assertTrue(AppDriver.animateUntil(main, () -> FiveLineBackend.calls("user/wallet/checkOrderStatus") > 0
+                && text(root, R.id.tvTotalProfitNum).startsWith("3332")));
+        assertEquals("3332", WalletRecords.user("13800000003", "balance"));
+        assertEquals(List.of("actionType=comment claimed=true", "actionType=reading claimed=true", "actionType=like claimed=true", "actionType=share claimed=true"),
+                WalletRecords.rows("ledger", "13800000003", "actionType", "claimed"));
+        AppDriver.settle();
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_profit_to_reap), toast());
+        assertEquals(1, FiveLineBackend.calls("user/wallet/getReward"));
+    }
+
+    @Test
+    public void ledgersShowCoinAndRedPacketRowsWithTheirTimes() throws Exception {
+        MainActivity main = AppDriver.launch();
+        click(wallet(main, "13800000001").findViewById(R.id.tvTotalProfitNum));
+        WBDetailActivity detail = AppDriver.next(WBDetailActivity.class);
+        assertTrue(pumpUntil(() -> texts(detail, WBDetailFragment.class, R.id.tvTime).size() == 2 && texts(detail, HBDetailFragment.class, R.id.tvTime).size() == 2));
+        assertEquals(List.of("十分钟做一碗担担面", "城市夜跑路线推荐"), texts(detail, WBDetailFragment.class, R.id.tvTitle));
+        assertEquals(List.of("Updated 09:40", "Updated 20:10"), texts(detail, WBDetailFragment.class, R.id.tvTime));
+        assertEquals(List.of("Sign-up red packet", "Reading red packet"), texts(detail, HBDetailFragment.class, R.id.tvTitle));
+        assertEquals(List.of("3.00", "0.50"), texts(detail, HBDetailFragment.class, R.id.tvDes));
+        assertEquals(List.of("Updated 10:00", "Updated 08:30"), texts(detail, HBDetailFragment.class, R.id.tvTime));
+    }
+
+    @Test
+    public void coinWithdrawalBindsTheAccountAndTakesCoins() throws Exception {
+        MainActivity main = AppDriver.launch();
+        click(wallet(main, "13800000001").findViewById(R.id.tvWithdraw));
+        ActivityController<WithdrawActivity> withdraw = Robolectric.buildActivity(WithdrawActivity.class, AppDriver.nextIntent()).setup();
+        View page = page(withdraw.get(), WithdrawFragment.class);
+        assertTrue(pumpUntil(() -> page.findViewById(R.id.sv_content).getVisibility() == View.VISIBLE));
+        EditText amount = page.findViewById(R.id.etWithdrawNum);
+        amount.setText("5");
+        click(page.findViewById(R.id.tvWithdraw));
+        assertEquals(withdraw.get().getString(R.string.withdraw_num_overtop_max), toast());
+        amount.setText("1");
+        click(page.findViewById(R.id.tvWithdraw));
+        withdraw.pause().stop();
+        FastWithdrawBindingActivity binding = AppDriver.next(FastWithdrawBindingActivity.class);
+        ((EditText) binding.findViewById(R.id.etName)).setText("林晨");
+        ((EditText) binding.findViewById(R.id.etIDCard)).setText("330106199001011234");
+        ((EditText) binding.findViewById(R.id.etAlipay)).setText("lin@example.com");
+        click(binding, R.id.tvAlipayBinding);
+        assertTrue(pumpUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm));
+        assertTrue(binding.isFinishing());
+        withdraw.restart().start().resume();
+        AppDriver.settle();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm));
+        Intent result = AppDriver.nextIntent();
+        assertEquals(WithdrawSuccessActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(List.of("withdraw_type=1 money=1.00"), WalletRecords.rows("withdrawals", "13800000001", "withdraw_type", "money"));
+        assertEquals("2800", WalletRecords.user("13800000001", "balance"));
+        assertEquals("3.50", WalletRecords.user("13800000001", "hongbao"));
+        assertEquals("lin@example.com", WalletRecords.user("13800000001", "alipay_account"));
+    }
+
+    @Test
+    public void faceCheckRunsThroughTheFaceSdkAfterNameAndIdCard() throws Exception {
+        faceCheck(withdrawPage("13800000002", 0).get());
+        assertTrue(WalletRecords.user("13800000002", "face_auth_dt").compareTo("2026-06-01 12:00:00") > 0);
+    }
+
+    @Test
+    public void verifiedWithdrawalFollowsAPassedFaceCheck() throws Exception {
+        ActivityController<WithdrawActivity> withdraw = withdrawPage("13800000002", 0);
+        withdraw.pause().stop();
+        VerificationResultActivity result = faceCheck(withdraw.get());
+        click(result, R.id.tvNext);
+        assertTrue(pumpUntil(result::isFinishing));
+        withdraw.restart().start().resume();
+        AppDriver.settle();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm));
+        assertEquals(WithdrawSuccessActivity.class.getName(), AppDriver.nextIntent().getComponent().getClassName());
+        assertEquals(List.of("withdraw_type=1 money=5.00", "withdraw_type=1 money=1.00"), WalletRecords.rows("withdrawals", "13800000002", "withdraw_type", "money"));
+        assertEquals("46000", WalletRecords.user("13800000002", "balance"));
+    }
+
+    /** Signs in, opens the withdrawal screen from the wallet and asks for 1 yuan on its page (0 coins, 1 red packet). */
+    private static ActivityController<WithdrawActivity> withdrawPage(String mobile, int index) throws Exception {
+        MainActivity main = AppDriver.launch();
+        click(wallet(main, mobile).findViewById(index == 0 ? R.id.tvWithdraw : R.id.tvWithdrawRedPacket));
+        ActivityController<WithdrawActivity> withdraw = Robolectric.buildActivity(WithdrawActivity.class, AppDriver.nextIntent()).setup();
+        View page = page(withdraw.get(), index == 0 ? WithdrawFragment.class : WithdrawRedPacketFragment.class);
+        assertTrue(pumpUntil(() -> page.findViewById(R.id.sv_content).getVisibility() == View.VISIBLE));
+        ((EditText) page.findViewById(R.id.etWithdrawNum)).setText("1");
+        click(page.findViewById(R.id.tvWithdraw));
+        return withdraw;
+    }
+
+    /** The face check the withdrawal asked for: name and ID card (once without), the camera and microphone allowed, the face SDK's verdict. */
+    private static VerificationResultActivity faceCheck(WithdrawActivity from) throws Exception {
+        WithdrawBindingActivity binding = AppDriver.next(WithdrawBindingActivity.class);
+        ((EditText) binding.findViewById(R.id.etName)).setText("王城");
+        click(binding, R.id.tvNameBinding);
+        assertEquals(from.getString(R.string.bind_IDCard_input_empty_toast), toast());
+        assertEquals(0, FiveLineBackend.calls("user/aliAuth/getVerifyToken"));
+        ((EditText) binding.findViewById(R.id.etIDCard)).setText("310115198805050011");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        click(binding, R.id.tvNameBinding);
+        VerificationResultActivity result = AppDriver.next(VerificationResultActivity.class);
+        assertTrue(pumpUntil(() -> FiveLineBackend.calls("user/aliAuth/getStatus") == 1));
+        AppDriver.settle();
+        assertEquals(from.getString(R.string.binding_verification_success), ((TextView) result.findViewById(R.id.tvResult)).getText().toString());
+        assertEquals("310115198805050011", WalletRecords.user("13800000002", "id_card_num"));
+        return result;
+    }
+
+    /** The view of the screen's page (fragment) of that class. */
+    private static View page(android.support.v4.app.FragmentActivity screen, Class<? extends Fragment> page) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) if (page.isInstance(f)) return f.getView();
+        throw new AssertionError("no page " + page.getSimpleName());
+    }
+
+    /** The texts of the views with this id on the screen's fragment of that class, in order. */
+    private static List<String> texts(android.support.v4.app.FragmentActivity screen, Class<? extends Fragment> page, int id) {
+        List<String> out = new java.util.ArrayList<>();
+        for (Fragment f : screen.getSupportFragmentManager().getFragments())
+            if (page.isInstance(f) && f.getView() != null) collect(f.getView(), id, out);
+        return out;
+    }
+
+    private static void collect(View view, int id, List<String> out) {
+        if (view.getId() == id && view instanceof TextView) out.add(((TextView) view).getText().toString());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), id, out);
+    }
+}
