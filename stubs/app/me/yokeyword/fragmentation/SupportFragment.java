@@ -75,11 +75,12 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         if (mIsSupportVisible == visible) return;
         mIsSupportVisible = visible;
         if (visible) {
+            // as the library: visible first, then the lazy init of the first showing
+            onSupportVisible();
             if (mNeedLazyInit) {
                 mNeedLazyInit = false;
                 onLazyInitView(mSavedInstanceState);
             }
-            onSupportVisible();
         } else {
             onSupportInvisible();
         }
