@@ -198,6 +198,22 @@ public class FinderTest {
     }
 
     @Test
+    public void rankingShowsTheCuratorsAndOpensTheirHomePages() throws Exception {
+        AppDriver.reset();
+        MainActivity main = dashboard();
+        // the curator is last of two this week: in the tail tenth, shown red
+        assertEquals(main.getColor(R.color.color_FF023B), ((TextView) found(main, R.id.tvRankNum)).getCurrentTextColor());
+        click(found(main, R.id.clRank));
+        FinderRankActivity rank = next(FinderRankActivity.class);
+        assertEquals(List.of("美食日记", "晨跑的小林"), rowTexts(rank, R.id.tvFinderName));
+        assertEquals(View.VISIBLE, rank.findViewById(R.id.tvRank).getVisibility());
+        click(row(rank, 0).findViewById(R.id.ivFinderHead));
+        Intent home = nextIntent();
+        assertEquals(HomePageActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("1003", home.getStringExtra("uid"));
+    }
+
+    @Test
     public void auditRecordsListReadsAndVotesWithTheirScores() throws Exception {
         AppDriver.reset();
         FinderRecords.did("review", CURATOR, "2002");

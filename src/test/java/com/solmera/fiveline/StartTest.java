@@ -119,8 +119,12 @@ public class StartTest {
         AppDriver.reset();
         prefetchStartAd();
         Robolectric.buildActivity(WelcomeActivity.class).setup();
-        AdvertActivity ad = AppDriver.next(AdvertActivity.class);
-        assertTrue(AppDriver.shows(ad, "Skip "));
+        Intent shown = AppDriver.nextIntent();
+        assertEquals(AdvertActivity.class.getName(), shown.getComponent().getClassName());
+        // Tapped while it counts down from its show_time (3 s).
+        AdvertActivity ad = AppDriver.show(AdvertActivity.class, shown);
+        AppDriver.pump();
+        assertTrue(AppDriver.shows(ad, "Skip 3"));
         AppDriver.click(ad, R.id.ivAdBackground);
         Intent page = AppDriver.nextIntent();
         assertEquals(CommonWebActivity.class.getName(), page.getComponent().getClassName());
@@ -157,8 +161,8 @@ public class StartTest {
         assertEquals(UserAuthActivity.class.getName(), AppDriver.nextIntent().getComponent().getClassName());
         assertEquals(0, pages.getCurrentItem());
         assertEquals(1, FiveLineBackend.calls("init/domainList"));
-        // A finder (role 2) who signed in finds the Found tab on the next start, and it opens.
-        AppDriver.signIn(main, "13800000002");
+        // A finder (the curator, role 3) who signed in finds the Found tab on the next start, and it opens.
+        AppDriver.signIn(main, "13800000001");
         MainActivity again = AppDriver.launch();
         assertEquals(View.VISIBLE, again.findViewById(R.id.flMainFound).getVisibility());
         AppDriver.click(again, R.id.flMainFound);
