@@ -386,7 +386,7 @@ public class BackendState {
                 "status", "1", "create_dt", now());
         comments.add(c);
         JsonObject to = find(comments, "id", s(c, "quote_id"));
-        notify(to != null ? s(to, "uid") : s(it, "uid"), uid, "1", it, content, c);
+        notify(to != null ? s(to, "uid") : s(it, "uid"), uid, "1", it, content, to);
         reward(uid, "comment", s(it, "item_id"), 0);
         return commentView(c, uid);
     }
@@ -403,20 +403,24 @@ public class BackendState {
         if (!put(kind, uid, target)) throw new Fail(909, "已经操作过了");
         drop(other, uid, target);
         if (!kind.endsWith("dislike")) {
-            notify(owner, uid, "2", item, text, null);
+            notify(owner, uid, "2", item, text, kind.startsWith("c") ? find(comments, "id", target) : null);
             reward(uid, "like", target, 0);
         }
     }
 
     // ---- messages ----
 
+    /** A message about the item, or about the user's own comment when one is given: the app reads item_type 1 article,
+     *  2 video, 4 comment, and the source's status "0" as a live item, "1" as a live comment. */
     void notify(String to, String from, String type, JsonObject item, String text, JsonObject comment) {
         if (to.isEmpty() || to.equals(from)) return;
         String mid = newId();
-        JsonObject m = obj("mid", mid, "msg_id", mid, "to", to, "uid", from, "from_uid", from, "msg_type", type, "item_type", s(item, "item_type"),
+        JsonObject m = obj("mid", mid, "msg_id", mid, "to", to, "uid", from, "from_uid", from, "msg_type", type,
+                "item_type", comment != null ? "4" : "video".equals(s(item, "item_type")) ? "2" : "1",
                 "item_id", s(item, "item_id"), "msg", text, "title", s(item, "title"), "create_dt", now(), "status", "0");
         m.add("source", obj("id", comment == null ? s(item, "item_id") : s(comment, "id"), "item_id", s(item, "item_id"),
-                "status", s(item, "status"), "title", s(item, "title"), "content", text));
+                "status", comment != null ? s(comment, "status") : "1".equals(s(item, "status")) ? "0" : "1", "title", s(item, "title"),
+                "content", comment == null ? text : s(comment, "content")));
         m.getAsJsonObject("source").add("thumbnails", item.get("thumbnails"));
         m.getAsJsonObject("source").add("videos", item.get("videos"));
         messages.add(m);

@@ -186,14 +186,14 @@ public class FiveLineBackend {
         return out.toByteArray();
     }
 
-    /** key=value pairs; ids[], imgs[] and mids[] arrive raw, all others URL-encoded. */
+    /** key=value pairs; ids[], imgs[] and mids[] arrive raw, all others URL-encoded; a repeated key keeps every value, joined by commas. */
     static Map<String, String> pairs(String text) throws Exception {
         Map<String, String> out = new HashMap<>();
         for (String pair : text.split("&")) {
             int eq = pair.indexOf('=');
             if (eq <= 0) continue;
             String key = pair.substring(0, eq), value = pair.substring(eq + 1);
-            out.put(key, key.endsWith("[]") || key.equals("params") ? value : URLDecoder.decode(value, "utf-8"));
+            out.merge(key, key.endsWith("[]") || key.equals("params") ? value : URLDecoder.decode(value, "utf-8"), (a, b) -> a + "," + b);
         }
         return out;
     }

@@ -6,7 +6,6 @@ import com.solmera.fiveline.model.user.UserInfo;
 import com.solmera.fiveline.utils.UserOperationUtil;
 import com.solmera.fiveline.znet.InterfaceConfig;
 import com.solmera.fiveline.znet.rx.RequestFactory;
-import com.solmera.fiveline.znet.rx.UserSession;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
@@ -15,7 +14,7 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * 当前用户
  * <p>
- * 资料、登录状态与 token 由 UserOperationUtil 存取，uid 由 UserSession 保存。
+ * 资料、登录状态与 token 由 UserOperationUtil 存取。
  */
 public class UserManager {
 
@@ -74,8 +73,11 @@ public class UserManager {
         return getUid();
     }
 
-    public static void setUid(String uid) {
-        UserSession.getInstance().setUid(uid);
+    /**
+     * 第三方登录与绑定手机号后保存服务器返回的 token
+     */
+    public static void setUid(String token) {
+        saveToken(token);
     }
 
     public static String getToken() {

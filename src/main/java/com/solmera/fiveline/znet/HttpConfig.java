@@ -143,6 +143,6 @@ public class HttpConfig {
     }
 
     private static String getEnvironmentUrl() {
-        return RELEASE_URL + "/";
+        return ApiBaseUrl.getBaseUrl() + "/";
     }
 }
