@@ -1,0 +1,165 @@
+package com.solmera.fiveline;
+
+import static com.solmera.fiveline.AppDriver.click;
+import static com.solmera.fiveline.AppDriver.next;
+import static com.solmera.fiveline.AppDriver.pumpUntil;
+import static com.solmera.fiveline.AppDriver.settle;
+import static com.solmera.fiveline.AppDriver.top;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.solmera.fiveline.backend.BackendData;
+import com.solmera.fiveline.backend.FiveLineBackend;
+import com.solmera.fiveline.ui.main.MainActivity;
+import com.solmera.fiveline.ui.user.auth.UserAuthActivity;
+import com.solmera.fiveline.util.UserManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Sign-in, profile and settings (jobs U1-U11), from the launcher as a user reaches them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class UserTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppDriver.reset();
+    }
+
+    /** U1: a wrong code is refused; the right one registers a new number, and signs in a member. */
+    @Test
+    public void smsCodeSignsInAndRegisters() throws Exception {
+        MainActivity main = AppDriver.launch();
+        UserAuthActivity auth = askCode(main, "13900000021");
+        typeCode(auth, "000000".equals(FiveLineBackend.smsCode("13900000021")) ? "111111" : "000000");
+        settle();
+        assertFalse(UserManager.isLoggedIn());
+        typeCode(auth, FiveLineBackend.smsCode("13900000021"));
+        assertTrue(pumpUntil(() -> "13900000021".equals(UserManager.getUserInfo().getPhone())));
+        assertNotNull(BackendData.user("13900000021"));
+
+        AppDriver.signIn(main, "13800000002");
+        assertTrue(pumpUntil(() -> "城市观察".equals(UserManager.getUserInfo().getNickname())));
+    }
+
+    /** U2: a wrong password is refused with the server's word; the right ones sign in two members. */
+    @Test
+    public void passwordSignsIn() throws Exception {
+        MainActivity main = AppDriver.launch();
+        UserAuthActivity auth = passwordLogin(main, "13800000002", "654321");
+        assertTrue(pumpUntil(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(UserManager.isLoggedIn());
+        ((EditText) auth.findViewById(R.id.et_password)).setText("123456");
+        click(auth, R.id.iv_next_step_password);
+        assertTrue(pumpUntil(() -> "城市观察".equals(UserManager.getUserInfo().getNickname())));
+
+        passwordLogin(main, "13800000001", "123456");
+        assertTrue(pumpUntil(() -> "晨跑的小林".equals(UserManager.getUserInfo().getNickname())));
+    }
+
+    /** U3: a WeChat account new to the server binds a new number (one that is taken is refused) and signs in with the token it gets. */
+    @Test
+    public void thirdPartySignInKeepsItsToken() throws Exception {
+        System.setProperty("fiveline.sharesdk.userid", "wx-openid-1");
+        System.setProperty("fiveline.sharesdk.username", "微信小明");
+        try {
+            MainActivity main = AppDriver.launch();
+            UserAuthActivity.start(main);
+            UserAuthActivity auth = next(UserAuthActivity.class);
+            ((CheckBox) auth.findViewById(R.id.cb_user_agreement)).setChecked(true);
+            click(auth, R.id.iv_login_wechat);
+            assertTrue(pumpUntil(() -> top(auth).findViewById(R.id.et_phone_number) != auth.findViewById(R.id.et_phone_number)));
+            ((EditText) top(auth).findViewById(R.id.et_phone_number)).setText("13800000002");
+            click(top(auth).findViewById(R.id.iv_next_step));
+            assertTrue(pumpUntil(() -> auth.getString(R.string.mobile_phone_number_has_been_binding).equals(ShadowToast.getTextOfLatestToast())));
+            ((EditText) top(auth).findViewById(R.id.et_phone_number)).setText("13900000031");
+            click(top(auth).findViewById(R.id.iv_next_step));
+            assertTrue(pumpUntil(() -> top(auth).findViewById(R.id.gpv_verification_Code) != null && FiveLineBackend.smsCode("13900000031") != null));
+            typeCode(auth, FiveLineBackend.smsCode("13900000031"));
+            assertTrue(pumpUntil(() -> "微信小明".equals(UserManager.getUserInfo().getNickname())));
+            assertEquals("微信小明", BackendData.user("13900000031").get("nickname").getAsString());
+            String token = UserManager.getToken();
+
+            UserAuthActivity.start(main);
+            UserAuthActivity again = next(UserAuthActivity.class);
+            ((CheckBox) again.findViewById(R.id.cb_user_agreement)).setChecked(true);
+            click(again, R.id.iv_login_wechat);
+            assertTrue(pumpUntil(() -> !token.equals(UserManager.getToken()) && "13900000031".equals(UserManager.getUserInfo().getPhone())));
+        } finally {
+            System.clearProperty("fiveline.sharesdk.userid");
+            System.clearProperty("fiveline.sharesdk.username");
+        }
+    }
+
+    /** U4: a forgotten password is reset after the SMS code (a wrong one is refused), and the new one signs in. */
+    @Test
+    public void forgottenPasswordIsReset() throws Exception {
+        MainActivity main = AppDriver.launch();
+        UserAuthActivity.start(main);
+        UserAuthActivity auth = next(UserAuthActivity.class);
+        click(auth, R.id.tv_password_login);
+        ((EditText) auth.findViewById(R.id.et_phone_number_password)).setText("13800000002");
+        click(auth, R.id.tv_forgot_password);
+        click(top(auth).findViewById(R.id.iv_next_step));
+        assertTrue(pumpUntil(() -> top(auth).findViewById(R.id.gpv_verification_Code) != null && FiveLineBackend.smsCode("13800000002") != null));
+        typeCode(auth, "000000".equals(FiveLineBackend.smsCode("13800000002")) ? "111111" : "000000");
+        settle();
+        assertNotNull(top(auth).findViewById(R.id.gpv_verification_Code));
+        typeCode(auth, FiveLineBackend.smsCode("13800000002"));
+        assertTrue(pumpUntil(() -> top(auth).findViewById(R.id.iv_visible_password) != null));
+        ((EditText) top(auth).findViewById(R.id.et_phone_number)).setText("654321");
+        click(top(auth).findViewById(R.id.iv_next_step));
+        assertTrue(pumpUntil(() -> auth.getString(R.string.password_change_success).equals(ShadowToast.getTextOfLatestToast())));
+
+        passwordLogin(main, "13800000002", "654321");
+        assertTrue(pumpUntil(() -> "城市观察".equals(UserManager.getUserInfo().getNickname())));
+    }
+
+    /** Opens the login screen in its password mode and signs in with the number and password. */
+    private static UserAuthActivity passwordLogin(Activity from, String mobile, String password) throws Exception {
+        UserAuthActivity.start(from);
+        UserAuthActivity auth = next(UserAuthActivity.class);
+        click(auth, R.id.tv_password_login);
+        ((EditText) auth.findViewById(R.id.et_phone_number_password)).setText(mobile);
+        ((EditText) auth.findViewById(R.id.et_password)).setText(password);
+        ((CheckBox) auth.findViewById(R.id.cb_user_agreement)).setChecked(true);
+        click(auth, R.id.iv_next_step_password);
+        return auth;
+    }
+
+    /** Opens the login screen, types the number and asks for a code. */
+    private static UserAuthActivity askCode(Activity from, String mobile) throws Exception {
+        UserAuthActivity.start(from);
+        UserAuthActivity auth = next(UserAuthActivity.class);
+        ((EditText) auth.findViewById(R.id.et_phone_number)).setText(mobile);
+        ((CheckBox) auth.findViewById(R.id.cb_user_agreement)).setChecked(true);
+        click(auth, R.id.iv_next_step);
+        assertTrue(pumpUntil(() -> top(auth).findViewById(R.id.gpv_verification_Code) != null));
+        return auth;
+    }
+
+    /** Types the code into the code boxes of the top screen. */
+    private static void typeCode(UserAuthActivity auth, String code) throws Exception {
+        ViewGroup grid = top(auth).findViewById(R.id.gpv_verification_Code);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (grid.getChildAt(i) instanceof EditText) {
+                ((EditText) grid.getChildAt(i)).setText(code);
+                break;
+            }
+        }
+        AppDriver.pump();
+    }
+}
