@@ -7,7 +7,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -62,6 +66,9 @@ public class BackendState {
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("relations").entrySet())
             for (JsonElement pair : e.getValue().getAsJsonArray())
                 put(e.getKey(), pair.getAsJsonArray().get(0).getAsString(), pair.getAsJsonArray().get(1).getAsString());
+        // The upgrade's package at its URL: foreign bytes, which the app's signature check refuses.
+        JsonObject upgrade = seed.getAsJsonObject("upgrade");
+        files.put(s(upgrade, "apk_url").substring(base.length()), ("FiveLine " + s(upgrade, "client_version")).getBytes(StandardCharsets.UTF_8));
     }
 
     private List<JsonObject> list(String name) {
@@ -95,6 +102,15 @@ public class BackendState {
 
     static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+    }
+
+    /** A time of the data ("yyyy-MM-dd HH:mm:ss") in seconds, as the app reads update times. */
+    static String seconds(String time) {
+        try {
+            return String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(time).getTime() / 1000);
+        } catch (java.text.ParseException e) {
+            return "0";
+        }
     }
 
     static String today() {
@@ -202,7 +218,8 @@ public class BackendState {
         if (entry == null) throw new Fail(998, "登录已失效，请重新登录");
         String[] parts = entry.split("\\|");
         if (parts[1].equals("elsewhere")) throw new Fail(800, "您的账号已在其他设备登录");
-        if (Long.parseLong(parts[1]) < System.currentTimeMillis() || !myuid.isEmpty() && !myuid.equals(parts[0])) {
+        // The token alone names the user: the app's myuid can still be the one signed in before.
+        if (Long.parseLong(parts[1]) < System.currentTimeMillis()) {
             tokens.remove(token);
             throw new Fail(998, "登录已失效，请重新登录");
         }
@@ -260,7 +277,7 @@ public class BackendState {
         o.addProperty("withdraw_count", String.valueOf(filter(withdrawals, w -> uid.equals(s(w, "uid"))).size()));
         o.addProperty("sys_Time", System.currentTimeMillis() / 1000);
         o.add("bindlist", array(filter(new ArrayList<>(openids.keySet()), k -> uid.equals(openids.get(k))).stream().map(k -> k.substring(0, k.indexOf('|'))).collect(Collectors.toList())));
-        o.add("discoverer", obj("is_discoverer", s(u, "discoverer").isEmpty() ? "0" : s(u, "discoverer"), "condition_satisfied", finderConditionsMet(u) ? "1" : "0", "next_apply_date", ""));
+        o.add("discoverer", obj("is_discoverer", s(u, "discoverer").isEmpty() ? "0" : s(u, "discoverer"), "condition_satisfied", finderConditionsMet(u) ? "1" : "0", "next_apply_date", nextApplyDate(u)));
         return o;
     }
 
@@ -480,9 +497,12 @@ public class BackendState {
         return filter(ledger, r -> uid.equals(s(r, "uid")) && !r.get("claimed").getAsBoolean());
     }
 
-    /** Claims the unclaimed rewards (all, or those of the given action types) into the balance. */
-    String claim(String uid, String actions) {
-        List<JsonObject> rows = filter(unclaimed(uid), r -> actions.isEmpty() || ("," + actions + ",").contains("," + s(r, "actionType") + ","));
+    /** Claims the unclaimed rewards of the action types in the app's pending details (their JSON list) into the balance. */
+    String claim(String uid, String details) {
+        JsonElement list = new JsonParser().parse(details.isEmpty() ? "[]" : details);
+        List<String> actions = new ArrayList<>();
+        if (list.isJsonArray()) for (JsonElement e : list.getAsJsonArray()) actions.add(s(e.getAsJsonObject(), "actionType"));
+        List<JsonObject> rows = filter(unclaimed(uid), r -> actions.contains(wbCode(s(r, "actionType"))));
         if (rows.isEmpty()) throw new Fail(900, "暂无可领取的金币");
         int sum = 0;
         for (JsonObject r : rows) {
@@ -492,8 +512,14 @@ public class BackendState {
         JsonObject u = user(uid);
         u.addProperty("balance", String.valueOf(i(s(u, "balance")) + sum));
         String orderId = newId();
-        orders.put(orderId, obj("uid", uid, "status", "领取成功，获得" + sum + "金币"));
+        orders.put(orderId, obj("uid", uid, "status", "1"));
         return orderId;
+    }
+
+    /** The code under which the app shows an action's pending coins (its rule's "wb"; 9 is "other"). */
+    String wbCode(String action) {
+        JsonObject rule = wallet().getAsJsonObject("rules").getAsJsonObject(action);
+        return rule == null ? "9" : s(rule, "wb");
     }
 
     double rate() {
@@ -541,6 +567,7 @@ public class BackendState {
         if (redPacket) {
             if (d(s(u, "hongbao")) < money) throw new Fail(400, "红包余额不足");
             u.addProperty("hongbao", String.format(Locale.ROOT, "%.2f", d(s(u, "hongbao")) - money));
+            hongbao.add(0, obj("id", newId(), "uid", uid, "created_at", now(), "reward_value", String.format(Locale.ROOT, "%.2f", money), "resource", "7"));
         } else {
             int coins = (int) Math.round(money * rate());
             if (i(s(u, "balance")) < coins) throw new Fail(400, "金币余额不足");
@@ -572,15 +599,42 @@ public class BackendState {
         return out;
     }
 
-    /** The given item, or the next one the curator has neither read for review nor voted on. */
-    JsonObject nextForReview(String uid, String itemId) {
+    /** When an eliminated curator (discoverer 2, since discoverer_quit) may apply again, while that is still ahead; "" otherwise. */
+    String nextApplyDate(JsonObject u) {
+        if (!"2".equals(s(u, "discoverer")) || s(u, "discoverer_quit").isEmpty()) return "";
+        DateTimeFormatter format = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+        LocalDateTime next = LocalDateTime.parse(s(u, "discoverer_quit"), format).plusDays(i(s(seed.getAsJsonObject("finder"), "reapply_days")));
+        return next.isAfter(LocalDateTime.now()) ? next.format(format) : "";
+    }
+
+    /** The audit records of a curator: each item read for review and each vote, with the score it earned, oldest first. */
+    List<JsonObject> auditRecords(String uid) {
+        JsonObject f = seed.getAsJsonObject("finder");
+        List<JsonObject> out = new ArrayList<>();
+        for (String kind : new String[]{"review", "vote"})
+            for (JsonObject r : finderRecords(uid, kind))
+                out.add(obj("dt", s(r, "event_tm").substring(0, 10), "lastUpdateTime", s(r, "event_tm"), "title", s(r, "title"), "actionType", kind.equals("vote") ? "2" : "1",
+                        "sumValue", s(f, kind.equals("vote") ? "vote_score" : "read_score"), "item_type", s(r, "info_type")));
+        out.sort(java.util.Comparator.comparing(r -> s(r, "lastUpdateTime")));
+        return out;
+    }
+
+    static long timestamp(JsonObject item) {
+        return LocalDateTime.parse(s(item, "create_time").replace(' ', 'T')).toEpochSecond(ZoneOffset.ofHours(8));
+    }
+
+    /** The given item, or the next one after lasttm (newest first) that the curator has neither read for review nor voted on; with isflag, among the marked ones. */
+    JsonObject nextForReview(String uid, String itemId, String lastTm, boolean marked) {
+        long before = lastTm.isEmpty() ? Long.MAX_VALUE : Long.parseLong(lastTm);
         List<JsonObject> pool = itemId.isEmpty()
-                ? filter(items, it -> visible(it) && !has("vote", uid, s(it, "item_id")) && !has("review", uid, s(it, "item_id")))
+                ? filter(items, it -> visible(it) && timestamp(it) < before && (marked ? has("flag", uid, s(it, "item_id"))
+                        : !has("vote", uid, s(it, "item_id")) && !has("review", uid, s(it, "item_id"))))
                 : filter(items, it -> itemId.equals(s(it, "item_id")));
         if (pool.isEmpty()) throw new Fail(404, "暂无待审核内容");
+        pool.sort((a, b) -> Long.compare(timestamp(b), timestamp(a)));
         JsonObject it = pool.get(0), a = itemView(it, uid);
         String id = s(it, "item_id");
-        JsonObject o = obj("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        JsonObject o = obj("timestamp", String.valueOf(timestamp(it)));
         o.add("article", a);
         o.add("opdata", obj("day_vote", String.valueOf(todayCount(uid, "vote")), "flag", has("flag", uid, id) ? "1" : "0",
                 "read", has("review", uid, id) ? "1" : "0", "vote", has("vote", uid, id) ? "1" : "0"));
