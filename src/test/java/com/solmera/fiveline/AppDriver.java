@@ -265,7 +265,10 @@ public final class AppDriver {
     /** The view of the screen's top fragment, where the user now types and taps (the fragments below keep their views). */
     public static View top(android.support.v4.app.FragmentActivity activity) {
         java.util.List<android.support.v4.app.Fragment> fragments = activity.getSupportFragmentManager().getFragments();
-        return fragments.get(fragments.size() - 1).getView();
+        for (int i = fragments.size() - 1; i > 0; i--) {
+            if (fragments.get(i).getView() != null && !fragments.get(i).isHidden()) return fragments.get(i).getView();
+        }
+        return fragments.get(0).getView();
     }
 
     /** Taps the view that shows the text, or the nearest clickable view around it. */
@@ -274,5 +277,14 @@ public final class AppDriver {
         assertNotNull("no view shows " + text, view);
         while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
         click(view);
+    }
+
+    /** As next, with the screen made visible, so that its lists measure and draw their rows. */
+    public static <T extends Activity> T nextShown(Class<T> expected) throws InterruptedException {
+        Intent intent = nextIntent();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(expected, intent).setup().visible().get();
+        settle();
+        return activity;
     }
 }

@@ -24,4 +24,9 @@ public final class BackendData {
     public static List<JsonObject> reports() {
         return FiveLineBackend.state().reports;
     }
+
+    /** The user a third-party account (platform and openid) is bound to, or null. */
+    public static String boundTo(String platform, String openid) {
+        return FiveLineBackend.state().openids.get(platform + "|" + openid);
+    }
 }
