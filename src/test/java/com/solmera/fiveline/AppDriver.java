@@ -56,6 +56,10 @@ public final class AppDriver {
         Field dialog = LoginDialog.class.getDeclaredField("sInstance");
         dialog.setAccessible(true);
         dialog.set(null, null);
+        // ButterKnife takes clicks again on the next frame after one: a test that ended in between would leave it off.
+        Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         EventBus bus = EventBus.getDefault();
         for (String name : new String[]{"subscriptionsByEventType", "typesBySubscriber", "stickyEvents"}) {
             Field f = EventBus.class.getDeclaredField(name);

@@ -205,6 +205,8 @@ public class WalletTest {
         assertTrue(pumpUntil(() -> FiveLineBackend.calls("user/wallet/userWithdrawApply") == 1 && !text(result.getWindow().getDecorView(), R.id.tvAlipay).isEmpty()));
         assertEquals("city@example.com", text(result.getWindow().getDecorView(), R.id.tvAlipay));
         assertTrue(text(result.getWindow().getDecorView(), R.id.tvAmount).contains("1.20"));
+        assertTrue(pumpUntil(() -> FiveLineBackend.calls("advert/lists") > 0));
+        AppDriver.settle();
         click(result, R.id.ivAd);
         assertEquals(CommonWebActivity.class.getName(), AppDriver.nextIntent().getComponent().getClassName());
         click(result, R.id.tvWithdrawRecord);
