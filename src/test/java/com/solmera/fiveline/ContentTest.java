@@ -7,16 +7,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.app.DialogFragment;
-import android.view.KeyEvent;
-import com.fentarex.library.util.ClickThrottle;
-import com.solmera.fiveline.ui.search.SearchActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.fentarex.library.util.ClickThrottle;
 import com.fentarex.library.widgets.imagepreview.GPreviewActivity;
 import com.fentarex.library.widgets.likebutton.StarButtonView;
 import com.solmera.fiveline.backend.ContentBackend;
@@ -28,6 +27,7 @@ import com.solmera.fiveline.ui.main.MainActivity;
 import com.solmera.fiveline.ui.main.consult.ConsultDetailActivity;
 import com.solmera.fiveline.ui.main.home.ReportActivity;
 import com.solmera.fiveline.ui.main.video.VideoDetailsActivity;
+import com.solmera.fiveline.ui.search.SearchActivity;
 import com.solmera.fiveline.ui.user.auth.UserAuthActivity;
 
 import org.junit.Before;
@@ -90,6 +90,7 @@ public class ContentTest {
         AppDriver.click(withText(article.getWindow().getDecorView(), RUNNING));
         ConsultDetailActivity next = AppDriver.next(ConsultDetailActivity.class);
         assertEquals(RUNNING, ((TextView) next.findViewById(R.id.mTextConsultTitle)).getText().toString());
+        assertFalse("not a favourite", ((StarButtonView) next.findViewById(R.id.mStarButton)).isChecked());
         assertEquals(2, FiveLineBackend.calls("detail/index"));
     }
 
