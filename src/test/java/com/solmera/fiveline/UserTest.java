@@ -11,22 +11,32 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.solmera.fiveline.backend.BackendData;
 import com.solmera.fiveline.backend.FiveLineBackend;
 import com.solmera.fiveline.ui.main.MainActivity;
+import com.solmera.fiveline.ui.message.MessageCenterActivity;
+import com.solmera.fiveline.ui.setting.SettingActivity;
 import com.solmera.fiveline.ui.user.auth.UserAuthActivity;
+import com.solmera.fiveline.ui.user.changedata.ChangeDataActivity;
+import com.solmera.fiveline.ui.user.fans.UserFansActivity;
+import com.solmera.fiveline.ui.user.homepage.HomePageActivity;
 import com.solmera.fiveline.util.UserManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Sign-in, profile and settings (jobs U1-U11), from the launcher as a user reaches them. */
@@ -126,6 +136,115 @@ public class UserTest {
 
         passwordLogin(main, "13800000002", "654321");
         assertTrue(pumpUntil(() -> "城市观察".equals(UserManager.getUserInfo().getNickname())));
+    }
+
+    /** U5: a guest's Mine asks for a login before messages; signed in, it shows the member and opens the messages. */
+    @Test
+    public void mineShowsTheMember() throws Exception {
+        MainActivity main = AppDriver.launch();
+        View mine = mine(main);
+        assertEquals(main.getString(R.string.mine_not_login), ((TextView) mine.findViewById(R.id.mTextNickname)).getText().toString());
+        AppDriver.clickText(mine, main.getString(R.string.title_mine_message));
+        assertEquals(UserAuthActivity.class.getName(), AppDriver.nextIntent().getComponent().getClassName());
+
+        AppDriver.signIn(main, "13800000001");
+        assertTrue(pumpUntil(() -> "晨跑的小林".equals(((TextView) mine.findViewById(R.id.mTextNickname)).getText().toString())));
+        assertEquals(BackendData.user("13800000001").get("uid").getAsString(), UserManager.getUid());
+        AppDriver.clickText(mine, main.getString(R.string.title_mine_message));
+        next(MessageCenterActivity.class);
+    }
+
+    /** U6: an empty nickname is refused; a new nickname and a region from the picker are saved. */
+    @Test
+    public void profileIsEdited() throws Exception {
+        MainActivity main = AppDriver.launch();
+        AppDriver.signIn(main, "13800000002");
+        View mine = mine(main);
+        click(mine.findViewById(R.id.mLayoutUserInfo));
+        ChangeDataActivity edit = next(ChangeDataActivity.class);
+        click(edit, R.id.rl_nick_name);
+        ((EditText) top(edit).findViewById(R.id.et_nick_name)).setText("");
+        click(top(edit).findViewById(R.id.tv_right));
+        assertEquals(edit.getString(R.string.nick_name_not_empty), ((TextView) top(edit).findViewById(R.id.tv_error)).getText().toString());
+        ((EditText) top(edit).findViewById(R.id.et_nick_name)).setText("夜跑的阿城");
+        click(top(edit).findViewById(R.id.tv_right));
+        assertTrue(pumpUntil(() -> "夜跑的阿城".equals(((TextView) edit.findViewById(R.id.tv_nick_name)).getText().toString())));
+        assertEquals("夜跑的阿城", BackendData.user("13800000002").get("nickname").getAsString());
+
+        click(edit, R.id.rl_region);
+        for (int which : new int[]{1, 0, 1}) {
+            AlertDialog[] shown = new AlertDialog[1];
+            assertTrue(pumpUntil(() -> (shown[0] = ShadowAlertDialog.getLatestAlertDialog()) != null && shown[0].isShowing()));
+            Shadows.shadowOf(shown[0]).clickOnItem(which);
+            shown[0].dismiss();
+        }
+        assertTrue(pumpUntil(() -> "浙江省 杭州市 西湖区".equals(((TextView) edit.findViewById(R.id.tv_region)).getText().toString())));
+        assertEquals("330000 330100 330106", BackendData.user("13800000002").get("address").getAsString());
+    }
+
+    /** U7: without an account from WeChat the binding fails; with one, WeChat is bound to the member. */
+    @Test
+    public void thirdPartyAccountsAreBound() throws Exception {
+        MainActivity main = AppDriver.launch();
+        AppDriver.signIn(main, "13800000002");
+        AppDriver.clickText(mine(main), main.getString(R.string.title_mine_setting));
+        SettingActivity settings = next(SettingActivity.class);
+        click(settings, R.id.rl_account_binding);
+        assertTrue(pumpUntil(() -> top(settings).findViewById(R.id.iv_wechat) != null));
+        click(top(settings).findViewById(R.id.iv_wechat));
+        assertTrue(pumpUntil(() -> ShadowToast.getLatestToast() != null
+                && AppDriver.shows(ShadowToast.getLatestToast().getView(), settings.getString(R.string.binding_failure))));
+        System.setProperty("fiveline.sharesdk.userid", "open-2");
+        try {
+            click(top(settings).findViewById(R.id.iv_wechat));
+            assertTrue(pumpUntil(() -> BackendData.boundTo("weixin", "open-2") != null));
+        } finally {
+            System.clearProperty("fiveline.sharesdk.userid");
+        }
+        assertEquals(UserManager.getUid(), BackendData.boundTo("weixin", "open-2"));
+        assertTrue(AppDriver.shows(ShadowToast.getLatestToast().getView(), settings.getString(R.string.binding_success)));
+    }
+
+    /** U10: a fan's homepage opens from the fans list with that user's name, and its button follows the fan back. */
+    @Test
+    public void homepageFollowsItsUser() throws Exception {
+        MainActivity main = AppDriver.launch();
+        AppDriver.signIn(main, "13800000002");
+        click(mine(main).findViewById(R.id.ll_user_fans));
+        UserFansActivity fans = AppDriver.nextShown(UserFansActivity.class);
+        assertTrue(pumpUntil(() -> AppDriver.textView(fans.getWindow().getDecorView(), "晨跑的小林") != null));
+        click(row(AppDriver.textView(fans.getWindow().getDecorView(), "晨跑的小林")).findViewById(R.id.iv_head));
+        HomePageActivity home = next(HomePageActivity.class);
+        assertTrue(pumpUntil(() -> "晨跑的小林".equals(((TextView) home.findViewById(R.id.mTextUserName)).getText().toString())));
+        click(home, R.id.mLayoutOperate);
+        assertTrue(pumpUntil(() -> BackendData.has("follow", "1002", "1001")));
+    }
+
+    /** U11: the fans list shows both fans, and following one back from its row reaches the server. */
+    @Test
+    public void fansAreFollowedBack() throws Exception {
+        MainActivity main = AppDriver.launch();
+        AppDriver.signIn(main, "13800000002");
+        click(mine(main).findViewById(R.id.ll_user_fans));
+        UserFansActivity fans = AppDriver.nextShown(UserFansActivity.class);
+        View list = fans.getWindow().getDecorView();
+        assertTrue(pumpUntil(() -> AppDriver.textView(list, "晨跑的小林") != null && AppDriver.textView(list, "美食日记") != null));
+        click(row(AppDriver.textView(list, "美食日记")).findViewById(R.id.fl_follow));
+        assertTrue(pumpUntil(() -> BackendData.has("follow", "1002", "1003")));
+        assertFalse(BackendData.has("follow", "1002", "1001"));
+    }
+
+    /** The list row that holds the view. */
+    private static View row(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        return view;
+    }
+
+    /** Opens the Mine tab of the main screen and gives its view. */
+    private static View mine(MainActivity main) throws Exception {
+        click(main, R.id.flMainMine);
+        settle();
+        return main.findViewById(R.id.mPullToZoomScrollViewEx);
     }
 
     /** Opens the login screen in its password mode and signs in with the number and password. */
