@@ -70,7 +70,7 @@ public class UserTest {
     public void passwordSignsIn() throws Exception {
         MainActivity main = AppDriver.launch();
         UserAuthActivity auth = passwordLogin(main, "13800000002", "654321");
-        assertTrue(pumpUntil(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(pumpUntil(() -> toastShows("手机号或密码错误")));
         assertFalse(UserManager.isLoggedIn());
         ((EditText) auth.findViewById(R.id.et_password)).setText("123456");
         click(auth, R.id.iv_next_step_password);
@@ -94,11 +94,13 @@ public class UserTest {
             assertTrue(pumpUntil(() -> top(auth).findViewById(R.id.et_phone_number) != auth.findViewById(R.id.et_phone_number)));
             ((EditText) top(auth).findViewById(R.id.et_phone_number)).setText("13800000002");
             click(top(auth).findViewById(R.id.iv_next_step));
-            assertTrue(pumpUntil(() -> auth.getString(R.string.mobile_phone_number_has_been_binding).equals(ShadowToast.getTextOfLatestToast())));
+            assertTrue(pumpUntil(() -> toastShows(auth.getString(R.string.mobile_phone_number_has_been_binding))));
             ((EditText) top(auth).findViewById(R.id.et_phone_number)).setText("13900000031");
             click(top(auth).findViewById(R.id.iv_next_step));
             assertTrue(pumpUntil(() -> top(auth).findViewById(R.id.gpv_verification_Code) != null && FiveLineBackend.smsCode("13900000031") != null));
             typeCode(auth, FiveLineBackend.smsCode("13900000031"));
+            assertTrue(pumpUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+            click(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_determine));
             assertTrue(pumpUntil(() -> "微信小明".equals(UserManager.getUserInfo().getNickname())));
             assertEquals("微信小明", BackendData.user("13900000031").get("nickname").getAsString());
             String token = UserManager.getToken();
@@ -132,7 +134,7 @@ public class UserTest {
         assertTrue(pumpUntil(() -> top(auth).findViewById(R.id.iv_visible_password) != null));
         ((EditText) top(auth).findViewById(R.id.et_phone_number)).setText("654321");
         click(top(auth).findViewById(R.id.iv_next_step));
-        assertTrue(pumpUntil(() -> auth.getString(R.string.password_change_success).equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(pumpUntil(() -> toastShows(auth.getString(R.string.password_change_success))));
 
         passwordLogin(main, "13800000002", "654321");
         assertTrue(pumpUntil(() -> "城市观察".equals(UserManager.getUserInfo().getNickname())));
@@ -192,8 +194,7 @@ public class UserTest {
         click(settings, R.id.rl_account_binding);
         assertTrue(pumpUntil(() -> top(settings).findViewById(R.id.iv_wechat) != null));
         click(top(settings).findViewById(R.id.iv_wechat));
-        assertTrue(pumpUntil(() -> ShadowToast.getLatestToast() != null
-                && AppDriver.shows(ShadowToast.getLatestToast().getView(), settings.getString(R.string.binding_failure))));
+        assertTrue(pumpUntil(() -> toastShows(settings.getString(R.string.binding_failure))));
         System.setProperty("fiveline.sharesdk.userid", "open-2");
         try {
             click(top(settings).findViewById(R.id.iv_wechat));
@@ -202,7 +203,7 @@ public class UserTest {
             System.clearProperty("fiveline.sharesdk.userid");
         }
         assertEquals(UserManager.getUid(), BackendData.boundTo("weixin", "open-2"));
-        assertTrue(AppDriver.shows(ShadowToast.getLatestToast().getView(), settings.getString(R.string.binding_success)));
+        assertTrue(toastShows(settings.getString(R.string.binding_success)));
     }
 
     /** U10: a fan's homepage opens from the fans list with that user's name, and its button follows the fan back. */
@@ -238,6 +239,12 @@ public class UserTest {
     private static View row(View view) {
         while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
         return view;
+    }
+
+    /** Whether the last toast shows the text, as plain text or in its own view. */
+    private static boolean toastShows(String text) {
+        return text.equals(ShadowToast.getTextOfLatestToast())
+                || ShadowToast.getLatestToast() != null && AppDriver.shows(ShadowToast.getLatestToast().getView(), text);
     }
 
     /** Opens the Mine tab of the main screen and gives its view. */
