@@ -10,8 +10,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,16 +23,22 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.solmera.fiveline.backend.BackendData;
 import com.solmera.fiveline.backend.FiveLineBackend;
 import com.solmera.fiveline.ui.main.MainActivity;
 import com.solmera.fiveline.ui.message.MessageCenterActivity;
+import com.solmera.fiveline.ui.setting.FeedbackActivity;
 import com.solmera.fiveline.ui.setting.SettingActivity;
 import com.solmera.fiveline.ui.user.auth.UserAuthActivity;
 import com.solmera.fiveline.ui.user.changedata.ChangeDataActivity;
 import com.solmera.fiveline.ui.user.fans.UserFansActivity;
 import com.solmera.fiveline.ui.user.homepage.HomePageActivity;
 import com.solmera.fiveline.util.UserManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -204,6 +214,39 @@ public class UserTest {
         }
         assertEquals(UserManager.getUid(), BackendData.boundTo("weixin", "open-2"));
         assertTrue(toastShows(settings.getString(R.string.binding_success)));
+    }
+
+    /** U9: feedback without text is refused; with text and two pictures from the gallery it reaches the server with both. */
+    @Test
+    public void feedbackIsSentWithTwoImages() throws Exception {
+        MainActivity main = AppDriver.launch();
+        AppDriver.signIn(main, "13800000002");
+        AppDriver.clickText(mine(main), main.getString(R.string.title_mine_feedback));
+        FeedbackActivity feedback = next(FeedbackActivity.class);
+        File image = new File(feedback.getCacheDir(), "picked.png");
+        try (OutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // The user allows storage access; without it AndPermission opens its own permission screen, not the gallery.
+        Shadows.shadowOf(feedback.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        for (int i = 1; i <= 2; i++) {
+            click(feedback, R.id.iv_add);
+            Intent pick = Shadows.shadowOf(feedback).getNextStartedActivityForResult().intent;
+            Shadows.shadowOf(feedback).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+            int uploads = i;
+            assertTrue(pumpUntil(() -> ((ViewGroup) feedback.findViewById(R.id.ll_image)).getChildCount() == uploads));
+        }
+        click(feedback, R.id.tv_submit);
+        assertTrue(pumpUntil(() -> toastShows(feedback.getString(R.string.please_input_feedback))));
+        assertEquals(0, FiveLineBackend.calls("user/feedback/index"));
+
+        ((EditText) feedback.findViewById(R.id.et_feedback)).setText("播放页偶尔黑屏");
+        click(feedback, R.id.tv_submit);
+        assertTrue(pumpUntil(feedback::isFinishing));
+        JsonObject sent = BackendData.reports().get(BackendData.reports().size() - 1);
+        assertEquals("播放页偶尔黑屏", sent.get("feedback").getAsString());
+        assertEquals(2, sent.get("imgs").getAsString().split(",").length);
+        assertEquals(2, FiveLineBackend.calls("user/feedback/uploadImage"));
     }
 
     /** U10: a fan's homepage opens from the fans list with that user's name, and its button follows the fan back. */
