@@ -245,7 +245,9 @@ public class UserTest {
         assertTrue(pumpUntil(feedback::isFinishing));
         JsonObject sent = BackendData.reports().get(BackendData.reports().size() - 1);
         assertEquals("播放页偶尔黑屏", sent.get("feedback").getAsString());
-        assertEquals(2, sent.get("imgs").getAsString().split(",").length);
+        String[] imgs = sent.get("imgs").getAsString().split(",");
+        assertEquals(2, imgs.length);
+        for (String img : imgs) assertTrue(img, img.contains("upload/") && img.endsWith(".jpg"));
         assertEquals(2, FiveLineBackend.calls("user/feedback/uploadImage"));
     }
 
