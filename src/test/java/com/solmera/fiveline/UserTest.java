@@ -219,8 +219,8 @@ public class UserTest {
     /** U9: feedback without text is refused; with text and two pictures from the gallery it reaches the server with both. */
     @Test
     public void feedbackIsSentWithTwoImages() throws Exception {
+        // A guest: the Mine tab offers feedback without a login.
         MainActivity main = AppDriver.launch();
-        AppDriver.signIn(main, "13800000002");
         AppDriver.clickText(mine(main), main.getString(R.string.title_mine_feedback));
         FeedbackActivity feedback = next(FeedbackActivity.class);
         File image = new File(feedback.getCacheDir(), "picked.png");

@@ -607,7 +607,8 @@ public class FiveLineBackend {
         on("user/feedback/uploadImage", c -> st.obj("src", store(c, "files")));
         on("user/feedback/index", c -> {
             if (c.get("content").trim().isEmpty()) throw new Fail(400, "请填写反馈内容");
-            st.reports.add(st.obj("uid", c.need(), "feedback", c.get("content"), "imgs", c.get("imgs[]"), "_appver", c.get("_appver"), "time", now()));
+            // The app offers feedback to guests too
+            st.reports.add(st.obj("uid", c.uid == null ? "" : c.uid, "feedback", c.get("content"), "imgs", c.get("imgs[]"), "_appver", c.get("_appver"), "time", now()));
             return ok();
         });
 
@@ -864,7 +865,6 @@ public class FiveLineBackend {
 
     String store(Call c, String part) {
         byte[] bytes = c.files.get(part);
-        c.need();
         if (bytes == null || bytes.length == 0) throw new Fail(400, "请选择图片");
         String name = "upload/" + state.newId() + ".jpg";
         state.files.put(name, bytes);
