@@ -213,7 +213,7 @@ public class UserTest {
             System.clearProperty("fiveline.sharesdk.userid");
         }
         assertEquals(UserManager.getUid(), BackendData.boundTo("weixin", "open-2"));
-        assertTrue(toastShows(settings.getString(R.string.binding_success)));
+        assertTrue(pumpUntil(() -> toastShows(settings.getString(R.string.binding_success))));
     }
 
     /** U9: feedback without text is refused; with text and two pictures from the gallery it reaches the server with both. */
