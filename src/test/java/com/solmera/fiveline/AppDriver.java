@@ -167,9 +167,7 @@ public final class AppDriver {
 
     /** Taps a view as a user does after a pause, so the app's guard against rapid taps (wall-clock time) lets it through. */
     public static void click(View view) throws Exception {
-        Field last = ClickThrottle.class.getDeclaredField("lastTapTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
+        pause();
         assertTrue("not clickable", view.performClick());
         pump();
     }
