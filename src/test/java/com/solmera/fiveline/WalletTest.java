@@ -232,6 +232,11 @@ public class WalletTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm));
         assertTrue(pumpUntil(() -> FiveLineBackend.calls("user/genVerifyCode") == 2 && ShadowDialog.getLatestDialog().findViewById(R.id.gpvVerificationCode) != null));
         ViewGroup code = ShadowDialog.getLatestDialog().findViewById(R.id.gpvVerificationCode);
+        firstEdit(code).setText(FiveLineBackend.smsCode("13800000002").startsWith("0") ? "111111" : "000000");
+        assertTrue(pumpUntil(() -> FiveLineBackend.calls("user/UserInfo/accountUnBind") == 1 && firstEdit(code).getText().length() == 0));
+        AppDriver.settle();
+        assertEquals("a wrong code starts no face check", null, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("city@example.com", WalletRecords.user("13800000002", "alipay_account"));
         firstEdit(code).setText(FiveLineBackend.smsCode("13800000002"));
         assertTrue(pumpUntil(() -> WalletRecords.user("13800000002", "alipay_account").isEmpty()));
         AppDriver.settle();

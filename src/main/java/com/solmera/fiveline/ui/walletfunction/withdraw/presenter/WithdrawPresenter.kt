@@ -21,7 +21,7 @@ class WithdrawPresenter(mView: WithdrawInfoView) : VerifyCodePresenter<WithdrawI
         if (apiTag == HttpHelperTag.HTTPHelperTag_Wallet_Alipay_Unbind || apiTag == HttpHelperTag.HTTPHelperTag_Wallet_Account_Unbind) {
             // Both unbind failures show the fixed value "-1", the same value used when an unbind
             // reply has ret other than 1.
-            view.showAccountError("-1")
+            view.onCheckVerifyCodeSuccess("-1")
             return
         } else if (apiTag == HttpHelperTag.HTTPHelperTag_Wallet_UserWithdrawDetail) {
             // Detail errors pass both message and code to showConfirm instead of the generic
@@ -78,7 +78,7 @@ class WithdrawPresenter(mView: WithdrawInfoView) : VerifyCodePresenter<WithdrawI
                 if (operate?.ret == 1) {
                     view.showAccountEmpty()
                 } else {
-                    view.showAccountError("-1")
+                    view.onCheckVerifyCodeSuccess("-1")
                 }
             }
             HttpHelperTag.HTTPHelperTag_Wallet_Account_Unbind -> {
@@ -86,7 +86,7 @@ class WithdrawPresenter(mView: WithdrawInfoView) : VerifyCodePresenter<WithdrawI
                 if (operate?.ret == 1) {
                     view.showAccountEmpty()
                 } else {
-                    view.showAccountError("-1")
+                    view.onCheckVerifyCodeSuccess("-1")
                 }
             }
             else -> {
