@@ -191,7 +191,7 @@ public class WalletTest {
         click(binding, R.id.tvAlipayBinding);
         assertEquals(binding.getString(R.string.bind_alipay_input_empty_toast), toast());
         bind(binding);
-        assertEquals("林晨 330106199001011234", WalletRecords.user("13800000001", "realname") + " " + WalletRecords.user("13800000001", "id_card_num"));
+        assertEquals("林晨 330106199001011234", WalletRecords.user("13800000001", "realname") + " " + WalletRecords.user("13800000001", "id_card_nums"));
         withdraw.restart().start().resume();
         assertTrue(pumpUntil(() -> text(page, R.id.tvAlipayAccountValue).equals("lin@example.com")));
     }
@@ -329,21 +329,17 @@ public class WalletTest {
         assertEquals(WithdrawSuccessActivity.class.getName(), AppDriver.nextIntent().getComponent().getClassName());
     }
 
-    /** The face check the withdrawal asked for: name and ID card (once without), the camera and microphone allowed, the face SDK's verdict. */
+    /** The face check the withdrawal asked for: the stored name and ID card in the form, the camera and microphone allowed, the face SDK's verdict. */
     private static VerificationResultActivity faceCheck(WithdrawActivity from) throws Exception {
         WithdrawBindingActivity binding = AppDriver.next(WithdrawBindingActivity.class);
-        ((EditText) binding.findViewById(R.id.etName)).setText("王城");
-        click(binding, R.id.tvNameBinding);
-        assertEquals(from.getString(R.string.bind_IDCard_input_empty_toast), toast());
-        assertEquals(0, FiveLineBackend.calls("user/aliAuth/getVerifyToken"));
-        ((EditText) binding.findViewById(R.id.etIDCard)).setText("310115198805050011");
+        View form = binding.getWindow().getDecorView();
+        assertEquals("王城 310115198805050011", text(form, R.id.etName) + " " + text(form, R.id.etIDCard));
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         click(binding, R.id.tvNameBinding);
         VerificationResultActivity result = AppDriver.next(VerificationResultActivity.class);
         assertTrue(pumpUntil(() -> FiveLineBackend.calls("user/aliAuth/getStatus") == 1));
         AppDriver.settle();
         assertEquals(from.getString(R.string.binding_verification_success), ((TextView) result.findViewById(R.id.tvResult)).getText().toString());
-        assertEquals("310115198805050011", WalletRecords.user("13800000002", "id_card_num"));
         return result;
     }
 

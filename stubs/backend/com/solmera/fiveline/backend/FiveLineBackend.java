@@ -875,7 +875,7 @@ public class FiveLineBackend {
         if (account.isEmpty() || name.isEmpty()) throw new Fail(400, "请填写完整的账号信息");
         u.addProperty("alipay_account", account);
         u.addProperty("realname", name);
-        if (!idCard.isEmpty()) u.addProperty("id_card_num", idCard);
+        if (!idCard.isEmpty()) u.addProperty("id_card_nums", idCard);
     }
 
     /** The coins claimed by a user, or by everyone when uid is null. */
