@@ -260,12 +260,18 @@ public class WalletTest {
     @Config(qualifiers = "w360dp-h1280dp")
     public void contributionRecordsNameEachAction() throws Exception {
         MainActivity main = AppDriver.launch();
-        click(wallet(main, "13800000003").findViewById(R.id.tvContribution));
-        click(AppDriver.next(ContributionActivity.class), R.id.tvGetContributionDesc);
+        View wallet = wallet(main, "13800000009");
+        for (String done : new String[]{"comment 2002", "reading 3001", "like 2001", "share 2003"})
+            WalletRecords.earned("13800000009", done.split(" ")[0], done.split(" ")[1]);
+        click(wallet.findViewById(R.id.tvContribution));
+        ContributionActivity contribution = AppDriver.next(ContributionActivity.class);
+        assertTrue(pumpUntil(() -> text(contribution.getWindow().getDecorView(), R.id.tvContributionTotalNum).equals("62")));
+        click(contribution, R.id.tvGetContributionDesc);
         ContributionRecordActivity records = AppDriver.next(ContributionRecordActivity.class);
         assertTrue(pumpUntil(() -> texts(records, ContributionRecordFragment.class, R.id.tvAction).size() == 4));
         assertEquals(List.of("Share", "Contribution like", "Watch video", "Comment"), texts(records, ContributionRecordFragment.class, R.id.tvAction));
         assertEquals(List.of("+30", "+2", "+10", "+20"), texts(records, ContributionRecordFragment.class, R.id.tvCount));
+        assertEquals("the day's total is the contribution", records.getString(R.string.contribution_add) + "62", texts(records, ContributionRecordFragment.class, R.id.tvIncome).get(0));
     }
 
     @Test

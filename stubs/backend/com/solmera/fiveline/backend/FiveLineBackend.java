@@ -711,7 +711,7 @@ public class FiveLineBackend {
             }
             return o;
         });
-        on("user/contribution/records", c -> dayRecords(c, filter(st.ledger, r -> c.need().equals(s(r, "uid")) && d(s(r, "sumValue")) > 0)));
+        on("user/contribution/records", c -> dayRecords(c, filter(st.ledger, r -> c.need().equals(s(r, "uid")) && d(s(r, "sumValue")) > 0 && !"register".equals(s(r, "actionType")))));
         on("discoverer/home/auditrecords", c -> dayRecords(c, st.auditRecords(c.need())));
 
         // curator

@@ -16,6 +16,11 @@ public final class WalletRecords {
         return BackendState.s(FiveLineBackend.state().userByPhone(mobile), field);
     }
 
+    /** Work done before the test goes on: the user with this number was rewarded for this action on the item. */
+    public static void earned(String mobile, String action, String item) {
+        FiveLineBackend.state().reward(user(mobile, "uid"), action, item, 0);
+    }
+
     /** The user's rows of the ledger, the withdrawals or the red-packet records, as "field=value" lines of the named fields. */
     public static List<String> rows(String list, String mobile, String... fields) {
         BackendState st = FiveLineBackend.state();
