@@ -11,12 +11,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.solmera.fiveline.backend.FinderRecords;
 import com.solmera.fiveline.backend.FiveLineBackend;
 import com.solmera.fiveline.ui.finderfunciton.FinderApplyActivity;
@@ -211,6 +213,10 @@ public class FinderTest {
         Intent home = nextIntent();
         assertEquals(HomePageActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("1003", home.getStringExtra("uid"));
+        AppDriver.clickText(rank.getWindow().getDecorView(), rank.getString(R.string.rank_total_title));
+        View total = ((FragmentPagerItemAdapter) ((ViewPager) rank.findViewById(R.id.vpRank)).getAdapter()).getPage(1).getView();
+        assertTrue(pumpUntil(() -> FiveLineBackend.calls("discoverer/home/ranking") == 2 && ((RecyclerView) total.findViewById(R.id.can_content_view)).getChildCount() == 2));
+        assertEquals("晨跑的小林", text(total.findViewById(R.id.tvName)));
     }
 
     @Test

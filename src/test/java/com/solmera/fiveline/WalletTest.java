@@ -8,11 +8,13 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.solmera.fiveline.backend.FiveLineBackend;
 import com.solmera.fiveline.backend.WalletRecords;
 import com.solmera.fiveline.ui.main.MainActivity;
@@ -24,7 +26,6 @@ import com.solmera.fiveline.ui.walletfunction.contribution.ContributionRecordAct
 import com.solmera.fiveline.ui.walletfunction.contribution.ContributionRecordFragment;
 import com.solmera.fiveline.ui.walletfunction.wb.HBDetailFragment;
 import com.solmera.fiveline.ui.walletfunction.wb.RankActivity;
-import com.solmera.fiveline.ui.walletfunction.wb.RankDetailFragment;
 import com.solmera.fiveline.ui.walletfunction.wb.WBDetailActivity;
 import com.solmera.fiveline.ui.walletfunction.wb.WBDetailFragment;
 import com.solmera.fiveline.ui.walletfunction.withdraw.FastWithdrawBindingActivity;
@@ -146,10 +147,15 @@ public class WalletTest {
         MainActivity main = AppDriver.launch();
         click(wallet(main, "13800000003").findViewById(R.id.tvWBTop));
         RankActivity rank = AppDriver.next(RankActivity.class);
-        assertTrue(pumpUntil(() -> texts(rank, RankDetailFragment.class, R.id.tvNickName).size() == 4));
-        assertEquals(List.of("晨跑的小林", "城市观察", "美食日记", "被封的账号"), texts(rank, RankDetailFragment.class, R.id.tvNickName));
-        assertEquals("3300", text(page(rank, RankDetailFragment.class), R.id.tvTotalValue));
+        FragmentPagerItemAdapter tabs = (FragmentPagerItemAdapter) ((ViewPager) rank.findViewById(R.id.vpRank)).getAdapter();
+        assertTrue(pumpUntil(() -> texts(tabs.getPage(0), R.id.tvNickName).size() == 4));
+        assertEquals(List.of("晨跑的小林", "城市观察", "美食日记", "被封的账号"), texts(tabs.getPage(0), R.id.tvNickName));
+        assertEquals("3300", text(tabs.getPage(0).getView(), R.id.tvTotalValue));
+        AppDriver.clickText(rank.getWindow().getDecorView(), rank.getString(R.string.rank_total_title));
+        assertTrue(pumpUntil(() -> texts(tabs.getPage(1), R.id.tvNickName).size() == 4));
+        assertEquals(List.of("城市观察", "晨跑的小林", "美食日记", "被封的账号"), texts(tabs.getPage(1), R.id.tvNickName));
         assertEquals(1, FiveLineBackend.calls("ranking/day"));
+        assertEquals(1, FiveLineBackend.calls("ranking/accumulateWb"));
     }
 
     @Test
@@ -360,6 +366,13 @@ public class WalletTest {
         List<String> out = new java.util.ArrayList<>();
         for (Fragment f : screen.getSupportFragmentManager().getFragments())
             if (page.isInstance(f) && f.getView() != null) collect(f.getView(), id, out);
+        return out;
+    }
+
+    /** The texts of the views with this id on a tab's page, in order; none before the page has its view. */
+    private static List<String> texts(Fragment tab, int id) {
+        List<String> out = new java.util.ArrayList<>();
+        if (tab != null && tab.getView() != null) collect(tab.getView(), id, out);
         return out;
     }
 

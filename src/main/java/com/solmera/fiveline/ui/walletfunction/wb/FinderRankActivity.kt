@@ -21,7 +21,7 @@ class FinderRankActivity : BaseActivity() {
         // index.
         loadRootFragment(
             R.id.flContent,
-            FindRankDetailFragment.newInstance(
+            RankFragment.newInstance(
                 intent.getIntExtra("form", 0),
                 intent.getIntExtra("page_index", 0)
             )

@@ -18,7 +18,7 @@ class RankActivity : BaseActivity() {
         // Extras written by startWithPage; when absent, form and page index both read as 0.
         loadRootFragment(
             R.id.flContent,
-            RankDetailFragment.newInstance(
+            RankFragment.newInstance(
                 intent.getIntExtra("form", 0),
                 intent.getIntExtra("page_index", 0)
             )

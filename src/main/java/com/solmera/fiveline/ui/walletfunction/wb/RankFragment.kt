@@ -70,5 +70,14 @@ class RankFragment : BaseFragment() {
         vpRank.currentItem = pageIndex
     }
 
-    companion object
+    companion object {
+        fun newInstance(form: Int, pageIndex: Int): RankFragment {
+            val fragment = RankFragment()
+            fragment.arguments = Bundle().apply {
+                putInt("form", form)
+                putInt("page_index", pageIndex)
+            }
+            return fragment
+        }
+    }
 }
