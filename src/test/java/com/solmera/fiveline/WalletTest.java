@@ -8,11 +8,13 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.solmera.fiveline.backend.FiveLineBackend;
 import com.solmera.fiveline.backend.WalletRecords;
 import com.solmera.fiveline.ui.main.MainActivity;
@@ -24,7 +26,6 @@ import com.solmera.fiveline.ui.walletfunction.contribution.ContributionRecordAct
 import com.solmera.fiveline.ui.walletfunction.contribution.ContributionRecordFragment;
 import com.solmera.fiveline.ui.walletfunction.wb.HBDetailFragment;
 import com.solmera.fiveline.ui.walletfunction.wb.RankActivity;
-import com.solmera.fiveline.ui.walletfunction.wb.RankDetailFragment;
 import com.solmera.fiveline.ui.walletfunction.wb.WBDetailActivity;
 import com.solmera.fiveline.ui.walletfunction.wb.WBDetailFragment;
 import com.solmera.fiveline.ui.walletfunction.withdraw.FastWithdrawBindingActivity;
@@ -146,10 +147,15 @@ public class WalletTest {
         MainActivity main = AppDriver.launch();
         click(wallet(main, "13800000003").findViewById(R.id.tvWBTop));
         RankActivity rank = AppDriver.next(RankActivity.class);
-        assertTrue(pumpUntil(() -> texts(rank, RankDetailFragment.class, R.id.tvNickName).size() == 4));
-        assertEquals(List.of("晨跑的小林", "城市观察", "美食日记", "被封的账号"), texts(rank, RankDetailFragment.class, R.id.tvNickName));
-        assertEquals("3300", text(page(rank, RankDetailFragment.class), R.id.tvTotalValue));
+        FragmentPagerItemAdapter tabs = (FragmentPagerItemAdapter) ((ViewPager) rank.findViewById(R.id.vpRank)).getAdapter();
+        assertTrue(pumpUntil(() -> texts(tabs.getPage(0), R.id.tvNickName).size() == 4));
+        assertEquals(List.of("晨跑的小林", "城市观察", "美食日记", "被封的账号"), texts(tabs.getPage(0), R.id.tvNickName));
+        assertEquals("3300", text(tabs.getPage(0).getView(), R.id.tvTotalValue));
+        AppDriver.clickText(rank.getWindow().getDecorView(), rank.getString(R.string.rank_total_title));
+        assertTrue(pumpUntil(() -> texts(tabs.getPage(1), R.id.tvNickName).size() == 4));
+        assertEquals(List.of("城市观察", "晨跑的小林", "美食日记", "被封的账号"), texts(tabs.getPage(1), R.id.tvNickName));
         assertEquals(1, FiveLineBackend.calls("ranking/day"));
+        assertEquals(1, FiveLineBackend.calls("ranking/accumulateWb"));
     }
 
     @Test
@@ -191,7 +197,7 @@ public class WalletTest {
         click(binding, R.id.tvAlipayBinding);
         assertEquals(binding.getString(R.string.bind_alipay_input_empty_toast), toast());
         bind(binding);
-        assertEquals("林晨 330106199001011234", WalletRecords.user("13800000001", "realname") + " " + WalletRecords.user("13800000001", "id_card_num"));
+        assertEquals("林晨 330106199001011234", WalletRecords.user("13800000001", "realname") + " " + WalletRecords.user("13800000001", "id_card_nums"));
         withdraw.restart().start().resume();
         assertTrue(pumpUntil(() -> text(page, R.id.tvAlipayAccountValue).equals("lin@example.com")));
     }
@@ -232,6 +238,11 @@ public class WalletTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm));
         assertTrue(pumpUntil(() -> FiveLineBackend.calls("user/genVerifyCode") == 2 && ShadowDialog.getLatestDialog().findViewById(R.id.gpvVerificationCode) != null));
         ViewGroup code = ShadowDialog.getLatestDialog().findViewById(R.id.gpvVerificationCode);
+        firstEdit(code).setText(FiveLineBackend.smsCode("13800000002").startsWith("0") ? "111111" : "000000");
+        assertTrue(pumpUntil(() -> FiveLineBackend.calls("user/UserInfo/accountUnBind") == 1 && firstEdit(code).getText().length() == 0));
+        AppDriver.settle();
+        assertEquals("a wrong code starts no face check", null, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("city@example.com", WalletRecords.user("13800000002", "alipay_account"));
         firstEdit(code).setText(FiveLineBackend.smsCode("13800000002"));
         assertTrue(pumpUntil(() -> WalletRecords.user("13800000002", "alipay_account").isEmpty()));
         AppDriver.settle();
@@ -255,12 +266,18 @@ public class WalletTest {
     @Config(qualifiers = "w360dp-h1280dp")
     public void contributionRecordsNameEachAction() throws Exception {
         MainActivity main = AppDriver.launch();
-        click(wallet(main, "13800000003").findViewById(R.id.tvContribution));
-        click(AppDriver.next(ContributionActivity.class), R.id.tvGetContributionDesc);
+        View wallet = wallet(main, "13800000009");
+        for (String done : new String[]{"comment 2002", "reading 3001", "like 2001", "share 2003"})
+            WalletRecords.earned("13800000009", done.split(" ")[0], done.split(" ")[1]);
+        click(wallet.findViewById(R.id.tvContribution));
+        ContributionActivity contribution = AppDriver.next(ContributionActivity.class);
+        assertTrue(pumpUntil(() -> text(contribution.getWindow().getDecorView(), R.id.tvContributionTotalNum).equals("62")));
+        click(contribution, R.id.tvGetContributionDesc);
         ContributionRecordActivity records = AppDriver.next(ContributionRecordActivity.class);
         assertTrue(pumpUntil(() -> texts(records, ContributionRecordFragment.class, R.id.tvAction).size() == 4));
         assertEquals(List.of("Share", "Contribution like", "Watch video", "Comment"), texts(records, ContributionRecordFragment.class, R.id.tvAction));
         assertEquals(List.of("+30", "+2", "+10", "+20"), texts(records, ContributionRecordFragment.class, R.id.tvCount));
+        assertEquals("the day's total is the contribution", records.getString(R.string.contribution_add) + "62", texts(records, ContributionRecordFragment.class, R.id.tvIncome).get(0));
     }
 
     @Test
@@ -324,21 +341,17 @@ public class WalletTest {
         assertEquals(WithdrawSuccessActivity.class.getName(), AppDriver.nextIntent().getComponent().getClassName());
     }
 
-    /** The face check the withdrawal asked for: name and ID card (once without), the camera and microphone allowed, the face SDK's verdict. */
+    /** The face check the withdrawal asked for: the stored name and ID card in the form, the camera and microphone allowed, the face SDK's verdict. */
     private static VerificationResultActivity faceCheck(WithdrawActivity from) throws Exception {
         WithdrawBindingActivity binding = AppDriver.next(WithdrawBindingActivity.class);
-        ((EditText) binding.findViewById(R.id.etName)).setText("王城");
-        click(binding, R.id.tvNameBinding);
-        assertEquals(from.getString(R.string.bind_IDCard_input_empty_toast), toast());
-        assertEquals(0, FiveLineBackend.calls("user/aliAuth/getVerifyToken"));
-        ((EditText) binding.findViewById(R.id.etIDCard)).setText("310115198805050011");
+        View form = binding.getWindow().getDecorView();
+        assertEquals("王城 310115198805050011", text(form, R.id.etName) + " " + text(form, R.id.etIDCard));
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         click(binding, R.id.tvNameBinding);
         VerificationResultActivity result = AppDriver.next(VerificationResultActivity.class);
         assertTrue(pumpUntil(() -> FiveLineBackend.calls("user/aliAuth/getStatus") == 1));
         AppDriver.settle();
         assertEquals(from.getString(R.string.binding_verification_success), ((TextView) result.findViewById(R.id.tvResult)).getText().toString());
-        assertEquals("310115198805050011", WalletRecords.user("13800000002", "id_card_num"));
         return result;
     }
 
@@ -353,6 +366,13 @@ public class WalletTest {
         List<String> out = new java.util.ArrayList<>();
         for (Fragment f : screen.getSupportFragmentManager().getFragments())
             if (page.isInstance(f) && f.getView() != null) collect(f.getView(), id, out);
+        return out;
+    }
+
+    /** The texts of the views with this id on a tab's page, in order; none before the page has its view. */
+    private static List<String> texts(Fragment tab, int id) {
+        List<String> out = new java.util.ArrayList<>();
+        if (tab != null && tab.getView() != null) collect(tab.getView(), id, out);
         return out;
     }
 

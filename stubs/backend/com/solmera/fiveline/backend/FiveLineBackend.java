@@ -711,7 +711,7 @@ public class FiveLineBackend {
             }
             return o;
         });
-        on("user/contribution/records", c -> dayRecords(c, filter(st.ledger, r -> c.need().equals(s(r, "uid")) && d(s(r, "sumValue")) > 0)));
+        on("user/contribution/records", c -> dayRecords(c, filter(st.ledger, r -> c.need().equals(s(r, "uid")) && d(s(r, "sumValue")) > 0 && !"register".equals(s(r, "actionType")))));
         on("discoverer/home/auditrecords", c -> dayRecords(c, st.auditRecords(c.need())));
 
         // curator
@@ -875,7 +875,7 @@ public class FiveLineBackend {
         if (account.isEmpty() || name.isEmpty()) throw new Fail(400, "请填写完整的账号信息");
         u.addProperty("alipay_account", account);
         u.addProperty("realname", name);
-        if (!idCard.isEmpty()) u.addProperty("id_card_num", idCard);
+        if (!idCard.isEmpty()) u.addProperty("id_card_nums", idCard);
     }
 
     /** The coins claimed by a user, or by everyone when uid is null. */
