@@ -220,8 +220,9 @@ public class ContentTest {
     @Test
     public void watchAVideo() throws Exception {
         String base = System.getProperty("fiveline.api.url").replaceAll("/$", "") + "/video/";
+        // a day long, so that the page starts no next video on its own: the looper's clock passes minutes while the test pumps
         for (String id : new String[]{"v3001", "v3002"})
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(org.robolectric.RuntimeEnvironment.getApplication(), android.net.Uri.parse(base + id + ".mp4")), new ShadowMediaPlayer.MediaInfo(30000, 0));
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(org.robolectric.RuntimeEnvironment.getApplication(), android.net.Uri.parse(base + id + ".mp4")), new ShadowMediaPlayer.MediaInfo(86_400_000, 0));
         MainActivity main = AppDriver.launch();
         AppDriver.click(main, R.id.flMainVideo);
         View root = (View) main.findViewById(R.id.llVideoRootView).getParent();
@@ -234,6 +235,12 @@ public class ContentTest {
         assertTrue("valid read", AppDriver.pumpUntil(() -> video.findViewById(R.id.mLayoutOperate).getVisibility() == View.VISIBLE));
         AppDriver.click(video, R.id.mLayoutOperatePraise);
         assertEquals("a like signed out asks for the login", UserAuthActivity.class.getName(), AppDriver.nextIntent().getComponent().getClassName());
+        AppDriver.signIn(video, CURATOR);
+        StarButtonView star = video.findViewById(R.id.mStarButton);
+        AppDriver.click(star);
+        assertTrue("favourite", AppDriver.pumpUntil(() -> star.isChecked() && ContentBackend.has("collect", CURATOR_UID, "3001")));
+        AppDriver.click(star);
+        assertTrue("favourite taken back", AppDriver.pumpUntil(() -> !star.isChecked() && !ContentBackend.has("collect", CURATOR_UID, "3001")));
         AppDriver.click(withText(video.getWindow().getDecorView(), "社区篮球赛决赛绝杀"));
         AppDriver.pumpUntil(() -> video.findViewById(R.id.tvContinueVideo) != null && video.findViewById(R.id.tvContinueVideo).isShown());
         if (video.findViewById(R.id.tvContinueVideo).isShown()) AppDriver.click(video, R.id.tvContinueVideo);

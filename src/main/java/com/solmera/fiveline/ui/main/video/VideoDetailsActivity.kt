@@ -155,12 +155,7 @@ class VideoDetailsActivity : BaseSwipeActivity(), CommentOperateView,
             findViewById<TextView>(R.id.mTextCommentAction).text = ""
         }
     }
-    private var isCollection: Boolean by Delegates.observable(false) { _, _, b ->
-        if (b)
-            findViewById<ImageView>(R.id.ivStar)?.setImageResource(R.drawable.ic_collect_list_item_redstar)
-        else
-            findViewById<ImageView>(R.id.ivStar)?.setImageResource(R.drawable.ic_start_grey)
-    }
+    private var isCollection: Boolean by StarStateObserver(false, this)
 
     /**
      * "99" is the reset value set on each video switch. Only "1" paints the liked icon, so "0",
