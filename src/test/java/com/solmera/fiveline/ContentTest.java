@@ -61,6 +61,7 @@ public class ContentTest {
     public void favouritesSignedOutOfferTheLogin() throws Exception {
         CollectHistoryActivity favourites = openFavourites(AppDriver.launch());
         assertNotNull("no login hint", withText(favourites.getWindow().getDecorView(), favourites.getString(R.string.other_collection_hints)));
+        assertEquals(java.util.Arrays.asList(favourites.getString(R.string.other_login)), AppDriver.texts(favourites.findViewById(R.id.flEmptyRetry)));
         AppDriver.click(favourites, R.id.flEmptyRetry);
         assertEquals(UserAuthActivity.class.getName(), AppDriver.nextIntent().getComponent().getClassName());
         assertEquals(0, FiveLineBackend.calls("user/collection/getList"));

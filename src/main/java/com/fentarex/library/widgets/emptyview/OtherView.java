@@ -3,6 +3,7 @@ package com.fentarex.library.widgets.emptyview;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -58,7 +59,7 @@ public class OtherView extends FrameLayout {
     }
 
     /**
-     * Shows the empty view with the type's image and message.
+     * Shows the empty view with the type's image, message and button text; no button where the type has none.
      */
     public void showEmpty(EmptyEnum type) {
         View icon = holder == null ? null : holder.findViewById(R.id.ivEmpty);
@@ -67,6 +68,13 @@ public class OtherView extends FrameLayout {
         } else if (icon instanceof TextView) {
             ((TextView) icon).setText(type.getText());
             ((TextView) icon).setCompoundDrawablesWithIntrinsicBounds(0, type.getRes(), 0, 0);
+        }
+        View button = holder == null ? null : holder.findViewById(R.id.flEmptyRetry);
+        if (button instanceof ViewGroup) {
+            button.setVisibility(type.getBtnText() == 0 ? GONE : VISIBLE);
+            if (type.getBtnText() != 0) {
+                ((TextView) ((ViewGroup) button).getChildAt(0)).setText(type.getBtnText());
+            }
         }
         showEmpty();
     }
