@@ -141,6 +141,12 @@ public class ContentTest {
         CommentDetailActivity thread = AppDriver.next(CommentDetailActivity.class);
         assertTrue(AppDriver.pumpUntil(() -> withText(thread.getWindow().getDecorView(), "1 comments") != null));
         assertNotNull(withText(thread.getWindow().getDecorView(), "沿江那条路晚上风景很好"));
+        AppDriver.click(thread, R.id.mTextHeaderComment);
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.mEditCommentInput)).setText("同去");
+        AppDriver.click(input.findViewById(R.id.mTvSend));
+        assertTrue(AppDriver.pumpUntil(() -> withText(thread.getWindow().getDecorView(), "同去") != null));
+        assertNotNull("the seeded reply", withText(thread.getWindow().getDecorView(), "谢谢，注意安全"));
         assertEquals(1, FiveLineBackend.calls("comment/detail"));
     }
 

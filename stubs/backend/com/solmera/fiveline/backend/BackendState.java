@@ -373,7 +373,7 @@ public class BackendState {
         if (c == null || "3".equals(s(c, "status"))) throw new Fail(700, "评论已删除");
         JsonObject o = commentPage(Map.of("item_id", s(c, "item_id"), "page", "99999"), viewer);
         o.add("detail", commentView(c, viewer));
-        o.add("list", views(page(replies(s(c, "id")), p), viewer, false));
+        o.add("child", views(page(replies(s(c, "id")), p), viewer, false));
         return o;
     }
 
