@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fentarex.library.widgets.imagepreview.GPreviewActivity;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 import com.solmera.fiveline.backend.FeedRecords;
@@ -50,6 +51,12 @@ public class NewestFragmentTest {
         String title = FeedRecords.newestTitle();
         assertTrue("no newest rows", AppDriver.pumpUntil(() -> shows(list, title)));
         assertEquals(1, FiveLineBackend.calls("homepage/newest"));
+        list.scrollToPosition(1);
+        assertTrue(AppDriver.pumpUntil(() -> shows(list, "十分钟做一碗担担面")));
+        ViewGroup pictures = AppDriver.withText(list, "十分钟做一碗担担面").findViewById(R.id.rvInformationImage);
+        assertTrue("three pictures", AppDriver.pumpUntil(() -> pictures.getChildCount() == 3 && pictures.getChildAt(2).getWidth() > 0));
+        AppDriver.click(pictures.getChildAt(0));
+        assertEquals(GPreviewActivity.class.getName(), AppDriver.nextIntent().getComponent().getClassName());
     }
 
     private static boolean shows(View view, String text) {
