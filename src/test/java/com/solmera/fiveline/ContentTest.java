@@ -61,6 +61,7 @@ public class ContentTest {
     public void favouritesSignedOutOfferTheLogin() throws Exception {
         CollectHistoryActivity favourites = openFavourites(AppDriver.launch());
         assertNotNull("no login hint", withText(favourites.getWindow().getDecorView(), favourites.getString(R.string.other_collection_hints)));
+        assertEquals(java.util.Arrays.asList(favourites.getString(R.string.other_login)), AppDriver.texts(favourites.findViewById(R.id.flEmptyRetry)));
         AppDriver.click(favourites, R.id.flEmptyRetry);
         assertEquals(UserAuthActivity.class.getName(), AppDriver.nextIntent().getComponent().getClassName());
         assertEquals(0, FiveLineBackend.calls("user/collection/getList"));
@@ -140,6 +141,12 @@ public class ContentTest {
         CommentDetailActivity thread = AppDriver.next(CommentDetailActivity.class);
         assertTrue(AppDriver.pumpUntil(() -> withText(thread.getWindow().getDecorView(), "1 comments") != null));
         assertNotNull(withText(thread.getWindow().getDecorView(), "沿江那条路晚上风景很好"));
+        AppDriver.click(thread, R.id.mTextHeaderComment);
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.mEditCommentInput)).setText("同去");
+        AppDriver.click(input.findViewById(R.id.mTvSend));
+        assertTrue(AppDriver.pumpUntil(() -> withText(thread.getWindow().getDecorView(), "同去") != null));
+        assertNotNull("the seeded reply", withText(thread.getWindow().getDecorView(), "谢谢，注意安全"));
         assertEquals(1, FiveLineBackend.calls("comment/detail"));
     }
 
@@ -220,8 +227,9 @@ public class ContentTest {
     @Test
     public void watchAVideo() throws Exception {
         String base = System.getProperty("fiveline.api.url").replaceAll("/$", "") + "/video/";
+        // a day long, so that the page starts no next video on its own: the looper's clock passes minutes while the test pumps
         for (String id : new String[]{"v3001", "v3002"})
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(org.robolectric.RuntimeEnvironment.getApplication(), android.net.Uri.parse(base + id + ".mp4")), new ShadowMediaPlayer.MediaInfo(30000, 0));
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(org.robolectric.RuntimeEnvironment.getApplication(), android.net.Uri.parse(base + id + ".mp4")), new ShadowMediaPlayer.MediaInfo(86_400_000, 0));
         MainActivity main = AppDriver.launch();
         AppDriver.click(main, R.id.flMainVideo);
         View root = (View) main.findViewById(R.id.llVideoRootView).getParent();
@@ -234,6 +242,12 @@ public class ContentTest {
         assertTrue("valid read", AppDriver.pumpUntil(() -> video.findViewById(R.id.mLayoutOperate).getVisibility() == View.VISIBLE));
         AppDriver.click(video, R.id.mLayoutOperatePraise);
         assertEquals("a like signed out asks for the login", UserAuthActivity.class.getName(), AppDriver.nextIntent().getComponent().getClassName());
+        AppDriver.signIn(video, CURATOR);
+        StarButtonView star = video.findViewById(R.id.mStarButton);
+        AppDriver.click(star);
+        assertTrue("favourite", AppDriver.pumpUntil(() -> star.isChecked() && ContentBackend.has("collect", CURATOR_UID, "3001")));
+        AppDriver.click(star);
+        assertTrue("favourite taken back", AppDriver.pumpUntil(() -> !star.isChecked() && !ContentBackend.has("collect", CURATOR_UID, "3001")));
         AppDriver.click(withText(video.getWindow().getDecorView(), "社区篮球赛决赛绝杀"));
         AppDriver.pumpUntil(() -> video.findViewById(R.id.tvContinueVideo) != null && video.findViewById(R.id.tvContinueVideo).isShown());
         if (video.findViewById(R.id.tvContinueVideo).isShown()) AppDriver.click(video, R.id.tvContinueVideo);
