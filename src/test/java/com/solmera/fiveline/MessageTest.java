@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.solmera.fiveline.backend.BackendData;
 import com.solmera.fiveline.backend.FiveLineBackend;
+import com.solmera.fiveline.ui.comment.CommentDetailActivity;
 import com.solmera.fiveline.ui.main.MainActivity;
 import com.solmera.fiveline.ui.main.consult.ConsultDetailActivity;
 import com.solmera.fiveline.ui.message.FamilyMemberInvitationActivity;
@@ -40,7 +41,7 @@ public class MessageTest {
         AppDriver.reset();
     }
 
-    /** M1: a comment opens its article, and the notice opens its page on this server and is marked read. */
+    /** M1: a comment opens its article, its text the comment's thread, and the notice opens its page on this server and is marked read. */
     @Test
     public void messageCentreOpensItsItems() throws Exception {
         MainActivity main = AppDriver.launch();
@@ -53,6 +54,9 @@ public class MessageTest {
         Intent article = nextIntent();
         assertEquals(ConsultDetailActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("2001", article.getStringExtra("consultId"));
+        clickText(top(centre), "谢谢，注意安全");
+        CommentDetailActivity thread = next(CommentDetailActivity.class);
+        assertTrue(pumpUntil(() -> AppDriver.shows(thread, "谢谢，注意安全")));
 
         ((ViewPager) centre.findViewById(R.id.vp_stl)).setCurrentItem(2);
         assertTrue(pumpUntil(() -> AppDriver.textView(top(centre), "欢迎来到五线") != null));

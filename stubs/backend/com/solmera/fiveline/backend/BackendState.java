@@ -404,7 +404,7 @@ public class BackendState {
                 "status", "1", "create_dt", now());
         comments.add(c);
         JsonObject to = find(comments, "id", s(c, "quote_id"));
-        notify(to != null ? s(to, "uid") : s(it, "uid"), uid, "1", it, content, to);
+        notify(to != null ? s(to, "uid") : s(it, "uid"), uid, "1", it, content, to, s(c, "id"));
         reward(uid, "comment", s(it, "item_id"), 0);
         return commentView(c, uid);
     }
@@ -421,7 +421,7 @@ public class BackendState {
         if (!put(kind, uid, target)) throw new Fail(909, "已经操作过了");
         drop(other, uid, target);
         if (!kind.endsWith("dislike")) {
-            notify(owner, uid, "2", item, text, kind.startsWith("c") ? find(comments, "id", target) : null);
+            notify(owner, uid, "2", item, text, kind.startsWith("c") ? find(comments, "id", target) : null, target);
             reward(uid, "like", target, 0);
         }
     }
@@ -429,11 +429,12 @@ public class BackendState {
     // ---- messages ----
 
     /** A message about the item, or about the user's own comment when one is given: the app reads item_type 1 article,
-     *  2 video, 4 comment, and the source's status "0" as a live item, "1" as a live comment. */
-    void notify(String to, String from, String type, JsonObject item, String text, JsonObject comment) {
+     *  2 video, 4 comment, and the source's status "0" as a live item, "1" as a live comment; msg_id is what it is about
+     *  (the new comment, or the liked item or comment), which the app opens a comment message's thread by. */
+    void notify(String to, String from, String type, JsonObject item, String text, JsonObject comment, String about) {
         if (to.isEmpty() || to.equals(from)) return;
         String mid = newId();
-        JsonObject m = obj("mid", mid, "msg_id", mid, "to", to, "uid", from, "from_uid", from, "msg_type", type,
+        JsonObject m = obj("mid", mid, "msg_id", about, "to", to, "uid", from, "from_uid", from, "msg_type", type,
                 "item_type", comment != null ? "4" : "video".equals(s(item, "item_type")) ? "2" : "1",
                 "item_id", s(item, "item_id"), "msg", text, "title", s(item, "title"), "create_dt", now(), "status", "0");
         m.add("source", obj("id", comment == null ? s(item, "item_id") : s(comment, "id"), "item_id", s(item, "item_id"),
