@@ -118,7 +118,7 @@ public class HomeFeedTest {
         return main.findFragment(HomeFragment.class).findChildFragment(RecommendFragment.class);
     }
 
-    /** H3: the recommended rows under the pinned one and the hot banner; a refresh with nothing new keeps them once; a banner opens its video. */
+    /** H3: the recommended rows under the pinned one and the hot banner; a refresh with nothing new keeps them once, signed in too; a banner opens its video. */
     @Test
     public void recommendedFeed() throws Exception {
         AppDriver.reset();
@@ -130,6 +130,12 @@ public class HomeFeedTest {
         row(list, "社区篮球赛决赛绝杀");
         feed.refresh.autoRefresh();
         AppDriver.await("refreshed", () -> FiveLineBackend.calls("homepage") == 2);
+        AppDriver.settle();
+        assertEquals(6, list.getAdapter().getItemCount());
+        // Signed in, a refresh brings none of the rows the device was served as a guest.
+        AppDriver.signIn(main, "13800000001");
+        feed.refresh.autoRefresh();
+        AppDriver.await("refreshed signed in", () -> FiveLineBackend.calls("homepage") == 3);
         AppDriver.settle();
         assertEquals(6, list.getAdapter().getItemCount());
         CarouselView banner = banner(list);

@@ -322,9 +322,10 @@ public class FiveLineBackend {
         // feed and content
         on("homepage", c -> {
             // Each request, a refresh or the next page, brings the items this reader (user or device) has not been served yet;
-            // the pinned ones come apart, as top.
-            String reader = c.uid != null ? c.uid : "device" + c.get("did");
-            List<JsonObject> fresh = page(st.feed(c.uid, it -> i(s(it, "top_flag")) != 1 && !st.has("served", reader, s(it, "item_id"))),
+            // the pinned ones come apart, as top. A reader who signed in is not served again what the device was served before.
+            String device = "device" + c.get("did"), reader = c.uid != null ? c.uid : device;
+            List<JsonObject> fresh = page(st.feed(c.uid, it -> i(s(it, "top_flag")) != 1 && !st.has("served", reader, s(it, "item_id"))
+                    && !st.has("served", device, s(it, "item_id"))),
                     Map.of("pageSize", c.p.getOrDefault("pageSize", "10")));
             for (JsonObject it : fresh) st.put("served", reader, s(it, "item_id"));
             JsonObject o = list(st.itemViews(fresh, c.uid));
