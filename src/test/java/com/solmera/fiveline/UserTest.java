@@ -16,13 +16,16 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.fentarex.library.widgets.cycleview.CrystalCycleView;
 import com.google.gson.JsonObject;
 import com.solmera.fiveline.backend.BackendData;
 import com.solmera.fiveline.backend.FiveLineBackend;
@@ -150,7 +153,7 @@ public class UserTest {
         assertTrue(pumpUntil(() -> "城市观察".equals(UserManager.getUserInfo().getNickname())));
     }
 
-    /** U5: a guest's Mine asks for a login before messages; signed in, it shows the member and opens the messages. */
+    /** U5: a guest's Mine asks for a login before messages; signed in, it shows the member, its banner opens its page, and it opens the messages. */
     @Test
     public void mineShowsTheMember() throws Exception {
         MainActivity main = AppDriver.launch();
@@ -162,6 +165,9 @@ public class UserTest {
         AppDriver.signIn(main, "13800000001");
         assertTrue(pumpUntil(() -> "晨跑的小林".equals(((TextView) mine.findViewById(R.id.mTextNickname)).getText().toString())));
         assertEquals(BackendData.user("13800000001").get("uid").getAsString(), UserManager.getUid());
+        assertTrue(pumpUntil(() -> AppDriver.find(mine, CrystalCycleView.class) != null));
+        click(AppDriver.find(AppDriver.find(AppDriver.find(mine, CrystalCycleView.class), ViewPager.class), ImageView.class));
+        assertTrue(AppDriver.nextIntent().getStringExtra("url").endsWith("H5/invite_friend.html"));
         AppDriver.clickText(mine, main.getString(R.string.title_mine_message));
         next(MessageCenterActivity.class);
     }
