@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.fentarex.library.util.FileUtils;
 import com.fentarex.library.widgets.dialog.HostSwitchDialog;
+import com.lzy.okserver.OkDownload;
 import com.solmera.fiveline.servers.UpgradeService;
 import com.solmera.fiveline.ui.user.auth.UserAuthActivity;
 import com.solmera.fiveline.widgets.dialog.UpgradeDialog;
@@ -179,8 +180,9 @@ public class StartTest {
         AppDriver.click(upgrade.findViewById(R.id.tvNewUpgrade));
         assertFalse(upgrade.isShowing());
         AppDriver.runService(UpgradeService.class);
-        assertTrue(AppDriver.pumpUntil(() -> FiveLineBackend.calls("upload/fiveline.apk") == 1));
-        AppDriver.settle();
+        // The task is removed once the download has ended.
+        assertTrue(AppDriver.pumpUntil(() -> OkDownload.getInstance().getTask("-1") == null));
+        assertEquals(1, FiveLineBackend.calls("upload/fiveline.apk"));
         // The package is not signed like this app: it is deleted, and no installer opens.
         assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         File folder = new File(FileUtils.getInstance().getPath(FileUtils.FilePathType.OTHER));

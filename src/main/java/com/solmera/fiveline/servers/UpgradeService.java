@@ -273,6 +273,8 @@ public class UpgradeService extends IntentService {
         // onStartCommand runs on the main thread, so the download is started there. onHandleIntent
         // only handles the notification on the worker.
         context = this;
+        // The download may end (cancelUpgrade) before onHandleIntent has shown the notification.
+        notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         String url = intent.getStringExtra("UpgradeUrl");
         // A missing or empty "UpgradeUrl" means nothing is downloaded, but the notification is
