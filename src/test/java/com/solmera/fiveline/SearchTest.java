@@ -46,6 +46,7 @@ public class SearchTest {
     public void searchContent() throws Exception {
         AppDriver.reset();
         SearchActivity search = openSearch();
+        AppDriver.await("the hot word as the hint", () -> "夜跑".equals(String.valueOf(((EditText) search.findViewById(R.id.et_search)).getHint())));
         search(search, "");
         // Nothing typed: the hot word shown as the hint is searched.
         assertEquals("夜跑", ((EditText) search.findViewById(R.id.et_search)).getText().toString().trim());
