@@ -364,8 +364,7 @@ public class WalletTest {
     /** The texts of the views with this id on the screen's fragment of that class, in order. */
     private static List<String> texts(android.support.v4.app.FragmentActivity screen, Class<? extends Fragment> page, int id) {
         List<String> out = new java.util.ArrayList<>();
-        for (Fragment f : screen.getSupportFragmentManager().getFragments())
-            if (page.isInstance(f) && f.getView() != null) collect(f.getView(), id, out);
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) if (page.isInstance(f)) out.addAll(texts(f, id));
         return out;
     }
 
