@@ -3,6 +3,7 @@ package com.solmera.fiveline;
 import static com.solmera.fiveline.AppDriver.click;
 import static com.solmera.fiveline.AppDriver.pumpUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -151,9 +152,14 @@ public class WalletTest {
         assertTrue(pumpUntil(() -> texts(tabs.getPage(0), R.id.tvNickName).size() == 4));
         assertEquals(List.of("晨跑的小林", "城市观察", "美食日记", "被封的账号"), texts(tabs.getPage(0), R.id.tvNickName));
         assertEquals("3300", text(tabs.getPage(0).getView(), R.id.tvTotalValue));
+        List<Object> medalsThenFour = List.of(R.drawable.rank_top_1, R.drawable.rank_top_2, R.drawable.rank_top_3, "4");
+        assertEquals(medalsThenFour, badges(tabs.getPage(0)));
+        click(AppDriver.withText(tabs.getPage(0).getView().findViewById(R.id.can_content_view), "晨跑的小林").findViewById(R.id.rl_item));
+        assertEquals("1001", AppDriver.nextIntent().getStringExtra("uid"));
         AppDriver.clickText(rank.getWindow().getDecorView(), rank.getString(R.string.rank_total_title));
         assertTrue(pumpUntil(() -> texts(tabs.getPage(1), R.id.tvNickName).size() == 4));
         assertEquals(List.of("城市观察", "晨跑的小林", "美食日记", "被封的账号"), texts(tabs.getPage(1), R.id.tvNickName));
+        assertEquals(medalsThenFour, badges(tabs.getPage(1)));
         assertEquals(1, FiveLineBackend.calls("ranking/day"));
         assertEquals(1, FiveLineBackend.calls("ranking/accumulateWb"));
     }
@@ -248,6 +254,8 @@ public class WalletTest {
         AppDriver.settle();
         assertEquals(withdraw.get().getString(R.string.unbind_success), toast());
         assertEquals(withdraw.get().getString(R.string.unbound), text(page, R.id.tvAlipayStatus));
+        assertFalse(AppDriver.texts(page).contains("city@example.com"));
+        assertTrue(AppDriver.texts(page).contains(withdraw.get().getString(R.string.alipay)));
     }
 
     @Test
@@ -365,6 +373,18 @@ public class WalletTest {
     private static List<String> texts(android.support.v4.app.FragmentActivity screen, Class<? extends Fragment> page, int id) {
         List<String> out = new java.util.ArrayList<>();
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) if (page.isInstance(f)) out.addAll(texts(f, id));
+        return out;
+    }
+
+    /** The rank badge of each ranked row on a ranking tab, in order: its medal's picture, or the number it shows. */
+    private static List<Object> badges(Fragment tab) {
+        List<Object> out = new java.util.ArrayList<>();
+        ViewGroup list = tab.getView().findViewById(R.id.can_content_view);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.widget.ImageView medal = list.getChildAt(i).findViewById(R.id.ivRankTop);
+            if (medal == null) continue;
+            out.add(medal.getVisibility() == View.VISIBLE ? (Object) Shadows.shadowOf(medal.getDrawable()).getCreatedFromResId() : text(list.getChildAt(i), R.id.tvRank));
+        }
         return out;
     }
 
