@@ -60,7 +60,11 @@ public class ContentTest {
     @Test
     public void favouritesSignedOutOfferTheLogin() throws Exception {
         CollectHistoryActivity favourites = openFavourites(AppDriver.launch());
-        assertNotNull("no login hint", withText(favourites.getWindow().getDecorView(), favourites.getString(R.string.other_collection_hints)));
+        View root = favourites.getWindow().getDecorView();
+        AppDriver.clickText(root, favourites.getString(R.string.history));
+        AppDriver.clickText(root, favourites.getString(R.string.collect));
+        AppDriver.settle();
+        assertNotNull("no login hint", withText(root, favourites.getString(R.string.other_collection_hints)));
         assertEquals(java.util.Arrays.asList(favourites.getString(R.string.other_login)), AppDriver.texts(favourites.findViewById(R.id.flEmptyRetry)));
         AppDriver.click(favourites, R.id.flEmptyRetry);
         assertEquals(UserAuthActivity.class.getName(), AppDriver.nextIntent().getComponent().getClassName());

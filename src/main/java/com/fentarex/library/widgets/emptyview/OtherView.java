@@ -91,7 +91,6 @@ public class OtherView extends FrameLayout {
     }
 
     public void reset() {
-        hide();
         if (holder != null) {
             holder.reset();
         }
