@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.solmera.fiveline.backend.FiveLineBackend;
 import com.solmera.fiveline.backend.HomeFeedState;
 import com.solmera.fiveline.ui.main.MainActivity;
+import com.solmera.fiveline.ui.search.FragmentCommon;
 import com.solmera.fiveline.ui.search.FragmentSearchVideo;
 import com.solmera.fiveline.ui.search.MediaUserActivity;
 import com.solmera.fiveline.ui.search.SearchActivity;
@@ -21,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+import java.util.List;
 
 /** Search, from the home page's search icon. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,18 +50,26 @@ public class SearchTest {
     public void searchContent() throws Exception {
         AppDriver.reset();
         SearchActivity search = openSearch();
+        HomeFeedState.dropPictures("2001");
         AppDriver.await("the hot word as the hint", () -> "夜跑".equals(String.valueOf(((EditText) search.findViewById(R.id.et_search)).getHint())));
         search(search, "");
-        // Nothing typed: the hot word shown as the hint is searched.
-        assertEquals("夜跑", ((EditText) search.findViewById(R.id.et_search)).getText().toString().trim());
+        // Nothing typed: the hot word shown as the hint is searched, and Enter adds no line break.
+        assertEquals("夜跑", ((EditText) search.findViewById(R.id.et_search)).getText().toString());
         AppDriver.await("the hint searched", () -> FiveLineBackend.calls("search/index") == 1);
+        RecyclerView articles = AppDriver.find(resultPage(search, FragmentCommon.class).getView(), RecyclerView.class);
+        AppDriver.await("the article without pictures found", () -> AppDriver.texts(articles).contains("城市夜跑路线推荐"));
+        assertEquals(1, Collections.frequency(AppDriver.texts(articles), "城市夜跑路线推荐"));
         search(search, "美食");
+        AppDriver.await("an article and a video found", () -> AppDriver.texts(articles).containsAll(List.of("十分钟做一碗担担面", "街头小吃：糖油果子")));
+        assertEquals(1, Collections.frequency(AppDriver.texts(articles), "十分钟做一碗担担面"));
+        assertEquals(1, Collections.frequency(AppDriver.texts(articles), "街头小吃：糖油果子"));
         ViewPager pages = search.findViewById(R.id.pager);
         pages.setCurrentItem(1);
         AppDriver.settle();
         RecyclerView videos = AppDriver.find(resultPage(search, FragmentSearchVideo.class).getView(), RecyclerView.class);
         AppDriver.await("the video found", () -> AppDriver.texts(videos).contains("街头小吃：糖油果子"));
         assertTrue(!AppDriver.texts(videos).contains("十分钟做一碗担担面"));
+        assertEquals(1, Collections.frequency(AppDriver.texts(videos), "街头小吃：糖油果子"));
         assertEquals(2, FiveLineBackend.calls("search/videos"));
     }
 

@@ -177,7 +177,7 @@ public class StartTest {
         Dialog upgrade = upgradeOffer();
         assertTrue(upgrade.isShowing());
         assertEquals("1.0.3", ((TextView) upgrade.findViewById(R.id.tvAppVersion)).getText().toString());
-        AppDriver.click(upgrade.findViewById(R.id.tvNewUpgrade));
+        AppDriver.clickText(upgrade.getWindow().getDecorView(), upgrade.getContext().getString(R.string.upgrade_now));
         assertFalse(upgrade.isShowing());
         AppDriver.runService(UpgradeService.class);
         // The task is removed once the download has ended.

@@ -11,6 +11,11 @@ public final class HomeFeedState {
         return FiveLineBackend.state().has(kind, uid, target);
     }
 
+    /** Takes the item's pictures away, so that it is served as an article without any. */
+    public static void dropPictures(String itemId) {
+        FiveLineBackend.state().item(itemId).add("thumbnails", new com.google.gson.JsonArray());
+    }
+
     /** A field of a user as JSON text, or null when the user has none. */
     public static String user(String uid, String field) {
         com.google.gson.JsonElement value = FiveLineBackend.state().user(uid).get(field);
