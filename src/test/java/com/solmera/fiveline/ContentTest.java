@@ -78,11 +78,11 @@ public class ContentTest {
         CollectHistoryActivity favourites = openFavourites(main);
         View root = favourites.getWindow().getDecorView();
         assertTrue(AppDriver.pumpUntil(() -> withText(root, NOODLES) != null));
-        AppDriver.click(favourites, R.id.tv_management);
-        AppDriver.click(favourites, R.id.tv_delete);
+        AppDriver.clickText(root, favourites.getString(R.string.management));
+        AppDriver.clickText(root, favourites.getString(R.string.delete));
         assertEquals(favourites.getString(R.string.please_check_the_list), toastText());
         AppDriver.click(favourites, R.id.rl_check);
-        AppDriver.click(favourites, R.id.tv_delete);
+        AppDriver.clickText(root, favourites.getString(R.string.delete));
         assertTrue(AppDriver.pumpUntil(() -> withText(root, NOODLES) == null));
         assertFalse(ContentBackend.has("collect", CURATOR_UID, "2002"));
     }

@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.AppUtils;
+import com.solmera.fiveline.backend.BackendData;
 import com.solmera.fiveline.backend.FiveLineBackend;
 import com.solmera.fiveline.ui.main.MainActivity;
 import com.solmera.fiveline.ui.setting.SettingActivity;
@@ -72,6 +74,21 @@ public class SessionTest {
         assertSettled(TOTALS);
         assertEquals(1, FiveLineBackend.calls("user/action/logout"));
         assertEquals(1, count(main.findViewById(R.id.mPullToZoomScrollViewEx), R.id.civ_mine_avatar));
+    }
+
+    /** S7 in Settings: the red dot shows while a newer version is offered, and not for the app's own. */
+    @Test
+    public void settingsShowTheUpdateDotOnlyForANewerVersion() throws Exception {
+        MainActivity main = AppDriver.launch();
+        AppDriver.click(main, R.id.flMainMine);
+        View dot = AppDriver.show(SettingActivity.class, null).findViewById(R.id.iv_red_point);
+        assertTrue(AppDriver.pumpUntil(() -> dot.isShown() && dot.getWidth() > 0));
+        BackendData.offerVersion(AppUtils.getAppVersionName());
+        int asked = FiveLineBackend.calls("upgrade/info");
+        View none = AppDriver.show(SettingActivity.class, null).findViewById(R.id.iv_red_point);
+        assertTrue(AppDriver.pumpUntil(() -> FiveLineBackend.calls("upgrade/info") == asked + 1));
+        AppDriver.settle();
+        assertFalse(none.isShown());
     }
 
     /** U12: signed in elsewhere (800) shows one offline dialog; an expired token (998) one login dialog. */

@@ -256,6 +256,11 @@ public class WalletTest {
         assertEquals(withdraw.get().getString(R.string.unbound), text(page, R.id.tvAlipayStatus));
         assertFalse(AppDriver.texts(page).contains("city@example.com"));
         assertTrue(AppDriver.texts(page).contains(withdraw.get().getString(R.string.alipay)));
+        View redPacket = page(withdraw.get(), WithdrawRedPacketFragment.class);
+        AppDriver.clickText(withdraw.get().getWindow().getDecorView(), withdraw.get().getString(R.string.withdraw_red_packet_type));
+        withdraw.pause().resume();
+        assertTrue(pumpUntil(() -> text(redPacket, R.id.tvAlipayStatus).equals(withdraw.get().getString(R.string.unbound))));
+        assertFalse(AppDriver.texts(redPacket).contains("city@example.com"));
     }
 
     @Test

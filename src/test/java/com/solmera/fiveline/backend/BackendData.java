@@ -25,6 +25,11 @@ public final class BackendData {
         return FiveLineBackend.state().reports;
     }
 
+    /** Makes the stand-in offer this version as the newest upgrade. */
+    public static void offerVersion(String version) {
+        FiveLineBackend.state().seed.getAsJsonObject("upgrade").addProperty("client_version", version);
+    }
+
     /** The user a third-party account (platform and openid) is bound to, or null. */
     public static String boundTo(String platform, String openid) {
         return FiveLineBackend.state().openids.get(platform + "|" + openid);
