@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.support.v4.content.ContextCompat
 import com.solmera.fiveline.R
 import com.solmera.fiveline.base.component.BaseActivity
-import com.solmera.fiveline.ui.finderfunciton.FindRankDetailFragment
 import kotlinx.android.synthetic.main.activity_common.*
 
 class FinderRankActivity : BaseActivity() {
