@@ -78,7 +78,9 @@ public class ContentTest {
         CollectHistoryActivity favourites = openFavourites(main);
         View root = favourites.getWindow().getDecorView();
         assertTrue(AppDriver.pumpUntil(() -> withText(root, NOODLES) != null));
+        assertFalse("no delete bar before Management", favourites.findViewById(R.id.rl_delete).isShown());
         AppDriver.clickText(root, favourites.getString(R.string.management));
+        assertTrue(favourites.findViewById(R.id.rl_delete).isShown());
         AppDriver.clickText(root, favourites.getString(R.string.delete));
         assertEquals(favourites.getString(R.string.please_check_the_list), toastText());
         AppDriver.click(favourites, R.id.rl_check);
@@ -110,6 +112,8 @@ public class ContentTest {
         assertTrue("valid read", AppDriver.pumpUntil(() -> article.findViewById(R.id.mLayoutOperate).getVisibility() == View.VISIBLE));
         AppDriver.click(article, R.id.mLayoutOperatePraise);
         assertTrue(AppDriver.pumpUntil(() -> ContentBackend.has("like", CURATOR_UID, "2002")));
+        assertTrue("the value row with the heart", AppDriver.pumpUntil(() -> article.findViewById(R.id.mLayoutConsultValue).isShown() && article.findViewById(R.id.mImageConsultLike).isShown()));
+        assertFalse(article.findViewById(R.id.mLayoutOperatePraise).isShown());
     }
 
     @Test
@@ -145,7 +149,13 @@ public class ContentTest {
         CommentDetailActivity thread = AppDriver.next(CommentDetailActivity.class);
         assertTrue(AppDriver.pumpUntil(() -> withText(thread.getWindow().getDecorView(), "1 comments") != null));
         assertNotNull(withText(thread.getWindow().getDecorView(), "沿江那条路晚上风景很好"));
-        AppDriver.click(thread, R.id.mTextHeaderComment);
+        View comment = AppDriver.textView(thread.getWindow().getDecorView(), "沿江那条路晚上风景很好");
+        assertTrue(comment.performLongClick());
+        View menu = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("another user's comment: report once", 1, java.util.Collections.frequency(AppDriver.texts(menu), thread.getString(R.string.report)));
+        AppDriver.clickText(menu, thread.getString(R.string.report));
+        assertTrue(AppDriver.pumpUntil(() -> ContentBackend.reports() == 1));
+        AppDriver.clickText(thread.getWindow().getDecorView(), thread.getString(R.string.reply));
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.mEditCommentInput)).setText("同去");
         AppDriver.click(input.findViewById(R.id.mTvSend));
@@ -240,10 +250,11 @@ public class ContentTest {
         assertTrue(AppDriver.pumpUntil(() -> withText(root, "街头小吃：糖油果子") != null));
         AppDriver.click(row(withText(root, "街头小吃：糖油果子")).findViewById(R.id.tvVideoCommentCount));
         VideoDetailsActivity video = AppDriver.next(VideoDetailsActivity.class);
+        assertFalse("no like before the valid read", video.findViewById(R.id.mLayoutOperatePraise).isShown());
         AppDriver.click(video, R.id.tvContinueVideo);
         assertTrue("first play", AppDriver.pumpUntil(() -> !DataSupport.where("item_id = ?", "3001").find(HistoryBean.class).isEmpty()));
-        assertEquals(1, ContentBackend.count("play", "3001"));
-        assertTrue("valid read", AppDriver.pumpUntil(() -> video.findViewById(R.id.mLayoutOperate).getVisibility() == View.VISIBLE));
+        assertTrue("one play reported", AppDriver.pumpUntil(() -> ContentBackend.count("play", "3001") == 1));
+        assertTrue("valid read", AppDriver.pumpUntil(() -> video.findViewById(R.id.mLayoutOperatePraise).isShown()));
         AppDriver.click(video, R.id.mLayoutOperatePraise);
         assertEquals("a like signed out asks for the login", UserAuthActivity.class.getName(), AppDriver.nextIntent().getComponent().getClassName());
         AppDriver.signIn(video, CURATOR);
@@ -276,9 +287,11 @@ public class ContentTest {
         ConsultDetailActivity article = AppDriver.next(ConsultDetailActivity.class);
         String uid = com.solmera.fiveline.util.UserManager.getUid();
         assertFalse("no valid read while the guide shows", ContentBackend.has("read", uid, "2002"));
+        assertFalse("no like before the valid read", article.findViewById(R.id.mLayoutOperatePraise).isShown());
         guideButton(article, "GuideReadDialog");
         assertTrue("valid read", AppDriver.pumpUntil(() -> ContentBackend.has("read", uid, "2002")));
         guideButton(article, "GuideVoteDialog");
+        assertTrue(AppDriver.pumpUntil(() -> article.findViewById(R.id.mLayoutOperatePraise).isShown()));
         AppDriver.click(article, R.id.mLayoutOperatePraise);
         assertTrue(AppDriver.pumpUntil(() -> ContentBackend.has("like", uid, "2002")));
         guideButton(article, "GuideCommentDialog");

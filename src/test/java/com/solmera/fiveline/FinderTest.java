@@ -171,7 +171,9 @@ public class FinderTest {
         assertEquals("2001", open.getStringExtra("id"));
         assertTrue(open.getBooleanExtra("isFlag", false));
 
+        assertFalse("no select-all or delete outside edit mode", marks.findViewById(R.id.cbSelectAll).isShown() || marks.findViewById(R.id.llFinderDelete).isShown());
         click(marks, R.id.rightTextView);
+        assertTrue(marks.findViewById(R.id.llFinderDelete).isShown());
         // a delete with nothing selected does nothing
         click(marks, R.id.llFinderDelete);
         assertEquals(0, FiveLineBackend.calls("discoverer/home/delFlag"));
@@ -193,7 +195,7 @@ public class FinderTest {
         assertEquals(List.of("推荐", "社会", "美食", "体育", "科技"), labels);
         click(rowWith(setting, "美食").findViewById(R.id.tv_item));
         click(rowWith(setting, "科技").findViewById(R.id.tv_item));
-        click(setting, R.id.tv_sure);
+        AppDriver.clickText(setting.getWindow().getDecorView(), setting.getString(R.string.save));
         assertTrue(pumpUntil(setting::isFinishing));
         assertEquals(setting.getString(R.string.oprate_success), toast());
         assertEquals("12,14,", FinderRecords.user(CURATOR, "interests"));

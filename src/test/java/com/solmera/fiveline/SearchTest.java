@@ -1,6 +1,7 @@
 package com.solmera.fiveline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -52,10 +53,12 @@ public class SearchTest {
         SearchActivity search = openSearch();
         HomeFeedState.dropPictures("2001");
         AppDriver.await("the hot word as the hint", () -> "夜跑".equals(String.valueOf(((EditText) search.findViewById(R.id.et_search)).getHint())));
+        assertFalse("no result tabs beside the hot words", search.findViewById(R.id.pager).isShown());
         search(search, "");
         // Nothing typed: the hot word shown as the hint is searched, and Enter adds no line break.
         assertEquals("夜跑", ((EditText) search.findViewById(R.id.et_search)).getText().toString());
         AppDriver.await("the hint searched", () -> FiveLineBackend.calls("search/index") == 1);
+        assertTrue(search.findViewById(R.id.pager).isShown() && !search.findViewById(R.id.rv_search).isShown());
         RecyclerView articles = AppDriver.find(resultPage(search, FragmentCommon.class).getView(), RecyclerView.class);
         AppDriver.await("the article without pictures found", () -> AppDriver.texts(articles).contains("城市夜跑路线推荐"));
         assertEquals(1, Collections.frequency(AppDriver.texts(articles), "城市夜跑路线推荐"));
@@ -71,6 +74,8 @@ public class SearchTest {
         assertTrue(!AppDriver.texts(videos).contains("十分钟做一碗担担面"));
         assertEquals(1, Collections.frequency(AppDriver.texts(videos), "街头小吃：糖油果子"));
         assertEquals(2, FiveLineBackend.calls("search/videos"));
+        AppDriver.clickText(search.getWindow().getDecorView(), search.getString(R.string.cancel));
+        assertTrue(search.isFinishing());
     }
 
     private static Fragment resultPage(SearchActivity search, Class<? extends Fragment> page) {

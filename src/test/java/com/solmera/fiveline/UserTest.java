@@ -180,6 +180,10 @@ public class UserTest {
         View mine = mine(main);
         click(mine.findViewById(R.id.mLayoutUserInfo));
         ChangeDataActivity edit = next(ChangeDataActivity.class);
+        click(edit, R.id.iv_head);
+        android.app.Dialog photo = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(java.util.List.of("Album", "Take photo", "Cancel"), AppDriver.texts(photo.getWindow().getDecorView()));
+        photo.dismiss();
         click(edit, R.id.rl_nick_name);
         ((EditText) top(edit).findViewById(R.id.et_nick_name)).setText("");
         click(top(edit).findViewById(R.id.tv_right));
@@ -310,6 +314,7 @@ public class UserTest {
         UserAuthActivity.start(from);
         UserAuthActivity auth = next(UserAuthActivity.class);
         click(auth, R.id.tv_password_login);
+        assertFalse("the password mode shows no SMS field", auth.findViewById(R.id.et_phone_number).isShown());
         ((EditText) auth.findViewById(R.id.et_phone_number_password)).setText(mobile);
         ((EditText) auth.findViewById(R.id.et_password)).setText(password);
         ((CheckBox) auth.findViewById(R.id.cb_user_agreement)).setChecked(true);
@@ -321,6 +326,8 @@ public class UserTest {
     private static UserAuthActivity askCode(Activity from, String mobile) throws Exception {
         UserAuthActivity.start(from);
         UserAuthActivity auth = next(UserAuthActivity.class);
+        assertFalse("the SMS mode shows no password field", auth.findViewById(R.id.et_password).isShown());
+        assertTrue(AppDriver.texts(auth.getWindow().getDecorView()).containsAll(java.util.List.of(auth.getString(R.string.sms_login), auth.getString(R.string.user_agreement))));
         ((EditText) auth.findViewById(R.id.et_phone_number)).setText(mobile);
         ((CheckBox) auth.findViewById(R.id.cb_user_agreement)).setChecked(true);
         click(auth, R.id.iv_next_step);

@@ -271,7 +271,7 @@ public class WalletTest {
         View root = contribution.getWindow().getDecorView();
         assertTrue(pumpUntil(() -> text(root, R.id.tvContributionTotalNum).equals("310")));
         assertEquals("310", text(root, R.id.tvContribution30Num));
-        click(contribution, R.id.tvGetContributionDesc);
+        AppDriver.clickText(root, contribution.getString(R.string.contribution_record));
         assertEquals(ContributionRecordActivity.class.getName(), AppDriver.nextIntent().getComponent().getClassName());
     }
 
