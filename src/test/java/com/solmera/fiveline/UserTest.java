@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -42,6 +43,7 @@ import com.solmera.fiveline.util.UserManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Sign-in, profile and settings (jobs U1-U11), from the launcher as a user reaches them. */
@@ -181,8 +184,8 @@ public class UserTest {
         click(mine.findViewById(R.id.mLayoutUserInfo));
         ChangeDataActivity edit = next(ChangeDataActivity.class);
         click(edit, R.id.iv_head);
-        android.app.Dialog photo = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertEquals(java.util.List.of("Album", "Take photo", "Cancel"), AppDriver.texts(photo.getWindow().getDecorView()));
+        Dialog photo = ShadowDialog.getLatestDialog();
+        assertEquals(List.of("Album", "Take photo", "Cancel"), AppDriver.texts(photo.getWindow().getDecorView()));
         photo.dismiss();
         click(edit, R.id.rl_nick_name);
         ((EditText) top(edit).findViewById(R.id.et_nick_name)).setText("");
@@ -327,7 +330,7 @@ public class UserTest {
         UserAuthActivity.start(from);
         UserAuthActivity auth = next(UserAuthActivity.class);
         assertFalse("the SMS mode shows no password field", auth.findViewById(R.id.et_password).isShown());
-        assertTrue(AppDriver.texts(auth.getWindow().getDecorView()).containsAll(java.util.List.of(auth.getString(R.string.sms_login), auth.getString(R.string.user_agreement))));
+        assertTrue(AppDriver.texts(auth.getWindow().getDecorView()).containsAll(List.of(auth.getString(R.string.sms_login), auth.getString(R.string.user_agreement))));
         ((EditText) auth.findViewById(R.id.et_phone_number)).setText(mobile);
         ((CheckBox) auth.findViewById(R.id.cb_user_agreement)).setChecked(true);
         click(auth, R.id.iv_next_step);
