@@ -12,6 +12,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Locale;
 
 /**
  * 应用文件目录：每种 FilePathType 一个子目录（外部存储的应用目录，不可用时为内部存储）
@@ -37,7 +38,7 @@ public class FileUtils {
         if (root == null) {
             root = context.getFilesDir();
         }
-        File dir = new File(root, type.name().toLowerCase());
+        File dir = new File(root, type.name().toLowerCase(Locale.ROOT));
         if (!dir.exists()) {
             dir.mkdirs();
         }
