@@ -16,7 +16,7 @@ public class TextFormatUtils {
             return String.valueOf(src);
         } else {
             // Rounds half up to one decimal and appends 万: 12345 gives 1.2万, 20000 gives 2.0万.
-            return new BigDecimal(src / 10000.0).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue() + "万";
+            return BigDecimal.valueOf(src).movePointLeft(4).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue() + "万";
         }
     }
 
