@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,10 +65,9 @@ public class CheckBox extends LinearLayout {
             text.setTextColor(a.getColor(R.styleable.CheckBox_textColor, Color.BLACK));
         }
         if (a.hasValue(R.styleable.CheckBox_textSize)) {
-            // The pixel size is turned back to dp because setTextSize(float) reads its argument as
-            // scaled pixels.
+            // The pixel size is applied as raw pixels, since it already carries any font scale.
             int size = a.getDimensionPixelSize(R.styleable.CheckBox_textSize, 14);
-            text.setTextSize(SizeUtils.px2dp(size));
+            text.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         }
         if (a.hasValue(R.styleable.CheckBox_margin)) {
             // The margin becomes the label's left padding, i.e. the gap after the image.
