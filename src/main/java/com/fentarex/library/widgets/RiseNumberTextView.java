@@ -22,7 +22,7 @@ public class RiseNumberTextView extends AppCompatTextView {
     private float targetValue, startValue;
     private int animMode = 2;
     private OnEndListener endListener = null;
-    private DecimalFormat decimalFormat;
+    private DecimalFormat decimalFormat = new DecimalFormat("##0.000");
     private boolean showPlus;
 
     public RiseNumberTextView(Context context) {
@@ -129,7 +129,7 @@ public class RiseNumberTextView extends AppCompatTextView {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // The float path formats with this, so it relies on inflation having run. "##0.000" always
+        // The float path formats with this; the field is also set at construction. "##0.000" always
         // shows three decimals, e.g. 12.5 as "12.500".
         decimalFormat = new DecimalFormat("##0.000");
     }
