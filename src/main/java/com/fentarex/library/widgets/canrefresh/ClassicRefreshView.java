@@ -32,6 +32,7 @@ public class ClassicRefreshView extends FrameLayout implements RefreshIndicator 
 
     private int startFrame = 0;
     private long loadingStartTime = 0;
+    private ValueAnimator loadingAnimator;
     private boolean whiteAnim = false;
     private OnRefreshHintEndListener hintEndListener;
 
@@ -56,6 +57,11 @@ public class ClassicRefreshView extends FrameLayout implements RefreshIndicator 
     public void reset() {
         if (animationView != null) {
             animationView.setBackground(null);
+        }
+        if (loadingAnimator != null) {
+            loadingAnimator.removeAllListeners();
+            loadingAnimator.cancel();
+            loadingAnimator = null;
         }
         if (animationView != null && animationView.isAnimating()) {
             animationView.cancelAnimation();
@@ -131,6 +137,7 @@ public class ClassicRefreshView extends FrameLayout implements RefreshIndicator 
     public void playLoadingAnimation() {
         // The 300 ms run only delays the Lottie clip; the clip starts when it ends.
         ValueAnimator valueAnimator = ValueAnimator.ofInt(startFrame, 31);
+        loadingAnimator = valueAnimator;
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
