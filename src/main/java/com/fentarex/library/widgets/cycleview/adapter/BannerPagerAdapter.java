@@ -97,11 +97,9 @@ public class BannerPagerAdapter<T> extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Pages are removed only while more than 3 are cached, so up to 3 stay attached.
-        if (viewCache.size() > 3) {
-            container.removeView(viewCache.get(position));
-            viewCache.remove(position);
-        }
+        // Each destroyed page is detached and dropped from the cache.
+        container.removeView((View) object);
+        viewCache.remove(position);
     }
 
     public interface BannerItemFactory<T> {
