@@ -46,9 +46,12 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         divider = a.getDrawable(0);
         a.recycle();
         horizontal = horizontalOrVertical;
-        // A size of 0 keeps the default thickness of 1.
+        // A size of 0 uses the drawable's intrinsic height when it has one, else keeps the default
+        // thickness of 1.
         if (size == 0) {
-            divider.getIntrinsicHeight();
+            if (divider != null && divider.getIntrinsicHeight() > 0) {
+                this.dividerSize = divider.getIntrinsicHeight();
+            }
         } else {
             this.dividerSize = size;
         }
@@ -216,11 +219,11 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                 } else {
                     if (drawLast) {
                         if (null != divider) {
-                            divider.setBounds(top - left, topLine, bottom, bottomLine + right);
+                            divider.setBounds(top - left, topLine, bottom + right, bottomLine);
                             divider.draw(canvas);
                         }
                         if (paint != null) {
-                            canvas.drawRect(top - left, topLine, bottom, bottomLine + right, paint);
+                            canvas.drawRect(top - left, topLine, bottom + right, bottomLine, paint);
                         }
                     }
                 }
