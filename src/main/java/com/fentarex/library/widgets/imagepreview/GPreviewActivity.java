@@ -76,6 +76,7 @@ public class GPreviewActivity extends AppCompatActivity {
                     });
                 }
                 if (drag) {
+                    imageView.setClickable(true);
                     imageView.setOnTouchListener(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View v, MotionEvent event) {
