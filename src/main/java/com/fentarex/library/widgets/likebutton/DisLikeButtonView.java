@@ -111,6 +111,8 @@ public class DisLikeButtonView extends FrameLayout implements View.OnClickListen
                 public void onAnimationCancel(Animator animator) {
                     icon.setScaleX(1.0f);
                     icon.setScaleY(1.0f);
+                    icon.setAlpha(1.0f);
+                    icon.setRotation(0f);
                 }
             });
 
