@@ -110,6 +110,8 @@ public class LikeButtonView extends FrameLayout implements View.OnClickListener 
                 public void onAnimationCancel(Animator animator) {
                     icon.setScaleX(1.0f);
                     icon.setScaleY(1.0f);
+                    icon.setAlpha(1.0f);
+                    icon.setRotation(0f);
                 }
             });
 
