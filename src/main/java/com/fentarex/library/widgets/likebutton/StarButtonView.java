@@ -102,6 +102,7 @@ public class StarButtonView extends FrameLayout implements View.OnClickListener 
                 public void onAnimationCancel(Animator animator) {
                     icon.setScaleX(1.0f);
                     icon.setScaleY(1.0f);
+                    icon.setAlpha(1.0f);
                 }
             });
 
