@@ -180,9 +180,9 @@ public class VoteButtonView extends FrameLayout implements View.OnClickListener 
 
     public void setClickAble(boolean clickAble) {
         this.clickAble = clickAble;
-        // The image here follows clickAble alone without looking at checked; only updateState
-        // gives the voted image precedence.
-        if (icon != null) {
+        // The image here follows clickAble only while unchecked; a checked view keeps the voted
+        // image set by updateState.
+        if (icon != null && !checked) {
             if (this.clickAble) {
                 icon.setImageResource(R.drawable.ic_finder_business_vote);
                 // Becoming votable fades the icon in from half opacity over 500 ms.
