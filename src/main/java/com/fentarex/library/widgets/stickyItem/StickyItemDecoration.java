@@ -13,6 +13,33 @@ public class StickyItemDecoration extends RecyclerView.ItemDecoration {
     private final StickyHeadContainer container;
     private final int stickyType;
     private int currentPosition = RecyclerView.NO_POSITION;
+    private RecyclerView.Adapter observedAdapter;
+    private final RecyclerView.AdapterDataObserver dataObserver = new RecyclerView.AdapterDataObserver() {
+        @Override
+        public void onChanged() {
+            currentPosition = RecyclerView.NO_POSITION;
+        }
+
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            currentPosition = RecyclerView.NO_POSITION;
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            currentPosition = RecyclerView.NO_POSITION;
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            currentPosition = RecyclerView.NO_POSITION;
+        }
+
+        @Override
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            currentPosition = RecyclerView.NO_POSITION;
+        }
+    };
 
     public StickyItemDecoration(StickyHeadContainer container, int stickyType) {
         this.container = container;
@@ -24,6 +51,14 @@ public class StickyItemDecoration extends RecyclerView.ItemDecoration {
         RecyclerView.Adapter adapter = parent.getAdapter();
         if (adapter == null || parent.getChildCount() == 0) {
             return;
+        }
+        if (adapter != observedAdapter) {
+            if (observedAdapter != null) {
+                observedAdapter.unregisterAdapterDataObserver(dataObserver);
+            }
+            adapter.registerAdapterDataObserver(dataObserver);
+            observedAdapter = adapter;
+            currentPosition = RecyclerView.NO_POSITION;
         }
         int first = parent.getChildAdapterPosition(parent.getChildAt(0));
         int sticky = RecyclerView.NO_POSITION;
