@@ -27,7 +27,7 @@ public class PushRouter {
     }
 
     public void startFromPushWithFlags(JPushData jPushData, int flags) {
-        if (jPushData == null || context == null) return;
+        if (jPushData == null || jPushData.getTarget_pra() == null || context == null) return;
         Intent intent = buildIntent(jPushData);
         // Extra flags are added on top of FLAG_ACTIVITY_NEW_TASK from buildIntentForKey; zero or
         // negative values add nothing.
