@@ -92,9 +92,9 @@ public abstract class BaseFragment extends SupportFragment implements PresenterA
      * about 300 ms later, once the view is attached. view must be non-null.
      */
     public void showSoftInputDelayed(final View view, int delay) {
-        view.requestFocus();
         view.setFocusable(true);
         view.setFocusableInTouchMode(true);
+        view.requestFocus();
 
         view.postDelayed(new Runnable() {
             @Override
@@ -247,6 +247,7 @@ public abstract class BaseFragment extends SupportFragment implements PresenterA
             for (Presenter presenter : pendingReleasables) {
                 presenter.detach();
             }
+            pendingReleasables.clear();
         }
     }
 
