@@ -204,8 +204,11 @@ abstract class BaseLoadFragment : BaseFragment(), BaseQuickAdapter.RequestLoadMo
 
         //默认空布局的处理
         val defaultEmptyView = DefaultEmptyView(mActivity)
-        // Retry resets to page 1 without loading. The next loadData call then replaces the list.
-        defaultEmptyView.setRetryListener { resetPage() }
+        // Retry resets to page 1 and loads again, so the result replaces the list.
+        defaultEmptyView.setRetryListener {
+            resetPage()
+            loadData()
+        }
         defaultEmptyView.setEmptyClickListener {
             // onEmptyAction runs only when the empty view's viewType is 2. Taps in any other state
             // are ignored.
