@@ -361,8 +361,8 @@ public abstract class BaseRefreshFragment<T> extends BaseLazyFragment implements
 
         adapter.notifyDataSetChanged();
         loadState = LoadDataState.SUCCESS;
-        // The first page clears the hint flag and later pages set it.
-        loadError = page > 1;
+        // The first page keeps the hint flag set by onRefresh and later pages set it.
+        loadError = loadError || page > 1;
         onDataLoaded(size);
     }
 
