@@ -12,6 +12,6 @@ class ConcernState(var uid: String? = "", var concern: String? = "") {
     }
 
     override fun hashCode(): Int {
-        return super.hashCode()
+        return uid?.hashCode() ?: 0
     }
 }
