@@ -12,6 +12,6 @@ class StringPair(private var first: String? ="", var second: String?="") {
     }
 
     override fun hashCode(): Int {
-        return super.hashCode()
+        return first?.hashCode() ?: 0
     }
 }
