@@ -364,7 +364,7 @@ public class InformationInfo extends BaseMultiItemEntity implements Serializable
      * it.
      */
     public void setTitle(String title) {
-        this.title = title + " :  " + this.title;
+        this.title = this.title == null ? title : title + " :  " + this.title;
     }
 
 }
