@@ -74,6 +74,9 @@ public class InviteUser implements MultiItemEntity,Serializable {
      */
     public String getRegisterStr() {
         String registerStr ="";
+        if (register_at == null) {
+            return "注册时间 ";
+        }
         try {
             SimpleDateFormat sdfFrom = new SimpleDateFormat("yyyy-MM-dd");
             long time1 = sdfFrom.parse(register_at).getTime();
