@@ -94,8 +94,8 @@ public class UserInfo extends BaseApiResponse<UserInfo> implements Serializable 
     }
 
     public int getConcerned_count() {
-        if (concern_status == null) {
-            concern_status = "0";
+        if (concerned_count == null) {
+            concerned_count = "0";
         }
         try {
             return Integer.valueOf(concerned_count);
