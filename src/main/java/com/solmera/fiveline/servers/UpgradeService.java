@@ -213,6 +213,7 @@ public class UpgradeService extends IntentService {
         if (lastProgress < (int) progress) {
             notificationBuilder.setContentText(progress + "%");
             notificationBuilder.setProgress(100, (int) progress, false);
+            notificationBuilder.setOngoing(true);
             notificationManager.notify(1000, notificationBuilder.build());
         }
         lastProgress = (int) progress;
