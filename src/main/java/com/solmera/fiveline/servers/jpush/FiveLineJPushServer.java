@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -99,14 +100,19 @@ public class FiveLineJPushServer extends BroadcastReceiver {
 
             if (jpushData != null) {
                 if (!TextUtils.isEmpty(jpushData.getImg())) {
-                    // With an image, the notification is posted only from onResourceReady, so it
-                    // waits for the bitmap.
+                    // With an image, the notification is posted from onResourceReady, or without
+                    // the bitmap from onLoadFailed.
                     new ImageLoader(context).loadBitmap(jpushData.getImg(),
                             R.mipmap.ic_launcher,
                             new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                                     new PushNotifier().showNotification(context, jpushData, resource);
+                                }
+
+                                @Override
+                                public void onLoadFailed(Drawable errorDrawable) {
+                                    new PushNotifier().showNotification(context, jpushData, null);
                                 }
                             });
                 } else {
