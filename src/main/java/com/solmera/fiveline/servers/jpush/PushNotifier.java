@@ -78,9 +78,9 @@ public class PushNotifier {
         // 设置通知点击项
         PushRouter pushRouter = new PushRouter(context);
         Intent intent = pushRouter.buildIntent(jpushData);
-        // The request code is always 0. A new PendingIntent whose intent matches an earlier one
-        // (extras aside) cancels that earlier one under FLAG_CANCEL_CURRENT.
-        PendingIntent piCtxIntent = PendingIntent.getActivity(context, 0,
+        // The request code equals the id this notification is about to get, so a matching intent
+        // from an earlier notification is not cancelled under FLAG_CANCEL_CURRENT.
+        PendingIntent piCtxIntent = PendingIntent.getActivity(context, notifyId + 1,
                 intent, PendingIntent.FLAG_CANCEL_CURRENT);
         mBuilder.setContentTitle((CharSequence) title)
                 .setContentIntent(piCtxIntent)
