@@ -29,6 +29,8 @@ public class HasMessageService extends Service implements HasMessageView {
 
     HasMessagePresenter presenter;
 
+    private ScheduledThreadPoolExecutor executor;
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -46,8 +48,8 @@ public class HasMessageService extends Service implements HasMessageView {
         presenter = new HasMessagePresenter(this);
         // The period is fixed here when the task is scheduled, so pollSeconds must already be
         // resolved. The first run is immediate, with one thread.
-        new ScheduledThreadPoolExecutor(1)
-                .scheduleAtFixedRate(new Runnable() {
+        executor = new ScheduledThreadPoolExecutor(1);
+        executor.scheduleAtFixedRate(new Runnable() {
                     @Override
                     public void run() {
                         // Each tick does nothing unless a user is logged in.
@@ -73,6 +75,9 @@ public class HasMessageService extends Service implements HasMessageView {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (executor != null) {
+            executor.shutdownNow();
+        }
         if (presenter != null) {
             presenter.detach();
         }
