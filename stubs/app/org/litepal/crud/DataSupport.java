@@ -168,6 +168,10 @@ public class DataSupport {
         return new UpdateOrDeleteExecutor(() -> deleteAll(modelClass, conditions));
     }
 
+    public static int count(Class<?> modelClass) {
+        return (int) DatabaseUtils.queryNumEntries(database(modelClass), modelClass.getSimpleName());
+    }
+
     public static boolean isExist(Class<?> modelClass, String... conditions) {
         return DatabaseUtils.queryNumEntries(database(modelClass), modelClass.getSimpleName(),
                 clause(conditions), args(conditions)) > 0;

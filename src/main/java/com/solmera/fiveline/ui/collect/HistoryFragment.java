@@ -111,9 +111,9 @@ public class HistoryFragment extends BaseRefreshFragment<HistoryBean> {
 
     public void deleteSelected() {
         HashMap<String, HistoryBean> map = adapter3.getCheckedItems();
-        // When every item in the adapter is checked, the whole table is cleared. Otherwise each
+        // When every row in the table is checked, the whole table is cleared. Otherwise each
         // checked key is deleted by matching item_id.
-        if (map.size() == adapter3.getData().size()) {
+        if (map.size() == DataSupport.count(HistoryBean.class)) {
             DataSupport.deleteAll(HistoryBean.class);
         } else {
             Iterator<String> iterator = map.keySet().iterator();
