@@ -68,6 +68,7 @@ class ConsultCommentAdapter(
                 // consumed and opens no options.
                 helper.getView<View>(R.id.mLayoutCommentParent)
                     .setOnLongClickListener(ConsultCommentAdapterNoLongClick)
+                helper.getView<View>(R.id.mImageMore).setOnClickListener(null)
                 helper.getView<ExpandableTextView>(R.id.mExpandableTextView)
                     .setText(if (item.status == "3") mContext.getString(R.string.comment_delete_list) else mContext.getString(R.string.comment_delete_list))
             } else {
@@ -214,9 +215,8 @@ class ConsultCommentAdapter(
         if (titleItem == null) {
             titleItem = CommentListItem()
             titleItem.type = 2
-            pos = 0
-            // The title is appended at the end, and the comment then goes in at index 1. Those two
-            // line up only when the list was empty.
+            pos = data.size
+            // The title is appended at the end, and the comment then goes in right after it.
             addData(titleItem)
         } else {
             val iterator = data.iterator()
