@@ -32,6 +32,7 @@ class ConsultCommentDetailAdapter(val listener: OnCommentActionListener) : BaseQ
             // Rows are recycled, so this replaces any long-press handler left from a live comment;
             // returning false leaves the press unconsumed.
             helper.getView<View>(R.id.mLayoutCommentParent).setOnLongClickListener(DISABLED_LONG_CLICK_LISTENER)
+            helper.getView<View>(R.id.mImageMore).setOnClickListener(null)
 
             helper.getView<TextView>(R.id.expandable_text).setText(
                 if ("3" == item.status)
@@ -89,7 +90,7 @@ class ConsultCommentDetailAdapter(val listener: OnCommentActionListener) : BaseQ
             // The quoted author's name is shown with a trailing colon.
             helper.setGone(R.id.mLayoutQuote, true).setText(R.id.mTextQuoteName, item.quote_detail.uinfo.nickname + ":")
 
-            if ("2" == item.quote_detail.status || "3" == item.quote_detail.status || "4" == item.status) {
+            if ("2" == item.quote_detail.status || "3" == item.quote_detail.status || "4" == item.quote_detail.status) {
                 helper.setGone(R.id.mTextQuoteName, false)
                 helper.getView<TextView>(R.id.mExpandableQuote).setText(
                     if ("3" == item.quote_detail.status)
@@ -119,7 +120,7 @@ class ConsultCommentDetailAdapter(val listener: OnCommentActionListener) : BaseQ
                 if ("2" == item.quote_detail.status) {
                     ToastUtils2.show(mContext.getString(R.string.comment_delete_tips))
                     return@setOnClickListener
-                } else if ("3" == item.quote_detail.status || "4" == item.status) {
+                } else if ("3" == item.quote_detail.status || "4" == item.quote_detail.status) {
                     ToastUtils2.show(mContext.getString(R.string.comment_delete_tips))
                     return@setOnClickListener
                 }
