@@ -91,7 +91,7 @@ class FinderBusinessActivity : BaseSwipeLoadActivity() ,FinderBusinessView{
         rightImageView.setImageResource(R.drawable.ic_consult_more)
         rightLayout.setOnClickListener {
             // Ignored until an item has loaded.
-            if (mCurrentVote != null) {
+            if (mCurrentVote != null && mCurrentVote!!.article != null) {
                 showMoreOperateDialog(mCurrentVote!!.article)
             }
         }
@@ -364,6 +364,9 @@ class FinderBusinessActivity : BaseSwipeLoadActivity() ,FinderBusinessView{
     override fun onDestroy() {
         super.onDestroy()
         handler2.removeCallbacksAndMessages(null)
+
+        popupWindow?.dismiss()
+        popupWindow = null
 
         if (moreOperateDialog != null) {
             moreOperateDialog!!.dismiss()
