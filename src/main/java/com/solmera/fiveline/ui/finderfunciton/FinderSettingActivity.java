@@ -162,12 +162,15 @@ public class FinderSettingActivity extends BaseActivity implements FinderSetting
                 case TYPE_ITEM:
                     TextView tvItem = holder.getView(R.id.tv_item);
                     tvItem.setText(item.getField_name());
-                    // When interest is null, the background and text colour are left as they were.
+                    // When interest is null, the item is shown with the unselected look.
                     if (item.getInterest() != null) {
                         int res = item.getInterest().equals("1") ? R.drawable.shape_finder_item_red : R.drawable.shape_finder_item_grey;
                         String color = item.getInterest().equals("1") ? "#ffffff" : "#2c2c2c";
                         tvItem.setBackgroundResource(res);
                         tvItem.setTextColor(Color.parseColor(color));
+                    } else {
+                        tvItem.setBackgroundResource(R.drawable.shape_finder_item_grey);
+                        tvItem.setTextColor(Color.parseColor("#2c2c2c"));
                     }
                     tvItem.setOnClickListener(new View.OnClickListener() {
                         @Override
