@@ -154,9 +154,9 @@ class FinderBusinessPresenter(mView: FinderBusinessView) : BasePresenter<FinderB
                     }
 
                 } else {
-                    // A ret other than 1 reports the sent action, so a failed action 4 is reported
-                    // as 3.
-                    mvpView.processOperateFail(action)
+                    // A ret other than 1 reports the requested action, so a failed action 4 is
+                    // reported as 4.
+                    mvpView.processOperateFail(if (action == 3 && type == 2) 4 else action)
                 }
 
             }
