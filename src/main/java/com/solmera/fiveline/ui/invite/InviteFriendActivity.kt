@@ -101,6 +101,11 @@ class InviteFriendActivity : BaseActivity(), InviteShareView {
                 when {
                     verticalOffset == 0 -> {
                         if (appBarState != 0) {
+                            if (appBarState == 1) {
+                                ViewUtil.setMargins(llInviteTab, SizeUtils.dp2px(18f), 0, SizeUtils.dp2px(18f), 0)
+                                ViewUtil.setBackground(this@InviteFriendActivity, flInviteFriend, R.drawable.bg_invite_top_radius_selector)
+                                ViewUtil.setBackground(this@InviteFriendActivity, flInviteMyFriends, R.drawable.bg_invite_top_radius_selector)
+                            }
                             appBarState = 0
                         }
                     }
