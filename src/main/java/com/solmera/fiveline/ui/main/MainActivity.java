@@ -411,11 +411,12 @@ public class MainActivity extends BaseActivity
    */
   private void showInviteFamilyDialog() {
     if (PreferencesUtils.getBoolean("can_show_invite_family", false) && PreferencesUtils.getBoolean("show_invite_family", false)) {
+      String inviteMessage = PreferencesUtils.getString("invite_family_message", "");
       MainActivity.clearInviteFamilyPrefs();
       new CustomConfirmDialogFragment.Builder()
           .setButtonText(getString(R.string.invite_full_user_info))
           .setTitle(getString(R.string.invite_relevance_family))
-          .setText(PreferencesUtils.getString("invite_family_message", ""))
+          .setText(inviteMessage)
           .setFragmentManager(getFragmentManager())
           .setOnClickListener(new Function0<Unit>() {
             @Override
