@@ -463,7 +463,7 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), DetailOnScrollListener.On
                         }
                     }
                 }
-                return WebResourceResponse()
+                return null
             }
         }
     }
@@ -551,7 +551,7 @@ class ConsultDetailActivity : BaseSwipeLoadActivity(), DetailOnScrollListener.On
      * 滚动曝光监听
      */
     override fun onScroll(view: NestedScrollView?, isDown: Boolean, dx: Int, dy: Int, scrollHeight: Int, contentHeight: Int) {
-        if (dy < SizeUtils.dp2px(100f) && dy >= SizeUtils.dp2px(300f)) {
+        if (dy >= SizeUtils.dp2px(200f)) {
             mImageToolbarConsult.alpha = 1f
             mLayoutToolbarFollow.alpha = 1f
         } else {
