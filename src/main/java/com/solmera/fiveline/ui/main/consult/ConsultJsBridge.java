@@ -1,5 +1,6 @@
 package com.solmera.fiveline.ui.main.consult;
 
+import android.util.Log;
 import android.webkit.JavascriptInterface;
 
 import com.solmera.fiveline.znet.rx.Convert;
@@ -20,14 +21,20 @@ public class ConsultJsBridge {
      */
     @JavascriptInterface
     public void postMessage(String jsonData){
+        ConsultJsDataItem item;
         try{
-            ConsultJsDataItem item=(ConsultJsDataItem) Convert.fromJson(jsonData,ConsultJsDataItem.class);
-            // With no listener set, parsed messages are dropped.
-            if(listener!=null){
-                listener.onData(item.getIndex(),item.getData());
-            }
+            item=(ConsultJsDataItem) Convert.fromJson(jsonData,ConsultJsDataItem.class);
         }catch (Throwable e){
             // malformed messages from the page are ignored
+            return;
+        }
+        // With no listener set, parsed messages are dropped.
+        if(listener!=null && item!=null){
+            try{
+                listener.onData(item.getIndex(),item.getData());
+            }catch (Throwable e){
+                Log.e("ConsultJsBridge","listener failed to handle message",e);
+            }
         }
     }
 
