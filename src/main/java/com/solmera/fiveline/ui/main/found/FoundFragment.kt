@@ -143,6 +143,7 @@ class FoundFragment : BaseLazyFragment(), View.OnClickListener, FinderInfoView {
         // eliminated state.
         if (finderInfo?.discoverer_status == "1") {
             flFindContent.setBackgroundResource(R.drawable.shape_default_gradient_button)
+            listOf<View>(clRank, clMarked, flFindContent, ivRule, ivSetting, tvVerifyValue, tvVoteValueNum, tvReview, tvReviewNum, ivHead, tvFinderName).forEach { it.isEnabled = true }
             tvFinderContent.isEnabled = true
             ivFinderContent.setImageResource(R.drawable.icon_voted_tips)
         } else {
