@@ -35,6 +35,8 @@ public class MoreUserFragment extends BaseRefreshFragment<UsersBean> implements 
     BaseQuickAdapter adapter7;
     FollowMoreUserPresenter followPresenter;
     UserFollowPresenter concernPresenter;
+    // The row whose follow button was tapped last.
+    UsersBean concernUser;
 
     private void initAdapter(List<UsersBean> items) {
         adapter7 = new BaseQuickAdapter<UsersBean, BaseViewHolder>(R.layout.item_fllow_more_user, items) {
@@ -73,15 +75,14 @@ public class MoreUserFragment extends BaseRefreshFragment<UsersBean> implements 
                     @Override
                     public void onClick(View view) {
                     // Only "1" unfollows; null, "0" or anything else sends a follow. The local
-                    // status flips at once, before the request answers, and operateSuccess
-                    // redraws.
+                    // status is set on this row in operateSuccess, once the request answers, which
+                    // also redraws.
+                    concernUser=user;
                     if(user.getConcern_status()!=null&&user.getConcern_status().equals("1")){//已经关注
                         //取消关注
                         getConcernPresenter().unconcernUser(user.getUid(),holder.getAdapterPosition());
-                        getItems().get(holder.getAdapterPosition()).setConcern_status("0");
                     }else{
                         getConcernPresenter().concernUser(user.getUid(),holder.getAdapterPosition());
-                        getItems().get(holder.getAdapterPosition()).setConcern_status("1");
                     }
                     }
                 });
@@ -122,6 +123,10 @@ public class MoreUserFragment extends BaseRefreshFragment<UsersBean> implements 
 
     @Override
     public void operateSuccess(int operateType, int operatePosition) {
+        // operatePosition carries the server's ret, not a row; 6 is an unfollow.
+        if (concernUser != null) {
+            concernUser.setConcern_status(operateType == 6 ? "0" : "1");
+        }
         // Refreshes every row, not just operatePosition.
         adapter7.notifyDataSetChanged();
     }
