@@ -66,7 +66,7 @@ class ReportActivity : BaseActivity(), UserPageView, TextWatcher {
         }
 
         // The counter shows display length halved against 200, matching the halved limit above.
-        tvRemainingWords.text = getString(R.string.report_len, StringUtils2.getDisplayLength(content) / 2,200)
+        tvRemainingWords.text = getString(R.string.report_len, StringUtils2.getDisplayLength(etReportContent.text.toString()) / 2,200)
 
     }
 
@@ -129,6 +129,7 @@ class ReportActivity : BaseActivity(), UserPageView, TextWatcher {
                 // watcher detached.
                 ClipboardUtils.copyText(etReportContent.text.toString())
                 etReportContent.setText("")
+                tvRemainingWords.text = getString(R.string.report_len, StringUtils2.getDisplayLength(etReportContent.text.toString())/2,200)
 
                 etReportContent.addTextChangedListener(this@ReportActivity)
 
