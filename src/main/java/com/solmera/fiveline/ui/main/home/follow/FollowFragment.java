@@ -188,13 +188,14 @@ public class FollowFragment extends BaseFragment implements CanRecyclerViewHeade
         if (view.getId() == R.id.flFollowAuthor) {
           concernPosition = position;
           UserInfo userInfo = users.get(position);
+          // This marks that the next login result belongs to this follow tap, which opens the
+          // login screen only when signed out.
+          pendingConcernOperate = !isLoggedIn();
           if (userInfo.isConcernState()) {
             concernPresenter.unconcernUser(userInfo.getUid(), concernPosition);
           } else {
             concernPresenter.concernUser(userInfo.getUid(), concernPosition);
           }
-          // This marks that the next login result belongs to this follow tap.
-          pendingConcernOperate = true;
         }
       }
     });
@@ -448,6 +449,7 @@ public class FollowFragment extends BaseFragment implements CanRecyclerViewHeade
 
   @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
+    if (requestCode == 1000 && resultCode != Activity.RESULT_OK) pendingConcernOperate = false;
     if (resultCode != Activity.RESULT_OK) return;
     if (requestCode == 1000) {
       RequestData requestData = (RequestData) data.getSerializableExtra("operationContent");
