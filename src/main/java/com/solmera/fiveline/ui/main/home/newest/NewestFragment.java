@@ -63,9 +63,9 @@ public class NewestFragment extends BaseRefreshFragment<BaseMultiItemEntity> imp
 
     @Override
     public boolean isRefreshing() {
-        // Resetting to page 1 makes getNewestListSuccess clear the list instead of prepending to
-        // it.
-        page = 1;
+        // Resetting to 0 lets onRefresh increment to page 1, which makes getNewestListSuccess
+        // clear the list instead of prepending to it.
+        page = 0;
         refresh.autoRefresh();
         return true;
     }
