@@ -249,9 +249,9 @@ public class SortInfoFragment extends BaseRefreshFragment<BaseMultiItemEntity> i
 
     @Override
     public boolean isRefreshing() {
-        // Calling this resets paging to page 1, so the next result clears the list. It always
-        // returns true.
-        page = 1;
+        // Calling this resets paging so the auto refresh requests page 1, and the next result
+        // clears the list. It always returns true.
+        page = 0;
         refresh.autoRefresh();
         return true;
     }
