@@ -712,9 +712,9 @@ public class RecommendFragment extends BaseFragment implements CanRecyclerViewHe
         if (mActivity instanceof MainActivity) {
             isStartDialogShowing = ((MainActivity) mActivity).isStartDialogShowing();
         }
-        // The popup is shown only once the stored flag has been set to false (it defaults to
-        // true), the fragment is visible and no start dialog is open.
-        if (!isFirstLogin && isVisible() && !isStartDialogShowing) {
+        // The popup is shown only while the stored flag is still true (its default), the
+        // fragment is visible and no start dialog is open.
+        if (isFirstLogin && isVisible() && !isStartDialogShowing) {
             showWelcomePopup();
         }
     }
