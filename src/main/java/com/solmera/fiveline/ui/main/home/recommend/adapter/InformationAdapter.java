@@ -106,6 +106,8 @@ public class InformationAdapter extends BaseMultiItemQuickAdapter implements
      * operateSuccess.
      */
     private int operatePosition;
+    // The row of the last follow tap; a later tap on another row moves operatePosition.
+    private int concernPosition;
     private MoreOperateDialog moreDialog;
     public String sourcePage = "";
     /**
@@ -358,6 +360,7 @@ public class InformationAdapter extends BaseMultiItemQuickAdapter implements
         // Clears any concern animation left on a recycled view. When followed, the image is
         // cleared (resource 0), and the text is greyed and shows the followed label.
         concernIcon.clearAnimation();
+        concernIcon.setVisibility(View.VISIBLE);
 
         boolean flag = userInfo.isConcernState();
         int res = flag ? 0 : R.drawable.video_add_follow;
@@ -1080,7 +1083,7 @@ public class InformationAdapter extends BaseMultiItemQuickAdapter implements
                 // their next bind.
                 if (informationInfo.getItem_id().equals(itemId)) {
                     informationInfo.setValidReadFlag(true);
-                    PraiseView praiseView = (PraiseView) getViewByPosition(i, R.id.praiseView);
+                    PraiseView praiseView = (PraiseView) getViewByPosition(i + getHeaderLayoutCount(), R.id.praiseView);
                     if (praiseView != null) {
                         praiseView.setVisibility(View.VISIBLE);
                     }
@@ -1152,7 +1155,7 @@ public class InformationAdapter extends BaseMultiItemQuickAdapter implements
      * row that issued it. Only the follow, like and dislike tags are retried.
      */
     public void handleRequestData(RequestData data) {
-        operatePosition = data.getOptPosition();
+        operatePosition = concernPosition = data.getOptPosition();
         switch (data.getHelperTag()) {
             case HTTPHelperTag_User_Concern:
             case HTTPHelperTag_Consult_Like:
@@ -1274,6 +1277,9 @@ public class InformationAdapter extends BaseMultiItemQuickAdapter implements
         if (operateHelper != null) {
             operateHelper.detach();
         }
+        if (concernHelper != null) {
+            concernHelper.detach();
+        }
         if (moreDialog != null) {
             moreDialog.dismiss();
             moreDialog.cancel();
@@ -1378,7 +1384,7 @@ public class InformationAdapter extends BaseMultiItemQuickAdapter implements
                             public Unit invoke(List<String> list) {
                                 //dislike
                                 if (infoBean.getItem_type().equals("video")) {
-                                    VideoPlayerViewWrapper videoView = (VideoPlayerViewWrapper) adapter.getViewByPosition(position, R.id.videoPlayerViewWrapper);
+                                    VideoPlayerViewWrapper videoView = (VideoPlayerViewWrapper) adapter.getViewByPosition(position + adapter.getHeaderLayoutCount(), R.id.videoPlayerViewWrapper);
                                     if (videoView != null && videoView.getVideoId().equals(VodPlayerManager.getInstance().getVideoId())) {
                                         VodPlayerManager.getInstance().stopPlayback(false);
                                     }
@@ -1398,6 +1404,7 @@ public class InformationAdapter extends BaseMultiItemQuickAdapter implements
                 break;
             case R.id.llItemConcern:
                 UserInfo uinfo = infoBean.getUinfo();
+                concernPosition = operatePosition;
                 if (concernHelper != null && uinfo != null) {
                     // The request follows the current state, and the result comes back through
                     // operateSuccess using operatePosition.
@@ -1490,11 +1497,12 @@ public class InformationAdapter extends BaseMultiItemQuickAdapter implements
     @Override
     public void operateSuccess(int type, int surplusTimes) {
         List<BaseMultiItemEntity> dataList = this.getData();
+        int pos = type == 5 || type == 6 ? concernPosition : operatePosition;
         if (ObjectUtils.isNotEmpty(dataList)) {
             // operatePosition is a data index, so it indexes getData() directly. It must still
             // point at the same item when the response arrives, and that item must be an
             // InformationInfo.
-            InformationInfo entity = (InformationInfo) dataList.get(operatePosition);
+            InformationInfo entity = (InformationInfo) dataList.get(pos);
             if (entity == null) {
                 return;
             }
@@ -1509,7 +1517,7 @@ public class InformationAdapter extends BaseMultiItemQuickAdapter implements
                         return;
                     }
                     userInfo.setConcern_status("1");
-                    playConcernAnimation(getRecyclerView(), operatePosition);
+                    playConcernAnimation(getRecyclerView(), pos);
 
                     break;
                 case 6:
@@ -1522,9 +1530,9 @@ public class InformationAdapter extends BaseMultiItemQuickAdapter implements
                     // The header count is added because operatePosition is a data index. Views are
                     // null when the row is off-screen; the data change above still applies on the
                     // next bind.
-                    ImageView concernIcon = (ImageView) getViewByPosition(getRecyclerView(), operatePosition + getHeaderLayoutCount(),
+                    ImageView concernIcon = (ImageView) getViewByPosition(getRecyclerView(), pos + getHeaderLayoutCount(),
                             R.id.ivConcernIcon);
-                    TextView concernText = (TextView) getViewByPosition(getRecyclerView(), operatePosition + getHeaderLayoutCount(),
+                    TextView concernText = (TextView) getViewByPosition(getRecyclerView(), pos + getHeaderLayoutCount(),
                             R.id.tvConcernText);
 
                     if (concernIcon != null) {
