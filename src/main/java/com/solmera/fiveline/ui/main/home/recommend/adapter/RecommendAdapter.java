@@ -470,7 +470,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<BaseMultiItemEnt
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (ClickThrottle.isRapidTapFor(v.getId()) && ObjectUtils.isEmpty(info.getThumbnails())) {
+                        if (ClickThrottle.isRapidTapFor(v.getId()) || ObjectUtils.isEmpty(info.getThumbnails())) {
                             return;
                         }
                         if (!recommendOrNewest) {
