@@ -18,7 +18,7 @@ class NoInterestPresenter(informationView: NoInterestView) : BasePresenter<NoInt
      */
     fun getNoInterestList() {
         // Sends no parameters; the list arrives in onLoadDataSuccess under this tag.
-        RxRequest().doRequestData(
+        RxRequest<StringListResponse>().doRequestData(
             null,
             HTTPHelperTag_noInterestList,
             StringListResponse::class.java,
