@@ -59,7 +59,9 @@ public class RecommendPresenter extends BasePresenter<RecommendView> {
     public void onLoadDataSuccess(InterfaceConfig.HttpHelperTag httpHelperTag, BaseApiResponse baseApiResponse, Map<String, Object> paramsRequest) {
         switch (httpHelperTag) {
             case HTTPHelperTag_HOME_PAGE://获取首页数据
-                getMvpView().getRecommendDataList((HomeDataResponse) baseApiResponse.getData());
+                if (baseApiResponse != null && baseApiResponse.getData() != null) {
+                    getMvpView().getRecommendDataList((HomeDataResponse) baseApiResponse.getData());
+                }
                 break;
             case HTTPHelperTag_User_WalletGetAmount://钱包金额数据
                 // Nothing is posted when the response or its data is missing.
