@@ -303,6 +303,7 @@ public class MineFragment extends BaseUserAuthFragment implements FriendIncomeVi
             }
         });
 
+        userInfo = null;
         new ImageLoader(mActivity).loadBlur(R.drawable.ic_default_head_blur, zoomBlurImage, blurRadius, blurSampling);
         followNumText.setText("0");
         fansNumText.setText("0");
@@ -1156,6 +1157,9 @@ public class MineFragment extends BaseUserAuthFragment implements FriendIncomeVi
                         item.advertList
                 );
                 //设置ViewPager切换监听器
+                boolean pageListenerAdded = mCrystalCycleView.getTag(R.id.mCrystalCycleView) != null;
+                mCrystalCycleView.setTag(R.id.mCrystalCycleView, item);
+                if (!pageListenerAdded) {
                 mCrystalCycleView.addPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int i, float v, int i1) {
@@ -1166,8 +1170,9 @@ public class MineFragment extends BaseUserAuthFragment implements FriendIncomeVi
                     public void onPageSelected(int i) {
                         // A display is reported only for an existing page and only while this page
                         // is visible.
-                        if (item.advertList.size() > i && MineFragment.this.isSupportVisible()) {
-                            AdvertBean.ListBean listBean = item.advertList.get(i);
+                        MenuItem current = (MenuItem) mCrystalCycleView.getTag(R.id.mCrystalCycleView);
+                        if (current.advertList.size() > i && MineFragment.this.isSupportVisible()) {
+                            AdvertBean.ListBean listBean = current.advertList.get(i);
                             if (null != listBean) {
                                 EventReporter.reportDisplayInPage(MineFragment.this.mActivity, listBean.getId(), "E");
                             }
@@ -1179,6 +1184,7 @@ public class MineFragment extends BaseUserAuthFragment implements FriendIncomeVi
 
                     }
                 });
+                }
                 // The first page's display is reported here when the banner is bound.
                 if (item.advertList.size() > 0 && MineFragment.this.isSupportVisible()) {
                     AdvertBean.ListBean listBean = item.advertList.get(0);
