@@ -836,7 +836,7 @@ class VideoDetailsActivity : BaseSwipeActivity(), CommentOperateView,
                 // Only items with a video get a duration and a click handler. The report id is
                 // 1-based, so the first item sends P_5_1.
                 if (ObjectUtils.isNotEmpty(relationVideo.getVideos())) {
-                    val videoDetails = relationVideo.getVideos()[0] ?: return
+                    val videoDetails = relationVideo.getVideos()[0]
                     tvDuration.text =
                         VideoDetailHelper.formatDuration(videoDetails?.getDuration() ?: 0)
 
@@ -1086,6 +1086,9 @@ class VideoDetailsActivity : BaseSwipeActivity(), CommentOperateView,
     }
 
     fun dismissDialogFragment() {
+        if (commentDialog.isAdded) {
+            commentDialog.dismiss()
+        }
         if (commentInputDialogHolder != null) {
             if (commentInputDialogHolder!!.isAdded) {
                 commentInputDialogHolder?.dismiss()
