@@ -249,6 +249,7 @@ public class VideoPlayerViewWrapper extends VideoPlayerFullView {
         VodPlayerManager.getInstance().release();
         setVideoEventListener(null);
         stopProgressTimer();
+        progressExecutor.shutdownNow();
         abandonAudioFocus();
         stopNetworkMonitor();
     }
@@ -375,6 +376,9 @@ public class VideoPlayerViewWrapper extends VideoPlayerFullView {
         // The previous task is cancelled first so two tasks never update the bar at once.
         if (progressFuture != null) {
             progressFuture.cancel(true);
+        }
+        if (progressExecutor.isShutdown()) {
+            progressExecutor = new ScheduledThreadPoolExecutor(1);
         }
         progressFuture = progressExecutor.scheduleAtFixedRate(getPlayerProgressTask(), 0, 1000, TimeUnit.MILLISECONDS);
     }
