@@ -75,6 +75,8 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<InformationInfo, Bas
     private boolean concernDone = false;
     private int currentPosition = -1;
     private InformationInfo currentInfo;
+    private int concernPosition = -1;
+    private InformationInfo concernInfo;
     public String videoId = "";
     public int lastPosition = -1;
 
@@ -264,9 +266,7 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<InformationInfo, Bas
                     return;
                 }
 
-                // The clicked item and its position are stored before the request because
-                // operateSuccess finds the row's views through them. A second tap before the reply
-                // overwrites them.
+                // The clicked item and its position are stored before the request.
                 currentInfo = i;
                 currentPosition = holder.getAdapterPosition();
                 likeItem(i.getItem_id());
@@ -283,6 +283,8 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<InformationInfo, Bas
                 // points at this row.
                 currentInfo = i;
                 currentPosition = holder.getAdapterPosition();
+                concernInfo = i;
+                concernPosition = currentPosition;
                 if (u == null) {
                     return;
                 }
@@ -763,10 +765,10 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<InformationInfo, Bas
     public void operateSuccess(int operateType, int requestId) {
         switch (operateType) {
             case 5:   // 关注用户成功
-                currentInfo.getUinfo().setConcern_status("1");
-                LinearLayout llItemConcern = (LinearLayout) getViewByPosition(currentPosition, R.id.llItemConcern);
-                TextView tvConcernText = (TextView) getViewByPosition(currentPosition, R.id.tvConcernText);
-                ImageView ivConcernIcon = (ImageView) getViewByPosition(currentPosition, R.id.ivConcernIcon);
+                concernInfo.getUinfo().setConcern_status("1");
+                LinearLayout llItemConcern = (LinearLayout) getViewByPosition(concernPosition, R.id.llItemConcern);
+                TextView tvConcernText = (TextView) getViewByPosition(concernPosition, R.id.tvConcernText);
+                ImageView ivConcernIcon = (ImageView) getViewByPosition(concernPosition, R.id.ivConcernIcon);
                 // When the row is off screen its views are null and the animation is skipped. The
                 // concern status is already set to "1", so the next bind shows it as followed.
                 if (llItemConcern == null || tvConcernText == null || ivConcernIcon == null) {
@@ -775,10 +777,10 @@ public class VideoAdapter extends BaseMultiItemQuickAdapter<InformationInfo, Bas
                 startConcernAnimation(llItemConcern, ivConcernIcon, tvConcernText);
                 break;
             case 6:     // 取消关注成功
-                UserInfo u = currentInfo.getUinfo();
+                UserInfo u = concernInfo.getUinfo();
                 u.setConcern_status("0");
-                TextView cTvConcernText = (TextView) getViewByPosition(currentPosition, R.id.tvConcernText);
-                ImageView cIvConcernIcon = (ImageView) getViewByPosition(currentPosition, R.id.ivConcernIcon);
+                TextView cTvConcernText = (TextView) getViewByPosition(concernPosition, R.id.tvConcernText);
+                ImageView cIvConcernIcon = (ImageView) getViewByPosition(concernPosition, R.id.ivConcernIcon);
                 // The status is set to "0" before the view lookup, so a later bind is correct even
                 // when the row is not visible.
                 if (cTvConcernText == null || cIvConcernIcon == null) {
