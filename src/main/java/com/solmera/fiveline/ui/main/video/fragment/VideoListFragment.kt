@@ -198,6 +198,7 @@ class VideoListFragment : BaseFragment(), CanRecyclerViewHeaderFooter.OnLoadMore
         // A first-page response replaces the list, so it is cleared before localCount is read.
         if (pageIndex == 1) {
             adapter?.data?.clear()
+            headerPosition = -1
         }
         val localCount = adapter?.data?.size ?: 0
         val serviceCount = dataList.size
@@ -231,6 +232,7 @@ class VideoListFragment : BaseFragment(), CanRecyclerViewHeaderFooter.OnLoadMore
             } else {
                 pageIndex = 1
                 adapter?.data?.clear()
+                headerPosition = -1
                 adapter?.data?.addAll(dataList)
                 adapter?.notifyDataSetChanged()
             }
@@ -424,9 +426,13 @@ class VideoListFragment : BaseFragment(), CanRecyclerViewHeaderFooter.OnLoadMore
 
     override fun onDestroyView() {
         super.onDestroyView()
-        EventBus.getDefault().unregister(this)
         presenter?.detach()
         adapter?.cancelLikeRequest()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
