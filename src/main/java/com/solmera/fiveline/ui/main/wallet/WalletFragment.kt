@@ -399,12 +399,17 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        mMediaPlayer?.release()
     }
 
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        mExecutor.execute {
+            mMediaPlayer?.release()
+            mMediaPlayer = null
+        }
+        mExecutor.shutdown()
+        mSingleExecutor.shutdown()
     }
 
     /**
@@ -1268,6 +1273,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
                         }
                     }
         }
+        icons.recycle()
         // The display list holds the same model objects, so later setDescription calls on
         // mStrategyList show up here.
         mWBStrategyList.clear()
