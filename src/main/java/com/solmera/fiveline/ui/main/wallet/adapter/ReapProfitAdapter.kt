@@ -3,6 +3,7 @@ package com.solmera.fiveline.ui.main.wallet.adapter
 import android.content.Context
 import android.os.Handler
 import android.support.v4.content.ContextCompat
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -243,8 +244,9 @@ class ReapProfitAdapter(context: Context, group: ViewGroup) : BaseAdapter() {
             val tvParams = childAt.layoutParams as FrameLayout.LayoutParams
             val tvCopy = TextView(mContext)
             tvCopy.text = childAt.text
-            tvCopy.textSize = childAt.textSize
+            tvCopy.setTextSize(TypedValue.COMPLEX_UNIT_PX, childAt.textSize)
             tvCopy.setTextColor(childAt.currentTextColor)
+            layoutCopy.addView(tvCopy, tvParams)
             layoutCopy.visibility = View.GONE
 
             mAnimationViewList.add(layoutCopy)
