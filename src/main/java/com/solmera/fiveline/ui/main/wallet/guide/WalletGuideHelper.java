@@ -30,7 +30,7 @@ public class WalletGuideHelper implements GuideComponent, Runnable {
     private View.OnClickListener closeClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            guideBuilder.dismiss();
+            dismissGuide();
         }
     };
 
