@@ -38,7 +38,7 @@ public abstract class BaseMessageCenterFragment extends BaseRefreshFragment<Mess
      */
     public int getFirstItemOffset(RecyclerView recyclerView) {
         int firstPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
-        View itemView = recyclerView.getChildAt(firstPosition);
+        View itemView = recyclerView.getLayoutManager().findViewByPosition(firstPosition);
         if (itemView != null) {
             return itemView.getTop();
         }
