@@ -86,18 +86,17 @@ public class FragmentCommon extends BaseSearchFragment<ArticlesBean> implements 
         protected void convert(BaseViewHolder baseViewHolder, UsersBean usersBean) {
             // The first card drops its left margin and the last card drops its right margin. A
             // single user gets both.
-            if (baseViewHolder.getAdapterPosition() == 0) {
-                LinearLayout llCard = baseViewHolder.getView(R.id.ll_card);
-                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) llCard.getLayoutParams();
-                params.setMargins(0, params.topMargin, params.rightMargin, params.bottomMargin);
-                llCard.setLayoutParams(params);
+            LinearLayout llCard = baseViewHolder.getView(R.id.ll_card);
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) llCard.getLayoutParams();
+            int[] originalMargins = (int[]) llCard.getTag(R.id.ll_card);
+            if (originalMargins == null) {
+                originalMargins = new int[]{params.leftMargin, params.rightMargin};
+                llCard.setTag(R.id.ll_card, originalMargins);
             }
-            if (baseViewHolder.getAdapterPosition() == users.size() - 1) {
-                LinearLayout llCard = baseViewHolder.getView(R.id.ll_card);
-                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) llCard.getLayoutParams();
-                params.setMargins(params.leftMargin, params.topMargin, 0, params.bottomMargin);
-                llCard.setLayoutParams(params);
-            }
+            int position = baseViewHolder.getAdapterPosition();
+            params.setMargins(position == 0 ? 0 : originalMargins[0], params.topMargin,
+                    position == users.size() - 1 ? 0 : originalMargins[1], params.bottomMargin);
+            llCard.setLayoutParams(params);
             convertUser(baseViewHolder, usersBean);
         }
     };
@@ -146,14 +145,12 @@ public class FragmentCommon extends BaseSearchFragment<ArticlesBean> implements 
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The status is flipped locally as soon as the request is sent, using the holder's
-                // adapter position as the index into users. operateSuccess then only redraws.
+                // The status is not changed here; onMessageEvent sets it once the request
+                // succeeds, and operateSuccess only redraws.
                 if (usersBean.getConcern_status() != null && usersBean.getConcern_status().equals("1")) {
                     getFocusPresenter().unconcernUser(usersBean.getUid(), baseViewHolder.getAdapterPosition());
-                    users.get(baseViewHolder.getAdapterPosition()).setConcern_status("0");
                 } else {
                     getFocusPresenter().concernUser(usersBean.getUid(), baseViewHolder.getAdapterPosition());
-                    users.get(baseViewHolder.getAdapterPosition()).setConcern_status("1");
                 }
             }
         });
@@ -261,12 +258,12 @@ public class FragmentCommon extends BaseSearchFragment<ArticlesBean> implements 
      * keyword to history.
      */
     public void search(String keyword, boolean complete) {
+        if (com.blankj.utilcode.util.StringUtils.isEmpty(keyword)) {
+            return;
+        }
         if (complete) {
             page = 1;
             ovHintView.showLoading();
-        }
-        if (com.blankj.utilcode.util.StringUtils.isEmpty(keyword)) {
-            return;
         }
         if (searchPresenter == null) {
             searchPresenter = new SearchResultPresenter(this);
@@ -362,7 +359,7 @@ public class FragmentCommon extends BaseSearchFragment<ArticlesBean> implements 
                     } else {
                         baseViewHolder.getView(R.id.tv_view).setVisibility(baseViewHolder.getAdapterPosition() == 1 ? View.VISIBLE : View.GONE);
                     }
-                    String title = articlesBean.getTitle();
+                    String title = articlesBean.getTitle() == null ? "" : articlesBean.getTitle();
                     // The keyword is split on single spaces, and each non-blank part is
                     // highlighted separately, e.g. "a b" marks both "a" and "b".
                     for (String s : keyword.split(" ")) {
@@ -385,6 +382,9 @@ public class FragmentCommon extends BaseSearchFragment<ArticlesBean> implements 
                         }
                         baseViewHolder.setText(R.id.tv_user, Html.fromHtml(nick));
                         baseViewHolder.setText(R.id.tv_user2, Html.fromHtml(nick));
+                    } else {
+                        baseViewHolder.setText(R.id.tv_user, "");
+                        baseViewHolder.setText(R.id.tv_user2, "");
                     }
                     StringBuilder sb = new StringBuilder();
                     // The comment count is parsed, formatted by formatWan and given the 评 suffix.
@@ -537,7 +537,7 @@ public class FragmentCommon extends BaseSearchFragment<ArticlesBean> implements 
 
     @Override
     public void operateSuccess(int content, int position) {
-        // The status was already flipped in the click handler, so this only redraws.
+        // The status is set by onMessageEvent from the follow event, so this only redraws.
         userAdapter.notifyDataSetChanged();
     }
 
