@@ -155,6 +155,14 @@ public class FragmentSearchUser extends BaseSearchFragment<UsersBean> implements
      */
     BaseQuickAdapter commonUserAdapter = new BaseQuickAdapter<UsersBean, BaseViewHolder>(R.layout.item_search_result_user_hor, users) {
         protected void bindItem(final BaseViewHolder holder, final UsersBean item) {
+            LinearLayout card = holder.getView(R.id.ll_card);
+            LinearLayout.LayoutParams cardParams = (LinearLayout.LayoutParams) card.getLayoutParams();
+            if (card.getTag() == null) {
+                card.setTag(new int[]{cardParams.leftMargin, cardParams.rightMargin});
+            }
+            int[] cardMargins = (int[]) card.getTag();
+            cardParams.setMargins(cardMargins[0], cardParams.topMargin, cardMargins[1], cardParams.bottomMargin);
+            card.setLayoutParams(cardParams);
             if (holder.getAdapterPosition() == 0) {
                 LinearLayout ll_card = holder.getView(R.id.ll_card);
                 LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) ll_card.getLayoutParams();
@@ -319,20 +327,14 @@ public class FragmentSearchUser extends BaseSearchFragment<UsersBean> implements
             tv_focus.setText("关注");
             holder.getView(R.id.ll_focus).setBackgroundResource(R.drawable.shadow_button_theme_44);
         }
-        // The request goes out and the local status flips right away, before the presenter reports
-        // back. The status is written to the element at the holder's current adapter position, not
-        // to the captured item.
+        // The status is not changed here; onMessageEvent sets it once the request succeeds.
         llBtnFocus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (item.getConcern_status() != null && item.getConcern_status().equals("1")) {
                     getFollowPresenter().unconcernUser(item.getUid(), holder.getAdapterPosition());
-                    (isUserList ? users : getItems()).get(holder.getAdapterPosition())
-                            .setConcern_status("0");
                 } else {
                     getFollowPresenter().concernUser(item.getUid(), holder.getAdapterPosition());
-                    (isUserList ? users : getItems()).get(holder.getAdapterPosition())
-                            .setConcern_status("1");
                 }
 
 
