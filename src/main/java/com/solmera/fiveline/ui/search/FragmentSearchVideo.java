@@ -65,9 +65,9 @@ public class FragmentSearchVideo extends BaseSearchFragment<ArticlesBean> implem
                         title = title.replace(s, getString(R.string.label_red_left) + s + getString(R.string.label_font_right));
                     }
                 }
-                holder.setText(R.id.tv_title, Html.fromHtml(title));
+                holder.setText(R.id.tv_title, Html.fromHtml(title == null ? "" : title));
                 String nickName;
-                // Without uinfo, tv_user is not set on this bind.
+                // Without uinfo, tv_user is cleared on this bind.
                 if (item.getUinfo() != null) {
                     nickName = item.getUinfo().getNickname();
                     for (String s : keyWords.split(" ")) {
@@ -80,6 +80,8 @@ public class FragmentSearchVideo extends BaseSearchFragment<ArticlesBean> implem
                     }
                     holder.setText(R.id.tv_user, Html.fromHtml(nickName));
 
+                } else {
+                    holder.setText(R.id.tv_user, "");
                 }
                 // Comment count goes through formatWan, followed by the suffix "评".
                 final long comment_count = StringUtils2.parseLongSafe(item.getComment_count());
@@ -139,7 +141,7 @@ public class FragmentSearchVideo extends BaseSearchFragment<ArticlesBean> implem
                 bindItem(holder, item);
             }
         };
-        // Articles open the consult detail screen. Videos need a non-null list and pass its first
+        // Articles open the consult detail screen. Videos need a non-empty list and pass its first
         // element.
         videoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -153,7 +155,7 @@ public class FragmentSearchVideo extends BaseSearchFragment<ArticlesBean> implem
                 }
                 if (item.getInfo_type().equals("article")) {
                     ConsultDetailActivity.Companion.start(getActivity(), item.getItem_id(), false, "B");
-                } else if (item.getInfo_type().equals("video") && item.getVideos() != null) {
+                } else if (item.getInfo_type().equals("video") && item.getVideos() != null && !item.getVideos().isEmpty()) {
                     VideoDetailsActivity.Companion.startVideoDetail(item.getItem_id(), item.getVideos().get(0), item.getTitle(), false, "");
                 }
             }
