@@ -86,9 +86,9 @@ public class MediaUserFragment extends BaseRefreshFragment<UsersBean> implements
                 llBtnFocus.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // On click, only "1" counts as followed; any other value, null included,
-                        // sends a follow request.
-                        if (user.getConcern_status() != null && user.getConcern_status().equals("1")) {
+                        // On click, only "0" counts as not followed; any other value, null included,
+                        // sends an unfollow request, matching how the row is drawn.
+                        if (user.getConcern_status() == null || !user.getConcern_status().equals("0")) {
                             //已经是关注状态
                             getConcernPresenter().unconcernUser(user.getUid(), helper.getAdapterPosition());
                             // The local status flips as soon as the request is sent, before
