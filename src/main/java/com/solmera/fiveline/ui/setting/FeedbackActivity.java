@@ -86,7 +86,9 @@ public class FeedbackActivity extends AbstractTakePhotoActivity implements Feedb
                     @Override
                     public void onAction() {
                         if (errorCode == 1) {
-                            AndPermission.hasPermissions(FeedbackActivity.this, Permission.Group.STORAGE);
+                            if (AndPermission.hasPermissions(FeedbackActivity.this, Permission.Group.STORAGE)) {
+                                pickFromGallery();
+                            }
                         }
                     }
                 })
@@ -174,7 +176,7 @@ public class FeedbackActivity extends AbstractTakePhotoActivity implements Feedb
         String text;
         // The counter shows half the display length, so the 4000 limit reads as 2000. For example,
         // a display length of 30 shows "15/2000".
-        text = StringUtils2.getDisplayLength(currentText) / 2 + "/2000";
+        text = StringUtils2.getDisplayLength(etFeedback.getText().toString()) / 2 + "/2000";
 
         tvRemainingWords.setText(String.valueOf(text));
     }
@@ -202,6 +204,7 @@ public class FeedbackActivity extends AbstractTakePhotoActivity implements Feedb
                 etFeedback.removeTextChangedListener(FeedbackActivity.this);
                 ClipboardUtils.copyText(etFeedback.getText().toString());
                 etFeedback.setText("");
+                tvRemainingWords.setText("0/2000");
                 etFeedback.addTextChangedListener(FeedbackActivity.this);
 
             }
