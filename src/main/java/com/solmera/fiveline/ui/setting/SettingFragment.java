@@ -95,7 +95,7 @@ public class SettingFragment extends BaseChangeDataFragment implements UpgradeVi
             if (cacheSize == 0) {
                 Message message = cacheHandler.obtainMessage();
                 message.what = 100;
-                message.obj = getString(R.string.cache_data);
+                message.obj = getString(R.string.no_cache_data);
                 cacheHandler.sendMessage(message);
             } else {
                 String cache = StringUtils2.formatFileSize(cacheSize);
