@@ -96,6 +96,7 @@ public class RetrievePasswordFragment extends BaseUserAuthFragment implements Au
         } else {
             toastResId = R.string.data_abnormal;
         }
+        setNextStepEnabled(true);
         showToast(toastResId);
     }
 
