@@ -253,7 +253,7 @@ public class SmsLoginFragment extends BaseUserAuthFragment implements AuthView {
 
                 break;
             case R.id.iv_next_step_password:
-                if (ClickThrottle.isRapidTapFor(R.id.iv_next_step)) {
+                if (ClickThrottle.isRapidTapFor(R.id.iv_next_step_password)) {
                     return;
                 }
                 String phoneNumber1 = etPhoneNumberPassword.getText().toString();
