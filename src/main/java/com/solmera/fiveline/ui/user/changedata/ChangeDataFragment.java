@@ -185,6 +185,12 @@ public class ChangeDataFragment extends AbstractTakePhotoFragment {
                 // Glide请求头像，直到加载完成才算成功
                 showResToast(R.string.change_success);
             }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
+                LoadingDialog.dismiss();
+            }
         });
         // Stored right away rather than in the Glide callback, so the saved avatar URL does not
         // depend on the image loading.
@@ -387,9 +393,13 @@ public class ChangeDataFragment extends AbstractTakePhotoFragment {
                     @Override
                     public void onAction() {
                         if (requestCode == 1) {
-                            AndPermission.hasPermissions(ChangeDataFragment.this, Permission.Group.STORAGE);
+                            if (AndPermission.hasPermissions(ChangeDataFragment.this, Permission.Group.STORAGE)) {
+                                pickFromGallery();
+                            }
                         } else if (requestCode == 2) {
-                            AndPermission.hasPermissions(ChangeDataFragment.this, Permission.Group.STORAGE, Permission.Group.CAMERA);
+                            if (AndPermission.hasPermissions(ChangeDataFragment.this, Permission.Group.STORAGE, Permission.Group.CAMERA)) {
+                                pickFromCamera();
+                            }
                         }
                     }
                 })
