@@ -435,6 +435,8 @@ class HomePageActivity : BaseSwipeLoadActivity(), OperateView, UserInfoView {
             // then never runs there, and the follow click listeners are never bound. The edit
             // listener on ivAttendance is used instead.
             followState = userInfo.concern_status.toInt()
+            // Reapplies the server count after any observer adjustment on a reload.
+            fansCount = userInfo.fans_count.toLong()
             setSignature(if (userInfo.signature.isEmpty()) getString(R.string.user_signature_empty) else userInfo.signature)
         }
 
