@@ -255,6 +255,7 @@ class ContributionFragment : BaseFragment(),
             }
             strategyModels.add(strategy)
         }
+        strategyIcons.recycle()
     }
 
     private fun loadData() {
