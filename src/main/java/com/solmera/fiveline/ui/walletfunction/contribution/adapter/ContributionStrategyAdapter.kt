@@ -66,6 +66,7 @@ class ContributionStrategyAdapter(private val context: Context) : BaseAdapter() 
                     }
                     else -> {
                         h.getFunction().setPadding(0, 0, 0, 0)
+                        h.getName().text = ""
                         h.getFunction().visibility = View.GONE
                         h.getFinish().visibility = View.GONE
                         h.getArrow().visibility = View.GONE
