@@ -132,11 +132,15 @@ class HBDetailAdapter(data: MutableList<BaseMultiItemEntity>) : BaseMultiItemQui
                 if (helper.adapterPosition == RecyclerView.NO_POSITION) {
                     return@setOnClickListener
                 }
+                val previousPosition = selectedPosition
                 selectedPosition = helper.adapterPosition
+                if (previousPosition != RecyclerView.NO_POSITION && previousPosition != selectedPosition) {
+                    notifyItemChanged(previousPosition)
+                }
             } else {
                 return@setOnClickListener
             }
-            // Only this row is rebound, which reapplies the expand state from selectedPosition.
+            // This row is rebound, which reapplies the expand state from selectedPosition.
             notifyItemChanged(helper.adapterPosition)
         }
 
@@ -145,7 +149,9 @@ class HBDetailAdapter(data: MutableList<BaseMultiItemEntity>) : BaseMultiItemQui
                 ?: "", rewardDetails)
         val dataObserver = DividerItemDecoration(mContext, 2, true, mContext.resources.getColor(R.color.color_F4F4F4))
         dataObserver.setOffsets(SizeUtils.dp2px(54f), SizeUtils.dp2px(18f))
+        (rlDayDetail.getTag(R.id.rlDayDetail) as? RecyclerView.ItemDecoration)?.let { rlDayDetail.removeItemDecoration(it) }
         rlDayDetail.addItemDecoration(dataObserver)
+        rlDayDetail.setTag(R.id.rlDayDetail, dataObserver)
     }
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
