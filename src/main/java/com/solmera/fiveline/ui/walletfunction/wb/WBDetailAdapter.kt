@@ -131,7 +131,9 @@ class WBDetailAdapter(data: List<BaseMultiItemEntity>) :
                 mContext.getString(R.string.wb_detail_expand_detail) -> {
                     if (helper.adapterPosition == -1) return@setOnClickListener
                     // Opening this row replaces whatever row was recorded before.
+                    val oldPosition = expandedPosition
                     expandedPosition = helper.adapterPosition
+                    if (oldPosition != -1) notifyItemChanged(oldPosition)
                 }
                 else -> return@setOnClickListener
             }
@@ -147,7 +149,9 @@ class WBDetailAdapter(data: List<BaseMultiItemEntity>) :
         val mItemDecoration = DividerItemDecoration(mContext, 2,
                 true, mContext.resources.getColor(R.color.color_F4F4F4))
         mItemDecoration.setOffsets(SizeUtils.dp2px(54f), SizeUtils.dp2px(18f))
+        (rvDayDetail.getTag(R.id.rlDayDetail) as? RecyclerView.ItemDecoration)?.let { rvDayDetail.removeItemDecoration(it) }
         rvDayDetail.addItemDecoration(mItemDecoration)
+        rvDayDetail.setTag(R.id.rlDayDetail, mItemDecoration)
     }
 
     override fun convert(holder: BaseViewHolder?, item: BaseMultiItemEntity?) {
