@@ -164,6 +164,7 @@ public class WBDetailFragment extends BaseFragment implements CanRecyclerViewHea
         // first.
         if (pageIndex == 1) {
             displayEntities.clear();
+            detailAdapter.notifyDataSetChanged();
             if (detailResponse != null) {
                 balance = detailResponse.getBalance();
             }
