@@ -81,6 +81,7 @@ class WithdrawBindingFaceFragment : BaseFragment(), WithdrawAuthView,
     private var successDialog: WithdrawBindingSuccessDialog? = null
 
     private fun showVerificationDialog() {
+        verificationDialog?.dismiss()
         verificationDialog = VerificationCodeDialog(_mActivity, this)
         verificationDialog?.initView()
         verificationDialog?.show()
@@ -212,7 +213,7 @@ class WithdrawBindingFaceFragment : BaseFragment(), WithdrawAuthView,
                 ToastUtils2.show(getString(R.string.bind_alipay_type_error))
                 return
             }
-            presenter?.bindAlipay(verificationCode, alipayText)
+            presenter?.requestVerifyCode(UserManager.getUserInfo()?.phone ?: "", "bindAlipay")
         }
     }
 
