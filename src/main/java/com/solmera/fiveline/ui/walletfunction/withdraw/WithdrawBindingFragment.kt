@@ -76,6 +76,7 @@ class WithdrawBindingFragment : BaseFragment(), WithdrawCodeView, VerificationCo
     }
 
     private fun showVerificationDialog() {
+        verificationDialog?.dismiss()
         verificationDialog = VerificationCodeDialog(_mActivity, this)
         verificationDialog?.initView()
         verificationDialog?.show()
