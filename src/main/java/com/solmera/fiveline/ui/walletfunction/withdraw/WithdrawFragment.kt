@@ -345,7 +345,11 @@ class WithdrawFragment : BaseWithdrawFragment(), View.OnClickListener, WithdrawI
                 navigateToMainTab()
                 return
             }
-            else -> ovEmptyHint.showEmpty(EmptyEnum.LoadErrorEmpty)
+            else -> {
+                if (sv_content.visibility != View.VISIBLE) {
+                    ovEmptyHint.showEmpty(EmptyEnum.LoadErrorEmpty)
+                }
+            }
         }
         showToast2(msg)
     }
