@@ -153,7 +153,9 @@ import org.greenrobot.eventbus.ThreadMode
                return
             }
             else -> {
-               ovEmptyHint.showEmpty(EmptyEnum.NetEmpty)
+               if (sv_content.visibility != View.VISIBLE) {
+                  ovEmptyHint.showEmpty(EmptyEnum.NetEmpty)
+               }
                msg = errMsg ?: ""
             }
          }
