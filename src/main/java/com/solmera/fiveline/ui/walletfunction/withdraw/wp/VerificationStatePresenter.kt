@@ -55,10 +55,12 @@ class VerificationStatePresenter(view : VerificationStateView) : BasePresenter<V
             InterfaceConfig.HttpHelperTag.HTTPHelperTag_Wallet_Withdraw ->{
                 //提现成功回调
                 val operate = modelRes?.data as? CompatOperate
-                // ret is compared as the Int 1. Any other value, or missing data, leaves the view
-                // without a callback.
+                // ret is compared as the Int 1. Any other value, or missing data, is reported to the view
+                // as a failure.
                 if(operate?.ret ==1){
                     mvpView.withdrawSuccess()
+                }else{
+                    mvpView.loadDataFail("")
                 }
             }
         }
