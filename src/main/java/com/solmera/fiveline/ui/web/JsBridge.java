@@ -281,7 +281,7 @@ public class JsBridge {
                                 String thumbnail = json.has("thumbnail") ? json.getString("thumbnail") : "";
                                 ShareH5Mode shareType = null;
                                 if (json.has("shareType")) {
-                                    Object object = json.getJSONObject("shareType");
+                                    Object object = json.optJSONObject("shareType");
                                     if (ObjectUtils.isNotEmpty(object)) {
                                         String config = json.getJSONObject("shareType").toString();
                                         shareType = Convert.fromJson(config, ShareH5Mode.class);
@@ -313,7 +313,7 @@ public class JsBridge {
                                 String copyLinkUrl = json.has("copyAddress") ? json.getString("copyAddress") : "";
                                 ShareH5Mode shareType = null;
                                 if (json.has("shareType")) {
-                                    Object object = json.getJSONObject("shareType");
+                                    Object object = json.optJSONObject("shareType");
                                     if (ObjectUtils.isNotEmpty(object)) {
                                         String config = json.getJSONObject("shareType").toString();
                                         shareType = Convert.fromJson(config, ShareH5Mode.class);
