@@ -51,6 +51,7 @@ public class WelcomeActivity extends AppCompatActivity implements RetryView, Wel
     private GuidePresenter homeController;
     private NationalActivityPresenter tabController;
     private long startTime;
+    private final Handler handler = new Handler();
     /**
      * Static, so it survives recreation of this activity within one process. The guide and the
      * activation report happen at most once per process.
@@ -225,7 +226,7 @@ public class WelcomeActivity extends AppCompatActivity implements RetryView, Wel
             return;
         }
         // 启动页至少展示1秒
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 navigate(data, null, -1);
@@ -266,6 +267,7 @@ public class WelcomeActivity extends AppCompatActivity implements RetryView, Wel
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // Presenters are detached here because navigate finishes this activity while their
         // requests may still be running.
         if (presenter != null) {
