@@ -232,11 +232,15 @@ public class UmengStatisticalUtil {
             String mac = null;
             FileReader fstream = null;
             try {
-                // wlan0 is tried first. If eth0 is also missing, that FileNotFoundException
-                // reaches the outer catch and the method returns null.
+                // wlan0 is tried first. If eth0 is also missing, mac stays null and the
+                // fallbacks below still apply.
                 fstream = new FileReader("/sys/class/net/wlan0/address");
             } catch (FileNotFoundException e) {
-                fstream = new FileReader("/sys/class/net/eth0/address");
+                try {
+                    fstream = new FileReader("/sys/class/net/eth0/address");
+                } catch (FileNotFoundException e2) {
+                    fstream = null;
+                }
             }
             if (fstream != null) {
                 BufferedReader in = null;
