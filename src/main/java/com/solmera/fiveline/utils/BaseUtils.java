@@ -53,7 +53,7 @@ public class BaseUtils {
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // Only a single space or a single newline is rejected. Multi-character input
                 // containing them passes.
-                if (source.equals(" ") || source.toString().contentEquals("\n")) //禁止输入空格和换行符。
+                if (source.toString().equals(" ") || source.toString().contentEquals("\n")) //禁止输入空格和换行符。
                     return "";
                 return null;
             }
