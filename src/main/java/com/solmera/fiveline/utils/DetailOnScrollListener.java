@@ -69,22 +69,19 @@ public class DetailOnScrollListener implements com.solmera.fiveline.widgets.scro
                                 }
                                 // A null id skips the child. A null info_type gives "id@".
                                 if (id != null) {
+                                    // Items are separated by commas, with none at the end.
+                                    if (builder.length() > 0) {
+                                        builder.append(",");
+                                    }
                                     builder.append(id);
                                     builder.append("@");
                                     builder.append(info_type);
-                                    // The comma depends on the child's index, not on whether more
-                                    // items follow. If the last child is hidden, the string ends
-                                    // with ",".
-                                    if (i != linearParent.getChildCount() - 1) {
-                                        builder.append(",");
-                                    }
                                 }
                             }
                         }
                     }
-                    // A lone item from the last child, like "5@1", has no comma and is not
-                    // reported. One from any other child, like "5@1,", is reported.
-                    if (builder.toString().contains(",")) {
+                    // Any collected item is reported, like "5@1" or "5@1,6@2".
+                    if (builder.length() > 0) {
                         //列表曝光数据上报
                         AppDanaClient.postEventListShow(mContext, builder.toString());
                     }
