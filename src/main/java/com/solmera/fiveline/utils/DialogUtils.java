@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.solmera.fiveline.R;
 
 /**
- * Keeps at most one progress dialog in a static field. Each show call replaces the reference, so
- * dismiss() can reach only the latest dialog.
+ * Keeps at most one progress dialog in a static field. Each show call dismisses the previous
+ * dialog before replacing the reference.
  */
 public class DialogUtils {
     //加载进度框
@@ -47,6 +47,7 @@ public class DialogUtils {
      * @param msg 提示文字，为空时显示默认文字
      */
     public static void showProgressDialog(Context context,boolean isShow, String msg) {
+        dismiss();
         mProgressDialog = new Dialog(context, R.style.progress_dialog);
         mProgressDialog.setContentView(R.layout.loading_dialog);
         // This variant never closes on an outside touch. Back-key cancel is left at the Dialog
@@ -78,6 +79,7 @@ public class DialogUtils {
      * @param isCanceledOnTouchOutside 是否可取消
      */
     public static void showProgressDialog(Context context, boolean isShow, String msg, boolean isCanceledOnTouchOutside) {
+        dismiss();
         mProgressDialog = new Dialog(context, R.style.progress_dialog);
         mProgressDialog.setContentView(R.layout.loading_dialog);
         mProgressDialog.setCanceledOnTouchOutside(isCanceledOnTouchOutside);
@@ -107,9 +109,9 @@ public class DialogUtils {
      * 取消加载框
      */
     public static void dismiss() {
-        // Only a dialog that is currently showing is dismissed. The reference is cleared in every
+        // The dialog is dismissed whether it is showing or hidden. The reference is cleared in every
         // case.
-        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+        if (mProgressDialog != null) {
             mProgressDialog.dismiss();
         }
         mProgressDialog = null;
