@@ -35,7 +35,7 @@ class FaceVerificationUtil {
                         }
                         RPSDK.AUDIT.AUDIT_IN_AUDIT -> {
                             listener.onVerificationFail()
-                            VerificationResultActivity.showClass(activity, 0, from, "'")
+                            VerificationResultActivity.showClass(activity, 0, from, "")
                             return
 
                         }
@@ -47,7 +47,7 @@ class FaceVerificationUtil {
                         }
                         RPSDK.AUDIT.AUDIT_EXCEPTION -> {
                             listener.onVerificationFail()
-                            VerificationResultActivity.showClass(activity, 0, from, "'")
+                            VerificationResultActivity.showClass(activity, 0, from, "")
                             return
 
                         }
