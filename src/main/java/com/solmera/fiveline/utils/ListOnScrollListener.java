@@ -56,18 +56,17 @@ public class ListOnScrollListener extends RecyclerView.OnScrollListener {
                     if (id == null)
                         continue;
                     //如果有效，则拼装字符串：item_id@item_type
+                    if (ids.length() > 0)
+                        ids.append(",");
                     ids.append(id)
                             .append("@")
                             .append(type);
-                    // A comma follows every kept item except the one at end, e.g. positions 3..5
+                    // A comma separates kept items, e.g. positions 3..5
                     // give "a@x,b@y,c@z".
-                    if (i != end)
-                        ids.append(",");
                 }
                 //上报拼装后的字符串
-                if (ids.toString().contains(",")) {
-                    // Posted only when the string contains a comma, so a single visible item is
-                    // not reported.
+                if (ids.length() > 0) {
+                    // Posted only when at least one visible item was kept.
                     AppDanaClient.postEventListShow(mContext,ids.toString());
                 }
             } catch (NoSuchFieldException e) {
