@@ -1,6 +1,7 @@
 package com.solmera.fiveline.utils.location;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
@@ -46,7 +47,7 @@ public class LocationMgr {
                 getAddressFromLocation(mContext, location);
             } else {
                 /**最短间隔20秒、最小移动距离2米，去更新地址**/
-                locationManager.requestLocationUpdates(location_provider, 20000, 2f, new LocationListener() {
+                final LocationListener listener = new LocationListener() {
 
                     @Override
                     public void onLocationChanged(Location location) {
@@ -69,6 +70,40 @@ public class LocationMgr {
                     @Override
                     public void onStatusChanged(String provider, int status, Bundle extras) {
 
+                    }
+                };
+                locationManager.requestLocationUpdates(location_provider, 20000, 2f, listener);
+                mContext.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                    @Override
+                    public void onActivityDestroyed(Activity activity) {
+                        if (activity == mContext) {
+                            locationManager.removeUpdates(listener);
+                            mContext.getApplication().unregisterActivityLifecycleCallbacks(this);
+                        }
+                    }
+
+                    @Override
+                    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                    }
+
+                    @Override
+                    public void onActivityStarted(Activity activity) {
+                    }
+
+                    @Override
+                    public void onActivityResumed(Activity activity) {
+                    }
+
+                    @Override
+                    public void onActivityPaused(Activity activity) {
+                    }
+
+                    @Override
+                    public void onActivityStopped(Activity activity) {
+                    }
+
+                    @Override
+                    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
                     }
                 });
             }
