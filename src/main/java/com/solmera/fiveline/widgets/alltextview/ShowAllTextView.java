@@ -47,6 +47,7 @@ public class ShowAllTextView extends AppCompatTextView {
             mCollapsedText = "全文";
         }
         mSuffixTrigger = typedArray.getBoolean(4, false);
+        typedArray.recycle();
         // Captures text set in XML, so truncation works without calling setFullString.
         mText = getText() == null ? null : getText().toString();
         // Needed for any clickable span in the suffix to receive touches.
@@ -61,6 +62,10 @@ public class ShowAllTextView extends AppCompatTextView {
         if (TextUtils.isEmpty(mText)) {
             return;
         }
+        if (state) {
+            setText(mText);
+            return;
+        }
         String content = mText;
         int endPos = mCollapsedLines - 1;
         if (endPos < 0) {
@@ -72,14 +77,14 @@ public class ShowAllTextView extends AppCompatTextView {
         end = end - mCollapsedText.length() - 3 > 0 ? end - mCollapsedText.length() - 3 : end;
 
         TextPaint textPaint = getPaint();
-        float moreTextWidth = textPaint.measureText(content.substring(0, end) + mCollapsedText);
+        float moreTextWidth = textPaint.measureText(content.substring(0, end) + END_TEXT + mCollapsedText);
         // Budget is the content width times the line count. Example: 1000 px wide and 2 lines
         // gives 2000 px.
         int spacingWidth = (getMeasuredWidth() - getPaddingLeft() - getPaddingRight()) * mCollapsedLines;
 
         // Drops one character at a time until the prefix and the suffix fit the budget.
         while (moreTextWidth > spacingWidth) {
-            moreTextWidth = textPaint.measureText(content.substring(0, --end) + mCollapsedText);
+            moreTextWidth = textPaint.measureText(content.substring(0, --end) + END_TEXT + mCollapsedText);
         }
         content = content.substring(0, end);
 
@@ -88,7 +93,7 @@ public class ShowAllTextView extends AppCompatTextView {
         spanTextBuilder.text(content)
                 .append(END_TEXT).commit()
                 .append(mCollapsedText)
-                .color(getContext().getResources().getColor(R.color.text_color_2C2C2C))
+                .color(mSuffixColor)
                 .style(1).commit().into(this);
     }
 
@@ -136,7 +141,8 @@ public class ShowAllTextView extends AppCompatTextView {
 
     public void setCollapsedText(String text) {
         mCollapsedText = text;
-        applyState(mExpanded);
+        mShouldInitLayout = true;
+        setText(mText);
     }
 
     public void setExpanded(boolean expanded) {
@@ -158,11 +164,13 @@ public class ShowAllTextView extends AppCompatTextView {
 
     public void setSuffixColor(int color) {
         mSuffixColor = color;
-        applyState(mExpanded);
+        mShouldInitLayout = true;
+        setText(mText);
     }
 
     public void setSuffixTrigger(boolean isSuffixOpen) {
         mSuffixTrigger = isSuffixOpen;
-        applyState(mExpanded);
+        mShouldInitLayout = true;
+        setText(mText);
     }
 }
