@@ -70,9 +70,12 @@ class NoInterestDialog(context: Context, private val noInterest: (List<String>) 
                 val isRightView = helper.adapterPosition % 2 == 1
                 ViewUtil.setMargins(view, if (isRightView) SizeUtils.dp2px(18f) else 0, SizeUtils.dp2px(18f), 0, 0)
                 helper.setText(R.id.tvNoInterestReason, reason)
-                // Each bind resets the tag to unselected and records that reason as false in
-                // selectMap.
-                helper.setTag(R.id.tvNoInterestReason, false)
+                // Each bind restores the tag, color and background from selectMap and records that
+                // reason's state in selectMap.
+                val selected = selectMap[reason] ?: false
+                helper.setTag(R.id.tvNoInterestReason, selected)
+                ViewUtil.setTextColor(context, view, if (selected) R.color.color_FF023B else R.color.color_5E5E5E)
+                ViewUtil.setBackground(context, view, if (selected) R.drawable.bg_ffe5eb_default else R.drawable.bg_f4f4f4_default)
                 helper.addOnClickListener(R.id.tvNoInterestReason)
                 selectMap[reason] = view.tag as Boolean
             }
