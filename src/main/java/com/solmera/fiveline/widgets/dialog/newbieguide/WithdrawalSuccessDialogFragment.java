@@ -202,6 +202,9 @@ public class WithdrawalSuccessDialogFragment extends BaseDialogFragment {
                 if (getActivity() != null&&stepBean!=null) {
                     EventReporter.reportClick(WithdrawalSuccessDialogFragment.this.getActivity(), "xs#7_2", null,stepBean.getType());
                 }
+                if (mBuilder != null && mBuilder.getOnClickListener() != null) {
+                    mBuilder.getOnClickListener().onClick(v);
+                }
                 if (getActivity() != null) {
                     // The invite page opens over the dialog, which stays open.
                     InviteFamilyHomeActivity.Companion.start(getActivity(), true);
@@ -214,6 +217,9 @@ public class WithdrawalSuccessDialogFragment extends BaseDialogFragment {
                 if (ClickThrottle.isRapidTapFor(R.id.tv_btn1)) return;
                 if (getActivity() != null&&stepBean!=null) {
                     EventReporter.reportClick(WithdrawalSuccessDialogFragment.this.getActivity(), "xs#7_3", null,stepBean.getType());
+                }
+                if (mBuilder != null && mBuilder.getOnClickListener1() != null) {
+                    mBuilder.getOnClickListener1().onClick(v);
                 }
                 toHomePage();
                 dismiss();
