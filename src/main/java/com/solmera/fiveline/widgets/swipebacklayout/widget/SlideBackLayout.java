@@ -68,8 +68,9 @@ public class SlideBackLayout extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!dragging) {
-            return super.onTouchEvent(event);
+        if (!dragging && !onInterceptTouchEvent(event)) {
+            boolean handled = super.onTouchEvent(event);
+            return handled || (!locked && event.getActionMasked() == MotionEvent.ACTION_DOWN);
         }
         float offset = Math.max(0, event.getX() - downX);
         switch (event.getActionMasked()) {
