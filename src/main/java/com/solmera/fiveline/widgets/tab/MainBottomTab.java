@@ -57,6 +57,7 @@ public class MainBottomTab extends FrameLayout {
             // Starts GONE (no space taken), while setIvTabHint hides with INVISIBLE, which keeps
             // the space.
             ivTabHint.setVisibility(apply ? View.VISIBLE : View.GONE);
+            typedArray.recycle();
         }
     }
 
