@@ -215,7 +215,7 @@ public class HttpRequests {
             // is_encrypt=0 follows the last pair's trailing '&', so the parameter list ends
             // without a dangling separator.
             requestParamString.append("is_encrypt=0");
-            url = requestParamString.substring(0, requestParamString.length() - 1);
+            url = requestParamString.toString();
 
         }
 
