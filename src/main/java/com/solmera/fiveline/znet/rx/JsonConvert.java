@@ -74,10 +74,10 @@ public class JsonConvert<T> implements Converter<T> {
 
         } catch (IOException e) {
             e.printStackTrace();
-            return null;
+            throw new IllegalStateException(e);
         } catch (JSONException e) {
             e.printStackTrace();
-            return null;
+            throw new IllegalStateException(e);
         }
         return t;
     }
