@@ -160,8 +160,8 @@ public class VideoPlayerManager extends BaseVideoManager implements ITXVodPlayLi
             videoPosition = new LinkedHashMap<>();
         }
         // With 5 entries, saving a sixth first drops the oldest key. Example: A..E stored, saving
-        // F removes A. This also happens when the current id is already present.
-        if (videoPosition.size() >= SAVE_COUNT) {
+        // F removes A. Nothing is dropped when the current id is already present.
+        if (videoPosition.size() >= SAVE_COUNT && !videoPosition.containsKey(getVideoId())) {
             String key = videoPosition.keySet().iterator().next();
             videoPosition.remove(key);
         }
@@ -181,7 +181,7 @@ public class VideoPlayerManager extends BaseVideoManager implements ITXVodPlayLi
             videoCachePosition = new LinkedHashMap<>();
         }
         // Same capacity and eviction rule as the play positions.
-        if (videoCachePosition.size() >= SAVE_COUNT) {
+        if (videoCachePosition.size() >= SAVE_COUNT && !videoCachePosition.containsKey(getVideoId())) {
             String key = videoCachePosition.keySet().iterator().next();
             videoCachePosition.remove(key);
         }
