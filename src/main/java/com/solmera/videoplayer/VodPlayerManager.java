@@ -71,36 +71,39 @@ public class VodPlayerManager extends BaseVideoManager implements ITXVodPlayList
 
 
     public void rememberClarity(final int primaryClarity, final int secondaryClarity) {
-        // The video id is read when the task runs, not when this is called, so a play() in between
-        // stores the clarity under the newer id.
+        // The video id is read when this is called, so a later play() does not change the id
+        // that the clarity is stored under.
+        final String videoId = getVideoId();
         ThreadPool.execute(new BackgroundTask() {
 
             @Override
             public void doInBackground() {
+                synchronized (VodPlayerManager.this) {
                 // Values of 0 or below are never stored, which lets the getters use 0 to mean
                 // "none".
                 if (primaryClarity > 0) {
                     if (ObjectUtils.isEmpty(primaryCache)) {
                         primaryCache = new LinkedHashMap<>();
                     }
-                    // When the map is already full, the oldest entry is evicted even if the
-                    // current id is already a key. Example: with ids A to E stored, writing F
+                    // When the map is already full and the current id is not a key, the oldest
+                    // entry is evicted. Example: with ids A to E stored, writing F
                     // removes A and leaves B to F.
-                    if (primaryCache.size() >= 5) {
+                    if (primaryCache.size() >= 5 && !primaryCache.containsKey(videoId)) {
                         String key = primaryCache.keySet().iterator().next();
                         primaryCache.remove(key);
                     }
-                    primaryCache.put(getVideoId(), primaryClarity);
+                    primaryCache.put(videoId, primaryClarity);
                 }
                 if (secondaryClarity > 0) {
                     if (ObjectUtils.isEmpty(secondaryCache)) {
                         secondaryCache = new LinkedHashMap<>();
                     }
-                    if (secondaryCache.size() >= 5) {
+                    if (secondaryCache.size() >= 5 && !secondaryCache.containsKey(videoId)) {
                         String key = secondaryCache.keySet().iterator().next();
                         secondaryCache.remove(key);
                     }
-                    secondaryCache.put(getVideoId(), secondaryClarity);
+                    secondaryCache.put(videoId, secondaryClarity);
+                }
                 }
             }
         });
@@ -265,7 +268,7 @@ public class VodPlayerManager extends BaseVideoManager implements ITXVodPlayList
     /**
      * 清除指定视频的一级清晰度缓存
      */
-    public void removeCache(String videoId) {
+    public synchronized void removeCache(String videoId) {
         // Only the primary cache is cleared; a secondary entry for the same id is kept.
         if (ObjectUtils.isNotEmpty(primaryCache) && primaryCache.get(videoId) != null) {
             primaryCache.remove(videoId);
@@ -292,7 +295,7 @@ public class VodPlayerManager extends BaseVideoManager implements ITXVodPlayList
      * @param videoId 视频id
      * @return 如果有1级缓存则返回，否则返回0
      */
-    public int getPrimaryClarity(String videoId) {
+    public synchronized int getPrimaryClarity(String videoId) {
         // The second check guards against a missing key before the Integer is unboxed.
         if (ObjectUtils.isNotEmpty(primaryCache) && ObjectUtils.isNotEmpty(primaryCache.get(videoId))) {
             return primaryCache.get(videoId);
@@ -318,7 +321,7 @@ public class VodPlayerManager extends BaseVideoManager implements ITXVodPlayList
      * @param videoId 视频id
      * @return 如果有2级缓存则返回，否则返回0
      */
-    public int getSecondaryClarity(String videoId) {
+    public synchronized int getSecondaryClarity(String videoId) {
         if (ObjectUtils.isNotEmpty(secondaryCache) && ObjectUtils.isNotEmpty(secondaryCache.get(videoId))) {
             return secondaryCache.get(videoId);
         }
