@@ -58,7 +58,7 @@ public class FullscreenOrientationHelper {
      * 开始方向监听
      */
     private void startOrientationListener(final boolean fullscreen) {
-        // Angle ranges: 0–30 and 330 and up mean portrait, 230–310 landscape, and 31–94 reverse
+        // Angle ranges: 0–30 and 330 and up mean portrait, 230–310 landscape, and 50–130 reverse
         // landscape. Other angles, including -1 (ORIENTATION_UNKNOWN), are ignored.
         orientationListener = new OrientationEventListener(activity) {
             @Override
@@ -136,7 +136,7 @@ public class FullscreenOrientationHelper {
                     orientationState = 1;
 
                     //反向横版
-                } else if ((orientation > 30 && orientation < 95)) {
+                } else if ((orientation >= 50 && orientation <= 130)) {
                     //仅在非全屏的时候才启动
                     if (fullscreen) return;
 
@@ -160,7 +160,7 @@ public class FullscreenOrientationHelper {
                     orientationMode = 0;
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);//切回横版
                     if (fullscreenView.getFullscreenButton() != null) {
-                        fullscreenView.getFullscreenButton().setImageResource(R.drawable.video_full_screen);
+                        fullscreenView.getFullscreenButton().setImageResource(R.drawable.video_full_screen_exit);
                     }
                     orientationState = 2;
                 } else {
