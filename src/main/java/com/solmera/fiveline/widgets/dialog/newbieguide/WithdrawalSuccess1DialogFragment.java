@@ -242,6 +242,9 @@ public class WithdrawalSuccess1DialogFragment extends BaseDialogFragment {
                 if (WithdrawalSuccess1DialogFragment.this.getActivity() != null && stepBean != null) {
                     EventReporter.reportClick(WithdrawalSuccess1DialogFragment.this.getActivity(), "xs#7_2", null, stepBean.getType());
                 }
+                if (mBuilder != null && mBuilder.getOnClickListener() != null) {
+                    mBuilder.getOnClickListener().onClick(v);
+                }
                 if (getActivity() != null) {
                     InviteFamilyHomeActivity.Companion.start(WithdrawalSuccess1DialogFragment.this.getActivity(), true);
                 }
@@ -253,6 +256,9 @@ public class WithdrawalSuccess1DialogFragment extends BaseDialogFragment {
                 if (ClickThrottle.isRapidTapFor(R.id.tv_btn1)) return;
                 if (WithdrawalSuccess1DialogFragment.this.getActivity() != null && stepBean != null) {
                     EventReporter.reportClick(WithdrawalSuccess1DialogFragment.this.getActivity(), "xs#7_3", null, stepBean.getType());
+                }
+                if (mBuilder != null && mBuilder.getOnClickListener1() != null) {
+                    mBuilder.getOnClickListener1().onClick(v);
                 }
                 // The home page is started before the dialog is dismissed.
                 toHomePage();
