@@ -108,8 +108,7 @@ public class StringUtils {
         if (num < 0) returnStr = "0";
         else if (num < 1000) returnStr = String.valueOf(num);
         else {
-            double wan = num / 10000.0;
-            BigDecimal b2 = new BigDecimal(wan);
+            BigDecimal b2 = BigDecimal.valueOf(num).movePointLeft(4);
             double result = b2.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
             returnStr = result + "万";
         }
