@@ -183,7 +183,7 @@ class ConsultFinderFragment : BaseLoadFragment(), FinderFlag, OperateView, Consu
                     } catch (t: Throwable) {
                     }
                 }
-                return WebResourceResponse()
+                return null
             }
 
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
