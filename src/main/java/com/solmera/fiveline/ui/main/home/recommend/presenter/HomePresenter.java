@@ -46,7 +46,9 @@ public class HomePresenter extends BasePresenter<HomeView> {
   public void onDataLoaded(InterfaceConfig.HttpHelperTag tag, BaseApiResponse data) {
     switch (tag) {
       case HTTPHelperTag_HOME_PAGE://获取首页數據
-        getView().showHomeData((HomeDataResponse) data.getData());
+        if(null != data && null != data.getData()){
+          getView().showHomeData((HomeDataResponse) data.getData());
+        }
         break;
       case HTTPHelperTag_User_WalletGetAmount:
         // The wallet amount reaches the view only when both the response and its payload are
