@@ -161,6 +161,7 @@ public class HBDetailFragment extends BaseFragment implements CanRecyclerViewHea
         // re-adds the head row because the list is empty.
         if (page == 1) {
             dataItems.clear();
+            adapter.notifyDataSetChanged();
             if (result != null)
                 total = result.getTotal();
         }
