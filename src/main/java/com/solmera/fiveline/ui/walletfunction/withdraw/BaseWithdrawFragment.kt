@@ -228,6 +228,7 @@ open class BaseWithdrawFragment : BaseFragment(), FaceAuth.FaceAuthListener,
      * 显示验证码窗口
      */
     protected fun showVerificationCodeDialog(){
+        verificationDialog?.dismiss()
         verificationDialog = VerificationCodeDialog(_mActivity, this)
         verificationDialog?.initView()
         verificationDialog?.show()
