@@ -65,12 +65,14 @@ class WithdrawPresenter(mView: WithdrawInfoView) : VerifyCodePresenter<WithdrawI
                 }
             }
             // Both withdrawal kinds share one path: on ret 1 the guide count is stored as 1 before
-            // the view is told. Any other ret, or a missing body, leaves the view untouched.
+            // the view is told. Any other ret, or a missing body, is reported as a failure.
             HttpHelperTag.HTTPHelperTag_Wallet_Withdraw_Red_Packet, HttpHelperTag.HTTPHelperTag_Wallet_Withdraw -> {
                 val operate: CompatOperate? = response?.data as? CompatOperate
                 if (operate?.ret == 1) {
                     GuideConsultPrefs.setInt("Guide_Withdrawal_Count", 1)
                     view.showWithdrawFail()
+                } else {
+                    view.loadDataFail("")
                 }
             }
             HttpHelperTag.HTTPHelperTag_Wallet_Alipay_Unbind -> {
