@@ -99,6 +99,7 @@ public class ChangeNickNameFragment extends BaseChangeDataFragment implements Te
                 etNickName.removeTextChangedListener(ChangeNickNameFragment.this);
                 ClipboardUtils.copyText(etNickName.getText().toString());
                 etNickName.setText("");
+                tvRemainingWords.setText("0/10");
                 etNickName.addTextChangedListener(ChangeNickNameFragment.this);
             }
         });

@@ -73,6 +73,7 @@ public class ChangeSignatureFragment extends BaseChangeDataFragment implements T
                 etSignature.removeTextChangedListener(ChangeSignatureFragment.this);
                 ClipboardUtils.copyText(etSignature.getText().toString());
                 etSignature.setText("");
+                tvRemainingWords.setText("0/30");
                 etSignature.addTextChangedListener(ChangeSignatureFragment.this);
             }
         });
