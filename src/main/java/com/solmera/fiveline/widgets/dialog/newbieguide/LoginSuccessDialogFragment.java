@@ -42,7 +42,7 @@ public class LoginSuccessDialogFragment extends BaseDialogFragment {
     }
 
     public LoginSuccessDialogFragment(Builder builder) {
-        super();
+        super(builder.getDimAmount(), builder.getGravity());
         mBuilder = builder;
     }
 

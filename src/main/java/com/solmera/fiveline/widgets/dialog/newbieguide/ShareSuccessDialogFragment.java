@@ -39,7 +39,7 @@ public class ShareSuccessDialogFragment extends BaseDialogFragment {
     }
 
     public ShareSuccessDialogFragment(Builder builder) {
-        super();
+        super(builder.getDimAmount(), builder.getGravity());
         mBuilder = builder;
     }
 

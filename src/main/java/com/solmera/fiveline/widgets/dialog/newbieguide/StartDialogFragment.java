@@ -43,7 +43,7 @@ public class StartDialogFragment extends BaseDialogFragment {
     }
 
     public StartDialogFragment(Builder builder) {
-        super();
+        super(builder.getDimAmount(), builder.getGravity());
         mBuilder = builder;
     }
 

@@ -170,6 +170,7 @@ public class WithdrawalSuccess1DialogFragment extends BaseDialogFragment {
     }
 
     public WithdrawalSuccess1DialogFragment(Builder mBuilder) {
+        super(mBuilder.getDimAmount(), mBuilder.getGravity());
         this.mBuilder = mBuilder;
     }
 

@@ -155,6 +155,7 @@ public class WithdrawalSuccessDialogFragment extends BaseDialogFragment {
     }
 
     public WithdrawalSuccessDialogFragment(Builder mBuilder) {
+        super(mBuilder.getDimAmount(), mBuilder.getGravity());
         this.mBuilder = mBuilder;
     }
 
