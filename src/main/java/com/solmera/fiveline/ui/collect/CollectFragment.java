@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.fentarex.library.widgets.canrefresh.LoadDataState;
 import com.fentarex.library.widgets.emptyview.EmptyEnum;
 import com.solmera.fiveline.R;
 import com.solmera.fiveline.base.component.BaseRefreshFragment;
@@ -203,13 +204,13 @@ public class CollectFragment extends BaseRefreshFragment<CollectResponse.ListBea
 
         // Keys joined with "&ids[]=": keys "a", "b" give "a&ids[]=b&ids[]=", and the trailing
         // separator is trimmed to "a&ids[]=b". HashMap order leaves the id order undefined. The
-        // second argument is 1 when every item now in the adapter is checked.
+        // second argument is 1 when every item is loaded and checked.
         if (items.keySet().size() > 0) {
             for (String key : items.keySet()) {
                 stringBuilder.append(key).append("&ids[]=");
             }
 
-            presenter.cancelStar(stringBuilder.substring(0, stringBuilder.length() - "&ids[]=".length()), items.size() == adapter2.getData().size() ? 1 : 0);
+            presenter.cancelStar(stringBuilder.substring(0, stringBuilder.length() - "&ids[]=".length()), items.size() == adapter2.getData().size() && loadState == LoadDataState.LOAD_COMPLETE ? 1 : 0);
         }
     }
 }
