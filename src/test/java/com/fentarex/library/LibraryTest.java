@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fentarex.library.util.PreferencesUtils;
+import com.fentarex.library.util.StringUtils;
+import com.fentarex.library.util.TextFormatUtils;
 import com.fentarex.library.util.TimeUtil;
 import com.fentarex.library.widgets.canrefresh.CanRecyclerViewHeaderFooter;
 import com.fentarex.library.widgets.canrefresh.CanRefreshLayout;
@@ -107,5 +109,12 @@ public class LibraryTest {
         String inTwoHours = TimeUtil.formatMillis(now + 2 * 3600 * 1000L + 60000, TimeUtil.PATTERN_DATE_TIME);
         assertEquals("server time in seconds", "2小时", TimeUtil.formatTimeLeft(inTwoHours, now / 1000));
         assertEquals("", TimeUtil.formatTimeLeft(fourDaysAgo, now));
+    }
+
+    /** Counts from 10,000 show in 万, rounded half up on the exact count. */
+    @Test
+    public void countsInTenThousandsRoundHalfUp() {
+        assertEquals("1.2万", TextFormatUtils.formatWan(11500));
+        assertEquals("1.2万", StringUtils.getString(11500));
     }
 }
