@@ -132,7 +132,7 @@ public class UserTest {
         }
     }
 
-    /** U4: a forgotten password is reset after the SMS code (a wrong one is refused), and the new one signs in. */
+    /** U4: an unknown number is refused and can be corrected; a forgotten password is reset after the SMS code (a wrong one is refused), and the new one signs in. */
     @Test
     public void forgottenPasswordIsReset() throws Exception {
         MainActivity main = AppDriver.launch();
@@ -141,6 +141,12 @@ public class UserTest {
         click(auth, R.id.tv_password_login);
         ((EditText) auth.findViewById(R.id.et_phone_number_password)).setText("13800000002");
         click(auth, R.id.tv_forgot_password);
+        ((EditText) top(auth).findViewById(R.id.et_phone_number)).setText("13900000099");
+        click(top(auth).findViewById(R.id.iv_next_step));
+        assertTrue(pumpUntil(() -> toastShows(auth.getString(R.string.mobile_phone_number_does_not_exist_sms))));
+        assertTrue("the next step can be tapped again", top(auth).findViewById(R.id.iv_next_step).isClickable());
+        ((EditText) top(auth).findViewById(R.id.et_phone_number)).setText("13800000002");
+        AppDriver.pause();
         click(top(auth).findViewById(R.id.iv_next_step));
         assertTrue(pumpUntil(() -> top(auth).findViewById(R.id.gpv_verification_Code) != null && FiveLineBackend.smsCode("13800000002") != null));
         typeCode(auth, "000000".equals(FiveLineBackend.smsCode("13800000002")) ? "111111" : "000000");
