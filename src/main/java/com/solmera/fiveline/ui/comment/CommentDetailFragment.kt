@@ -163,7 +163,7 @@ class CommentDetailFragment : BaseLoadFragment(), ConsultCommentDetailAdapter.On
         }
         mTextFragmentTitle.text = getString(R.string.title_comment_detail)
         mTextCommentAction.setOnClickListener {
-            if (ClickThrottle.isRapidTapFor(2131296920))
+            if (ClickThrottle.isRapidTapFor(R.id.mTextCommentAction))
                 return@setOnClickListener
             showReplyInput()
         }

@@ -271,7 +271,7 @@ class FinderBusinessActivity : BaseSwipeLoadActivity() ,FinderBusinessView{
         mLayoutNext.setOnClickListener {
             // A tap the throttle rejects is dropped, so one burst of taps requests only one next
             // item.
-            if (ClickThrottle.isRapidTapFor(2131296885)) {
+            if (ClickThrottle.isRapidTapFor(R.id.mLayoutNext)) {
                 return@setOnClickListener
             }
 

@@ -359,7 +359,7 @@ class WalletFragment : BaseLazyFragment(), WalletView, View.OnClickListener {
                     UserAuthActivity.start(context)
                 }
             }
-            R.id.tvVerifyValueNum, 2131297413 -> {
+            R.id.tvVerifyValueNum, R.id.tvVerifyValue -> {
                 if (UserManager.isLoggedIn()) {
                     ReviewRecordActivity.start(mActivity)
                 } else {

@@ -41,7 +41,7 @@ class WBDetailAdapter(data: List<BaseMultiItemEntity>) :
 
     private fun bindDay(holder: BaseViewHolder?, day: WBDetailDay?) {
         if (holder == null || day == null) return
-        holder.setText(2131297276, TimeUtil.formatDate(day.date ?: ""))
+        holder.setText(R.id.tvDate, TimeUtil.formatDate(day.date ?: ""))
     }
 
     private fun bindHead(holder: BaseViewHolder?, head: WBDetailHead?) {
@@ -52,7 +52,7 @@ class WBDetailAdapter(data: List<BaseMultiItemEntity>) :
 
     private fun bindItem(holder: BaseViewHolder?, item: WBDetailItem?) {
         if (holder == null || item == null) return
-        holder.setText(2131297400, item.title ?: "")
+        holder.setText(R.id.tvTitle, item.title ?: "")
         holder.setText(R.id.tvProfit, "+${item.sumValue ?: ""}")
         // lastUpdateTime holds seconds as text. Null or non-numeric text becomes 0. For example,
         // "90" becomes 90000 ms before it is formatted as HH:mm.

@@ -408,7 +408,7 @@ class ConsultFinderFragment : BaseLoadFragment(), FinderFlag, OperateView, Consu
             mLayoutUserConcern
                     .setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View) {
-                            if (ClickThrottle.isRapidTapFor(2131296902)) {
+                            if (ClickThrottle.isRapidTapFor(R.id.mLayoutUserConcern)) {
                                 return
                             }
                             if (null != consultBean && null != consultBean?.uinfo && null != consultBean?.uinfo?.uid) {
@@ -424,7 +424,7 @@ class ConsultFinderFragment : BaseLoadFragment(), FinderFlag, OperateView, Consu
             mLayoutUserConcern
                     .setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View) {
-                            if (ClickThrottle.isRapidTapFor(2131296902)) {
+                            if (ClickThrottle.isRapidTapFor(R.id.mLayoutUserConcern)) {
                                 return
                             }
                             if (null != consultBean && null != consultBean?.uinfo && null != consultBean?.uinfo?.uid) {

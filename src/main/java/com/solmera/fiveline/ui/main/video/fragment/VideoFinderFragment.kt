@@ -169,7 +169,7 @@ class VideoFinderFragment: BaseFragment(), FinderFlag, OperateView, VideoControl
         // 头像点击跳转个人页
         ivUserAvatar.setOnClickListener {
             // Each view passes its own key, so rapid taps are throttled per view.
-            if (ClickThrottle.isRapidTapFor(2131296665)) return@setOnClickListener
+            if (ClickThrottle.isRapidTapFor(R.id.ivUserAvatar)) return@setOnClickListener
             val uid = article.uinfo?.uid
             if (ObjectUtils.isNotEmpty(uid)) {
                 HomePageActivity.start(_mActivity, uid!!)
@@ -178,7 +178,7 @@ class VideoFinderFragment: BaseFragment(), FinderFlag, OperateView, VideoControl
 
         // 用户名点击跳转个人页
         tvUserName.setOnClickListener {
-            if (ClickThrottle.isRapidTapFor(2131297411)) return@setOnClickListener
+            if (ClickThrottle.isRapidTapFor(R.id.tvUserName)) return@setOnClickListener
             val uid = article.uinfo?.uid
             if (ObjectUtils.isNotEmpty(uid)) {
                 HomePageActivity.start(_mActivity, uid!!)
@@ -187,7 +187,7 @@ class VideoFinderFragment: BaseFragment(), FinderFlag, OperateView, VideoControl
 
         // 关注/取消关注点击
         flAttendance.setOnClickListener {
-            if (ClickThrottle.isRapidTapFor(2131296460)) return@setOnClickListener
+            if (ClickThrottle.isRapidTapFor(R.id.flAttendance)) return@setOnClickListener
             // An empty uid reaches concernUser or unconcernUser, which return without a request.
             val uid = article.uinfo?.uid ?: ""
             if (isFollow) {

@@ -624,7 +624,7 @@ public class RecommendAdapter extends BaseMultiItemQuickAdapter<BaseMultiItemEnt
      **/
     private void setInformationUserHead(BaseViewHolder helper, InformationInfo item) {
         helper.getView(R.id.llItemConcern).setVisibility(isStarShow ? View.VISIBLE : View.GONE);
-        ImageView headImg = helper.getView(2131296616);
+        ImageView headImg = helper.getView(R.id.ivAvatarUp);
         UserInfo userInfo = item.getUinfo();
 
         new ImageLoader(baseFragment).loadCircleImage(userInfo.getAvatar(), headImg, R.drawable.ic_default_head_circle);
