@@ -37,12 +37,12 @@ public class CollectFragment extends BaseRefreshFragment<CollectResponse.ListBea
     @Override
     public RecyclerView.Adapter createAdapter(List<CollectResponse.ListBean> data) {
         canContentView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        adapter2 = new CollectAdapter(R.layout.item_collect, data, this);
-        return adapter2;
+        collectAdapter = new CollectAdapter(R.layout.item_collect, data, this);
+        return collectAdapter;
     }
 
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        CollectResponse.ListBean bean = (CollectResponse.ListBean) adapter2.getItem(position);
+        CollectResponse.ListBean bean = (CollectResponse.ListBean) collectAdapter.getItem(position);
         // A status of "1" counts as deleted content, the same as a missing type, id or detail, so
         // no detail screen opens.
         if (bean == null || StringUtils.isEmpty(bean.getItem_type())
@@ -66,8 +66,8 @@ public class CollectFragment extends BaseRefreshFragment<CollectResponse.ListBea
     }
 
     public void setAllChecked(boolean isChecked) {
-        adapter2.selectAll(isChecked);
-        adapter2.notifyDataSetChanged();
+        collectAdapter.selectAll(isChecked);
+        collectAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class CollectFragment extends BaseRefreshFragment<CollectResponse.ListBea
         // clears selection and reloads.
         if (getActivity() != null)
             ((CollectHistoryActivity) getActivity()).toggleEditMode();
-        adapter2.selectAll(false);
+        collectAdapter.selectAll(false);
         onRefresh();
     }
 
@@ -178,29 +178,29 @@ public class CollectFragment extends BaseRefreshFragment<CollectResponse.ListBea
     }
 
     public CollectAdapter getAdapter() {
-        return adapter2;
+        return collectAdapter;
     }
 
-    CollectAdapter adapter2;
+    CollectAdapter collectAdapter;
 
     public int getSelectedCount() {
         // Returns 0 before createAdapter has built the adapter.
-        if (adapter2 != null)
-            return adapter2.getCheckedItems().size();
+        if (collectAdapter != null)
+            return collectAdapter.getCheckedItems().size();
         return 0;
     }
 
     public void toggleEditMode() {
-        adapter2.editMode = !adapter2.editMode;
+        collectAdapter.editMode = !collectAdapter.editMode;
         // Selection is dropped on every toggle, so edit mode always starts with nothing checked.
-        if (adapter2.getCheckedItems() != null)
-            adapter2.getCheckedItems().clear();
-        adapter2.notifyDataSetChanged();
+        if (collectAdapter.getCheckedItems() != null)
+            collectAdapter.getCheckedItems().clear();
+        collectAdapter.notifyDataSetChanged();
     }
 
     public void deleteSelected() {
         StringBuilder stringBuilder = new StringBuilder();
-        HashMap<String, CollectResponse.ListBean> items = adapter2.getCheckedItems();
+        HashMap<String, CollectResponse.ListBean> items = collectAdapter.getCheckedItems();
 
         // Keys joined with "&ids[]=": keys "a", "b" give "a&ids[]=b&ids[]=", and the trailing
         // separator is trimmed to "a&ids[]=b". HashMap order leaves the id order undefined. The
@@ -210,7 +210,7 @@ public class CollectFragment extends BaseRefreshFragment<CollectResponse.ListBea
                 stringBuilder.append(key).append("&ids[]=");
             }
 
-            presenter.cancelStar(stringBuilder.substring(0, stringBuilder.length() - "&ids[]=".length()), items.size() == adapter2.getData().size() && loadState == LoadDataState.LOAD_COMPLETE ? 1 : 0);
+            presenter.cancelStar(stringBuilder.substring(0, stringBuilder.length() - "&ids[]=".length()), items.size() == collectAdapter.getData().size() && loadState == LoadDataState.LOAD_COMPLETE ? 1 : 0);
         }
     }
 }

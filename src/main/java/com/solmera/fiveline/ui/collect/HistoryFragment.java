@@ -28,12 +28,12 @@ public class HistoryFragment extends BaseRefreshFragment<HistoryBean> {
     @Override
     public RecyclerView.Adapter createAdapter(List<HistoryBean> data) {
         canContentView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        adapter3 = new HistoryAdapter(R.layout.item_collect, data, this);
-        return adapter3;
+        historyAdapter = new HistoryAdapter(R.layout.item_collect, data, this);
+        return historyAdapter;
     }
 
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        HistoryBean bean = (HistoryBean) adapter3.getItem(position);
+        HistoryBean bean = (HistoryBean) historyAdapter.getItem(position);
         // A missing type or a missing id shows the same deleted-content toast.
         if (bean == null || StringUtils.isEmpty(bean.getItem_type())) {
             showResToast(R.string.content_to_be_deleted);
@@ -58,8 +58,8 @@ public class HistoryFragment extends BaseRefreshFragment<HistoryBean> {
     }
 
     public void setAllChecked(boolean isChecked) {
-        adapter3.selectAll(isChecked);
-        adapter3.notifyDataSetChanged();
+        historyAdapter.selectAll(isChecked);
+        historyAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -91,26 +91,26 @@ public class HistoryFragment extends BaseRefreshFragment<HistoryBean> {
     }
 
     public HistoryAdapter getAdapter() {
-        return adapter3;
+        return historyAdapter;
     }
 
-    HistoryAdapter adapter3;
+    HistoryAdapter historyAdapter;
 
     public int getSelectedCount() {
-        if (adapter3 != null)
-            return adapter3.getCheckedItems().size();
+        if (historyAdapter != null)
+            return historyAdapter.getCheckedItems().size();
         return 0;
     }
 
     public void toggleEditMode() {
-        adapter3.editMode = !adapter3.editMode;
-        if (adapter3.getCheckedItems() != null)
-            adapter3.getCheckedItems().clear();
-        adapter3.notifyDataSetChanged();
+        historyAdapter.editMode = !historyAdapter.editMode;
+        if (historyAdapter.getCheckedItems() != null)
+            historyAdapter.getCheckedItems().clear();
+        historyAdapter.notifyDataSetChanged();
     }
 
     public void deleteSelected() {
-        HashMap<String, HistoryBean> map = adapter3.getCheckedItems();
+        HashMap<String, HistoryBean> map = historyAdapter.getCheckedItems();
         // When every row in the table is checked, the whole table is cleared. Otherwise each
         // checked key is deleted by matching item_id.
         if (map.size() == DataSupport.count(HistoryBean.class)) {
@@ -131,7 +131,7 @@ public class HistoryFragment extends BaseRefreshFragment<HistoryBean> {
         // Leaves edit mode through the activity so the header and this adapter stay in step.
         if (getActivity() != null)
             ((CollectHistoryActivity) mActivity).toggleEditMode();
-        adapter3.selectAll(false);
+        historyAdapter.selectAll(false);
         onRefresh();
     }
 }

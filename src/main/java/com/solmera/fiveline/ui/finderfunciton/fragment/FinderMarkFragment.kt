@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class FinderMarkFragment : BaseRefreshFragment<FinderModel>(), FinderRecordView {
 
-    private var adapter7: FinderVoteAdapter? = null
+    private var markAdapter: FinderVoteAdapter? = null
     private var presenter: FinderMarkPresenter? = null
 
 
@@ -44,7 +44,7 @@ class FinderMarkFragment : BaseRefreshFragment<FinderModel>(), FinderRecordView 
         itemDecoration.setOffsets(SizeUtils.dp2px(18f), SizeUtils.dp2px(18f))
         canContentView.addItemDecoration(itemDecoration)
         val adapter = FinderVoteAdapter(R.layout.item_finder_mark, dataList, FinderVoteAdapter.MODE_SELECT)
-        adapter7 = adapter
+        markAdapter = adapter
         return adapter
     }
 
@@ -53,14 +53,14 @@ class FinderMarkFragment : BaseRefreshFragment<FinderModel>(), FinderRecordView 
      * selected.
      */
     fun setEditMode(editMode: Boolean) {
-        adapter7?.setSelectMode(editMode)
-        adapter7?.notifyDataSetChanged()
+        markAdapter?.setSelectMode(editMode)
+        markAdapter?.notifyDataSetChanged()
         refresh.setRefreshEnabled(!editMode)
     }
 
     fun setAllSelected(checkAll: Boolean) {
-        adapter7?.setAllChecked(checkAll)
-        adapter7?.notifyDataSetChanged()
+        markAdapter?.setAllChecked(checkAll)
+        markAdapter?.notifyDataSetChanged()
     }
 
     /**
@@ -68,7 +68,7 @@ class FinderMarkFragment : BaseRefreshFragment<FinderModel>(), FinderRecordView 
      * sent as "3,7".
      */
     fun cancelMarks() {
-        val checkedItems = adapter7?.checkedItems
+        val checkedItems = markAdapter?.checkedItems
         if (ObjectUtils.isNotEmpty(checkedItems)) {
             // Checked ids joined with commas, trailing comma dropped below
             val stringBuilder = StringBuilder()
@@ -109,7 +109,7 @@ class FinderMarkFragment : BaseRefreshFragment<FinderModel>(), FinderRecordView 
      * matched by a FinderModel built from its key.
      */
     override fun showEmpty() {
-        val checkedItems = adapter7?.checkedItems
+        val checkedItems = markAdapter?.checkedItems
         if (ObjectUtils.isNotEmpty(checkedItems)) {
             for (key in checkedItems!!.keys) {
                 items.remove(FinderModel(key))
@@ -155,11 +155,11 @@ class FinderMarkFragment : BaseRefreshFragment<FinderModel>(), FinderRecordView 
         if (event.action == null) return
         if (event.action == "action_event_bus_remove_finder_mark") {
             val itemId = event.getStringExtra("item_id")
-            if (ObjectUtils.isNotEmpty(itemId) && adapter7 != null) {
-                adapter7?.removeItem(itemId!!)
+            if (ObjectUtils.isNotEmpty(itemId) && markAdapter != null) {
+                markAdapter?.removeItem(itemId!!)
                 // When the last row is removed, the empty view and the empty broadcast repeat what
                 // showRecords does.
-                if (ObjectUtils.isEmpty(adapter7?.data)) {
+                if (ObjectUtils.isEmpty(markAdapter?.data)) {
                     ovHintView.showEmpty()
                     EventBus.getDefault().post(Intent("ACTION_EVENT_BUS_FINDER_MARK_EMPTY"))
                 }

@@ -24,7 +24,7 @@ import com.solmera.fiveline.ui.main.video.VideoDetailsActivity
 class FinderVoteFragment : BaseRefreshFragment<FinderModel>(), FinderHistoryView {
 
     private var presenter: FinderVotePresenter2? = null
-    private var adapter6: FinderVoteAdapter? = null
+    private var voteAdapter: FinderVoteAdapter? = null
 
     companion object {
         fun newInstance(): FinderVoteFragment {
@@ -54,7 +54,7 @@ class FinderVoteFragment : BaseRefreshFragment<FinderModel>(), FinderHistoryView
         itemDecoration.setOffsets(SizeUtils.dp2px(18f), SizeUtils.dp2px(18f))
         canContentView.addItemDecoration(itemDecoration)
         val adapter = FinderVoteAdapter(R.layout.item_finder_vote, dataList, FinderVoteAdapter.MODE_NORMAL)
-        adapter6 = adapter
+        voteAdapter = adapter
         adapter.onItemClickListener = object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 // The row is read from dataList, the list given to the adapter, using the clicked

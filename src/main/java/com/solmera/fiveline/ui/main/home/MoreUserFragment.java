@@ -32,14 +32,14 @@ import java.util.List;
  */
 public class MoreUserFragment extends BaseRefreshFragment<UsersBean> implements OperateView ,HotUserView {
 
-    BaseQuickAdapter adapter7;
+    BaseQuickAdapter userAdapter;
     FollowMoreUserPresenter followPresenter;
     UserFollowPresenter concernPresenter;
     // The row whose follow button was tapped last.
     UsersBean concernUser;
 
     private void initAdapter(List<UsersBean> items) {
-        adapter7 = new BaseQuickAdapter<UsersBean, BaseViewHolder>(R.layout.item_fllow_more_user, items) {
+        userAdapter = new BaseQuickAdapter<UsersBean, BaseViewHolder>(R.layout.item_fllow_more_user, items) {
             protected void bindItem(BaseViewHolder holder, UsersBean user) {
                 // Only the first row shows tv_view.
                 holder.getView(R.id.tv_view).setVisibility(holder.getAdapterPosition()==0?View.VISIBLE:View.GONE);
@@ -108,7 +108,7 @@ public class MoreUserFragment extends BaseRefreshFragment<UsersBean> implements 
         // The layout manager is set before the adapter is built and returned.
         canContentView.setLayoutManager(new LinearLayoutManager(getActivity()));
         initAdapter(items);
-        return adapter7;
+        return userAdapter;
     }
 
     @Override
@@ -128,7 +128,7 @@ public class MoreUserFragment extends BaseRefreshFragment<UsersBean> implements 
             concernUser.setConcern_status(operateType == 6 ? "0" : "1");
         }
         // Refreshes every row, not just operatePosition.
-        adapter7.notifyDataSetChanged();
+        userAdapter.notifyDataSetChanged();
     }
 
     @Override
