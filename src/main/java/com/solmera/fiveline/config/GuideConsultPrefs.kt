@@ -43,10 +43,6 @@ object GuideConsultPrefs {
         return Application.getFApplication().getSharedPreferences(prefsName, Context.MODE_PRIVATE).getBoolean(key, defvalue)
     }
 
-    @JvmStatic fun getInt3(key: String, defvalue: Int) = getInt(key, defvalue)
-
-    @JvmStatic fun getBoolean3(key: String, defvalue: Boolean) = getBoolean(key, defvalue)
-
     /**
      * Adds step to the stored count (0 when absent).
      */

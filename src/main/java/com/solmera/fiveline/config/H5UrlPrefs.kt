@@ -19,6 +19,4 @@ object H5UrlPrefs {
     @JvmStatic fun getString(key: String, defvalue: String): String {
         return Application.getFApplication().getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString(key, defvalue) ?: defvalue
     }
-
-    @JvmStatic fun getString4(key: String, defvalue: String) = getString(key, defvalue)
 }

@@ -237,7 +237,7 @@ public class UserInfo extends BaseApiResponse<UserInfo> implements Serializable 
 
     public void initGuideData() {
         //老用户引导
-        boolean config = GuideConsultPrefs.INSTANCE.getBoolean3("Guide_New_Super_Enable_Config", true);
+        boolean config = GuideConsultPrefs.INSTANCE.getBoolean("Guide_New_Super_Enable_Config", true);
         if (config) {
             DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
             String currentDateTime = dateFormat.format(new Date()); // 当前时间

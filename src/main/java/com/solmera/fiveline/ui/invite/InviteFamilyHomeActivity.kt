@@ -67,7 +67,7 @@ class InviteFamilyHomeActivity : BaseSwipeActivity() {
         }
         // The URL is the stored invite page plus the user's invitation code and a share flag, e.g.
         // prefix + "?code=ABC&share=1".
-        val url = H5UrlPrefs.getString4("app_invite", "") + "?code=" +
+        val url = H5UrlPrefs.getString("app_invite", "") + "?code=" +
             UserOperationUtil.getUserInfo().invitation_code +"&share=1"
         loadRootFragment(R.id.container_webview, InviteFamilyWebFragment.newInstance(url, intent.getBooleanExtra("isNewWelfare", false)))
     }

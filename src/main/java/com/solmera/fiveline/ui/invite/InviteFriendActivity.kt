@@ -86,7 +86,7 @@ class InviteFriendActivity : BaseActivity(), InviteShareView {
         setBarsVisible(true, false)
         setTitleText(getString(R.string.title_mine_friend))
         ivInviteRule.setOnClickListener {
-            CommonWebActivity.start(this, H5UrlPrefs.getString4("invite_friend_rule", ""), getString(R.string.finder_rule), true)
+            CommonWebActivity.start(this, H5UrlPrefs.getString("invite_friend_rule", ""), getString(R.string.finder_rule), true)
             EventReporter.reportClickWithItem(this, "E#9_1",
                     CommonWebActivity::class.java, "", "", "")
         }

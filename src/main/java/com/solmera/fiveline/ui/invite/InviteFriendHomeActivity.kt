@@ -17,7 +17,7 @@ class InviteFriendHomeActivity : BaseSwipeActivity() {
         setStatusBarColor(ContextCompat.getColor(this, R.color.white))
         setBarsVisible(true, false)
 
-        val url = H5UrlPrefs.getString4("invite_friend", "")
+        val url = H5UrlPrefs.getString("invite_friend", "")
         val userInfo = UserOperationUtil.getUserInfo()
         // The invitation code is appended as a query string, e.g. a base url ".../invite" becomes
         // ".../invite?code=ABC".

@@ -829,7 +829,7 @@ class MoreOperateDialog : BaseDialog, OperateView {
                     1L -> shareH5Key = "share_article"
                     2L -> shareH5Key = "share_video"
                 }
-                val baseUrl = H5UrlPrefs.getString4(shareH5Key, "")
+                val baseUrl = H5UrlPrefs.getString(shareH5Key, "")
                 // The id goes in unencoded. For example, base "B" and id "42" give "B?id=42". An
                 // empty base gives "?id=42". This runs before any click, so the share handlers and
                 // copyUrl see the filled link.

@@ -39,10 +39,10 @@ class ShowDetailAction(private val activity: ConsultDetailActivity, private val 
             }
         }
 
-        val guideComment = GuideConsultPrefs.getInt3("Guide_Comment_count", 0)
-        val guideLike = GuideConsultPrefs.getInt3("Guide_Like_Count", 0)
-        val showGuideLike = GuideConsultPrefs.getInt3("Guide_Like_Count_Show", 0)
-        val showGuideComment = GuideConsultPrefs.getInt3("Guide_Comment_Count_Show", 0)
+        val guideComment = GuideConsultPrefs.getInt("Guide_Comment_count", 0)
+        val guideLike = GuideConsultPrefs.getInt("Guide_Like_Count", 0)
+        val showGuideLike = GuideConsultPrefs.getInt("Guide_Like_Count_Show", 0)
+        val showGuideComment = GuideConsultPrefs.getInt("Guide_Comment_Count_Show", 0)
 
         // After 5000 ms, only if the comment count is 0, the like count is positive or its show
         // flag is 2, and the comment show flag is not 2.

@@ -15,7 +15,7 @@ class ValidReadCounter(private val activity: ConsultDetailActivity) : Function0<
         if (getReadTime(activity) >= getValidTime(activity)) {
             setGuideEnabled(activity, false)
             // Increments the stored valid-read total; this branch stops the reposting.
-            GuideConsultPrefs.setInt("Guide_Valid_Read", GuideConsultPrefs.getInt3("Guide_Valid_Read", 0) + 1)
+            GuideConsultPrefs.setInt("Guide_Valid_Read", GuideConsultPrefs.getInt("Guide_Valid_Read", 0) + 1)
             // 上报有效阅读
             ContentReporter.reportValidRead(activity, getConsultId(activity), getFromPos(activity))
             activity.getConsultGuideOf().requestPage(ConsultView.constants.guideLike()) {

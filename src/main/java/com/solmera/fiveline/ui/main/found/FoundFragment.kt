@@ -106,7 +106,7 @@ class FoundFragment : BaseLazyFragment(), View.OnClickListener, FinderInfoView {
             R.id.tvVoteTotalNum,
             R.id.tvVerifyValue -> navigateTo(FinderVoteActivity::class.java)
             R.id.ivSetting -> navigateTo(FinderSettingActivity::class.java)
-            R.id.ivRule -> CommonWebActivity.start(_mActivity, H5UrlPrefs.getString4("discoverRule", ""), getString(R.string.found), true)
+            R.id.ivRule -> CommonWebActivity.start(_mActivity, H5UrlPrefs.getString("discoverRule", ""), getString(R.string.found), true)
             R.id.clMarked -> navigateTo(FinderMarkActivity::class.java)
             // Rapid taps are keyed on R.id.tv_login, so they share a throttle with any other
             // caller using that id.

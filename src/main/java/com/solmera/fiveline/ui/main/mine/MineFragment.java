@@ -504,7 +504,7 @@ public class MineFragment extends BaseUserAuthFragment implements FriendIncomeVi
                         if (ClickThrottle.isRapidTapFor(MINE_ITEM_HELP)) {
                             return;
                         }
-                        CommonWebActivity.start(MineFragment.this.getContext(), H5UrlPrefs.INSTANCE.getString4("userHelp", ""), MineFragment.this.getString(R.string.title_mine_help), true);
+                        CommonWebActivity.start(MineFragment.this.getContext(), H5UrlPrefs.INSTANCE.getString("userHelp", ""), MineFragment.this.getString(R.string.title_mine_help), true);
                         eventId = "E_4";
                         activity = CommonWebActivity.class;
                         break;

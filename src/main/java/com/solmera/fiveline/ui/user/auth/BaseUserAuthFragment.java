@@ -328,7 +328,7 @@ public abstract class BaseUserAuthFragment extends BaseFragment implements TextW
         }
         new GuidePresenter(this).logoutAndShowOffline();
         //新手引导：根据注册时间区分新老用户
-        if (GuideConsultPrefs.getBoolean3("Guide_New_Super_Enable_Config", true)) {
+        if (GuideConsultPrefs.getBoolean("Guide_New_Super_Enable_Config", true)) {
             SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
             String date = sd.format(new Date());
             AndroidConfigData androidConfigData = (AndroidConfigData) Convert.fromJson(PreferencesUtils.getString("androidConfig", ""), AndroidConfigData.class);
@@ -354,8 +354,8 @@ public abstract class BaseUserAuthFragment extends BaseFragment implements TextW
         // The reward dialog appears only on the first login (login_count 1), when the launch
         // intent carried is_login and guide step 2 exists. Guide_Old_User_Enable defaults to true
         // when the block above never wrote it.
-        if (GuideConsultPrefs.getBoolean3("Guide_Old_User_Enable", true)
-                && GuideConsultPrefs.getBoolean3("Guide_New_Super_Enable_Config", true) && is_login && 1 == loginCount && rewardBean != null) {
+        if (GuideConsultPrefs.getBoolean("Guide_Old_User_Enable", true)
+                && GuideConsultPrefs.getBoolean("Guide_New_Super_Enable_Config", true) && is_login && 1 == loginCount && rewardBean != null) {
             showLoginSuccessDialog(rewardBean);
             // While the reward dialog is up, the invite offer is saved to preferences instead of
             // opening a second dialog.

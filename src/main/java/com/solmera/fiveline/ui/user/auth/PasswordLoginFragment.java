@@ -48,7 +48,7 @@ public class PasswordLoginFragment extends BaseUserAuthFragment implements AuthV
                     return;
                 }
 
-                String url = H5UrlPrefs.INSTANCE.getString4("userProtocol", "");
+                String url = H5UrlPrefs.INSTANCE.getString("userProtocol", "");
                 CommonWebActivity.start(getContext(), url, getString(R.string.wutiao_content), true);
             }
         });

@@ -37,7 +37,7 @@ class ReviewRecordActivity : BaseSwipeActivity() {
         // "rule?a=1&flag=4". A blank URL is passed on unchanged.
         rightImageView.setOnClickListener {
             //发现规则
-            var urlH5 = H5UrlPrefs.getString4("discoverRule", "")
+            var urlH5 = H5UrlPrefs.getString("discoverRule", "")
             if (urlH5.isNotBlank() && urlH5.contains("?")){
                 urlH5+="&flag=4"
             }else if (urlH5.isNotBlank()){

@@ -232,7 +232,7 @@ public class WithdrawalSuccess1DialogFragment extends BaseDialogFragment {
                 if (getActivity() != null) {
                     // The wallet rule page opens over the dialog, which stays open. If no
                     // "walletRule" URL is stored, the address is just "?flag=3".
-                    CommonWebActivity.start(WithdrawalSuccess1DialogFragment.this.getActivity(), H5UrlPrefs.INSTANCE.getString4("walletRule", "") + "?flag=3", WithdrawalSuccess1DialogFragment.this.getString(R.string.wallet), true);
+                    CommonWebActivity.start(WithdrawalSuccess1DialogFragment.this.getActivity(), H5UrlPrefs.INSTANCE.getString("walletRule", "") + "?flag=3", WithdrawalSuccess1DialogFragment.this.getString(R.string.wallet), true);
                 }
             }
         });
