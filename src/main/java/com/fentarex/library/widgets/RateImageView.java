@@ -53,7 +53,7 @@ public class RateImageView extends AppCompatImageView {
         readAttributes(context.obtainStyledAttributes(attrs, R.styleable.RateImageView));
     }
 
-    public static double multiply2(double v1, double v2) {
+    public static double multiply(double v1, double v2) {
         // Double.toString keeps the short decimal form, so 0.1 enters as exactly 0.1 rather than
         // its binary expansion.
         BigDecimal b1 = new BigDecimal(Double.toString(v1));
@@ -116,8 +116,8 @@ public class RateImageView extends AppCompatImageView {
             case 2:
                 // Ignores both specs: uiWidth 750, uiHeight 300, screen 1080 and uiScreenWidth
                 // 1000 give 810 x 324.
-                specWidth = (int) divideScaled(multiply2(uiWidth, ScreenUtils.getScreenWidth()), uiScreenWidth, 1);
-                specHeight = (int) divideScaled(multiply2(specWidth, uiHeight), uiWidth, 1);
+                specWidth = (int) divideScaled(multiply(uiWidth, ScreenUtils.getScreenWidth()), uiScreenWidth, 1);
+                specHeight = (int) divideScaled(multiply(specWidth, uiHeight), uiWidth, 1);
                 fWidth = specWidth;
                 fHeight = specHeight;
                 break;

@@ -25,7 +25,7 @@ public class ScreenAdapter {
      * @param scale 表示表示需要精确到小数点以后几位。
      * @return 两个参数的商
      */
-    public static double divide2(double v1, double v2, int scale) {
+    public static double divide(double v1, double v2, int scale) {
         if (scale < 0) {
             throw new IllegalArgumentException(
                     "The scale must be a positive integer or zero");
@@ -37,7 +37,7 @@ public class ScreenAdapter {
         return b1.divide(b2, scale, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
-    public static double multiply3(double v1, double v2) {
+    public static double multiply(double v1, double v2) {
         BigDecimal b1 = new BigDecimal(Double.toString(v1));
         BigDecimal b2 = new BigDecimal(Double.toString(v2));
 
@@ -54,12 +54,12 @@ public class ScreenAdapter {
     public float scale(float f) {
         // Scales by screen width over 720 at 10 decimals, e.g. 10 on a 1080-px-wide screen gives
         // 15.
-        return (float) multiply3(f, divide2(ScreenUtils.getScreenWidth(), baseWidth, 10));
+        return (float) multiply(f, divide(ScreenUtils.getScreenWidth(), baseWidth, 10));
 
     }
 
     public int scale(int i) {
         // The cast truncates, e.g. 7 on a 1080-px screen is 10.5, returned as 10.
-        return (int) multiply3(i, divide2(ScreenUtils.getScreenWidth(), baseWidth, 10));
+        return (int) multiply(i, divide(ScreenUtils.getScreenWidth(), baseWidth, 10));
     }
 }

@@ -14,7 +14,7 @@ public class JsonParser {
     /**
      * 解析json
      */
-    public static <T> T fromJson2(JsonReader jsonReader, Type dataType) {
+    public static <T> T fromJson(JsonReader jsonReader, Type dataType) {
         Gson gson;
         gson = getGson();
         return gson.fromJson(jsonReader, dataType);

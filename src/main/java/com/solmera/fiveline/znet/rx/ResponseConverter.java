@@ -25,6 +25,6 @@ public class ResponseConverter<T> implements Converter<T> {
         if (body == null) {
             return null;
         }
-        return JsonParser.fromJson2(new JsonReader(body.charStream()), type);
+        return JsonParser.fromJson(new JsonReader(body.charStream()), type);
     }
 }
