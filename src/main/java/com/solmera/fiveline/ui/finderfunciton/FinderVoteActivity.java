@@ -3,15 +3,12 @@ package com.solmera.fiveline.ui.finderfunciton;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.solmera.fiveline.R;
 import com.solmera.fiveline.base.component.BaseSwipeActivity;
 import com.solmera.fiveline.ui.finderfunciton.fragment.FinderVoteFragment;
 
 import java.util.HashMap;
-
-import me.yokeyword.fragmentation.ISupportFragment;
 
 public final class FinderVoteActivity extends BaseSwipeActivity {
 
@@ -20,7 +17,7 @@ public final class FinderVoteActivity extends BaseSwipeActivity {
         setBarsVisible(true, false);
         setTitleTextRes(R.string.finder_vote_already);
         setStatusBarColor(ContextCompat.getColor(this, R.color.white));
-        loadRootFragment(R.id.flContainer, (ISupportFragment) FinderVoteFragment.Companion.newInstance());
+        loadRootFragment(R.id.flContainer, FinderVoteFragment.Companion.newInstance());
     }
 
 
@@ -36,14 +33,14 @@ public final class FinderVoteActivity extends BaseSwipeActivity {
      * on the UI thread.
      */
     public final void scheduleFragmentLoad() {
-        ((FrameLayout)this.findView(R.id.flContainer)).postDelayed((Runnable)(new Runnable() {
+        this.findView(R.id.flContainer).postDelayed(new Runnable() {
             public final void run() {
                 FinderVoteActivity.this.finishToMainDefault();
             }
-        }), 2000L);
+        }, 2000L);
     }
 
-    private HashMap viewCache7;
+    private HashMap viewCache;
 
     /**
      * Caches lookups by id for the activity's lifetime. A missing view is stored as null and
@@ -51,14 +48,14 @@ public final class FinderVoteActivity extends BaseSwipeActivity {
      */
     @Override
     public View findView(int id) {
-        if(viewCache7 == null) {
-            viewCache7 = new HashMap();
+        if(viewCache == null) {
+            viewCache = new HashMap();
         }
 
-        View view = (View)viewCache7.get(Integer.valueOf(id));
+        View view = (View)viewCache.get(id);
         if(view == null) {
             view = this.findViewById(id);
-            viewCache7.put(id, view);
+            viewCache.put(id, view);
         }
 
         return view;
