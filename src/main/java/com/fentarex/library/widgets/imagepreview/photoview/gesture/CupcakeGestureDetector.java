@@ -11,7 +11,7 @@ import com.fentarex.library.widgets.imagepreview.photoview.logging.LoggerProvide
  * Single-pointer detector that turns raw events into drags and flings. It never scales, so
  * isScaling always returns false.
  */
-public class CupcakeGestureDetector implements GestureDetector2 {
+public class CupcakeGestureDetector implements GestureDetector {
 
 	protected OnGestureListener listener;
 	private VelocityTracker velocityTracker;

@@ -9,8 +9,8 @@ public final class GestureDetectorFactory {
      * SDK below 5 gets the single-pointer detector, 5 to 7 the multi-pointer one, and 8 or higher
      * ScalingGestureDetector. The listener is set before returning.
      */
-    public static GestureDetector2 create(Context context, OnGestureListener listener) {
-        GestureDetector2 gestureDetector;
+    public static GestureDetector create(Context context, OnGestureListener listener) {
+        GestureDetector gestureDetector;
         int sdkVersion = Build.VERSION.SDK_INT;
         if (sdkVersion < 5) {
             gestureDetector = new CupcakeGestureDetector(context);

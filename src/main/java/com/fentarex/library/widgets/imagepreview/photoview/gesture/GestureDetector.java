@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 /**
  * Touch-handling contract. GestureDetectorFactory picks the implementation by SDK level.
  */
-public interface GestureDetector2 {
+public interface GestureDetector {
     boolean onTouchEvent(MotionEvent ev);
 
     boolean isScaling();
