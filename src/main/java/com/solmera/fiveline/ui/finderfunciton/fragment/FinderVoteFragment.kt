@@ -13,7 +13,7 @@ import com.solmera.fiveline.model.finder.FinderModel
 import com.solmera.fiveline.model.finder.FinderRecordResponse
 import com.solmera.fiveline.ui.finderfunciton.FinderVoteActivity
 import com.solmera.fiveline.ui.finderfunciton.adapter.FinderVoteAdapter
-import com.solmera.fiveline.ui.finderfunciton.presenter.FinderVotePresenter2
+import com.solmera.fiveline.ui.finderfunciton.presenter.FinderHistoryPresenter
 import com.solmera.fiveline.ui.finderfunciton.view.FinderHistoryView
 import com.solmera.fiveline.ui.main.consult.ConsultDetailActivity
 import com.solmera.fiveline.ui.main.video.VideoDetailsActivity
@@ -23,7 +23,7 @@ import com.solmera.fiveline.ui.main.video.VideoDetailsActivity
  */
 class FinderVoteFragment : BaseRefreshFragment<FinderModel>(), FinderHistoryView {
 
-    private var presenter: FinderVotePresenter2? = null
+    private var presenter: FinderHistoryPresenter? = null
     private var voteAdapter: FinderVoteAdapter? = null
 
     companion object {
@@ -81,7 +81,7 @@ class FinderVoteFragment : BaseRefreshFragment<FinderModel>(), FinderHistoryView
     }
 
     override fun requestData() {
-        if (presenter == null) presenter = FinderVotePresenter2(this)
+        if (presenter == null) presenter = FinderHistoryPresenter(this)
         // The presenter is created on the first request, and later pages reuse it.
         presenter?.loadVotedPage(page)
     }

@@ -10,7 +10,7 @@ import com.solmera.fiveline.znet.request.RequestHelper
  * Loads the voted records page by page; the response comes back through onDataLoaded under the
  * HTTPHelperTag_Finder_Voted tag.
  */
-class FinderVotePresenter2(view: FinderHistoryView) : BaseFinderPresenter<FinderHistoryView>(view) {
+class FinderHistoryPresenter(view: FinderHistoryView) : BaseFinderPresenter<FinderHistoryView>(view) {
 
     fun loadVotedPage(page: Int) {
         val hashMap = HashMap<String, Any>()
