@@ -42,8 +42,8 @@ public abstract class BasePresenter<T extends BaseView> implements Presenter<T> 
     /*接口请求返回的状态码*/
     public static final int CODE_SUCCESS = 200; // 成功
     public static final int CODE_INVALID_TOKEN = 998;
-    public static final int CODE_PLAYLIST_DELETED = 909;
-    public static final int CODE_OFFLINE_DELETED = 800;
+    public static final int CODE_ALREADY_DONE = 909;
+    public static final int CODE_SIGNED_IN_ELSEWHERE = 800;
 
     protected T mView;
     private CompositeDisposable compositeDisposable;
@@ -234,7 +234,7 @@ public abstract class BasePresenter<T extends BaseView> implements Presenter<T> 
             errMessage = "网络不给力，请稍后再试";
         } else if (errCode == -2) { // 处理数据异常
             errMessage = "数据异常";
-        } else if (errCode == CODE_OFFLINE_DELETED) { // 如果被挤掉线，则直接返回
+        } else if (errCode == CODE_SIGNED_IN_ELSEWHERE) { // 如果被挤掉线，则直接返回
             if (isViewAttached())
                 mView.loadDataFail("");
             return;
@@ -301,11 +301,11 @@ public abstract class BasePresenter<T extends BaseView> implements Presenter<T> 
                 // handleError runs first, so the view gets loadDataFail before any logout dialog
                 // or onSpecialCode.
                 handleError(tag, data.getCode(), params, data.getMsg());
-                if (data.getCode() == CODE_OFFLINE_DELETED) {
+                if (data.getCode() == CODE_SIGNED_IN_ELSEWHERE) {
                     logoutAndShowOffline();
                 } else if (data.getCode() == CODE_INVALID_TOKEN) {
                     logoutAndShowLogin(data.getMsg());
-                } else if (data.getCode() == CODE_PLAYLIST_DELETED) {
+                } else if (data.getCode() == CODE_ALREADY_DONE) {
                     // 909 reaches onSpecialCode only after the generic error handling; the default
                     // does nothing.
                     onSpecialCode(tag, params);
