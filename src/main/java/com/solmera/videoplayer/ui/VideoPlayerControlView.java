@@ -40,7 +40,7 @@ import java.util.Locale;
 
 /**
  * Base control layer: seek bar, time labels, tap-to-toggle controller, mute, clarity choice and
- * share buttons. Subclasses supply playback through seekTo, setMuted2, isPlaying2, showClarityMenu
+ * share buttons. Subclasses supply playback through seekTo, applyMuted, isCurrentPlayer, showClarityMenu
  * and onControlsHide.
  */
 public abstract class VideoPlayerControlView extends VideoPlayerStateView implements View.OnClickListener {
@@ -249,7 +249,7 @@ public abstract class VideoPlayerControlView extends VideoPlayerStateView implem
                 updateProgress();
                 showControllerBriefly();
                 handler.sendEmptyMessage(2);
-                if (eventListener != null && isPlaying2()) {
+                if (eventListener != null && isCurrentPlayer()) {
                     eventListener.onSeekFinished();
                 }
             }
@@ -684,9 +684,9 @@ public abstract class VideoPlayerControlView extends VideoPlayerStateView implem
     }
 
 
-    public abstract void setMuted2(boolean muted);
+    public abstract void applyMuted(boolean muted);
 
-    public abstract boolean isPlaying2();
+    public abstract boolean isCurrentPlayer();
 
     public abstract void showClarityMenu();
 
@@ -713,10 +713,10 @@ public abstract class VideoPlayerControlView extends VideoPlayerStateView implem
             switchFullscreen(!fullscreen);
         } else if (id == R.id.videoMute) {
             muted = !muted;
-            setMuted2(muted);
+            applyMuted(muted);
             return;
         } else if (id == R.id.ibVideoReplay) {
-            if (eventListener != null && isPlaying2()) {
+            if (eventListener != null && isCurrentPlayer()) {
                 eventListener.onReplayClick();
             }
             onComplete();
@@ -732,22 +732,22 @@ public abstract class VideoPlayerControlView extends VideoPlayerStateView implem
             }
             return;
         } else if (id == R.id.tvWechatShare) {
-            if (eventListener != null && isPlaying2()) {
+            if (eventListener != null && isCurrentPlayer()) {
                 eventListener.onShareClick(11);
             }
             return;
         } else if (id == R.id.tvMomentsShare) {
-            if (eventListener != null && isPlaying2()) {
+            if (eventListener != null && isCurrentPlayer()) {
                 eventListener.onShareClick(12);
             }
             return;
         } else if (id == R.id.tvQQShare) {
-            if (eventListener != null && isPlaying2()) {
+            if (eventListener != null && isCurrentPlayer()) {
                 eventListener.onShareClick(13);
             }
             return;
         } else if (id == R.id.tvSinaShare) {
-            if (eventListener != null && isPlaying2()) {
+            if (eventListener != null && isCurrentPlayer()) {
                 eventListener.onShareClick(14);
             }
             return;

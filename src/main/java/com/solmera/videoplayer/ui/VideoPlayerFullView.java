@@ -87,7 +87,7 @@ public abstract class VideoPlayerFullView extends VideoPlayerControlView {
         // Reapplies the current state after re-parenting. The window flags are then restored to
         // the values saved on entry.
         setState(state);
-        if (eventListener != null && isPlaying2()) {
+        if (eventListener != null && isCurrentPlayer()) {
             eventListener.onExitFullscreen();
         }
         ((Activity) context).getWindow().clearFlags(1024);
@@ -126,7 +126,7 @@ public abstract class VideoPlayerFullView extends VideoPlayerControlView {
 
         wrapper.toggleFullscreen();
         wrapper.setAutoRotateEnabled(rotateWithSystem);
-        if (eventListener != null && isPlaying2()) {
+        if (eventListener != null && isCurrentPlayer()) {
             eventListener.onEnterFullscreen();
         }
         showClarityControls();

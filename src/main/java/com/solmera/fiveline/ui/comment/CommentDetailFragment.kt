@@ -219,7 +219,7 @@ class CommentDetailFragment : BaseLoadFragment(), ConsultCommentDetailAdapter.On
 
         })
         commentDialog.setResumeListener(object : CommentInputDialog.OnResumeListener {
-            override fun onResume2() {
+            override fun onDialogResumed() {
                 commentDialog.setHint(getString(R.string.comment_good_hint), "")
             }
         })
@@ -250,7 +250,7 @@ class CommentDetailFragment : BaseLoadFragment(), ConsultCommentDetailAdapter.On
 
             })
             commentDialog.setResumeListener(object : CommentInputDialog.OnResumeListener {
-                override fun onResume2() {
+                override fun onDialogResumed() {
                     commentDialog.setHint(hintContent, comment_id)
                 }
             })

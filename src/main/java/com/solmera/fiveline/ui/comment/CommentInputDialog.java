@@ -111,7 +111,7 @@ public class CommentInputDialog extends DialogFragment {
      * 供dialog onResume完成的回调接口
      */
     public interface OnResumeListener {
-        void onResume2();
+        void onDialogResumed();
     }
 
     private String hint = "";
@@ -204,7 +204,7 @@ public class CommentInputDialog extends DialogFragment {
         }
         // Runs after any pending clear, so the listener sees the cleared input.
         if (resumeListener != null) {
-            resumeListener.onResume2();
+            resumeListener.onDialogResumed();
         }
     }
 

@@ -59,7 +59,7 @@ public class VideoDetailPlayer extends VideoPlayerViewWrapper {
                     remainingMillis = 0;
                     // An inactive player stays silent so only the current player triggers the next
                     // video.
-                    if (null == eventListener || !isPlaying2()) {
+                    if (null == eventListener || !isCurrentPlayer()) {
                         return;
                     }
                     if (countDownTimer != null) {

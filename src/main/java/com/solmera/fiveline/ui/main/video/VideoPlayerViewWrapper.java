@@ -163,7 +163,7 @@ public class VideoPlayerViewWrapper extends VideoPlayerFullView {
                 autoPlay = true;
                 // Cleared so the count does not carry over to the next read.
                 VodPlayerManager.getInstance().clearMarkedPositions();
-                if (null != eventListener && isPlaying2()) {
+                if (null != eventListener && isCurrentPlayer()) {
                     eventListener.onValidRead();
                 }
             } else {
@@ -185,7 +185,7 @@ public class VideoPlayerViewWrapper extends VideoPlayerFullView {
     }
 
     @Override
-    public void setMuted2(boolean muted) {
+    public void applyMuted(boolean muted) {
         setMuted(muted);
         updateMuteIcon(muted);
         if (!muted) {
@@ -224,7 +224,7 @@ public class VideoPlayerViewWrapper extends VideoPlayerFullView {
         onControlsHide();
 
         // Cleanup runs even for an inactive player; only the callback is skipped.
-        if (null == eventListener || !isPlaying2()) return;
+        if (null == eventListener || !isCurrentPlayer()) return;
         eventListener.onPlayFinished();
     }
 
@@ -271,7 +271,7 @@ public class VideoPlayerViewWrapper extends VideoPlayerFullView {
     }
 
     @Override
-    public boolean isPlaying2() {
+    public boolean isCurrentPlayer() {
         // True only when this view is the manager's current player; callbacks use this to stay
         // silent otherwise.
         return getVideoManager().getListener() != null && getVideoManager().getListener() == this;
@@ -331,7 +331,7 @@ public class VideoPlayerViewWrapper extends VideoPlayerFullView {
                 setState(4);
                 setFromUser(false);
                 updateMuteIcon(VodPlayerManager.getInstance().isMute());
-                if (null != eventListener && isPlaying2()) {
+                if (null != eventListener && isCurrentPlayer()) {
                     // hasStarted makes onFirstPlay fire once, while onPlayStart fires on every
                     // first frame.
                     if (!hasStarted) {
