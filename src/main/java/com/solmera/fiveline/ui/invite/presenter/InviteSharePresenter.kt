@@ -66,7 +66,7 @@ class InviteSharePresenter(mView: InviteShareView) : BasePresenter<InviteShareVi
             // -1 and -2 always use the fixed share error text and ignore errorMsg.
             if (errorCode == -1 || errorCode == -2) {
                 failWithMessage(Application.getContext().getString(R.string.invite_share_error))
-            } else if (errorCode == 800) {
+            } else if (errorCode == BasePresenter.CODE_SIGNED_IN_ELSEWHERE) {
                 if (isViewAttached()) {
                     getView()!!.loadDataFail("")
                 }

@@ -147,7 +147,7 @@ class ConsultOperatePresenter(view: OperateView) :
                 HttpHelperTag.HTTPHelperTag_Consult_Like -> {
                     val consultId = map?.get("item_id") as? String
                     sendOperateEvent(consultId, true)
-                    view.operateSuccess(1, 909)
+                    view.operateSuccess(1, BasePresenter.CODE_ALREADY_DONE)
                 }
                 else -> {
                 }

@@ -96,7 +96,7 @@ class UserFollowPresenter(mView: OperateView) : BasePresenter<BaseView>(mView) {
     override fun onSpecialCode(tag: InterfaceConfig.HttpHelperTag?, map: Map<String, Any>) {
         when (tag) {
             InterfaceConfig.HttpHelperTag.HTTPHelperTag_User_Concern -> {
-                (view as OperateView).operateSuccess(5,909)
+                (view as OperateView).operateSuccess(5,BasePresenter.CODE_ALREADY_DONE)
             }
             else -> {
             }

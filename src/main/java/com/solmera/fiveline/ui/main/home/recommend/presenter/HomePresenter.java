@@ -36,7 +36,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     super.handleError(tag, code, params, errMsg);
     if (tag == InterfaceConfig.HttpHelperTag.HTTPHelperTag_HOME_PAGE) {
       // Restarts from page 1 with size 10, whatever page or size the failed request used.
-      if (code == 800) {
+      if (code == CODE_SIGNED_IN_ELSEWHERE) {
         loadHomeData(1, 10);
       }
     }
