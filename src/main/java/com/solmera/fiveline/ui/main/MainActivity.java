@@ -805,7 +805,7 @@ public class MainActivity extends BaseActivity
     hideLoading();
     ivRedPocket.setVisibility(View.GONE);
     try {
-      AndroidConfigData configData = (AndroidConfigData) Convert.fromJson(PreferencesUtils.getString("androidConfig", ""), AndroidConfigData.class);
+      AndroidConfigData configData = Convert.fromJson(PreferencesUtils.getString("androidConfig", ""), AndroidConfigData.class);
       if (configData != null && ObjectUtils.equals(configData.getInvite_logo(), "1")) {
         // Runs 3000 ms later, possibly after destruction, hence the check. The view is made
         // visible only on red pocket tabs, but redPocketReady becomes true either way.

@@ -23,7 +23,7 @@ public class ConsultJsBridge {
     public void postMessage(String jsonData){
         ConsultJsDataItem item;
         try{
-            item=(ConsultJsDataItem) Convert.fromJson(jsonData,ConsultJsDataItem.class);
+            item=Convert.fromJson(jsonData,ConsultJsDataItem.class);
         }catch (Throwable e){
             // malformed messages from the page are ignored
             return;

@@ -331,7 +331,7 @@ public abstract class BaseUserAuthFragment extends BaseFragment implements TextW
         if (GuideConsultPrefs.getBoolean("Guide_New_Super_Enable_Config", true)) {
             SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
             String date = sd.format(new Date());
-            AndroidConfigData androidConfigData = (AndroidConfigData) Convert.fromJson(PreferencesUtils.getString("androidConfig", ""), AndroidConfigData.class);
+            AndroidConfigData androidConfigData = Convert.fromJson(PreferencesUtils.getString("androidConfig", ""), AndroidConfigData.class);
             // Without stored config the boundary is the current time. An account created before
             // now then compares as not newer, and the flag becomes false.
             String newUserBoundary = date;

@@ -62,7 +62,7 @@ public class HomeSortPresenter extends BasePresenter<HomeSortView> {
                                 // The upload result is not waited on. This display continues
                                 // regardless.
                                 new CategoryUploadPresenter(getView()).logoutAndShowLogin(cacheUserStr);
-                                final SortData cacheUserData = (SortData) Convert.fromJson(cacheUserStr, SortData.class);
+                                final SortData cacheUserData = Convert.fromJson(cacheUserStr, SortData.class);
                                 mainHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
@@ -79,7 +79,7 @@ public class HomeSortPresenter extends BasePresenter<HomeSortView> {
                             });
                         }else {
                             //以缓存数据为主
-                            final SortData cacheUserData = (SortData) Convert.fromJson(cacheUserStr, SortData.class);
+                            final SortData cacheUserData = Convert.fromJson(cacheUserStr, SortData.class);
                             mainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -183,7 +183,7 @@ public class HomeSortPresenter extends BasePresenter<HomeSortView> {
                     getView().showError(desc);
                     return;
                 }
-                final SortData cacheUserData = (SortData) Convert.fromJson(cacheStrings, SortData.class);
+                final SortData cacheUserData = Convert.fromJson(cacheStrings, SortData.class);
                 if (cacheUserData != null){
                     // The cache is shown as stored, without merging with system data or re-marking
                     // item types.
