@@ -15,9 +15,7 @@ public class JsonParser {
      * 解析json
      */
     public static <T> T fromJson(JsonReader jsonReader, Type dataType) {
-        Gson gson;
-        gson = getGson();
-        return gson.fromJson(jsonReader, dataType);
+        return getGson().fromJson(jsonReader, dataType);
     }
 
     /**
