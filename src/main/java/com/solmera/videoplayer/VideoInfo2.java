@@ -8,32 +8,32 @@ public class VideoInfo2 {
      * Fixed at construction; there is no setter.
      */
     private int    type;
-    private String title;
-    private String coverUrl;
+    private String vid;
+    private String url;
     /**
-     * 播放视频的url
+     * m3u8 标清播放url
      */
-    private String playUrl;
-    private String quality;
-    private String format;
-    private String resolution;
-    private String token;
+    private String m3u8SdUrl;
+    private String sdUrl;
+    private String mp4SdUrl;
+    private String title;
+    private String imageUrl;
     /**
      * 视频时长
      */
     private long duration;
     /**
-     * 播放进度
+     * m3u8 标清文件大小
      */
-    private long position;
+    private long m3u8Sdsize;
     /**
-     * 开始时间
+     * 标清文件大小
      */
-    private long startTime;
+    private long sdsize;
     /**
-     * 结束时间
+     * mp4 标清文件大小
      */
-    private long endTime;
+    private long mp4Sdsize;
     /**
      * 视频大小
      */
@@ -56,8 +56,8 @@ public class VideoInfo2 {
     }
 
 
-    public String getTitle() {
-        return title;
+    public String getVid() {
+        return vid;
     }
 
 
@@ -71,85 +71,85 @@ public class VideoInfo2 {
     }
 
 
+    public void setVid(String vid) {
+        this.vid = vid;
+    }
+
+
+    public String getUrl() {
+        // The string getters return "" instead of null, so callers need no null checks; the
+        // numeric getters return 0 when a value was never set.
+        return this.url == null ? "" : this.url;
+    }
+
+
+    public void setM3u8Sdsize(long m3u8Sdsize) {
+        this.m3u8Sdsize = m3u8Sdsize;
+    }
+
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+
+    public String getM3u8SdUrl() {
+        return this.m3u8SdUrl == null ? "" : this.m3u8SdUrl;
+    }
+
+
+    public void setSdsize(long sdsize) {
+        this.sdsize = sdsize;
+    }
+
+
+    public void setM3u8SdUrl(String m3u8SdUrl) {
+        this.m3u8SdUrl = m3u8SdUrl;
+    }
+
+
+    public String getSdUrl() {
+        return this.sdUrl == null ? "" : this.sdUrl;
+    }
+
+
+    public void setMp4Sdsize(long mp4Sdsize) {
+        this.mp4Sdsize = mp4Sdsize;
+    }
+
+
+    public void setSdUrl(String sdUrl) {
+        this.sdUrl = sdUrl;
+    }
+
+
+    public String getMp4SdUrl() {
+        return this.mp4SdUrl == null ? "" : this.mp4SdUrl;
+    }
+
+
+    public void setMp4SdUrl(String mp4SdUrl) {
+        this.mp4SdUrl = mp4SdUrl;
+    }
+
+
+    public String getTitle() {
+        return this.title == null ? "" : this.title;
+    }
+
+
     public void setTitle(String title) {
         this.title = title;
     }
 
 
-    public String getCoverUrl() {
-        // The string getters return "" instead of null, so callers need no null checks; the
-        // numeric getters return 0 when a value was never set.
-        return this.coverUrl == null ? "" : this.coverUrl;
+    public String getImageUrl() {
+        return this.imageUrl == null ? "" : this.imageUrl;
     }
 
 
-    public void setPosition(long position) {
-        this.position = position;
-    }
-
-
-    public void setCoverUrl(String coverUrl) {
-        this.coverUrl = coverUrl;
-    }
-
-
-    public String getPlayUrl() {
-        return this.playUrl == null ? "" : this.playUrl;
-    }
-
-
-    public void setStartTime(long startTime) {
-        this.startTime = startTime;
-    }
-
-
-    public void setPlayUrl(String playUrl) {
-        this.playUrl = playUrl;
-    }
-
-
-    public String getQuality() {
-        return this.quality == null ? "" : this.quality;
-    }
-
-
-    public void setEndTime(long endTime) {
-        this.endTime = endTime;
-    }
-
-
-    public void setQuality(String quality) {
-        this.quality = quality;
-    }
-
-
-    public String getFormat() {
-        return this.format == null ? "" : this.format;
-    }
-
-
-    public void setFormat(String format) {
-        this.format = format;
-    }
-
-
-    public String getResolution() {
-        return this.resolution == null ? "" : this.resolution;
-    }
-
-
-    public void setResolution(String resolution) {
-        this.resolution = resolution;
-    }
-
-
-    public String getToken() {
-        return this.token == null ? "" : this.token;
-    }
-
-
-    public void setToken(String token) {
-        this.token = token;
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
 
@@ -158,18 +158,18 @@ public class VideoInfo2 {
     }
 
 
-    public long getPosition() {
-        return position;
+    public long getM3u8Sdsize() {
+        return m3u8Sdsize;
     }
 
 
-    public long getStartTime() {
-        return startTime;
+    public long getSdsize() {
+        return sdsize;
     }
 
 
-    public long getEndTime() {
-        return endTime;
+    public long getMp4Sdsize() {
+        return mp4Sdsize;
     }
 
 

@@ -46,7 +46,7 @@ import java.util.Locale;
 public abstract class VideoPlayerControlView extends VideoPlayerStateView implements View.OnClickListener {
 
     public String videoUrl;
-    public long videoDuration;
+    public long videoSize;
     public String videoId = "";
     public int clarity = -1;
 
@@ -125,12 +125,12 @@ public abstract class VideoPlayerControlView extends VideoPlayerStateView implem
 
     private void applyVideoDetail(final Activity activity, VideoInfo2 video) {
         videoType = video.getType();
-        videoDesc1.setText(video.getResolution());
-        videoDesc2.setText(video.getResolution());
+        videoDesc1.setText(video.getTitle());
+        videoDesc2.setText(video.getTitle());
         refreshLayout();
         if (!this.activity.isDestroyed()) {
             ImageLoader imageLoader = new ImageLoader(activity);
-            imageLoader.loadImage(video.getToken(), backgroundView, R.drawable.video_common_bg);
+            imageLoader.loadImage(video.getImageUrl(), backgroundView, R.drawable.video_common_bg);
         }
     }
 
@@ -361,59 +361,59 @@ public abstract class VideoPlayerControlView extends VideoPlayerStateView implem
         }
         int selectClarity = VodPlayerManager.getInstance().getClarity();
         int clarityCount = 0;
-        if (ObjectUtils.isNotEmpty(video.getPlayUrl())) {
+        if (ObjectUtils.isNotEmpty(video.getM3u8SdUrl())) {
             clarityCount++;
         }
-        if (ObjectUtils.isNotEmpty(video.getQuality())) {
+        if (ObjectUtils.isNotEmpty(video.getSdUrl())) {
             clarityCount++;
         }
-        if (ObjectUtils.isNotEmpty(video.getFormat())) {
+        if (ObjectUtils.isNotEmpty(video.getMp4SdUrl())) {
             clarityCount++;
         }
         // The clarity menu is offered only when at least two of the three sources are non-empty.
         multiClarity = clarityCount > 1;
         switch (selectClarity) {
             case 1:
-                videoUrl = video.getPlayUrl();
-                videoDuration = video.getPosition();
+                videoUrl = video.getM3u8SdUrl();
+                videoSize = video.getM3u8Sdsize();
                 clarity = 1;
                 break;
             case 2:
-                if (ObjectUtils.isNotEmpty(video.getQuality())) {
-                    videoUrl = video.getQuality();
-                    videoDuration = video.getStartTime();
+                if (ObjectUtils.isNotEmpty(video.getSdUrl())) {
+                    videoUrl = video.getSdUrl();
+                    videoSize = video.getSdsize();
                     clarity = 2;
                 } else {
-                    videoUrl = video.getPlayUrl();
-                    videoDuration = video.getPosition();
+                    videoUrl = video.getM3u8SdUrl();
+                    videoSize = video.getM3u8Sdsize();
                     clarity = 1;
                 }
                 break;
             case 3:
-                if (ObjectUtils.isNotEmpty(video.getFormat())) {
-                    videoUrl = video.getFormat();
-                    videoDuration = video.getEndTime();
+                if (ObjectUtils.isNotEmpty(video.getMp4SdUrl())) {
+                    videoUrl = video.getMp4SdUrl();
+                    videoSize = video.getMp4Sdsize();
                     clarity = 3;
-                } else if (ObjectUtils.isNotEmpty(video.getQuality())) {
-                    videoUrl = video.getQuality();
-                    videoDuration = video.getStartTime();
+                } else if (ObjectUtils.isNotEmpty(video.getSdUrl())) {
+                    videoUrl = video.getSdUrl();
+                    videoSize = video.getSdsize();
                     clarity = 2;
                 } else {
-                    videoUrl = video.getPlayUrl();
-                    videoDuration = video.getPosition();
+                    videoUrl = video.getM3u8SdUrl();
+                    videoSize = video.getM3u8Sdsize();
                     clarity = 1;
                 }
                 break;
             default:
                 // With no stored choice, quality is used only on network type 1 when it exists;
                 // otherwise playUrl.
-                if (NetworkUtil.getNetworkType(FApplication.getContext()) == 1 && ObjectUtils.isNotEmpty(video.getQuality())) {
-                    videoUrl = video.getQuality();
-                    videoDuration = video.getStartTime();
+                if (NetworkUtil.getNetworkType(FApplication.getContext()) == 1 && ObjectUtils.isNotEmpty(video.getSdUrl())) {
+                    videoUrl = video.getSdUrl();
+                    videoSize = video.getSdsize();
                     clarity = 2;
                 } else {
-                    videoUrl = video.getPlayUrl();
-                    videoDuration = video.getPosition();
+                    videoUrl = video.getM3u8SdUrl();
+                    videoSize = video.getM3u8Sdsize();
                     clarity = 1;
                 }
                 break;
@@ -421,35 +421,35 @@ public abstract class VideoPlayerControlView extends VideoPlayerStateView implem
         // If the chosen source is empty, the cover URL and duration are used and clarity becomes
         // -1.
         if (ObjectUtils.isEmpty(videoUrl)) {
-            videoUrl = video.getCoverUrl();
-            videoDuration = video.getDuration();
+            videoUrl = video.getUrl();
+            videoSize = video.getDuration();
             clarity = -1;
         }
     }
 
     /**
-     * Keep this pairing in step with selectVideoSource and getDurationByClarity. It needs
+     * Keep this pairing in step with selectVideoSource and getSizeByClarity. It needs
      * setVideoDetail to have set video first.
      */
     public String getUrlByClarity(int clarity) {
         if (clarity == 1) {
-            return video.getPlayUrl();
+            return video.getM3u8SdUrl();
         } else if (clarity == 2) {
-            return video.getQuality();
+            return video.getSdUrl();
         } else if (clarity == 3) {
-            return video.getFormat();
+            return video.getMp4SdUrl();
         } else {
-            return video.getCoverUrl();
+            return video.getUrl();
         }
     }
 
-    public long getDurationByClarity(int clarity) {
+    public long getSizeByClarity(int clarity) {
         if (clarity == 1) {
-            return video.getPosition();
+            return video.getM3u8Sdsize();
         } else if (clarity == 2) {
-            return video.getStartTime();
+            return video.getSdsize();
         } else if (clarity == 3) {
-            return video.getEndTime();
+            return video.getMp4Sdsize();
         } else {
             return video.getDuration();
         }
@@ -658,7 +658,7 @@ public abstract class VideoPlayerControlView extends VideoPlayerStateView implem
     public void setVideoDetail(final Activity activity, VideoInfo2 video) {
         this.activity = activity;
         this.video = video;
-        videoId = video.getTitle();
+        videoId = video.getVid();
         containerHeight = ViewUtil.getVideoHeight(0, 0);
         setVideoContainerHeight(containerHeight);
         // activity and video must be stored first, because applyVideoDetail and later calls read

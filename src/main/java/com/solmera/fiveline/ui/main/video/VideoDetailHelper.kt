@@ -31,23 +31,23 @@ class VideoDetailHelper {
 
         /**
          * Copies fields from the details into the player info. Null URLs become empty strings;
-         * path is passed through as given.
+         * title is passed through as given.
          */
-        fun buildPlayerParams(videoDetails: VideoDetails, path: String?, vid: String, logoId: Int): VideoInfo2 {
-            val vi2 = VideoInfo2(logoId)
-            vi2.setResolution(path)
-            vi2.setTitle(vid)
-            vi2.setToken(videoDetails.get720Cover())
-            vi2.setCoverUrl(videoDetails.url ?: "")
-            vi2.setPlayUrl(videoDetails.m3u8SdUrl ?: "")
-            vi2.setQuality(videoDetails.sdUrl ?: "")
-            vi2.setFormat(videoDetails.mp4SdUrl ?: "")
-            vi2.setPlaySize(videoDetails.getPlaySize())
-            vi2.setPosition(videoDetails.getM3u8Sdsize())
-            vi2.setEndTime(videoDetails.getMp4Sdsize())
-            vi2.setStartTime(videoDetails.getSdsize())
-            vi2.setDuration(videoDetails.getDuration().toLong())
-            return vi2
+        fun buildPlayerParams(videoDetails: VideoDetails, title: String?, vid: String, videoType: Int): VideoInfo2 {
+            val info = VideoInfo2(videoType)
+            info.setTitle(title)
+            info.setVid(vid)
+            info.setImageUrl(videoDetails.get720Cover())
+            info.setUrl(videoDetails.url ?: "")
+            info.setM3u8SdUrl(videoDetails.m3u8SdUrl ?: "")
+            info.setSdUrl(videoDetails.sdUrl ?: "")
+            info.setMp4SdUrl(videoDetails.mp4SdUrl ?: "")
+            info.setPlaySize(videoDetails.getPlaySize())
+            info.setM3u8Sdsize(videoDetails.getM3u8Sdsize())
+            info.setMp4Sdsize(videoDetails.getMp4Sdsize())
+            info.setSdsize(videoDetails.getSdsize())
+            info.setDuration(videoDetails.getDuration().toLong())
+            return info
         }
 
         /**

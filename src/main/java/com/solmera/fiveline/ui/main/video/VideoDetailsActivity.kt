@@ -319,7 +319,7 @@ class VideoDetailsActivity : BaseSwipeActivity(), CommentOperateView,
                     "share_video"
                 )
                 val shareHelper = ShareHelper(
-                    this@VideoDetailsActivity, videoId, videoDetailHolder.resolution,
+                    this@VideoDetailsActivity, videoId, videoDetailHolder.title,
                     informationInfo?.getContent() ?: "",
                     thumbUrl ?: "",
                     shareUrl, ShareHelper.OnShareListener { }
@@ -366,10 +366,10 @@ class VideoDetailsActivity : BaseSwipeActivity(), CommentOperateView,
                     val history = HistoryBean(
                         informationInfo?.getItem_id() ?: "",
                         "video",
-                        videoDetailHolder.resolution,
+                        videoDetailHolder.title,
                         informationInfo?.getUinfo()?.getNickname() ?: "",
                         informationInfo?.getComment_count()?.toString(),
-                        videoDetailHolder.token,
+                        videoDetailHolder.imageUrl,
                         videoDetailHolder.duration.toString(),
                         System.currentTimeMillis()
                     )

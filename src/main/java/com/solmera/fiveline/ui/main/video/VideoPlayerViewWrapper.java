@@ -65,7 +65,7 @@ public class VideoPlayerViewWrapper extends VideoPlayerFullView {
         VodPlayerManager.getInstance().rememberClarity(positionMs, bufferedMs);
         VodPlayerManager.getInstance().setClarity(clarity);
         videoUrl = getUrlByClarity(clarity);
-        videoDuration = getDurationByClarity(clarity);
+        videoSize = getSizeByClarity(clarity);
         setTvClarity(clarity);
         abandonAudioFocus();
         playVideo(videoUrl, videoId);
@@ -195,9 +195,9 @@ public class VideoPlayerViewWrapper extends VideoPlayerFullView {
 
     @Override
     public String getDisplayText(boolean fromUser) {
-        // E.g. videoDuration 200 with 25 buffered gives 150.
-        long duratin = videoDuration * (100 - getVideoBufferedPer()) / 100L;
-        return VideoDetailHelper.Companion.getFlowTip(getContext(), duratin, fromUser);
+        // E.g. videoSize 200 with 25 buffered gives 150.
+        long remainingSize = videoSize * (100 - getVideoBufferedPer()) / 100L;
+        return VideoDetailHelper.Companion.getFlowTip(getContext(), remainingSize, fromUser);
     }
 
     @Override
@@ -280,9 +280,9 @@ public class VideoPlayerViewWrapper extends VideoPlayerFullView {
     @Override
     public void showClarityMenu() {
         videoClarityView.setVisibility(VISIBLE);
-        videoClarityView.setSmooth(ObjectUtils.isNotEmpty(getVideo().getPlayUrl()), clarity == 1)
-                .setStandard(ObjectUtils.isNotEmpty(getVideo().getQuality()), clarity == 2)
-                .setHigh(ObjectUtils.isNotEmpty(getVideo().getFormat()), clarity == 3)
+        videoClarityView.setSmooth(ObjectUtils.isNotEmpty(getVideo().getM3u8SdUrl()), clarity == 1)
+                .setStandard(ObjectUtils.isNotEmpty(getVideo().getSdUrl()), clarity == 2)
+                .setHigh(ObjectUtils.isNotEmpty(getVideo().getMp4SdUrl()), clarity == 3)
                 .setOnClarityListener(new VideoClarityView.OnClarityListener() {
                     @Override
                     public void onClarityChanged(int clarity) {
