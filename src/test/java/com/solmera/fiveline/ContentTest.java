@@ -91,6 +91,8 @@ public class ContentTest {
 
     @Test
     public void readAnArticle() throws Exception {
+        // a picture whose address holds a dollar sign still goes into the page
+        ContentBackend.addPictureQuery("2002", "?sign=$1");
         ConsultDetailActivity article = openFavouriteArticle();
         assertEquals(NOODLES, ((TextView) article.findViewById(R.id.mTextConsultTitle)).getText().toString());
         assertEquals(NOODLES, DataSupport.where("item_id = ?", "2002").find(HistoryBean.class).get(0).getTitle());

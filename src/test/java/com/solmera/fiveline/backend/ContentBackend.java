@@ -25,6 +25,12 @@ public final class ContentBackend {
         return out;
     }
 
+    /** Adds a query to the address of the item's first picture, as a signed one has. */
+    public static void addPictureQuery(String itemId, String query) {
+        com.google.gson.JsonObject picture = FiveLineBackend.state().item(itemId).getAsJsonArray("imgs").get(0).getAsJsonObject();
+        picture.addProperty("url", BackendState.s(picture, "url") + query);
+    }
+
     /** The number of content reports the backend took. */
     public static int reports() {
         return FiveLineBackend.state().reports.size();

@@ -121,10 +121,10 @@ fun  formatConsultData(http:ConsulDetailHttp?): ConsultDetail? {
                         }
                         // readImg receives the pixel size, while the width and height attributes
                         // get the dp value from px2dp.
-                        contentStr = contentStr.replace(regex, "<img onclick=\"readImg('" + srcJs + "'," +
+                        contentStr = contentStr.replace(regex, Regex.escapeReplacement("<img onclick=\"readImg('" + srcJs + "'," +
                                 width.toInt()  + "," + height.toInt() +  "," + i + ")\"" +
                                 " " +
-                                " src='" + srcAttr + "'" + "  width=" + SizeUtils.px2dp(width) + " height=" + SizeUtils.px2dp(height) + " class='account-avatar'/>")
+                                " src='" + srcAttr + "'" + "  width=" + SizeUtils.px2dp(width) + " height=" + SizeUtils.px2dp(height) + " class='account-avatar'/>"))
                     }
                 }
 
@@ -232,10 +232,10 @@ fun formatConsultData(bean:FinderVoteItem.ArticleBean?):ConsultDetail?{
                             width = screenWidth.toFloat()
 
                         }
-                        contentStr = contentStr.replace(regex, "<img onclick=\"readImg('" + srcJs + "'," +
+                        contentStr = contentStr.replace(regex, Regex.escapeReplacement("<img onclick=\"readImg('" + srcJs + "'," +
                                 width.toInt()  + "," + height.toInt() +  "," + i + ")\"" +
                                 " " +
-                                " src='" + srcAttr + "'" + "  width=" + SizeUtils.px2dp(width) + " height=" + SizeUtils.px2dp(height) + " class='account-avatar'/>")
+                                " src='" + srcAttr + "'" + "  width=" + SizeUtils.px2dp(width) + " height=" + SizeUtils.px2dp(height) + " class='account-avatar'/>"))
                     }
                 }
 
