@@ -137,7 +137,18 @@ public class FinderTest {
             assertTrue(pumpUntil(() -> FinderRecords.items("vote", CURATOR).contains(item)));
         }
         assertEquals(List.of("2001", "2002"), FinderRecords.items("vote", CURATOR));
+        // 2001's read took its 3 s counted once each, not by two countdowns at once
+        Fragment article = review.getSupportFragmentManager().findFragmentById(R.id.mLayoutFragment);
+        java.lang.reflect.Field seconds = article.getClass().getDeclaredField("tickCount");
+        seconds.setAccessible(true);
+        assertEquals(3, seconds.getInt(article));
         assertEquals(review.getString(R.string.finder_vote_success, "2", "20"), toast());
+        // the curator follows 2001's author: the button unfollows, and then follows again
+        click(review, R.id.mLayoutUserConcern);
+        assertTrue(pumpUntil(() -> !FinderRecords.items("follow", CURATOR).contains("1002")));
+        AppDriver.pause();
+        click(review, R.id.mLayoutUserConcern);
+        assertTrue(pumpUntil(() -> FinderRecords.items("follow", CURATOR).contains("1002")));
     }
 
     @Test

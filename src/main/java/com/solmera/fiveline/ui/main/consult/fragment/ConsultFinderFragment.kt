@@ -300,7 +300,10 @@ class ConsultFinderFragment : BaseLoadFragment(), FinderFlag, OperateView, Consu
      * 启动倒计时
      */
     private fun startCountdown() {
-        handler?.postDelayed(countdownRunnable, 1000)
+        // One chain at a time, and none once the read is valid: onResume and bindConsultDetail
+        // both start it.
+        handler?.removeCallbacksAndMessages(null)
+        if (!countdownFinished) handler?.postDelayed(countdownRunnable, 1000)
     }
 
     private val countdownRunnable = Runnable(object : () -> Unit {
@@ -412,7 +415,7 @@ class ConsultFinderFragment : BaseLoadFragment(), FinderFlag, OperateView, Consu
                                 return
                             }
                             if (null != consultBean && null != consultBean?.uinfo && null != consultBean?.uinfo?.uid) {
-                                presenter?.concernUser(consultBean?.uinfo?.uid!!)
+                                presenter?.unconcernUser(consultBean?.uinfo?.uid!!)
                             }
                         }
                     })
@@ -428,7 +431,7 @@ class ConsultFinderFragment : BaseLoadFragment(), FinderFlag, OperateView, Consu
                                 return
                             }
                             if (null != consultBean && null != consultBean?.uinfo && null != consultBean?.uinfo?.uid) {
-                                presenter?.unconcernUser(consultBean?.uinfo?.uid!!)
+                                presenter?.concernUser(consultBean?.uinfo?.uid!!)
                             }
                         }
                     })
