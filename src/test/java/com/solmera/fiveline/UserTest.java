@@ -68,7 +68,8 @@ public class UserTest {
     /** U1: a wrong code is refused; the right one registers a new number, and signs in a member. */
     @Test
     public void smsCodeSignsInAndRegisters() throws Exception {
-        MainActivity main = AppDriver.launch();
+        org.robolectric.android.controller.ActivityController<MainActivity> screen = AppDriver.launchController();
+        MainActivity main = screen.get();
         UserAuthActivity auth = askCode(main, "13900000021");
         typeCode(auth, "000000".equals(FiveLineBackend.smsCode("13900000021")) ? "111111" : "000000");
         settle();
@@ -76,9 +77,13 @@ public class UserTest {
         typeCode(auth, FiveLineBackend.smsCode("13900000021"));
         assertTrue(pumpUntil(() -> "13900000021".equals(UserManager.getUserInfo().getPhone())));
         assertNotNull(BackendData.user("13900000021"));
+        assertTrue(pumpUntil(() -> main.getFragmentManager().findFragmentByTag("LoginSuccessDialogFragment") != null));
 
         AppDriver.signIn(main, "13800000002");
         assertTrue(pumpUntil(() -> "城市观察".equals(UserManager.getUserInfo().getNickname())));
+        // the first login's reward dialog outlives a rotation of the main screen
+        screen.recreate();
+        assertNotNull(screen.get().getFragmentManager().findFragmentByTag("LoginSuccessDialogFragment"));
     }
 
     /** U2: a wrong password is refused with the server's word; the right ones sign in two members. */
@@ -333,7 +338,10 @@ public class UserTest {
 
     /** Opens the login screen, types the number and asks for a code. */
     private static UserAuthActivity askCode(Activity from, String mobile) throws Exception {
-        UserAuthActivity.start(from);
+        // opened as the start guide's login opens it, so that a first login gets its reward dialog
+        android.os.Bundle guide = new android.os.Bundle();
+        guide.putBoolean("is_login", true);
+        UserAuthActivity.startWithExtras(from, guide);
         UserAuthActivity auth = next(UserAuthActivity.class);
         assertFalse("the SMS mode shows no password field", auth.findViewById(R.id.et_password).isShown());
         assertTrue(AppDriver.texts(auth.getWindow().getDecorView()).containsAll(List.of(auth.getString(R.string.sms_login), auth.getString(R.string.user_agreement))));

@@ -181,10 +181,13 @@ public class LoginSuccessDialogFragment extends BaseDialogFragment {
             }
         });
         View view = inflater.inflate(R.layout.dialog_guide_login_success, container);
-        ((TextView)view.findViewById(R.id.tv_title)).setText(mBuilder.getTitle());
-        ((TextView)view.findViewById(R.id.tv_title1)).setText(mBuilder.getTitle1());
-        ((TextView)view.findViewById(R.id.tv_content)).setText(mBuilder.getContent());
-        ((TextView)view.findViewById(R.id.tv_btn)).setText(mBuilder.getButton());
+        // A fragment the system recreates has no builder and keeps the layout's own texts.
+        if (mBuilder != null) {
+            ((TextView)view.findViewById(R.id.tv_title)).setText(mBuilder.getTitle());
+            ((TextView)view.findViewById(R.id.tv_title1)).setText(mBuilder.getTitle1());
+            ((TextView)view.findViewById(R.id.tv_content)).setText(mBuilder.getContent());
+            ((TextView)view.findViewById(R.id.tv_btn)).setText(mBuilder.getButton());
+        }
         view.findViewById(R.id.tv_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -198,7 +201,7 @@ public class LoginSuccessDialogFragment extends BaseDialogFragment {
                 if (getActivity() != null && stepBean != null) EventReporter.reportClick(getActivity(), "xs#2_2", null, stepBean.getType());
                 // The caller's listener runs before dismiss() is requested, so it sees the dialog
                 // still attached.
-                if (mBuilder.getOnClickListener() != null) mBuilder.getOnClickListener().onClick(view);
+                if (mBuilder != null && mBuilder.getOnClickListener() != null) mBuilder.getOnClickListener().onClick(view);
                 dismiss();
 
             }

@@ -163,9 +163,12 @@ public class ShareSuccessDialogFragment extends BaseDialogFragment {
             }
         });
         View view = inflater.inflate(R.layout.dialog_guide_share_success, container);
-        ((TextView) view.findViewById(R.id.tv_title)).setText(mBuilder.getTitle());
-        ((TextView) view.findViewById(R.id.tv_content)).setText(mBuilder.getContent());
-        ((TextView) view.findViewById(R.id.tv_btn)).setText(mBuilder.getButton());
+        // A fragment the system recreates has no builder and keeps the layout's own texts.
+        if (mBuilder != null) {
+            ((TextView) view.findViewById(R.id.tv_title)).setText(mBuilder.getTitle());
+            ((TextView) view.findViewById(R.id.tv_content)).setText(mBuilder.getContent());
+            ((TextView) view.findViewById(R.id.tv_btn)).setText(mBuilder.getButton());
+        }
         view.findViewById(R.id.tv_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -189,7 +192,7 @@ public class ShareSuccessDialogFragment extends BaseDialogFragment {
         super.onDismiss(dialog);
         // Without a dismiss listener the flag is not restored and stays false after this dialog
         // closes.
-        if (mBuilder.getOnDismissListener() != null) {
+        if (mBuilder != null && mBuilder.getOnDismissListener() != null) {
             PreferencesUtils.putBoolean("can_show_invite_family", true);
             // The view argument is always null here, so the listener must not rely on it.
             mBuilder.getOnDismissListener().onClick(null);
