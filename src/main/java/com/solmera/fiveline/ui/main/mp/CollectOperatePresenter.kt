@@ -56,9 +56,8 @@ class CollectOperatePresenter constructor(view: ConsultOperateView) : BasePresen
 
     fun collectCancel(id: Array<String>, position: Int = -1) {
         val map = HashMap<String, Any>()
-        id.forEach {
-            map["ids[]"] = it
-        }
+        // Several ids go out as one "ids[]" value joined by "&ids[]=", as CollectFragment sends them.
+        map["ids[]"] = id.joinToString("&ids[]=")
         if (UserOperationUtil.whetherLogin()) {
             RxRequestCallback().doRequestData(
                 map,

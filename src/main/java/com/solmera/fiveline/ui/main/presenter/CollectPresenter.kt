@@ -98,9 +98,8 @@ class CollectPresenter(view: OperateView) : BasePresenter<OperateView>(view) {
      */
     fun cancelStarConsult(id: Array<String>, position: Int = -1) {
         val params = HashMap<String, Any>()
-        for (value in id) {
-            params["ids[]"] = value
-        }
+        // Several ids go out as one "ids[]" value joined by "&ids[]=", as CollectFragment sends them.
+        params["ids[]"] = id.joinToString("&ids[]=")
         // The logged-out path sends nothing; the request is handed to the login screen as in
         // starConsult.
         if (!UserManager.isLoggedIn()) {
