@@ -34,6 +34,8 @@ public class MediaUserFragment extends BaseRefreshFragment<UsersBean> implements
 
     FollowMoreUserPresenter followPresenter;
     UserFollowPresenter concernPresenter;
+    // The row whose status the last tap flipped.
+    UsersBean concernUser;
 
     BaseQuickAdapter adapter;
 
@@ -86,6 +88,7 @@ public class MediaUserFragment extends BaseRefreshFragment<UsersBean> implements
                 llBtnFocus.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        concernUser = getItems().get(helper.getAdapterPosition());
                         // On click, only "0" counts as not followed; any other value, null included,
                         // sends an unfollow request, matching how the row is drawn.
                         if (user.getConcern_status() == null || !user.getConcern_status().equals("0")) {
@@ -148,7 +151,10 @@ public class MediaUserFragment extends BaseRefreshFragment<UsersBean> implements
 
     @Override
     public void operateFail(int requestCode) {
-
+        // The tap flipped the row before the request; a failed one puts it back (6 unfollows).
+        if (concernUser != null) {
+            concernUser.setConcern_status(requestCode == 6 ? "1" : "0");
+        }
     }
 
     @Override
