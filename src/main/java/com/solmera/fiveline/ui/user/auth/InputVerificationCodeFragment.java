@@ -317,6 +317,7 @@ public class InputVerificationCodeFragment extends BaseUserAuthFragment implemen
                         type = "bind";
                         break;
                     case 3:
+                    case 5:
                         type = "change";
                         break;
                     case 4:
