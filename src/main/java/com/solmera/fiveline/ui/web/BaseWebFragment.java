@@ -397,7 +397,6 @@ public abstract class BaseWebFragment extends BaseFragment implements JsBridge.J
             showToast2("请输入正确的URL");
             return;
         }
-        webView.loadUrl(url);
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -463,6 +462,8 @@ public abstract class BaseWebFragment extends BaseFragment implements JsBridge.J
                 setTitle(title);
             }
         });
+        // Loaded last, so the first page already has the bridge and the clients above.
+        webView.loadUrl(url);
     }
 
     //复制到剪切板
