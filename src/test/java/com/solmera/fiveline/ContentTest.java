@@ -93,6 +93,8 @@ public class ContentTest {
     public void readAnArticle() throws Exception {
         // a picture whose address holds a dollar sign still goes into the page
         ContentBackend.addPictureQuery("2002", "?sign=$1");
+        // and one whose detail has no picture list opens too
+        ContentBackend.dropPictures("2001");
         ConsultDetailActivity article = openFavouriteArticle();
         assertEquals(NOODLES, ((TextView) article.findViewById(R.id.mTextConsultTitle)).getText().toString());
         assertEquals(NOODLES, DataSupport.where("item_id = ?", "2002").find(HistoryBean.class).get(0).getTitle());

@@ -31,6 +31,11 @@ public final class ContentBackend {
         picture.addProperty("url", BackendState.s(picture, "url") + query);
     }
 
+    /** Takes the picture list out of the item, as an article without pictures comes. */
+    public static void dropPictures(String itemId) {
+        FiveLineBackend.state().item(itemId).remove("imgs");
+    }
+
     /** The number of content reports the backend took. */
     public static int reports() {
         return FiveLineBackend.state().reports.size();

@@ -172,7 +172,7 @@ fun  formatConsultData(http:ConsulDetailHttp?): ConsultDetail? {
             , http.detail.title, http.detail.uinfo.nickname,
             http.detail.uinfo.avatar
             , TimeUtil.formatTime(http.detail.create_time)
-            , http.detail.imgs, content
+            , http.detail.imgs ?: emptyList(), content
             , stretchDataItems,
             if (http.detail.uinfo.concern_status.equals( "1")) true else false
             , ""
