@@ -15,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -36,6 +37,7 @@ import com.solmera.fiveline.ui.walletfunction.wb.FinderRankActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -149,6 +151,11 @@ public class FinderTest {
         AppDriver.pause();
         click(review, R.id.mLayoutUserConcern);
         assertTrue(pumpUntil(() -> FinderRecords.items("follow", CURATOR).contains("1002")));
+        // moving on releases the page of the item left
+        WebView page = AppDriver.find(review.findViewById(R.id.JsBridgeWebView), WebView.class);
+        click(review, R.id.mLayoutNext);
+        assertTrue(pumpUntil(() -> FinderRecords.items("review", CURATOR).contains("2003")));
+        assertTrue(Shadows.shadowOf(page).wasDestroyCalled());
     }
 
     @Test

@@ -124,8 +124,6 @@ class ConsultFinderFragment : BaseLoadFragment(), FinderFlag, OperateView, Consu
         handler = null
         webHandler?.removeCallbacksAndMessages(null)
         webHandler = null
-        val webView = JsBridgeWebView
-        webView?.destroy()
     }
 
     override fun getLayoutId(savedInstanceState: Bundle?): Int {
@@ -352,6 +350,8 @@ class ConsultFinderFragment : BaseLoadFragment(), FinderFlag, OperateView, Consu
     }
 
     override fun onDestroyView() {
+        val webView = JsBridgeWebView
+        webView?.destroy()
         super.onDestroyView()
     }
 
