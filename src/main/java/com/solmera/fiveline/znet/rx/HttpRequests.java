@@ -220,7 +220,7 @@ public class HttpRequests {
         }
 
         BodyRequest request = OkGo.post(url);
-        request.upString(requestParamString.toString());
+        request.upString(url.substring(url.indexOf('?') + 1));
         if (config != null) {
             request.cacheTime(config.getCacheTime())
                     .retryCount(config.getRetryCount())
