@@ -104,7 +104,7 @@ class CommentOperatePresenter(view: CommentOperateView) : BasePresenter<CommentO
     /**
      * Left empty. Results are handled in the overload that also receives the request params.
      */
-    override fun onLoadDataSuccess(apiTag: InterfaceConfig.HttpHelperTag?, modelRes: BaseApiResponse?) {
+    override fun onLoadDataSuccess(apiTag: InterfaceConfig.HttpHelperTag?, modelRes: BaseApiResponse<*>?) {
 
     }
     /**
@@ -112,7 +112,7 @@ class CommentOperatePresenter(view: CommentOperateView) : BasePresenter<CommentO
      * read back from it, and every one was put in as a String.
      */
     override fun onLoadDataSuccess(
-        apiTag: HttpHelperTag?, modelRes: BaseApiResponse?, params: Map<String, Any>,
+        apiTag: HttpHelperTag?, modelRes: BaseApiResponse<*>?, params: Map<String, Any>,
     ) {
         when(apiTag){
             HTTPHelperTag_Comment_Like ->{

@@ -19,7 +19,7 @@ class WithdrawSuccessPresenter(view: WithdrawSuccessView) : BasePresenter<Withdr
     fun getWithdrawResult(money: String) {
         val map = HashMap<String, Any>()
         map["money"] = money
-        RxRequest().doRequestData(map, InterfaceConfig.HttpHelperTag.HTTPHelperTag_Wallet_UserWithdrawResult, WithdrawResultResponse::class.java, this)
+        RxRequest<WithdrawResultResponse>().doRequestData(map, InterfaceConfig.HttpHelperTag.HTTPHelperTag_Wallet_UserWithdrawResult, WithdrawResultResponse::class.java, this)
     }
 
     override fun onLoadDataSuccess(apiTag: InterfaceConfig.HttpHelperTag?, modelRes: BaseApiResponse<*>?) {
